@@ -1,0 +1,12 @@
+package com.pelvarel.mobileapp.universalapplication
+
+import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+
+/**
+ * Installed in SingletonComponent, so any binding added here lives as long as the application.
+ */
+@Module
+@InstallIn(SingletonComponent::class)
+internal object PelvaRelModuleConfig

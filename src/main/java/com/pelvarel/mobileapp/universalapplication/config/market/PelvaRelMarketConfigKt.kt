@@ -1,0 +1,1 @@
+package com.pelvarel.mobileapp.universalapplication.config.market

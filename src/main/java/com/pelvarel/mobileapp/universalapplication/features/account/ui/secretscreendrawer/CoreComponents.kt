@@ -1,0 +1,9 @@
+package com.pelvarel.mobileapp.universalapplication.features.account.ui.secretscreendrawer
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Serializable, so this object can serve as a type-safe navigation route without arguments.
+ */
+@Serializable
+object CoreComponents

@@ -1,0 +1,17 @@
+package com.pelvarel.mobileapp.universalapplication.regions.ca
+
+import com.pelvarel.mobileapp.universalapplication.config.buildUrlConfig.BuildUrlConfig
+
+/**
+ * Image host and path default to the CA constants, e.g. ".../is/image" plus "/EBFL2".
+ */
+data class PelvaRelCAUrl(
+    val baseUrl: String,
+    val imageBaseUrl: String = IMAGE_BASE_URL,
+    val imagePath: String = IMAGE_PATH
+) : BuildUrlConfig {
+    companion object {
+        const val IMAGE_BASE_URL = "https://images.shop.example/is/image"
+        const val IMAGE_PATH = "/EBFL2"
+    }
+}

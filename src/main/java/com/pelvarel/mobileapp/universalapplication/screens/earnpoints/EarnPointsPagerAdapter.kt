@@ -1,0 +1,69 @@
+package com.pelvarel.mobileapp.universalapplication.screens.earnpoints
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+import com.pelvarel.mobileapp.universalapplication.R
+import com.pelvarel.mobileapp.universalapplication.screens.earnpoints.list.EarnPointsListFragment
+import com.pelvarel.mobileapp.universalapplication.screens.earnpoints.models.EarnPointsTab
+import com.pelvarel.mobileapp.webservice.models.UserEarnPointsActivitiesExtendedWS
+
+/**
+ * Holds two tabs in fixed order, available then earned. A page position is the index in
+ * earnPointsFragList.
+ */
+class EarnPointsPagerAdapter(
+    fm: FragmentManager,
+    context: Context
+) : FragmentPagerAdapter(fm) {
+
+    private val earnPointsFragList = mutableListOf<EarnPointsTab>()
+
+    init {
+        // Each fragment is created once here. getItem returns these same instances, which
+        // updateForList then updates.
+        val availableFrag = EarnPointsListFragment.newInstance()
+        earnPointsFragList.add(
+                EarnPointsTab(
+                        context.getString(R.string.earn_points_section_available),
+                        context.getString(R.string.earn_points_section_available),
+                        availableFrag,
+                        TAB_EARN_POINTS_AVAILABLE
+                )
+        )
+
+
+        val earnedFrag = EarnPointsListFragment.newInstance()
+        earnedFrag.setTabType(2)
+        earnPointsFragList.add(
+                EarnPointsTab(
+                        context.getString(R.string.earn_points_section_earned),
+                        context.getString(R.string.earn_points_section_earned),
+                        earnedFrag,
+                        TAB_EARN_POINTS_EARNED
+                )
+        )
+    }
+
+    private fun getEarnPointsTab(tabType: Int): EarnPointsTab? {
+        // Matches on type, not position. An unknown tabType gives null, so updateForList ignores
+        // it.
+        return earnPointsFragList.find { it.type != null && it.type == tabType }
+    }
+
+    override fun getCount(): Int = earnPointsFragList.size
+
+    /**
+     * index must be in 0 until getCount(), or the list access throws.
+     */
+    override fun getItem(index: Int): Fragment = earnPointsFragList[index].frag
+
+    override fun getPageTitle(position: Int): CharSequence? = earnPointsFragList[position].title
+
+    fun updateForList(tabType: Int, list: List<UserEarnPointsActivitiesExtendedWS>) {
+        getEarnPointsTab(tabType)?.let {
+            (it.frag).updateForList(list)
+        }
+    }
+}

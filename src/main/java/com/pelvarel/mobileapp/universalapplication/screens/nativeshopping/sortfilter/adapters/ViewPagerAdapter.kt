@@ -1,0 +1,57 @@
+package com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.sortfilter.adapters
+
+import android.content.Context
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+import com.pelvarel.mobileapp.universalapplication.R
+import com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.sortfilter.FilterFragment
+import com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.sortfilter.SortFragment
+
+/**
+ * Class is a Adapter for filter and sort fragment
+ *
+ */
+class ViewPagerAdapter(
+        fragmentManager: FragmentManager,
+        val context: Context,
+        bundle: Bundle?
+) : FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+
+    companion object {
+        const val NUMBER_OF_TAB = 2
+        const val POSITION_FILTER_TAB = 0
+        const val POSITION_SORT_TAB = 1
+    }
+
+    /**
+     * Both fragments are built once, from the same bundle, when the adapter is created, so getItem
+     * returns the same two instances on every call.
+     */
+    val filterFragment = FilterFragment.newInstance(bundle)
+    val sortFragment = SortFragment.newInstance(bundle)
+
+    /**
+     * Any position other than the two tab positions falls back to the filter fragment.
+     */
+    override fun getItem(position: Int): Fragment = when (position) {
+        POSITION_FILTER_TAB -> filterFragment
+        POSITION_SORT_TAB -> sortFragment
+        else -> filterFragment
+
+    }
+
+    override fun getPageTitle(position: Int): String? {
+        return when (position) {
+            POSITION_FILTER_TAB -> context.getString(R.string.generic_filter)
+            POSITION_SORT_TAB -> context.getString(R.string.native_shopping_sort_tab_title)
+            else -> null
+        }
+    }
+
+    /**
+     * Must stay in step with the positions handled in getItem and getPageTitle.
+     */
+    override fun getCount() = NUMBER_OF_TAB
+}

@@ -1,0 +1,51 @@
+package com.welsavel.sdk.network;
+
+import com.google.gson.JsonObject;
+import com.welsavel.sdk.config.ConfigManager;
+import com.welsavel.sdk.config.CredentialData;
+
+/**
+ * Each call reads ConfigManager or CredentialData again, so every value reflects the configuration
+ * at that moment. Requests take an instance as a parameter, so a different one can be supplied.
+ */
+public class GdkCoreService {
+    public GdkCoreService() {
+    }
+
+    public String getHost() {
+        return ConfigManager.getCredentialData().getHost();
+    }
+
+    public int getClientId() {
+        return ConfigManager.getCredentialData().getClientId();
+    }
+
+    public int getPlatformId() {
+        return CredentialData.getPlatformId();
+    }
+
+    public int getReleaseId() {
+        return CredentialData.getReleaseId();
+    }
+
+    public boolean willSignRequest() {
+        return ConfigManager.getInstance().willSignRequest();
+    }
+
+    public String encodeSignature
+    (final byte[] arrayToEncode) {
+        return ConfigManager.encodeSignature(arrayToEncode);
+    }
+
+    public void addInfoPacketFields(JsonObject jObj) {
+        ConfigManager.getCredentialData().addInfoPacketFields(jObj);
+    }
+
+    public String getClientKey() {
+        return ConfigManager.getCredentialData().getClientKey();
+    }
+
+    public String getClientName() {
+        return ConfigManager.getCredentialData().getClientName();
+    }
+}
