@@ -85,9 +85,10 @@ class AppAnalytics private constructor(val context: Context)
 			eventDictionary)
 	}
 
-	fun trackEvent(tag: String, parameters: HashMap<String, String>?, forVendor: AppAnalyticsVendor = AppAnalyticsVendor.Adobe)
+	fun trackEvent(tag: String, parameters: Map<String, String?>?, forVendor: AppAnalyticsVendor = AppAnalyticsVendor.Adobe)
 	{
-		providers[forVendor]?.trackEvent(tag, parameters)
+		// Null values are left out: the analytics providers take text values only.
+		providers[forVendor]?.trackEvent(tag, parameters?.let { map -> HashMap(map.filterValues { it != null }.mapValues { it.value!! }) })
 	}
 
 	fun trackEvent(aTag: String, forVendor: AppAnalyticsVendor = AppAnalyticsVendor.Adobe)

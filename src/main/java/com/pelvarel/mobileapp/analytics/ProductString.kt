@@ -15,7 +15,7 @@ class ProductString private constructor(val category: String?, val product: Stri
     data class Builder(var category: String? = null, var product: String? = null, var quantity: String? = null, var price: String? = null, var event: String? = null, var evar: String? = null)
     {
         fun category(category: String) = apply { this.category = category }
-        fun product(product: String) = apply { this.product = product }
+        fun product(product: String?) = apply { this.product = product }
         fun price(price: String) = apply { this.price = price }
 
         /**

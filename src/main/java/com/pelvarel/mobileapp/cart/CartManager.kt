@@ -41,7 +41,11 @@ class CartManager private constructor() {
     companion object {
         // Every caller shares this one instance and its cart state. The constructor is private, so
         // no other instance can exist.
+        @get:JvmName("instance")
         val instance: CartManager by lazy { Holder.INSTANCE }
+
+        @JvmStatic
+        fun getInstance(): CartManager = instance
     }
 
     object Holder {
@@ -76,7 +80,8 @@ class CartManager private constructor() {
                                         reservationTTLSecondsLeft: Long? = null,
                                         inMemorySku: String? = null,
                                         inMemoryProductName: String? = null,
-                                        reservationTTLSecondsUpdated: Boolean? = null) {
+                                        reservationTTLSecondsUpdated: Boolean? = null,
+                                        isReservationTTLSecondsUpdated: Boolean? = reservationTTLSecondsUpdated) {
 
         // Only non-null arguments are applied, so a call changes just the fields it names. Passing
         // null never clears a field; clearReservationTTLSecondsData resets them all.
@@ -84,7 +89,7 @@ class CartManager private constructor() {
         reservationTTLSecondsLeft?.let { reservationTTLSecondsData.reservationTTLSecondsLeft = it }
         inMemorySku?.let { reservationTTLSecondsData.inMemorySku = it }
         inMemoryProductName?.let { reservationTTLSecondsData.inMemoryProductName = it }
-        reservationTTLSecondsUpdated?.let { reservationTTLSecondsData.reservationTTLSecondsUpdated = it }
+        isReservationTTLSecondsUpdated?.let { reservationTTLSecondsData.reservationTTLSecondsUpdated = it }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.pelvarel.mobileapp.cart
 
+import android.content.Context
 import android.util.Log
 
 import com.pelvarel.mobileapp.cart.models.Cart
@@ -194,6 +195,10 @@ object DeliveryUtils {
         }
         return shippingModeList
     }
+
+    /** Same as buildDeliveryModesList(groupsWS, entries); the context is not needed. */
+    fun buildDeliveryModesList(context: Context, groupsWS: DeliveryModeGroupsWS?, entries: List<Entry>): List<ShippingMode> =
+        buildDeliveryModesList(groupsWS, entries)
 
     /**
      * The order of this list sets the order of modes returned by buildDeliveryModesList.

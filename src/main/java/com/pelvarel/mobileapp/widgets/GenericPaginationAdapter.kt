@@ -17,7 +17,8 @@ abstract class GenericPaginationAdapter<T>(context: Context) :
 
     lateinit var context: Context
     var inflater: LayoutInflater
-    private var listItems: MutableList<T>? = null
+    @JvmField
+    protected var listItems: MutableList<T>? = null
 
     override fun getItemCount(): Int {
         // An empty or null list reports 0 rows, so the loader row is hidden too. Otherwise one

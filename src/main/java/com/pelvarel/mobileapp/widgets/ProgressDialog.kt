@@ -18,11 +18,23 @@ class ProgressDialog : DialogFragment(), TraceFieldInterface {
      */
     private val binding get() = _binding!!
 
+    @set:JvmName("setThemeResIdValue")
     var themeResId = 0
+
+    /** Sets the dialog theme before it is shown. */
+    fun setThemeResId(themeResId: Int) {
+        this.themeResId = themeResId
+    }
     /**
      * Read once in onCreateDialog, so it must be set before the dialog is shown.
      */
+    @set:JvmName("setMessageValue")
     var message: String? = null
+
+    /** Sets the message shown under the progress bar; read when the dialog is created. */
+    fun setMessage(message: String?) {
+        this.message = message
+    }
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         _binding = ProgressDialogBinding.inflate(LayoutInflater.from(context))
         binding.progressBarMessage.text = message

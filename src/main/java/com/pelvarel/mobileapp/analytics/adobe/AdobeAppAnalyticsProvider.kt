@@ -52,7 +52,13 @@ open class AdobeAppAnalyticsProvider private constructor(
         }
     }
 
+    @set:JvmName("setEcidValue")
     var ecid : String? = null
+
+    /** Stores the Adobe Experience Cloud id once Identity reports it. */
+    fun setEcid(ecid: String?) {
+        this.ecid = ecid
+    }
 
     // Adds user, banner and visitor attributes; non-string values yield an empty map
     private fun updateAttributes(attributes: Map<String, Any>? = null): MutableMap<String, String> {

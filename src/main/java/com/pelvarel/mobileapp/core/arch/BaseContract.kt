@@ -12,7 +12,7 @@ interface BaseContract {
     interface View {
         fun setPresenter(presenter: Presenter)
 
-        fun showProgressDialogWithMessage(message: String)
+        fun showProgressDialogWithMessage(message: String?)
 
         fun showProgressDialogWithMessage(@StringRes messageId: Int)
 
@@ -24,9 +24,9 @@ interface BaseContract {
             onDismiss: () -> Unit = { }
         )
 
-        fun showAlert(title: String, msg: String)
+        fun showAlert(title: String?, msg: String)
 
-        fun showAlert(title: String, msg: String, buttonText: String)
+        fun showAlert(title: String?, msg: String, buttonText: String)
 
         fun showSignInView()
 
@@ -37,7 +37,7 @@ interface BaseContract {
         /**
          * Gives presenters a lifecycle owner so LiveData they observe is scoped to the view.
          */
-        fun getLifecycleOwner(): LifecycleOwner
+        val lifecycleOwner: LifecycleOwner
     }
 
     interface Presenter {
@@ -46,7 +46,7 @@ interface BaseContract {
         /**
          * Overload for presenters that take a Realm supplied by the caller.
          */
-        fun subscribe(realm: Realm)
+        fun subscribe(realm: Realm?)
 
         fun unSubscribe()
 

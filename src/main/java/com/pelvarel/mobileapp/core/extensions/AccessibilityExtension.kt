@@ -35,3 +35,9 @@ fun FragmentManager.setupForAccessibility() {
     // Never removed, so each call adds another listener.
     addOnBackStackChangedListener(listener)
 }
+
+/**
+ * Same as [FragmentManager.setupForAccessibility], with the fragment manager as argument.
+ */
+@JvmName("setupForAccessibilityOf")
+fun setupForAccessibility(fragmentManager: FragmentManager) = fragmentManager.setupForAccessibility()

@@ -5,8 +5,7 @@ package com.pelvarel.mobileapp.core.extensions
  */
 fun toMinus(s: String?) = "- $s"
 
-val String.buildType: String
-    get() {
+fun String.getBuildType(): String {
         return when {
             // continuous is checked before release, so a string containing both maps to
             // continuous; anything else, including empty, is debug.
@@ -16,8 +15,7 @@ val String.buildType: String
         }
     }
 
-val String.serverEnvironment: String
-    get() = when {
+fun String.getServerEnvironment(): String = when {
         this.contains("dev1") -> "dev1"
         this.contains("dev2") -> "dev2"
         this.contains("dev3") -> "dev3"

@@ -15,7 +15,7 @@ object HashingUtils {
             for (i in bytes.indices) {
                 sb.append(String.format("%02X", bytes[i]))
             }
-            return sb.toString().toLowerCase()
+            return sb.toString().lowercase()
         } catch (exc: Exception) {
             return ""
         }

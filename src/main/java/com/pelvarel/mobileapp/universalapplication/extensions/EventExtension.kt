@@ -8,10 +8,10 @@ fun EventWS?.hasHeadStartsAllottedByTier(): Boolean {
     this?.let { event ->
         event.headStartsAllottedByTier?.let { tierData ->
             // Every tier explicitly set to zero means no head starts are allotted
-            if (!(tierData.x1 == 0 && tierData.x2 == 0 && tierData.x3 == 0)) {
+            if (!(tierData.X1 == 0 && tierData.X2 == 0 && tierData.X3 == 0)) {
                 // With x1 = 0 and x2, x3 null, the result is true: not every tier is zero and one
                 // tier is set. A null receiver or null tier data gives false.
-                result = tierData.x1 != null || tierData.x2 != null || tierData.x3 != null
+                result = tierData.X1 != null || tierData.X2 != null || tierData.X3 != null
             }
         }
     }

@@ -2,6 +2,17 @@ package com.pelvarel.mobileapp.universalapplication.storage
 
 import android.content.Context
 import com.pelvarel.mobileapp.core.extensions.nullSafe
+import com.pelvarel.mobileapp.universalapplication.storage.models.browsed_product.BrowsedProductDB
+import com.pelvarel.mobileapp.universalapplication.storage.models.loyalty.LoyaltyInfoDB
+import com.pelvarel.mobileapp.universalapplication.storage.models.loyalty.LoyaltyUserCurrentTierDB
+import com.pelvarel.mobileapp.universalapplication.storage.models.loyalty.LoyaltyUserNextTierDB
+import com.pelvarel.mobileapp.universalapplication.storage.models.loyalty.LoyaltyUserTierDB
+import com.pelvarel.mobileapp.universalapplication.storage.models.mystore.PreferredStoreDB
+import com.pelvarel.mobileapp.universalapplication.storage.models.payment_method.PaymentMethodDB
+import com.pelvarel.mobileapp.universalapplication.storage.models.payment_method.PaymentMethodDetailsDB
+import com.pelvarel.mobileapp.universalapplication.storage.models.payment_method.PaymentMethodDetailsItemsDB
+import com.pelvarel.mobileapp.universalapplication.storage.models.user.UserCountryDB
+import com.pelvarel.mobileapp.universalapplication.storage.models.user.UserDB
 import io.realm.DynamicRealm
 import io.realm.FieldAttribute
 import io.realm.Realm

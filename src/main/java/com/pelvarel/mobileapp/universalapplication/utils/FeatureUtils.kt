@@ -328,7 +328,7 @@ fun isFeatureEditShippingSpeed(context: Context): Boolean =
  * before the first write, so a map missing any required key leaves every stored preference
  * unchanged.
  */
-fun updateFeaturesBooleanFromFirebaseConfig(context: Context, featureMap: MutableMap<String, Boolean>){
+fun updateFeaturesBooleanFromFirebaseConfig(context: Context, featureMap: Map<String, Boolean>){
     val flx = featureMap["feature_flx"]!!
     val flxNative = featureMap["feature_flx_native"]!!
     val flxCash = featureMap["feature_flx_cash"]!!
@@ -377,67 +377,65 @@ fun updateFeaturesBooleanFromFirebaseConfig(context: Context, featureMap: Mutabl
     // Each block stores the remote value in PrefManager, and some then copy the combined
     // local-or-remote result into WebServiceSharedPrefManager. The combined value is whatever the
     // is... check returns at the moment it runs.
-    PrefManager(context).LoyaltyFeatureFireBaseRemoteConfig = (flx)
+    PrefManager(context).setLoyaltyFeatureFireBaseRemoteConfig(flx)
     // isLoyalty also depends on the build flag and on the fleu site and country list, so the
     // copied value is not just the flx map entry.
     isLoyalty(context).let { WebServiceSharedPrefManager(context).setLoyalty(it) }
-    PrefManager(context).TtlFeatureFirebaseRemoteConfig = (ttl)
-    PrefManager(context).BopisFeatureFirebaseRemoteConfig = (bopis)
-    PrefManager(context).SSONativeFeatureFirebaseRemoteConfig = (sso)
-    PrefManager(context).FLXNativeFeatureFirebaseRemoteConfig = (flxNative)
-    PrefManager(context).AccountCreationFeatureFirebaseRemoteConfig = (accountCreation)
-    PrefManager(context).MyStoreFeatureFirebaseRemoteConfig = (myStore)
+    PrefManager(context).setTtlFeatureFirebaseRemoteConfig(ttl)
+    PrefManager(context).setBopisFeatureFirebaseRemoteConfig(bopis)
+    PrefManager(context).setSSONativeFeatureFirebaseRemoteConfig(sso)
+    PrefManager(context).setFLXNativeFeatureFirebaseRemoteConfig(flxNative)
+    PrefManager(context).setAccountCreationFeatureFirebaseRemoteConfig(accountCreation)
+    PrefManager(context).setMyStoreFeatureFirebaseRemoteConfig(myStore)
     isMyStore(context).let { WebServiceSharedPrefManager(context).setMyStore(it) }
-    PrefManager(context).HomeFeatureFirebaseRemoteConfig = (home)
-    PrefManager(context).SatoriFeatureFirebaseRemoteConfig = (satori)
-    PrefManager(context).ShopStoreInventoryFirebaseConfig = (shopStoreInventory)
-    PrefManager(context).StoreLocatorRefactorFeatureFirebaseRemoteConfig = (storeLocatorRefactor)
-    PrefManager(context).ZGWPhase0FirebaseRemoteConfig = (zgwPhase0)
-    PrefManager(context).NPSInMomentSurveyFirebaseRemoteConfig = (npsSurvey)
-    PrefManager(context).OrderNumBarcodeFirebaseRemoteConfig = (orderNumBarcode)
-    PrefManager(context).CartCoreFeatureFirebaseRemoteConfig = (cartCore)
-    PrefManager(context).ScanLearnFeatureFirebaseRemoteConfig = (scanLearn)
-    PrefManager(context).PrivacyUpdatesFirebaseRemoteConfig = (privacyUpdates)
-    PrefManager(context).OnlineReservationFirebaseRemoteConfig = (onlineReservation)
-    PrefManager(context).IdentityCoreSessionFirebaseRemoteConfig = (identityCoreSession)
+    PrefManager(context).setHomeFeatureFirebaseRemoteConfig(home)
+    PrefManager(context).setSatoriFeatureFirebaseRemoteConfig(satori)
+    PrefManager(context).setShopStoreInventoryFirebaseConfig(shopStoreInventory)
+    PrefManager(context).setStoreLocatorRefactorFeatureFirebaseRemoteConfig(storeLocatorRefactor)
+    PrefManager(context).setZGWPhase0FirebaseRemoteConfig(zgwPhase0)
+    PrefManager(context).setNPSInMomentSurveyFirebaseRemoteConfig(npsSurvey)
+    PrefManager(context).setOrderNumBarcodeFirebaseRemoteConfig(orderNumBarcode)
+    PrefManager(context).setCartCoreFeatureFirebaseRemoteConfig(cartCore)
+    PrefManager(context).setScanLearnFeatureFirebaseRemoteConfig(scanLearn)
+    PrefManager(context).setPrivacyUpdatesFirebaseRemoteConfig(privacyUpdates)
+    PrefManager(context).setOnlineReservationFirebaseRemoteConfig(onlineReservation)
+    PrefManager(context).setIdentityCoreSessionFirebaseRemoteConfig(identityCoreSession)
     isFeatureIdentityCoreSessionEnabled(context).let { WebServiceSharedPrefManager(context).setIdentityCoreSessionEnabled(it) }
-    PrefManager(context).TwilioFirebaseRemoteConfig = (twilio)
-    PrefManager(context).OtpFirebaseRemoteConfig = (Otp)
-    PrefManager(context).V5MigrationFirebaseRemoteConfig = (v5Migration)
+    PrefManager(context).setTwilioFirebaseRemoteConfig(twilio)
+    PrefManager(context).setOtpFirebaseRemoteConfig(Otp)
+    PrefManager(context).setV5MigrationFirebaseRemoteConfig(v5Migration)
     isV5Migration(context).let { WebServiceSharedPrefManager(context).setV5Migration(it) }
     // The Zuul logout setting follows the ZGW phase 0 check, not a key of its own.
     isZGWPhase0(context).let { WebServiceSharedPrefManager(context).setZuulLogout(it) }
-    PrefManager(context).ZuulPaymentFirebaseRemoteConfig = zuulPayments.nullSafe()
+    PrefManager(context).setZuulPaymentFirebaseRemoteConfig(zuulPayments.nullSafe())
     isZuulPayment(context).let { WebServiceSharedPrefManager(context).setZuulPayment(it) }
-    PrefManager(context).WebEnrollmentFirebaseRemoteConfig = webEnrollment.nullSafe()
+    PrefManager(context).setWebEnrollmentFirebaseRemoteConfig(webEnrollment.nullSafe())
     isWebEnrollment(context).let { WebServiceSharedPrefManager(context).setWebEnrollment(it) }
-    PrefManager(context).PreAuthFirebaseRemoteConfig = (preAuth)
+    PrefManager(context).setPreAuthFirebaseRemoteConfig(preAuth)
     // The derived reveal-timing value is copied before the remote value is stored on the next
     // line.
     isRevealTiming(context).let { WebServiceSharedPrefManager(context).setRevealTiming(it) }
-    PrefManager(context).RevealTimingFirebaseRemoteConfig = (revealTiming)
+    PrefManager(context).setRevealTimingFirebaseRemoteConfig(revealTiming)
     isEditMobileNumber(context).let { WebServiceSharedPrefManager(context).setEditMobileNumber(it) }
-    PrefManager(context).EditMobileNumberFirebaseRemoteConfig = (editMobileNumber)
+    PrefManager(context).setEditMobileNumberFirebaseRemoteConfig(editMobileNumber)
     isEditEmail(context).let { WebServiceSharedPrefManager(context).setEditEmail(it) }
-    PrefManager(context).EditEmailFirebaseRemoteConfig = (editEmail)
+    PrefManager(context).setEditEmailFirebaseRemoteConfig(editEmail)
     isEastbayShutdown(context).let { WebServiceSharedPrefManager(context).setEastBayShutdown(it) }
-    PrefManager(context).EastbayShutdownFirebaseRemoteConfig = (eastbayShutdown)
+    PrefManager(context).setEastbayShutdownFirebaseRemoteConfig(eastbayShutdown)
     isSSOPasswordUpdateDisabled(context).let { WebServiceSharedPrefManager(context).setSSOPasswordUpdateDisabled(it) }
-    PrefManager(context).SSOPasswordUpdateDisabled = (sSOPasswordUpdateDisabled)
+    PrefManager(context).setSSOPasswordUpdateDisabled(sSOPasswordUpdateDisabled)
     isFeatureRatingsAndReviews(context).let { WebServiceSharedPrefManager(context).setRatingsAndReviews(it) }
-    PrefManager(context).RatingsAndReviewsFirebaseRemoteConfig = (ratingReview)
-    PrefManager(context).FavoritesFirebaseRemoteConfig = (favourites)
+    PrefManager(context).setRatingsAndReviewsFirebaseRemoteConfig(ratingReview)
+    PrefManager(context).setFavoritesFirebaseRemoteConfig(favourites)
     isFLXCash(context).let { WebServiceSharedPrefManager(context).setFLXCash(it) }
-    PrefManager(context).FLXCashFirebaseRemoteConfig = (flxCash)
+    PrefManager(context).setFLXCashFirebaseRemoteConfig(flxCash)
     isFLXRebrand(context).let { WebServiceSharedPrefManager(context).setFLXRebrand(it) }
-    PrefManager(context).FLXRebrandFirebaseRemoteConfig = (flxRebrand)
-
+    PrefManager(context).setFLXRebrandFirebaseRemoteConfig(flxRebrand)
     isFLXCashDiscount(context).let { WebServiceSharedPrefManager(context).setFLXCashDiscount(it) }
-    PrefManager(context).FLXCashDiscountFirebaseRemoteConfig = (flxCashDiscount)
-
+    PrefManager(context).setFLXCashDiscountFirebaseRemoteConfig(flxCashDiscount)
     isExpLayerApi(context).let { WebServiceSharedPrefManager(context).setExpLayerApi(it) }
-    PrefManager(context).ExpLayerApiFirebaseRemoteConfig = (experienceLayer)
-    PrefManager(context).EnableFeatureEddSpecificMessagingFirebaseRemoteConfig = (eddMessaging)
+    PrefManager(context).setExpLayerApiFirebaseRemoteConfig(experienceLayer)
+    PrefManager(context).setEnableFeatureEddSpecificMessagingFirebaseRemoteConfig(eddMessaging)
 }
 
 
@@ -445,43 +443,34 @@ fun updateFeaturesBooleanFromFirebaseConfig(context: Context, featureMap: Mutabl
  * Unlike the boolean update, no key is required here. A missing key is read as null and stored as
  * null instead of being rejected.
  */
-fun updateFeaturesStringFromFirebaseConfig(context: Context, featureMap: MutableMap<String, String>) {
+fun updateFeaturesStringFromFirebaseConfig(context: Context, featureMap: Map<String, String>) {
     val DctCountries = featureMap["feature_dct_countries"]
     PrefManager(context).setDCTCountriesFirebaseConfig(DctCountries)
 
     val ScanCountries= featureMap["feature_scan_learn_countries"]
-    PrefManager(context).ScanLearnCountriesFirebaseRemoteConfig = (ScanCountries)
-
+    PrefManager(context).setScanLearnCountriesFirebaseRemoteConfig(ScanCountries)
     val FlxCountries= featureMap["feature_flx_countries"]
-    PrefManager(context).FLXCountriesFirebaseRemoteConfig = (FlxCountries)
+    PrefManager(context).setFLXCountriesFirebaseRemoteConfig(FlxCountries)
     // For the fleu site, isLoyalty depends on the country list through isFLXCountry, so the
     // loyalty value is copied again after the country list is updated.
     isLoyalty(context).let { WebServiceSharedPrefManager(context).setLoyalty(it) }
 
     val FlxCashCountries= featureMap["feature_flx_cash_countries"]
-    PrefManager(context).flxCashCountriesFirebaseRemoteConfig = (FlxCashCountries)
-
+    PrefManager(context).setFLXCashCountriesFirebaseRemoteConfig(FlxCashCountries)
     val PXDCountries= featureMap["feature_pxd_countries"]
-    PrefManager(context).PXDCountriesFirebaseRemoteConfig = (PXDCountries)
-
+    PrefManager(context).setPXDCountriesFirebaseRemoteConfig(PXDCountries)
     val WebEnrollmentCountries= featureMap["feature_web_enrollment_countries"]
-    PrefManager(context).WebEnrollmentCountriesFirebaseRemoteConfig = (WebEnrollmentCountries)
-
+    PrefManager(context).setWebEnrollmentCountriesFirebaseRemoteConfig(WebEnrollmentCountries)
     val OtpCountries= featureMap["feature_otp_countries"]
-    PrefManager(context).otpCountriesConfig = (OtpCountries)
-
+    PrefManager(context).setOtpCountriesConfig(OtpCountries)
     val HeadStartCountries= featureMap["feature_head_starts_countries"]
-    PrefManager(context).HeadStartCountriesFirebaseRemoteConfig = (HeadStartCountries)
-
+    PrefManager(context).setHeadStartCountriesFirebaseRemoteConfig(HeadStartCountries)
     val LaunchReservationCountries= featureMap["feature_launch_reservation_countries"]
-    PrefManager(context).LaunchReservationCountriesFirebaseRemoteConfig = (LaunchReservationCountries)
-
+    PrefManager(context).setLaunchReservationCountriesFirebaseRemoteConfig(LaunchReservationCountries)
     val EditShippingSpeedCountries= featureMap["feature_edit_shipping_speed_countries"]
-    PrefManager(context).EditShipppingSpeedCountriesFirebaseConfig = (EditShippingSpeedCountries)
-
+    PrefManager(context).setEditShipppingSpeedCountriesFirebaseConfig(EditShippingSpeedCountries)
     val FeatureLowestPriceCountries = featureMap["feature_pdp_lowest_price"]
-    PrefManager(context).LowestPriceFirebaseConfig = (FeatureLowestPriceCountries)
-
+    PrefManager(context).setLowestPriceFirebaseConfig(FeatureLowestPriceCountries)
     val OrderNumBarcodeCountries = featureMap["feature_order_number_barcode_countries"]
-    PrefManager(context).OrderNumBarcodeCountriesFirebaseRemoteConfig = (OrderNumBarcodeCountries)
+    PrefManager(context).setOrderNumBarcodeCountriesFirebaseRemoteConfig(OrderNumBarcodeCountries)
 }

@@ -9,7 +9,7 @@ import com.pelvarel.mobileapp.core.utils.ifNull
 import com.pelvarel.mobileapp.universalapplication.R
 import com.pelvarel.mobileapp.webservice.services.WebService
 import com.google.android.gms.tasks.OnCompleteListener
-import com.google.common.base.Predicates
+import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -23,7 +23,7 @@ object FirebaseRemoteConfigUtil {
     ** String values meaning values that are different from "true" or "false"
     */
     private fun getDefaultStringFeatureFlags(context: Context): Map<String, String> =
-        Predicates.getDefaultsFromXml(context, R.xml.remote_config_defaults)
+        DefaultsXmlParser.getDefaultsFromXml(context, R.xml.remote_config_defaults)
             .filterValues { it != "true" && it != "false" }
             .mapValues { it.value.ifNull() }
 
@@ -38,7 +38,7 @@ object FirebaseRemoteConfigUtil {
      * including "TRUE", falls into the string map, so the two maps never share a key.
      */
     fun getDefaultBooleanFeatureFlags(context: Context): Map<String, Boolean> =
-        Predicates.getDefaultsFromXml(context, R.xml.remote_config_defaults)
+        DefaultsXmlParser.getDefaultsFromXml(context, R.xml.remote_config_defaults)
             .filterValues { it == "true" || it == "false" }
             .mapValues { it.value?.toBoolean().nullSafe() }
 

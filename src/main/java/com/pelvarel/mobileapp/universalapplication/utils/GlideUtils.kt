@@ -53,3 +53,15 @@ fun svgRequestBuilder(context: Context): RequestBuilder<PictureDrawable> =
         .diskCacheStrategy(DiskCacheStrategy.NONE)
         .skipMemoryCache(true)
         .addListener(SvgSoftwareLayerSetter())
+
+/**
+ * Like optionsFitCenterLogo: fit-centred with the placeholder while loading and on failure, and
+ * neither disk nor memory cache, so a product image always shows its latest version.
+ */
+fun optionsFitCenterLogoNoCache() =
+    RequestOptions()
+        .fitCenter()
+        .diskCacheStrategy(DiskCacheStrategy.NONE)
+        .skipMemoryCache(true)
+        .placeholder(R.drawable.ic_placeholder)
+        .error(R.drawable.ic_placeholder)

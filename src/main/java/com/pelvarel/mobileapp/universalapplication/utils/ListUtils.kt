@@ -1,7 +1,9 @@
 package com.pelvarel.mobileapp.universalapplication.utils
 
 import android.content.Context
+import com.pelvarel.mobileapp.analytics.ProductString
 import com.pelvarel.mobileapp.analytics.adobe.AdobeProductBuilder
+import com.pelvarel.mobileapp.webservice.models.EntryWS
 import com.pelvarel.mobileapp.webservice.models.CCoreCartFulfillmentGroupingsWS
 import com.pelvarel.mobileapp.webservice.models.CCoreCartItemsWS
 
@@ -43,6 +45,25 @@ object ListUtils {
      * Joins one product string per entry with commas. A null or empty list gives null, but a list
      * of only null entries gives an empty string. A missing price is passed as an empty string.
      */
+    /**
+     * The (legacy) cart's entries as one products string, one ProductString per entry joined with
+     * commas (";sku;quantity;price;;"). A null or empty list gives null.
+     */
+    fun getDelimiterStringFromListEntry(list: List<EntryWS>?): String? {
+        if (list.isNullOrEmpty()) {
+            return null
+        }
+
+        return list.joinToString(",") { entry ->
+            ProductString.Builder()
+                .product(entry.sku ?: "")
+                .quantity(entry.quantity)
+                .price(entry.priceData?.value?.toString() ?: "")
+                .build()
+                .toString()
+        }
+    }
+
     fun getDelimiterStringFromListEntryCartCore(
         context: Context,
         list: List<CCoreCartItemsWS?>?
@@ -57,7 +78,7 @@ object ListUtils {
                 val price = if (entry.priceData != null) "${entry.priceData?.value}" else ""
                 val productStr = AdobeProductBuilder.getInstance(context)
                     .buildProductString(
-                        productId = entry.sku,
+                        sku = entry.sku,
                         quantity = entry.quantity,
                         price = price
                     )
@@ -87,7 +108,7 @@ object ListUtils {
                 val price = if (it.priceData != null) "${it.priceData?.value}" else ""
                 val productStr = AdobeProductBuilder.getInstance(context)
                     .buildProductString(
-                        productId = it.productDetails?.sku,
+                        sku = it.productDetails?.sku,
                         quantity = it.quantity,
                         price = price
                     )

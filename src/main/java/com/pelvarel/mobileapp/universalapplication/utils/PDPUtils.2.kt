@@ -189,7 +189,7 @@ object PDPUtils {
     fun getProductSelectedSize(context: Context, selectedSize: SizeBySizeSystemWS?): String {
         // Uppercasing with Locale.ROOT keeps the region match independent of the device locale.
         // Unknown regions fall back to the raw region text.
-        return when (selectedSize?.selectedRegion.ifNull().toUpperCase(Locale.ROOT)) {
+        return when (selectedSize?.selectedRegion.ifNull().uppercase(Locale.ROOT)) {
             "EU" -> context.getString(R.string.reservation_entry_select_size_tab_system_eu) + " ${selectedSize?.eu}"
             "US" -> context.getString(R.string.reservation_entry_select_size_tab_system_us) + " ${selectedSize?.us}"
             "UK" -> context.getString(R.string.reservation_entry_select_size_tab_system_uk) + " ${selectedSize?.uk}"
@@ -198,7 +198,7 @@ object PDPUtils {
     }
 
     fun getProductSelectedSizeContentDescription(context: Context, selectedSize: SizeBySizeSystemWS?): String {
-        return when (selectedSize?.selectedRegion.ifNull().toUpperCase(Locale.ROOT)) {
+        return when (selectedSize?.selectedRegion.ifNull().uppercase(Locale.ROOT)) {
             "EU" -> context.getString(R.string.reservation_entry_select_size_tab_system_eu_a11y) + " ${selectedSize?.eu}"
             "US" -> context.getString(R.string.reservation_entry_select_size_tab_system_us_a11y) + " ${selectedSize?.us}"
             "UK" -> context.getString(R.string.reservation_entry_select_size_tab_system_uk_a11y) + " ${selectedSize?.uk}"
@@ -210,7 +210,7 @@ object PDPUtils {
      * Any unrecognised or missing region defaults to EU.
      */
     fun getProductSelectedSizeSystem(selectedSize: SizeBySizeSystemWS): ProductSizeSystem =
-            when (selectedSize.selectedRegion.ifNull().toUpperCase(Locale.ROOT)) {
+            when (selectedSize.selectedRegion.ifNull().uppercase(Locale.ROOT)) {
                 "EU" -> ProductSizeSystem.EU
                 "US" -> ProductSizeSystem.US
                 "UK" -> ProductSizeSystem.UK

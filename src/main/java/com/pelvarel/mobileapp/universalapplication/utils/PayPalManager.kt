@@ -8,11 +8,13 @@ import com.braintreepayments.api.PayPalAccountNonce
 import com.braintreepayments.api.PayPalCheckoutRequest
 import com.braintreepayments.api.PayPalClient
 import com.braintreepayments.api.PayPalPaymentIntent
+import com.braintreepayments.api.models.PaymentMethodNonce
 import com.pelvarel.mobileapp.core.utils.CountryUtils
 import com.pelvarel.mobileapp.core.utils.ManifestUtils
 import com.pelvarel.mobileapp.webservice.models.PaypalAddressWS
 import com.pelvarel.mobileapp.webservice.models.PaypalResponseWS
 import com.pelvarel.mobileapp.webservice.models.PaypaldetailsWS
+import timber.log.Timber
 
 object PayPalManager {
 
@@ -33,6 +35,24 @@ object PayPalManager {
         // With a null client, no PayPal request is made.
         payPalClient?.tokenizePayPalAccount(fragmentActivity, request)
     }
+
+    /**
+     * Express checkout from the (older) cart screen: asks PayPal for a one-time payment of
+     * [subTotal]. PayPal is not reachable here (see the Braintree stand-in), so the approval flow
+     * never runs: no nonce comes back and the cart stays as it is, as after a cancel.
+     */
+    fun requestOneTimePayment(activity: FragmentActivity, subTotal: String, currencyCode: String?) {
+        val request = PayPalCheckoutRequest(subTotal).apply {
+            this.currencyCode = currencyCode
+            intent = PayPalPaymentIntent.AUTHORIZE
+            shippingAddressRequired = true
+        }
+        Timber.d("PayPal one-time payment of %s %s not started: PayPal is unavailable", request.amount, request.currencyCode)
+    }
+
+    /** Nonces of the older listener API: only a PayPal account nonce gives a response. */
+    fun handleNonce(context: Context, paymentMethodNonce: PaymentMethodNonce): PaypalResponseWS? =
+        (paymentMethodNonce as? PayPalAccountNonce)?.let { handleNonce(context, it) }
 
     fun handleNonce(context: Context, payPalAccountNonce: PayPalAccountNonce): PaypalResponseWS {
         val email = payPalAccountNonce.email

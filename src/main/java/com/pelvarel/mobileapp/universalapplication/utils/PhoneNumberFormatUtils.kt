@@ -21,3 +21,7 @@ fun formatPhoneNumber(phoneNumber: String?): String {
         }
     }
 }
+
+/** Receiver form of formatPhoneNumber: `phone.formatPhoneNumber()`. */
+@JvmName("formatPhoneNumberOf")
+fun String?.formatPhoneNumber(): String = formatPhoneNumber(this)

@@ -116,6 +116,10 @@ object ProductImageUtils {
         return imageUrl
     }
 
+    /** The standard product image of [sku], sized to width x height dp. */
+    fun getStandardImageFullUrl(context: Context, sku: String, width: Int, height: Int): String? =
+        getStandardImage(context, width, height, imageCode = sku)
+
     fun loadImage(context: Context,
                   imageView: AppCompatImageView,
                   imageCode: String? = null,

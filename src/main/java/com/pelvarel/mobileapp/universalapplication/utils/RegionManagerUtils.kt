@@ -92,7 +92,7 @@ object RegionManagerUtils {
                     // no listener, so one set by an earlier call stays attached.
                     zipCodeFormFieldView.setOnFocusChangeListener { _, hasFocus ->
                         if (!hasFocus) {
-                            zipCodeFormFieldView.text = zipCodeFormFieldView.text?.toUpperCase(
+                            zipCodeFormFieldView.text = zipCodeFormFieldView.text?.uppercase(
                                 LocaleUtils.getLocaleEncode(context)
                             )
                         }
@@ -106,7 +106,7 @@ object RegionManagerUtils {
 
                     zipCodeFormFieldView.setOnFocusChangeListener { _, hasFocus ->
                         if (!hasFocus) {
-                            zipCodeFormFieldView.text = zipCodeFormFieldView.text?.toUpperCase(
+                            zipCodeFormFieldView.text = zipCodeFormFieldView.text?.uppercase(
                                 LocaleUtils.getLocaleEncode(context)
                             )
                         }
@@ -147,7 +147,7 @@ object RegionManagerUtils {
                 }
             } else {
                 if (region.name.isNotNullOrBlank()) {
-                    region.name
+                    region.name.orEmpty()
                 } else {
                     ""
                 }
@@ -190,7 +190,7 @@ object RegionManagerUtils {
          */
         return regionsWS?.regions?.filter {
             // Excludes codes containing "US-", so regular US states never match here.
-            it.isocode.contains(regionArmedForcesCode) == true && it.isocode.contains("US-")
+            it.isocode.orEmpty().contains(regionArmedForcesCode) == true && it.isocode.orEmpty().contains("US-")
                 .not()
         }?.lastOrNull()
     }
@@ -264,6 +264,10 @@ object RegionManagerUtils {
 
     fun getDefaultCountry(): CountryWS = CountryWS(US, "United States")
 
+    /** Property form of getDefaultCountry(). */
+    @get:JvmName("defaultCountryValue")
+    val defaultCountry: CountryWS get() = getDefaultCountry()
+
     /**
      * Get Region index by short iso code
      */
@@ -286,7 +290,7 @@ object RegionManagerUtils {
             armedForcesRegionCodes.forEach {
                 // Substring match on isocode. Any code containing "US-" is treated as a regular US
                 // region, even if it also contains AA, AE or AP.
-                if (region.isocode.contains(it) && region.isocode.contains("US-").not()) {
+                if (region.isocode.orEmpty().contains(it) && region.isocode.orEmpty().contains("US-").not()) {
                     return true
                 }
             }

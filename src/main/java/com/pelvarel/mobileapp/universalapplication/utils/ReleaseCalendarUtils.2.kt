@@ -202,7 +202,7 @@ object ReleaseCalendarUtils {
         // The country code comes from the manifest's site id and sets how the reservation price is
         // formatted.
         val country = CountryUtils.countryCodeFromSiteId(context, ManifestUtils.getSiteId(context))
-        val price: String = getFormattedPriceForReservation(product?.reservation?.pricesFormatted, country)
+        val price: String = product?.reservation?.pricesFormatted.getFormattedPriceForReservation(country)
 
         val skuLaunchDate: String = product?.skuLaunchDate.ifNull()
         // The same date is built twice: once for display and once as the spoken content
@@ -241,8 +241,8 @@ object ReleaseCalendarUtils {
         if (isLaunched)
             formattedDate = context.getString(R.string.generic_date_time_product_launched)
 
-        val datePart: String = TimeUtils.getReleaseDateString(context, TimeUtils.getDateFromGMT(skuLaunchDate), isContentDescription)
-        val timePart: String = TimeUtils.getTimeFormatWithHourMinuteTimeZone(context, TimeUtils.getDateFromGMT(skuLaunchDate), isContentDescription, showTimeZone)
+        val datePart: String = TimeUtils.getReleaseDateString(context, TimeUtils.getDateFromGMT(skuLaunchDate), isContentDescription) ?: ""
+        val timePart: String = TimeUtils.getTimeFormatWithHourMinuteTimeZone(context, TimeUtils.getDateFromGMT(skuLaunchDate), isContentDescription, showTimeZone) ?: ""
 
         val map = HashMap<String, String>()
         map["releaseDate"] = datePart

@@ -30,6 +30,12 @@ object RiskifiedUtils {
         Timber.d("Riskified Log Request: %s",riskEndpoint)
     }
 
+    /** Logs a request whose full URL the caller has already built. */
+    fun logRiskifiedRequest(url: String) {
+        rxBeacon.logRequest(url)
+        Timber.d("Riskified Log Request: %s", url)
+    }
+
     fun updateRiskifiedSession(sessionId: String?) {
         // The session ID is passed on as is, including null.
         rxBeacon.updateSessionToken(sessionId)

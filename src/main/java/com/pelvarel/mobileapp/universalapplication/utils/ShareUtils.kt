@@ -158,7 +158,7 @@ object ShareUtils {
         // Otherwise the share is text-only and the dialog is never shown.
         if (shareWidth > 0 && shareHeight > 0 && !imageUrl.endsWith("svg")) {
             showProgressDialog(context, progressDialog)
-            val standardImageUrl = ProductImageUtils.getStandardImage(context, shareWidth, shareHeight, imageUrl = imageUrl)
+            val standardImageUrl = ProductImageUtils.getStandardImage(context, shareWidth, shareHeight, path = imageUrl)
 
             // Glide's submit().get() blocks, so the load runs on IO and the share UI switches back
             // to Main.

@@ -42,6 +42,15 @@ fun getUserStateUrl(
 }
 
 /**
+ * The web view's form of [getUserStateUrl]: with [toShareUser] the signed-in user's session is
+ * handed to the page through the state-transfer parameters, otherwise the URL is left as it is.
+ * [fromComment] marks a link followed inside the in-app web view, which keeps its limited-web
+ * (app-embedded) layout.
+ */
+fun Context.getUserStateUrl(url: String, toShareUser: Boolean, fromComment: Boolean): String =
+    if (toShareUser) getUserStateUrl(this, url, limitedWeb = fromComment) else url
+
+/**
  * The base URL and resource path are joined with no separator added.
  */
 fun getJoinFLXURL(context: Context): String =
@@ -167,3 +176,8 @@ fun launchWebView(context: Context, intent: Intent, stackBuilder: TaskStackBuild
         ContextCompat.startActivity(context, intent, null)
     }
 }
+
+/** The loyalty (FLX) join page of the storefront. */
+@get:JvmName("joinFLXURLOf")
+val Context.joinFLXURL: String
+    get() = getJoinFLXURL(this)

@@ -6,6 +6,7 @@ import com.pelvarel.mobileapp.core.utils.ManifestUtils
 import com.pelvarel.mobileapp.webservice.models.KlarnaLearnMoreRequestWS
 import com.pelvarel.mobileapp.webservice.models.KlarnaLearnMoreResponseWS
 import com.pelvarel.mobileapp.webservice.models.PCorePDPWS
+import com.pelvarel.mobileapp.webservice.models.ProductDetailWS
 import com.pelvarel.mobileapp.webservice.models.ProductSearchPaginatedResponseWS
 import com.pelvarel.mobileapp.webservice.models.TopSearchesResponseWS
 import com.pelvarel.mobileapp.webservice.models.ValidateTokenBody
@@ -110,6 +111,22 @@ internal class ProductWebService : WebService() {
         ) {
             WebService.getInstance(context).requestInstance?.getPCorePDP(
                 sku
+            )?.let {
+                WebService.MyCall(it).enqueue(callback)
+            }
+        }
+
+        /**
+         * Get the (legacy) product detail of a sku: the product model with its colourways,
+         * sellable units and image sets.
+         */
+        fun getProductDetail(
+            context: Context,
+            sku: String,
+            callback: CallFinishedCallback<ProductDetailWS>
+        ) {
+            WebService.getInstance(context).requestInstance?.getProductDetail(
+                "model", sku
             )?.let {
                 WebService.MyCall(it).enqueue(callback)
             }

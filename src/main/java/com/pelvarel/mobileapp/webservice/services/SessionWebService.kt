@@ -11,6 +11,14 @@ import timber.log.Timber
 class SessionWebService : WebService() {
 
     companion object {
+        /** Fetches a fresh session, then runs onFinished whether the fetch worked or not. */
+        fun getSession(context: Context, onFinished: () -> Unit) {
+            getSession(context, object : CallFinishedCallback<SessionWS> {
+                override fun onSuccess(result: SessionWS) = onFinished()
+                override fun onFailure(error: WebServiceError) = onFinished()
+            })
+        }
+
         fun getSession(context: Context, callback: CallFinishedCallback<SessionWS>) {
             // Branch order matters: the identity-core flag wins over everything, and the "fleu"
             // site gets V5 even when the V5 migration flag is off. "flca" uses V4 and every other

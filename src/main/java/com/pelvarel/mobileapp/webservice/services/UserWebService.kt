@@ -4,7 +4,9 @@ import android.content.Context
 
 import com.pelvarel.mobileapp.core.utils.ManifestUtils
 import com.pelvarel.mobileapp.core.utils.isNotNullOrBlank
+import com.pelvarel.mobileapp.webservice.models.APIResponseWrapper
 import com.pelvarel.mobileapp.webservice.models.ActivationResendWS
+import com.pelvarel.mobileapp.webservice.models.LogoutBaseModel
 import com.pelvarel.mobileapp.webservice.models.ActivationStatusWS
 import com.pelvarel.mobileapp.webservice.models.ActivationWS
 import com.pelvarel.mobileapp.webservice.models.AuthWS
@@ -127,6 +129,19 @@ class UserWebService : WebService() {
                     }
                 }
             }
+        }
+
+        /** Signs out and reports through the listener-style [OnUserLogoutCallback]. */
+        fun getUserLogout(context: Context, callback: OnUserLogoutCallback) {
+            getUserLogout(context, object : CallFinishedCallback<LogoutWS> {
+                override fun onSuccess(result: LogoutWS) {
+                    callback.onLoginSuccessCallback(APIResponseWrapper(200, LogoutBaseModel(result.status, result.message)))
+                }
+
+                override fun onFailure(error: WebServiceError) {
+                    callback.onErrorCallback(error.errorList?.firstOrNull()?.httpCode ?: 0, null, error.rawJson)
+                }
+            })
         }
 
         fun changePassword(context: Context, oldPassword: String?, newPassword: String, callback: CallFinishedCallback<Unit>, uid: String? = null, isAuthMigration: Boolean = false) {
@@ -679,5 +694,11 @@ class UserWebService : WebService() {
                 }
             }
         }
+    }
+
+    /** Listener for [getUserLogout]: success with the wrapped answer, or the HTTP status and body of the failure. */
+    interface OnUserLogoutCallback {
+        fun onLoginSuccessCallback(responseWrapper: APIResponseWrapper<LogoutBaseModel>?)
+        fun onErrorCallback(statusCode: Int, exception: Exception?, responseString: String?)
     }
 }

@@ -24,7 +24,7 @@ import retrofit2.Response
 
 import timber.log.Timber
 
-class WebService {
+open class WebService {
     companion object {
         private const val HEADER_CSRF_TOKEN = "X-CSRF-Token"
         private const val HEADER_ZGWID = "X-ZGWID"
@@ -124,6 +124,9 @@ class WebService {
      * This is null until getInstance has been called with a non-null context.
      */
     internal fun getRequestInstance(): WebServiceRequest? = singleInstance?.getRequest()
+
+    internal val requestInstance: WebServiceRequest?
+        @JvmName("requestInstance") get() = getRequestInstance()
 
     class MyCall<T>(private val call: Call<T>) {
 

@@ -29,6 +29,14 @@ class WebServiceError {
         private set
 
     /**
+     * The PerimeterX block or captcha challenge found in the error body, or null when the body
+     * holds none.
+     */
+    val pxResponse: com.perimeterx.msdk.PXResponse?
+        get() = rawJson?.let { com.perimeterx.msdk.PXManager.checkError(it) }
+            ?.takeIf { it.enforcement() != com.perimeterx.msdk.PXResponse.EnforcementType.NOT_PX_BLOCK }
+
+    /**
      * A null response skips parsing and Crashlytics. errorList stays null and isGetMethod stays
      * false. initWithErrorList relies on this.
      */

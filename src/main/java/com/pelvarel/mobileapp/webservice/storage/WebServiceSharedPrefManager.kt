@@ -583,7 +583,7 @@ class WebServiceSharedPrefManager(
 
     fun setMD5UserEmail(userEmailParam: String) {
         if (userEmailParam.isNotNullOrBlank()) {
-            val email = userEmailParam.toLowerCase().trim { inputChar -> inputChar <= ' ' }
+            val email = userEmailParam.lowercase().trim { inputChar -> inputChar <= ' ' }
             pref.edit {
                 putString(MD5_USER_EMAIL, HashingUtils.getMD5HashFromString(email))
             }
@@ -600,4 +600,72 @@ class WebServiceSharedPrefManager(
             putString(CSRF_TOKEN, EncryptionUtils.encrypt(context, token))
         }
     }
+
+    // Names the callers use for the values above (Java-style accessors and property names without
+    // "is"); each reads and writes the one stored value. JVM names differ so they don't clash.
+    @JvmName("getBaseUrlValue") fun getBaseUrl(): String? = baseUrl
+    @JvmName("getCrowdTwistIdValue") fun getCrowdTwistId(): String? = crowdTwistId
+    @JvmName("getPreferredStoreIdValue") fun getPreferredStoreId(): String? = preferredStoreId
+    @JvmName("getResourceIdValue") fun getResourceId(): String? = resourceId
+    @JvmName("isAppWentBackgroundValue") fun isAppWentBackground(): Boolean = isAppWentBackground
+    @JvmName("isAuthenticatedValue") fun isAuthenticated(): Boolean = isAuthenticated
+    @JvmName("isExpLayerApiValue") fun isExpLayerApi(): Boolean = isExpLayerApi
+    @JvmName("isFirstLaunchedValue") fun isFirstLaunched(): Boolean = isFirstLaunched
+    @JvmName("isMockValue") fun isMock(): Boolean = isMock
+    @JvmName("isMockLowestPriceValue") fun isMockLowestPrice(): Boolean = isMockLowestPrice
+    @JvmName("isUrbanAirshipSetToProdTriggeredValue") fun isUrbanAirshipSetToProdTriggered(): Boolean = isUrbanAirshipSetToProdTriggered
+    @JvmName("isZuulPaymentValue") fun isZuulPayment(): Boolean = isZuulPayment
+    @JvmName("getAuthTokenValue") fun getAuthToken(): OAuthWS? = authToken
+    @JvmName("setBaseUrlValue") fun setBaseUrl(value: String?) { baseUrl = value }
+    @JvmName("setCrowdTwistIdValue") fun setCrowdTwistId(value: String?) { crowdTwistId = value }
+    @JvmName("setPreferredStoreIdValue") fun setPreferredStoreId(value: String?) { preferredStoreId = value }
+    @JvmName("setAppWentBackgroundValue") fun setAppWentBackground(value: Boolean) { isAppWentBackground = value }
+    @JvmName("setExpLayerApiValue") fun setExpLayerApi(value: Boolean) { isExpLayerApi = value }
+    @JvmName("setFirstLaunchedValue") fun setFirstLaunched(value: Boolean) { isFirstLaunched = value }
+    @JvmName("setMockValue") fun setMock(value: Boolean) { isMock = value }
+    @JvmName("setMockLowestPriceValue") fun setMockLowestPrice(value: Boolean) { isMockLowestPrice = value }
+    @JvmName("setUrbanAirshipSetToProdTriggeredValue") fun setUrbanAirshipSetToProdTriggered(value: Boolean) { isUrbanAirshipSetToProdTriggered = value }
+    @JvmName("setZuulPaymentValue") fun setZuulPayment(value: Boolean) { isZuulPayment = value }
+    @JvmName("setCCoreCustomerIDValue") fun setCCoreCustomerID(value: String?) { cCoreCustomerID = value }
+    @JvmName("setCsrfTokenValue") fun setCsrfToken(value: String?) { csrfToken = value }
+    @JvmName("setCustomerIDValue") fun setCustomerID(value: String?) { customerID = value }
+    @JvmName("setEastBayShutdownValue") fun setEastBayShutdown(value: Boolean) { isEastBayShutdown = value }
+    @JvmName("setEditEmailValue") fun setEditEmail(value: Boolean) { isEditEmail = value }
+    @JvmName("setEditMobileNumberValue") fun setEditMobileNumber(value: Boolean) { isEditMobileNumber = value }
+    @JvmName("setFLXCashValue") fun setFLXCash(value: Boolean) { isFLXCash = value }
+    @JvmName("setFLXCashDiscountValue") fun setFLXCashDiscount(value: Boolean) { isFLXCashDiscount = value }
+    @JvmName("setFLXRebrandValue") fun setFLXRebrand(value: Boolean) { isFLXRebrand = value }
+    @JvmName("setFastlyWaitingRoomValue") fun setFastlyWaitingRoom(value: String?) { fastlyWaitingRoom = value }
+    @JvmName("setIdentityCoreSessionEnabledValue") fun setIdentityCoreSessionEnabled(value: Boolean) { isIdentityCoreSessionEnabled = value }
+    @JvmName("setLoyaltyValue") fun setLoyalty(value: Boolean) { isLoyalty = value }
+    @JvmName("setMyStoreValue") fun setMyStore(value: Boolean) { isMyStore = value }
+    @JvmName("setRatingsAndReviewsValue") fun setRatingsAndReviews(value: Boolean) { isRatingsAndReviews = value }
+    @JvmName("setRedirectUrlValue") fun setRedirectUrl(value: String?) { redirectUrl = value }
+    @JvmName("setRevealTimingValue") fun setRevealTiming(value: Boolean) { isRevealTiming = value }
+    @JvmName("setSSOPasswordUpdateDisabledValue") fun setSSOPasswordUpdateDisabled(value: Boolean) { isSSOPasswordUpdateDisabled = value }
+    @JvmName("setSessionIdValue") fun setSessionId(value: String?) { sessionId = value }
+    @JvmName("setV5MigrationValue") fun setV5Migration(value: Boolean) { isV5Migration = value }
+    @JvmName("setWebEnrollmentValue") fun setWebEnrollment(value: Boolean) { isWebEnrollment = value }
+    @JvmName("setZgwidValue") fun setZgwid(value: String?) { zgwid = value }
+    @JvmName("setZuulLogoutValue") fun setZuulLogout(value: Boolean) { isZuulLogout = value }
+    @JvmName("setAuthTokenValue") fun setAuthToken(value: OAuthWS?) { authToken = value }
+    @JvmName("setRefreshTokenValue") fun setRefreshToken(value: String?) { refreshToken = value }
+    var apiSimulation: Boolean @JvmName("apiSimulationGet") get() = isApiSimulation
+        @JvmName("apiSimulationSet") set(value) { isApiSimulation = value }
+    var identityCoreSessionEnabled: Boolean @JvmName("identityCoreSessionEnabledGet") get() = isIdentityCoreSessionEnabled
+        @JvmName("identityCoreSessionEnabledSet") set(value) { isIdentityCoreSessionEnabled = value }
+    var loyalty: Boolean @JvmName("loyaltyGet") get() = isLoyalty
+        @JvmName("loyaltySet") set(value) { isLoyalty = value }
+    var myStore: Boolean @JvmName("myStoreGet") get() = isMyStore
+        @JvmName("myStoreSet") set(value) { isMyStore = value }
+    var v5Migration: Boolean @JvmName("v5MigrationGet") get() = isV5Migration
+        @JvmName("v5MigrationSet") set(value) { isV5Migration = value }
+    var zuulLogout: Boolean @JvmName("zuulLogoutGet") get() = isZuulLogout
+        @JvmName("zuulLogoutSet") set(value) { isZuulLogout = value }
+    var zuulPayment: Boolean @JvmName("zuulPaymentGet") get() = isZuulPayment
+        @JvmName("zuulPaymentSet") set(value) { isZuulPayment = value }
+    var firstLaunched: Boolean @JvmName("firstLaunchedGet") get() = isFirstLaunched
+        @JvmName("firstLaunchedSet") set(value) { isFirstLaunched = value }
+    var dateWhenAppLaunched: String @JvmName("dateWhenAppLaunchedGet") get() = getDateWhenAppLaunched()
+        @JvmName("dateWhenAppLaunchedSet") set(value) { setDateWhenAppLaunched(value) }
 }

@@ -113,7 +113,7 @@ class RequiredValidationForm(private val validationFormControl: View) : Validati
                 val accessibilityEvent = AccessibilityEvent.obtain()
                 accessibilityEvent.eventType = AccessibilityEvent.TYPE_ANNOUNCEMENT
                 accessibilityEvent.text.add(context.getString(R.string.error_invalid_form_a11y))
-                accessibilityEvent.source = validationFormControl
+                accessibilityEvent.setSource(validationFormControl)
                 accessibilityManager.sendAccessibilityEvent(accessibilityEvent)
                 firstInvalidView?.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
                 // Accessibility focus moves to the input 3000 ms after the invalid-form

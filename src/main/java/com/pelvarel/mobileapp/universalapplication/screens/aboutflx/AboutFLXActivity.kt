@@ -30,7 +30,7 @@ class AboutFLXActivity : BaseActivity(), JoinFlxListener {
 
     override fun onResume() {
         super.onResume()
-        binding.includeAppBar.countDownTimer.refresh()
+        refresh(binding.includeAppBar.countDownTimer)
     }
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
         var result = true

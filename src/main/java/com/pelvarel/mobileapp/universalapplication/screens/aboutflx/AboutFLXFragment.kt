@@ -152,10 +152,10 @@ class AboutFLXFragment : BaseFragment(), AboutFLXContract.View {
                     }
                 } else {
                     binding.buttonJoinFlxNow.setOnClickListener {
-                        if (context.isWebEnrollment) {
-                            val url = context.getJoinFLXURL()
+                        if (isWebEnrollment(context)) {
+                            val url = getJoinFLXURL(context)
                             val title = getString(R.string.generic_flx_join)
-                            context.showWebView(url, title, false, true, null)
+                            showWebView(context, url, title, false, true, null)
                         } else {
                             val intent = Intent(context, JoinLoyaltyActivity::class.java)
                             currentUserDB?.let {
@@ -241,7 +241,7 @@ class AboutFLXFragment : BaseFragment(), AboutFLXContract.View {
             error: SslError
         ) {
             getValidatedActivity()?.let {
-                if (PrefManager(it).isProd()) {
+                if (PrefManager(it).isProd) {
                     super.onReceivedSslError(view, handler, error)
                 } else {
                     handler.proceed()

@@ -166,12 +166,12 @@ class AppSettingsFragment : BaseFragment(), AppSettingsContract.View, CountryCon
     override fun userSwitchedDCTCountry() {
         getValidatedActivity()?.also {
             showAlert(
-                title = getString(R.string.country_selection_signed_out),
-                message = getString(R.string.country_selection_signed_out_msg),
-                positiveButton = getString(R.string.sign_in_title),
-                positiveClickListener = { _, _ -> getBaseActivity()?.showSignInView() },
-                negativeButton = getString(R.string.generic_cancel),
-                negativeClickListener = null
+                getString(R.string.country_selection_signed_out),
+                getString(R.string.country_selection_signed_out_msg),
+                getString(R.string.sign_in_title),
+                { _, _ -> getBaseActivity()?.showSignInView() },
+                getString(R.string.generic_cancel),
+                null
             )
         }
     }

@@ -78,7 +78,7 @@ class Barcode4Activity : BarcodeScanningActivity(), BarcodeContract.View {
 
     override fun showPDP(sku: String) {
         val pdpModel = PDPModel.PDPModelBuilder(sku).build()
-        PDPUtils.openWebOrNativePDP(pdpModel, activity = this, customTabsManager = customTabsManager, fromQuickView = false, fromLookBook = false)
+        PDPUtils.openWebOrNativePDP(pdpModel, activity = this, customTabsManager = customTabsManager)
     }
 
     override fun showPDPErrorMessage(title: String?, message: String?) {

@@ -16,6 +16,8 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
@@ -32,6 +34,8 @@ import com.pelvarel.mobileapp.core.utils.formatWithMap
 import com.pelvarel.mobileapp.universalapplication.BuildConfig
 import com.pelvarel.mobileapp.universalapplication.MainActivity
 import com.pelvarel.mobileapp.universalapplication.R
+import com.pelvarel.mobileapp.universalapplication.databinding.AppBarBinding
+import com.pelvarel.mobileapp.universalapplication.databinding.CountDownTimerBinding
 import com.pelvarel.mobileapp.universalapplication.screens.cart.CartActivity
 import com.pelvarel.mobileapp.universalapplication.screens.signin.SignInActivity
 import com.pelvarel.mobileapp.universalapplication.services.BuildOverlayService
@@ -424,6 +428,118 @@ abstract class BaseActivity : AppCompatActivity(), BaseActivityCallbacks,
         showErrorDialog(message)
     }
 
+    /**
+     * Error dialog with an optional title (generic error title when null); onDismiss runs after
+     * the OK button closes it.
+     */
+    fun showErrorDialog(errorMessage: String, title: String?, onDismiss: () -> Unit) {
+        showAlert(
+            title ?: getString(R.string.generic_error),
+            errorMessage,
+            getString(R.string.generic_ok),
+            DialogInterface.OnClickListener { dialog, _ ->
+                dialog.dismiss()
+                onDismiss()
+            },
+            null,
+            null
+        )
+    }
+
+    /**
+     * Sets the included app bar's toolbar as the action bar, with the title string resource (when
+     * given) and the navigation icon of the config (none when null).
+     */
+    fun toolbar(
+        includeAppBarBinding: AppBarBinding,
+        @StringRes menuItemId: Int? = null,
+        navigationIconConfig: NavIconConfig? = BackIconConfig()
+    ): Toolbar {
+        val toolbar = includeAppBarBinding.toolbar.toolbar
+        setSupportActionBar(toolbar)
+        supportActionBar?.apply {
+            menuItemId?.let { setTitle(it) }
+            if (navigationIconConfig != null) {
+                setDisplayHomeAsUpEnabled(true)
+                setHomeAsUpIndicator(navigationIconConfig.getNavIcon())
+                setHomeActionContentDescription(navigationIconConfig.getNavContentDescription())
+            } else {
+                setDisplayHomeAsUpEnabled(false)
+            }
+        }
+        return toolbar
+    }
+
+    fun toolbar(includeAppBarBinding: AppBarBinding, config: NavIconConfig?): Toolbar =
+        toolbar(includeAppBarBinding, null, config)
+
+    fun toolbar(
+        binding: AppBarBinding,
+        toolbarConfig: ToolbarConfig?,
+        navIconConfig: NavIconConfig?,
+        menuIconConfig: NavIconConfig?
+    ): Toolbar {
+        val toolbar = toolbar(binding, toolbarConfig?.title, navIconConfig)
+        menuIconConfig?.let { toolbar.overflowIcon = ContextCompat.getDrawable(this, it.getNavIcon()) }
+        return toolbar
+    }
+
+    /**
+     * Same as toolbar(binding, ...) for an app bar binding, with the title given as text.
+     */
+    fun AppBarBinding.toolbar(closeIconConfig: NavIconConfig? = null, title: String? = null): Toolbar {
+        val toolbar = this@BaseActivity.toolbar(this, null, closeIconConfig)
+        title?.let { supportActionBar?.title = it }
+        return toolbar
+    }
+
+    /**
+     * Updates the action bar: the title from the string resource or, when given, the text; the
+     * navigation icon when a config is given. Whatever is not given stays as it is.
+     */
+    fun updateToolbar(@StringRes titleRes: Int? = null, title: String? = null, navIconConfig: NavIconConfig? = null) {
+        supportActionBar?.apply {
+            titleRes?.let { setTitle(it) }
+            title?.let { setTitle(it) }
+            navIconConfig?.let {
+                setDisplayHomeAsUpEnabled(true)
+                setHomeAsUpIndicator(it.getNavIcon())
+                setHomeActionContentDescription(it.getNavContentDescription())
+            }
+        }
+    }
+
+    /**
+     * Makes a fragment's own toolbar the action bar (a tab screen has no back navigation), with
+     * its title and, when given, a separate accessibility text for the title.
+     */
+    fun initToolbarFromFragment(toolbar: Toolbar, @StringRes titleRes: Int, @StringRes titleContentDescription: Int? = null) {
+        setupToolbar(toolbar, false)
+        supportActionBar?.setTitle(titleRes)
+        titleContentDescription?.let { toolbar.contentDescription = getString(it) }
+    }
+
+    fun initToolbarFromFragment(appBar: AppBarBinding, @StringRes titleRes: Int, @StringRes titleContentDescription: Int? = null) =
+        initToolbarFromFragment(appBar.toolbar.toolbar, titleRes, titleContentDescription)
+
+    fun refreshCountDownTimerFromFragment(countDownTimer: CountDownTimerBinding) = refresh(countDownTimer)
+
+    /**
+     * Restarts the reservation countdown in the app bar's timer from the time left (or from the
+     * full TTL after a new reservation), as setupToolbar does.
+     */
+    fun refresh(countDownTimer: CountDownTimerBinding) {
+        val ttlData = CartManager.getInstance().reservationTTLSecondsData
+        val isTimerUpdated = ttlData.isReservationTTLSecondsUpdated
+        currentReservationTTL = if (isTimerUpdated) ttlData.reservationTTLSeconds else ttlData.reservationTTLSecondsLeft
+        if (isTtl(this)) {
+            updateCountdownTimer(countDownTimer.root, isTimerUpdated)
+        }
+    }
+
+    @JvmName("refreshBinding")
+    fun CountDownTimerBinding.refresh() = refresh(this)
+
     fun showErrorDialog(message: String) {
         showAlert(
             getString(R.string.generic_error),
@@ -501,7 +617,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseActivityCallbacks,
         }
     }
 
-    override fun showUpdateDialog(isForceUpdate: Boolean, currentVersion: String, mobileConfigVersion: String?) {
+    override fun showUpdateDialog(isForceUpdate: Boolean, currentVersion: String, mobileConfigVersion: String) {
 
         // Set before the asynchronous Play check, so onResume skips the kill-switch fetch while an
         // update prompt is pending. Only the native dialog's buttons reset it.
@@ -619,7 +735,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseActivityCallbacks,
         }
     }
 
-    fun routeToHomeActivity(bundle: Bundle?) {
+    open fun routeToHomeActivity(bundle: Bundle?) {
         val intent = Intent(this, MainActivity::class.java)
         // Clearing the task leaves MainActivity as the only activity, so Back cannot return to the
         // screens left behind.
@@ -634,7 +750,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseActivityCallbacks,
 
     override fun showAlertDialog(
         mTitle: String?,
-        msg: String,
+        msg: String?,
         mPositiveButtonText: String?,
         mPositiveButtonListener: DialogInterface.OnClickListener?,
         mNegativeButtonText: String?,

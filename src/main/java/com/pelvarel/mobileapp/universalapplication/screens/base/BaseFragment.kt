@@ -21,6 +21,7 @@ import com.pelvarel.mobileapp.cart.CartManager
 import com.pelvarel.mobileapp.core.extensions.setupForAccessibility
 import com.pelvarel.mobileapp.core.utils.isBlankOrNull
 import com.pelvarel.mobileapp.universalapplication.R
+import com.pelvarel.mobileapp.universalapplication.databinding.CountDownTimerBinding
 import com.pelvarel.mobileapp.universalapplication.screens.signin.SignInActivity
 import com.pelvarel.mobileapp.webservice.services.UserWebService
 import com.pelvarel.mobileapp.universalapplication.storage.models.loyalty.LoyaltyInfoTransactions
@@ -37,19 +38,31 @@ abstract class BaseFragment : Fragment() {
      * safely use resources or its activity.
      */
     val isAttached : Boolean
-        get() = this.context != null && this.isAdded && !this.isDetached && this.activity != null
+        @JvmName("isAttachedValue") get() = this.context != null && this.isAdded && !this.isDetached && this.activity != null
 
     /**
      * This is null unless every isAttached check passes.
      */
     val validatedActivity : FragmentActivity?
-        get() = if (isAttached) activity else null
+        @JvmName("validatedActivityValue") get() = if (isAttached) activity else null
 
     val application: Application?
-        get() = activity?.application
+        @JvmName("applicationValue") get() = activity?.application
 
-    val baseActivity: BaseActivity
-        get() = activity as BaseActivity
+    /**
+     * Null while the fragment has no host activity (or a host that is no BaseActivity).
+     */
+    val baseActivity: BaseActivity?
+        @JvmName("baseActivityValue") get() = activity as? BaseActivity
+
+    // Function forms of the four properties above, as many subclasses call them.
+    fun isAttached(): Boolean = isAttached
+
+    fun getValidatedActivity(): FragmentActivity? = validatedActivity
+
+    fun getApplication(): Application? = application
+
+    fun getBaseActivity(): BaseActivity? = baseActivity
 
     val lifecycleOwner: LifecycleOwner
         get() = this
@@ -146,6 +159,38 @@ abstract class BaseFragment : Fragment() {
         }
     }
 
+    /**
+     * Error dialog with an optional title (generic error title when null); onDismiss runs after
+     * the OK button closes it.
+     */
+    fun showErrorDialog(errorMessage: String, title: String?, onDismiss: () -> Unit) {
+        if (isAdded) {
+            showAlert(title ?: getString(R.string.generic_error), errorMessage, getString(R.string.generic_ok),
+                DialogInterface.OnClickListener { dialog, _ ->
+                    dialog.dismiss()
+                    onDismiss()
+                }, null, null)
+        }
+    }
+
+    /**
+     * Sets the host activity's action bar title (string resource, kept when null) and, when a
+     * config is given, its navigation icon.
+     */
+    fun updateToolbar(@StringRes title: Int?, navIconConfig: NavIconConfig? = null) {
+        (activity as? BaseActivity)?.updateToolbar(title, null, navIconConfig)
+    }
+
+    /** Same, with the title given as text. */
+    fun updateToolbar(@StringRes titleRes: Int?, title: String) {
+        (activity as? BaseActivity)?.updateToolbar(titleRes, title)
+    }
+
+    /** Restarts the app bar's reservation countdown through the host activity. */
+    fun CountDownTimerBinding.refresh() {
+        (activity as? BaseActivity)?.refresh(this)
+    }
+
     fun showProgressDialogWithMessage(idx: Int) {
         if (isAttached)
             showProgressDialogWithMessage(getString(idx))
@@ -229,7 +274,7 @@ abstract class BaseFragment : Fragment() {
     open fun getLoyaltyInfo() {
         context?.let {ctx ->
             UserWebService.getUserLoyaltyInfo(ctx, object : CallFinishedCallback<LoyaltyInfoWS> {
-                override fun onSuccess(ws: LoyaltyInfoWS?) {
+                override fun onSuccess(ws: LoyaltyInfoWS) {
                     ws?.let {
                         // A successful response is saved to the default Realm. Failures are
                         // ignored and leave stored data unchanged.

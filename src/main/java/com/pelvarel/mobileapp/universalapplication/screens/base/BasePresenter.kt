@@ -139,13 +139,31 @@ abstract class BasePresenter<T : BaseContract.View>(application: Application) : 
 
     fun isUnauthenticatedFailure(error: WebServiceError?): Boolean {
         // Only an auth error that has a non-empty display message counts.
-        if (error != null && error.isAnAuthError && error.displayMessage()?.isNotEmpty().nullSafe()) {
+        if (error != null && error.isAnAuthError() && error.displayMessage()?.isNotEmpty().nullSafe()) {
             deleteUserData()
             view.dismissProgressDialog()
             view.showSignInView()
             return true
         }
         return false
+    }
+
+    /**
+     * Hands the PerimeterX challenge carried by error (see WebServiceError.pxResponse) to the bot
+     * manager SDK. The outcome is only logged; the user repeats the blocked action afterwards.
+     */
+    fun callBotManager(error: WebServiceError) {
+        error.pxResponse?.let { pxResponse ->
+            com.perimeterx.msdk.PXManager.handleResponse(pxResponse, object : com.perimeterx.msdk.ActionResultCallback {
+                override fun onSuccess() {
+                    Timber.d("Bot manager challenge passed")
+                }
+
+                override fun onFailure(exception: java.io.IOException) {
+                    Timber.e(exception)
+                }
+            })
+        }
     }
 
     open fun getSlimCartCount() {
@@ -183,7 +201,7 @@ abstract class BasePresenter<T : BaseContract.View>(application: Application) : 
      */
     fun <S : BaseContract.Presenter> setView(view: T, presenter: S) {
         this.view = view
-        this.view.presenter = presenter
+        this.view.setPresenter(presenter)
 
         if (!ManifestUtils.isUnitTest(applicationContext)) {
             view.lifecycleOwner.lifecycle.addObserver(this)

@@ -89,7 +89,7 @@ class BasePresenterImp(application: Application, private val view: BaseContractI
         val isRequired = requiredVersion.isNotNullOrBlank() &&
            MobileConfigUtil.compareVersions(versionName, requiredVersion ?: "") < 0
         if (isRequired) {
-            view.showUpdateDialog(true, versionName, requiredVersion)
+            view.showUpdateDialog(true, versionName, requiredVersion.orEmpty())
         }
         return isRequired
     }

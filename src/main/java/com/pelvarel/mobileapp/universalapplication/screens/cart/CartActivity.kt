@@ -29,7 +29,7 @@ import com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.promot
 import com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.promotions.PromoPagerAdapter
 import com.pelvarel.mobileapp.universalapplication.screens.signin.SignInActivity
 import com.pelvarel.mobileapp.universalapplication.screens.storelocator.StoreLocatorActivity
-import com.pelvarel.mobileapp.universalapplication.storage.models.user.UserDB
+import com.pelvarel.mobileapp.universalapplication.storage.models.user.UserTransactions
 import com.pelvarel.mobileapp.universalapplication.utils.CustomTabsManager
 import com.pelvarel.mobileapp.universalapplication.utils.DeliveryUtils
 import com.pelvarel.mobileapp.universalapplication.utils.isLoyalty
@@ -167,7 +167,7 @@ class CartActivity : BaseActivity(), CartContract.View, PaymentMethodNonceCreate
     // resets the flag to false.
     override fun getLoyaltyStatus() {
         val realm = Realm.getDefaultInstance()
-        val user = UserDB.getUser(realm)
+        val user = UserTransactions.getUserDB(realm)
         if (user != null) {
             val loyaltyStatus = user.loyaltyStatus
             if (loyaltyStatus != null) {
@@ -427,14 +427,14 @@ class CartActivity : BaseActivity(), CartContract.View, PaymentMethodNonceCreate
         startActivity(Intent(this, CheckoutFlowActivity::class.java))
     }
 
-    override fun setupTotalPriceButton(cartData: Cart) {
+    override fun setupTotalPriceButton(cartData: Cart?) {
         // Without a subtotal the button shows the plain checkout label. Otherwise the CART_TOTAL
         // token takes the formatted subtotal.
-        if (cartData.subTotal == null) {
+        if (cartData?.subTotal == null) {
             btn_checkout.setText(R.string.generic_checkout)
         } else {
             btn_checkout.text = getString(R.string.cart_checkout_total)
-                .formatWithMap(mapOf(StringResourceTokenConstants.CART_TOTAL to cartData.subTotal?.formattedValue))
+                .formatWithMap(mapOf(StringResourceTokenConstants.CART_TOTAL to cartData?.subTotal?.formattedValue))
         }
         cl_checkout.visibility = View.VISIBLE
     }
@@ -525,7 +525,7 @@ class CartActivity : BaseActivity(), CartContract.View, PaymentMethodNonceCreate
         if (WebService.isAuthenticated(this)) {
             showWebView(this, learnMoreUrl, "${getString(R.string.generic_loyalty_welcome_to_flx_title)}", false, true, null)
         } else {
-            customTabsManager.showUrl(this, learnMoreUrl, "${getString(R.string.generic_loyalty_welcome_to_flx_title)}", isLoyaltyWebPage = true)
+            customTabsManager.showUrl(this, learnMoreUrl, "${getString(R.string.generic_loyalty_welcome_to_flx_title)}", limitedWeb = true)
         }
     }
 

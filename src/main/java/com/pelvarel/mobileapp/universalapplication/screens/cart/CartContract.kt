@@ -25,7 +25,7 @@ class CartContract : BaseContract {
         fun updateCartToPaypal(paypalResponse: PaypalResponseWS)
         fun editCartEntry(cartEdit: CartEditWS)
         fun getSubTotal(): String
-        fun getCurrencyCode(): String
+        fun getCurrencyCode(): String?
 
         // Promotions
         fun showPreviousPromo()
@@ -59,6 +59,7 @@ class CartContract : BaseContract {
          * Index of the promo banner currently shown; every view must supply both getter and
          * setter.
          */
-        var currentPromoItem: Int
+        fun getCurrentPromoItem(): Int
+        fun setCurrentPromoItem(position: Int)
     }
 }

@@ -89,7 +89,7 @@ class CartPresenter(application: Application, cartView: CartContract.View) : Bas
 
         // The cart is only redrawn from the server's response, so the removal analytics event is
         // sent only once the delete succeeds.
-        CartManager.getInstance().deleteCartEntry(applicationContext, entry.entryNumber, object : CallFinishedCallback<Cart> {
+        CartManager.getInstance().deleteCartEntry(applicationContext, entry.entryNumber.toInt(), object : CallFinishedCallback<Cart> {
             override fun onFailure(error: WebServiceError) {
                 Timber.e(error.displayMessage())
                 FirebaseCrashlytics.getInstance().log("Deleting a cart item failed: ".plus(error.displayMessage()))

@@ -43,7 +43,7 @@ class CartRecyclerViewAdapter(
     private val context: Context,
     private var loyaltyStatus: Boolean,
     private var acceptPaypal: Boolean,
-    private val cartItemClickListener: CartItemClickListener
+    val cartItemClickListener: CartItemClickListener
 ) : RecyclerView.Adapter<CartRecyclerViewAdapter.ViewHolder>() {
 
     companion object {
@@ -505,7 +505,7 @@ class CartRecyclerViewAdapter(
                                             Pair(StringResourceTokenConstants.CITY,
                                                 address.town.toTitleCase()),
                                             Pair(StringResourceTokenConstants.STATE,
-                                                address.region?.isocodeShort?.toUpperCase(
+                                                address.region?.isocodeShort?.uppercase(
                                                     LocaleUtils.getLocaleEncode(context))
                                             ),
                                             Pair(StringResourceTokenConstants.ZIP_CODE,
@@ -513,7 +513,7 @@ class CartRecyclerViewAdapter(
                                         ))
                                 // The accessibility text is built separately from the visible
                                 // city, state and zip line.
-                                holder.itemView.tv_bopis_store_city_state.contentDescription = "${address.town} ${address.region?.isocodeShort?.toUpperCase(
+                                holder.itemView.tv_bopis_store_city_state.contentDescription = "${address.town} ${address.region?.isocodeShort?.uppercase(
                                     LocaleUtils.getLocaleEncode(context))} ${
                                 address.postalCode.formatSpacingNumbers()
                                 }"

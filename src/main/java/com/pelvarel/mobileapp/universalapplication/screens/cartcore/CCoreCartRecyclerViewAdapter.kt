@@ -85,14 +85,14 @@ class CCoreCartRecyclerViewAdapter(
             if (cCoreCartItems?.priceData?.value.ifNull() < cCoreCartItems?.priceData?.originalPrice.ifNull()) {
                 clgSalePrice.visibility = View.VISIBLE
                 tvPrice.visibility = View.GONE
-                tvSalePrice.text = cCoreCartItems?.priceData?.formattedValue.priceRemoveTrailingZeros()
+                tvSalePrice.text = cCoreCartItems?.priceData?.formattedValue.ifNull().priceRemoveTrailingZeros()
                 tvOriginalPrice.text =
-                    cCoreCartItems?.priceData?.formattedOriginalPrice.priceRemoveTrailingZeros()
+                    cCoreCartItems?.priceData?.formattedOriginalPrice.ifNull().priceRemoveTrailingZeros()
 
             } else {
                 clgSalePrice.visibility = View.GONE
                 tvPrice.visibility = View.VISIBLE
-                tvPrice.text = cCoreCartItems?.priceData?.formattedValue.priceRemoveTrailingZeros()
+                tvPrice.text = cCoreCartItems?.priceData?.formattedValue.ifNull().priceRemoveTrailingZeros()
             }
 
             // Colorway

@@ -12,6 +12,7 @@ import com.pelvarel.mobileapp.universalapplication.R
 import com.pelvarel.mobileapp.universalapplication.databinding.ActivityCartCoreBinding
 import com.pelvarel.mobileapp.universalapplication.screens.base.BaseActivity
 import com.pelvarel.mobileapp.universalapplication.screens.base.CloseIconConfig
+import com.pelvarel.mobileapp.universalapplication.screens.base.ToolbarConfig
 import com.pelvarel.mobileapp.universalapplication.screens.cartcore.ccorecheckout.CCoreCheckoutFlowActivity
 import com.pelvarel.mobileapp.universalapplication.storage.models.checkout.CCorePaymentMethod
 import com.pelvarel.mobileapp.universalapplication.storage.models.checkout.GooglePayPayment
@@ -77,7 +78,7 @@ class CartCoreActivity : BaseActivity(), GooglePayManager.GooglePayListener {
         binding = ActivityCartCoreBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        toolbar(binding.includeAppBar, R.string.ccore_cart_my_cart_title, CloseIconConfig(), null)
+        toolbar(binding.includeAppBar, ToolbarConfig(R.string.ccore_cart_my_cart_title), CloseIconConfig(), null)
 
         // The fragment is added only into an empty container. After recreation the restored
         // fragment stays, and no second CartCoreFragment is stacked on it.

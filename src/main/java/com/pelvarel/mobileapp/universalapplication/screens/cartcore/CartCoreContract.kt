@@ -39,13 +39,13 @@ class CartCoreContract : BaseContract {
         /**
          * Both arguments may be null, so implementations must handle a missing entry or message.
          */
-        fun removeCartItem(cartEntry: CCoreCartItemsWS?, message: String?)
+        fun removeCartItem(cartEntry: CCoreCartItemsWS, cartItemId: String)
         fun updateCartToPaypal(paypalResponse: PaypalResponseWS)
         fun clearCountDownTimer()
         /**
          * Decides, one method at a time, which names in payWithGoogleWallet get shown or hidden
          * for the given total.
          */
-        fun showHideEligiblePaymentsInPayWithSection(payWithGoogleWallet: List<String>, total: Double)
+        fun showHideEligiblePaymentsInPayWithSection(payWithGoogleWallet: List<String>?, total: Double)
     }
 }

@@ -27,7 +27,7 @@ class ConfirmEmailScreenActivity : BaseActivity() {
         binding = ActivityConfirmEmailScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        toolbar(binding.includeAppBar, R.string.ciam_confirm_email_title, closeIconConfig = CloseIconConfig())
+        toolbar(binding.includeAppBar, R.string.ciam_confirm_email_title, CloseIconConfig())
 
         addFragment(
             ConfirmEmailScreenFragment.newInstance(

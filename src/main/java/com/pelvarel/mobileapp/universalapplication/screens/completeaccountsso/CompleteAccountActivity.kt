@@ -94,7 +94,7 @@ class CompleteAccountActivity : BaseActivity() {
     }
 
     private fun verifyAccount() {
-        init(binding.includeAppBar.toolbar.toolbar, R.string.complete_account_verify_info_title, BackIconConfig())
+        toolbar(binding.includeAppBar, R.string.complete_account_verify_info_title, BackIconConfig())
 
         if (supportFragmentManager.findFragmentById(R.id.frame_layout_content) !is VerifyInfoFragment) {
             val fragement = VerifyInfoFragment.newInstance(emailDataBundle.toString(), firstNameDataBundle.toString(), lastNameDataBundle.toString(), dateOfBirthDataBundle.toString())

@@ -93,7 +93,7 @@ class CompleteAccountFragment : BaseFragment(), CompleteAccountContract.View {
     private fun initFLXViews() {
         context?.let { context ->
             with(binding) {
-                if (context.isLoyalty) {
+                if (isLoyalty(context)) {
                     ffvAddressZip.visibility = View.VISIBLE
                     ffvPhoneNumber.visibility = View.VISIBLE
                     tvVipStatusTitle.visibility = View.GONE

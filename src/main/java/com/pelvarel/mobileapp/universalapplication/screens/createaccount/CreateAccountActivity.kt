@@ -154,12 +154,15 @@ class CreateAccountActivity : BaseActivity() {
             true
         } else {
             showAlertDialog(
-                title = getString(R.string.create_account_creation_disabled_title),
-                message = getString(R.string.create_account_creation_disabled_msg),
-                buttonPositiveText = getString(R.string.generic_ok),
-                positiveAction = { _, _ ->
+                getString(R.string.create_account_creation_disabled_title),
+                getString(R.string.create_account_creation_disabled_msg),
+                getString(R.string.generic_ok),
+                { _, _ ->
                     finish()
-                }
+                },
+                null,
+                null,
+                R.style.AlertDialogTheme
             )
             false
         }

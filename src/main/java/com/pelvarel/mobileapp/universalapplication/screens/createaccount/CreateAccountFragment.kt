@@ -246,7 +246,7 @@ class CreateAccountFragment : BaseFragment(), CreateAccountContract.View {
             binding.ffvPhoneNumber.text = phoneDataBundle
             binding.ffvAddressZip.text = postalCodeDataBundle
 
-            if(activity.isLoyalty()) {
+            if(isLoyalty(activity)) {
                 binding.ffvPhoneNumber.text = phoneDataBundle
                 binding.ffvAddressZip.text = postalCodeDataBundle
             }
@@ -278,7 +278,7 @@ class CreateAccountFragment : BaseFragment(), CreateAccountContract.View {
                 }
             }
 
-            if (activity.isLoyalty()) {
+            if (isLoyalty(activity)) {
                 initFLXViews()
             } else {
                 showVipTerms(false)
@@ -485,7 +485,7 @@ class CreateAccountFragment : BaseFragment(), CreateAccountContract.View {
             eventAttributes["attr-receive-promotional-emails"] = binding.cbPromotions.isChecked.toString()
             AppAnalytics.getInstance(activity).trackEvent("button-continue-create-account", eventAttributes)
 
-            if (activity.isLoyalty()) {
+            if (isLoyalty(activity)) {
                 // FlX Bottom Section
                 presenter.setLoyaltyFlxEmailOptIn(true)
                 presenter.setBannerEmailOptIn(binding.includeLayoutBottomSectionLoyalty.cbEmailNotification.isChecked)
@@ -505,7 +505,7 @@ class CreateAccountFragment : BaseFragment(), CreateAccountContract.View {
                     PhoneNumberUtils.normalizeNumber(binding.ffvPhoneNumber.text),
                     binding.ffvAddressZip.text?.trim().toString()
                 )
-            } else if (BuildConfig.FEATURE_VIP && !activity.isLoyalty()) {
+            } else if (BuildConfig.FEATURE_VIP && !isLoyalty(activity)) {
                 presenter.setInitialRegistrationInfo(
                     binding.ffvEmail.text?.trim().toString(),
                     binding.ffvPassword.text?.trim().toString(),

@@ -27,14 +27,16 @@ class CreateAccountPresenter(application: Application, view: CreateAccountContra
         updateView(view)
     }
 
-    override fun createAccount() {}
+    override fun createAccount() {
+        registerAccount()
+    }
 
     private fun registerAccount() {
         // Preferred language is worked out from the site id at submit time, replacing any value
         // set before.
-        registrationInfo.preferredLanguage = LocaleUtils.getLocaleCode(ManifestUtils.getSiteId(getApplicationContext()))
+        registrationInfo.preferredLanguage = LocaleUtils.getLocaleCode(ManifestUtils.getSiteId(applicationContext))
 
-        UserWebService.register(getApplicationContext(), registrationInfo, object : CallFinishedCallback<Unit> {
+        UserWebService.register(applicationContext, registrationInfo, object : CallFinishedCallback<Unit> {
             override fun onSuccess(result: Unit) {
                 view.dismissProgressDialog()
                 view.onCreateAccountSuccess()
@@ -134,7 +136,7 @@ class CreateAccountPresenter(application: Application, view: CreateAccountContra
             attributes.put("&&events", "event29, event141")
         }
 
-        AppAnalytics.getInstance(getApplicationContext()).trackEvent("Email Promotion Checkbox", attributes)
+        AppAnalytics.getInstance(applicationContext).trackEvent("Email Promotion Checkbox", attributes)
     }
 
     override fun setBecomeVIP(becomeVIP: Boolean) {

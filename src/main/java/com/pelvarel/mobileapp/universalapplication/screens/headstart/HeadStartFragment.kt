@@ -208,9 +208,7 @@ class HeadStartFragment : BaseFragment(), HeadStartContract.View {
                                         Pair(
                                             "current_xpoints",
                                             loyaltyInfoDB?.points?.let { point ->
-                                                currentXPointsFormat(
-                                                    point, activity
-                                                )
+                                                (point).currentXPointsFormat(activity)
                                             }
                                         )
                                     )
@@ -221,10 +219,7 @@ class HeadStartFragment : BaseFragment(), HeadStartContract.View {
                                         Pair(
                                             "costPerHeadStart",
                                             eventReservationInfoWS?.event?.headStartXPointCost?.let { headStartxPointCost ->
-                                                currentXPointsFormat(
-                                                    headStartxPointCost,
-                                                    activity
-                                                )
+                                                (headStartxPointCost).currentXPointsFormat(activity)
                                             }
                                         )
                                     )
@@ -240,10 +235,7 @@ class HeadStartFragment : BaseFragment(), HeadStartContract.View {
                                             mapOf(
                                                 Pair(
                                                     "numberOfPointsSpent",
-                                                    currentXPointsFormat(
-                                                        eventReservationInfoWS?.headStartsRedeemed.checkForNull() * eventReservationInfoWS?.event?.headStartXPointCost.checkForNull(),
-                                                        activity
-                                                    )
+                                                    (eventReservationInfoWS?.headStartsRedeemed.checkForNull() * eventReservationInfoWS?.event?.headStartXPointCost.checkForNull()).currentXPointsFormat(activity)
                                                 ),
                                                 Pair(
                                                     "numberOfRedeemedHeadStart",
@@ -290,10 +282,7 @@ class HeadStartFragment : BaseFragment(), HeadStartContract.View {
                                     mapOf(
                                         Pair(
                                             "costPerHeadStart",
-                                            currentXPointsFormat(
-                                                eventReservationInfoWS?.event?.headStartXPointCost,
-                                                activity
-                                            )
+                                            (eventReservationInfoWS?.event?.headStartXPointCost).currentXPointsFormat(activity)
                                         )
                                     )
                                 )

@@ -788,7 +788,7 @@ class LaunchReservationResultFragment : BaseFragment(), LaunchReservationResultC
                 // Pricing
                 val countryCode = CountryUtils.countryCodeFromSiteId(it, ManifestUtils.getSiteId(it))
                 val pricesFormatted = product?.eventReservationInfo?.pricesFormatted
-                val currentPrice = getFormattedPriceForReservation(pricesFormatted, countryCode)
+                val currentPrice = pricesFormatted.getFormattedPriceForReservation(countryCode)
                 var isPriceAvailable = false
                 // The price line is shown only when the formatted price string is non-blank.
                 // isPriceAvailable records this for the size content description below.

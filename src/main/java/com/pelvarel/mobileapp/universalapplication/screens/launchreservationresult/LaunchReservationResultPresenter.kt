@@ -29,7 +29,7 @@ class LaunchReservationResultPresenter(application: Application, launchReservati
     override fun confirmReservationById(reservationId: String) {
         // The progress dialog is shown before the request and hidden on both success and failure.
         view.shouldProgressDialogShown(true, getString(R.string.launch_reservation_result_confirmed_reservation_in_progress))
-        ReservationWebService.confirmReservation(application, reservationId, object :
+        ReservationWebService.confirmReservation(applicationContext, reservationId, object :
             CallFinishedCallback<EventReservationInfoWS> {
             override fun onSuccess(successResult: EventReservationInfoWS) {
                 view.shouldProgressDialogShown(false)
@@ -48,7 +48,7 @@ class LaunchReservationResultPresenter(application: Application, launchReservati
 
     override fun declineReservationById(reservationId: String) {
         view.shouldProgressDialogShown(true, getString(R.string.launch_reservation_result_decline_reservation_in_progress))
-        ReservationWebService.declineReservation(application, reservationId, object :
+        ReservationWebService.declineReservation(applicationContext, reservationId, object :
             CallFinishedCallback<Unit> {
             override fun onSuccess(successResult: Unit) {
                 view.shouldProgressDialogShown(false)
@@ -72,7 +72,7 @@ class LaunchReservationResultPresenter(application: Application, launchReservati
         try {
             val barcodeEncoder = MultiFormatWriter()
             // Width and height come from the same 240 conversion, so the requested code is square.
-            val bitMatrix = barcodeEncoder.encode(confirmationCode, BarcodeFormat.QR_CODE, UnitConversionUtil.getPixelsFromDPs(application, 240f).toInt(), UnitConversionUtil.getPixelsFromDPs(application, 240f).toInt())
+            val bitMatrix = barcodeEncoder.encode(confirmationCode, BarcodeFormat.QR_CODE, UnitConversionUtil.getPixelsFromDPs(applicationContext, 240f).toInt(), UnitConversionUtil.getPixelsFromDPs(applicationContext, 240f).toInt())
             val width = bitMatrix.width
             val height = bitMatrix.height
             // Pixels are stored row by row: index = y * width + x. At width 720, the point (5, 2)
@@ -100,7 +100,7 @@ class LaunchReservationResultPresenter(application: Application, launchReservati
 
     override fun getReleaseAndReservationInfo(productId: String) {
         view.shouldLoadingShimmerShown(true)
-        ReleaseWebService.getReleaseCalendar(application, object : CallFinishedCallback<ReleaseListWS> {
+        ReleaseWebService.getReleaseCalendar(applicationContext, object : CallFinishedCallback<ReleaseListWS> {
             override fun onSuccess(successResult: ReleaseListWS) {
                 // Only the first product in the returned calendar list is read.
                 val releaseCalendarProductWS = successResult.releaseCalendarProducts[0] as ReleaseCalendarProductWS

@@ -28,6 +28,6 @@ interface DashboardContract {
          * itemId is the id of the tapped menu ViewModel.
          */
         fun onItemClickSuccess(itemId: Int)
-        fun getViewModelList(): List<ViewModel>
+        fun getViewModelList(): MutableList<ViewModel>
     }
 }

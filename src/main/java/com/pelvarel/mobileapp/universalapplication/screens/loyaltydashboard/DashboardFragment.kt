@@ -84,7 +84,7 @@ class DashboardFragment : BaseFragment(), DashboardContract.View, OnRecyclerView
 
                     lifetimePointsCount = ltyInfo.loyaltyLifetime?.toInt() ?: 0
                     cvLoyaltyDashboardBanner.tvPointsProgress.text =
-                        currentXPointsFormat(lifetimePointsCount, it)
+                        (lifetimePointsCount).currentXPointsFormat(it)
 
                     // Three cases. If a next tier is known, the bar shows progress toward its
                     // min_value. If only a current tier is known, the bar is empty or full. If
@@ -95,10 +95,7 @@ class DashboardFragment : BaseFragment(), DashboardContract.View, OnRecyclerView
                             formatWithMap(
                                 getString(R.string.generic_loyalty_dashboard_xpoints_progress),
                                 mapOf(
-                                    "needed_xpoints" to currentXPointsFormat(
-                                        ltyInfo.CTUserProfileTier?.score_needed_to_reach,
-                                        it
-                                    ),
+                                    "needed_xpoints" to (ltyInfo.CTUserProfileTier?.score_needed_to_reach).currentXPointsFormat(it),
                                     "next_tier" to ltyInfo.CTUserProfileTier?.next_level?.title
                                 )
                             )
@@ -146,12 +143,12 @@ class DashboardFragment : BaseFragment(), DashboardContract.View, OnRecyclerView
                 // through formatSpacingNumbers and the tier is appended raw.
                 cvLoyaltyDashboardBanner.tvFlxDashboardUserId.contentDescription =
                     getString(R.string.generic_flx_id_a11y) + " : " +
-                        formatSpacingNumbers(user?.flxNumber) + getString(R.string.generic_flx_tier_a11y) + " : " + userTier
+                        user?.flxNumber.formatSpacingNumbers() + getString(R.string.generic_flx_tier_a11y) + " : " + userTier
 
                 cvLoyaltyDashboardBanner.tvFlxPointsBalance.text = formatWithMap(
                     getString(R.string.my_account_loyalty_dashboard_xpoints_balance),
                     mapOf(
-                        "current_xpoints" to currentXPointsFormat(points, it)
+                        "current_xpoints" to (points).currentXPointsFormat(it)
                     )
                 )
             }

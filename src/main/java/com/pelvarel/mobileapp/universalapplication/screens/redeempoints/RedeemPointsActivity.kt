@@ -33,7 +33,7 @@ class RedeemPointsActivity : BaseActivity() {
             android.R.id.home -> {
                 // Mark the onboarding as shown when the user navigates back
                 if (isOnlineReservation(this)) {
-                    PrefManager(this).onlineResOnboardingShown = true
+                    PrefManager(this).setOnlineResOnboardingShown(true)
                 } else {
                     PrefManager(this).setIsLaunchReservationOnBoardingAlreadyShown(true)
                 }

@@ -1,11 +1,11 @@
 package com.pelvarel.mobileapp.universalapplication.screens.redeempoints
 
 import android.app.Application
-import com.android.tools.r8.GeneratedOutlineSupport
 import com.pelvarel.mobileapp.core.extensions.nullSafe
 import com.pelvarel.mobileapp.universalapplication.screens.base.BasePresenter
 import com.pelvarel.mobileapp.universalapplication.storage.models.loyalty.LoyaltyInfoTransactions
 import com.pelvarel.mobileapp.universalapplication.storage.models.user.UserDB
+import com.pelvarel.mobileapp.universalapplication.storage.models.user.UserTransactions
 import com.pelvarel.mobileapp.webservice.models.EventReservationInfoWS
 import com.pelvarel.mobileapp.webservice.models.HeadStartRedeemBodyWS
 import com.pelvarel.mobileapp.webservice.models.HeadStartRedeemQuantityDataWS
@@ -44,7 +44,7 @@ class RedeemPointsPresenter(application: Application, redeemPointsFragment: Rede
     }
 
     override fun loadLoyaltyInfo() {
-        val user: UserDB? = GeneratedOutlineSupport.outline11("getDefaultInstance()")
+        val user: UserDB? = UserTransactions.getUserDB(Realm.getDefaultInstance())
         // The remote loyalty fetch depends on the user's loyalty status, but the cached read below
         // runs either way and shows whatever is stored.
         if (user?.loyaltyStatus.nullSafe()) {

@@ -94,7 +94,7 @@ class ReservationEntryResultFragment : BaseFragment(), ReservationEntryResultCon
         presenter.loadUserProfile()
     }
 
-    override fun updateViewUserProfileInfo(userDB: UserDB, currentLoyaltyDB: LoyaltyInfoDB?) {
+    override fun updateViewUserProfileInfo(userDB: UserDB?, currentLoyaltyDB: LoyaltyInfoDB?) {
         this.currentUserDB = userDB
         this.currentLoyaltyDB = currentLoyaltyDB
         updateForEventReservationInfo()
@@ -157,7 +157,7 @@ class ReservationEntryResultFragment : BaseFragment(), ReservationEntryResultCon
                 )
             )
             tv_reservation_headstarts_gender.text = productGender
-            tv_reservation_headstarts_product_size.text = PDPUtils.getProductSelectedSize(eventReservationInfoWS?.selectedSize)
+            tv_reservation_headstarts_product_size.text = PDPUtils.getProductSelectedSize(activity, eventReservationInfoWS?.selectedSize)
             eventReservationInfoWS?.selectedStores?.let { stores ->
                 if (stores.isNotEmpty()) {
                     // Each store adds one formatted line ending in a newline. Two stores give
@@ -171,7 +171,7 @@ class ReservationEntryResultFragment : BaseFragment(), ReservationEntryResultCon
                     tv_reservation_headstarts_selected_stores_list.text = onlineStoreStr
                 }
             }
-            if (!activity.isHeadStart) {
+            if (!isHeadStart(activity)) {
                 // Head Start feature is off: hide all Head Start views
                 group_flx.visibility = View.GONE
                 group_non_flx.visibility = View.GONE
@@ -180,7 +180,7 @@ class ReservationEntryResultFragment : BaseFragment(), ReservationEntryResultCon
             } else {
                 // There are three outcomes here: loyalty member with a progress bar, non-member
                 // with a join or upgrade offer, or Head Start not available for this event.
-                if (eventReservationInfoWS?.event.shouldShowHeadStart()) {
+                if (eventReservationInfoWS.shouldShowHeadStart()) {
                     head_start_available.visibility = View.VISIBLE
                     getBaseActivity()?.supportActionBar?.title = getString(R.string.launch_reservation_entry_screen_title)
                     if (currentUserDB?.loyaltyStatus.nullSafe()) {
@@ -289,7 +289,7 @@ class ReservationEntryResultFragment : BaseFragment(), ReservationEntryResultCon
     /* Updates the Head Start progress label and animates the progress bar. */
     private fun updateHeadStartProgressBar() {
         getValidatedActivity()?.let { activity ->
-            if (eventReservationInfoWS?.event.shouldShowHeadStart()) {
+            if (eventReservationInfoWS.shouldShowHeadStart()) {
                 animateHeadStartProgressBar = true
                 // The applied count is the tier and redeemed Head Starts combined. For example, 2
                 // from tier plus 1 redeemed with a maximum of 5 gives the label values 3 and 5,

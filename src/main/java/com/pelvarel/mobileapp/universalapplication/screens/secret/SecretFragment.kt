@@ -197,7 +197,7 @@ class SecretFragment : BaseFragment(), SecretContract.View, CountryConfigListene
         PrefManager(view.context).apply {
             // This flag is written through the PrefManager property, while the two below are
             // written by key.
-            enableZuulPayments = true
+            setEnableZuulPayments(true)
         }
         // Written before the switches below read these keys, so the identity core session and cart
         // core switches always open checked.
@@ -301,192 +301,192 @@ class SecretFragment : BaseFragment(), SecretContract.View, CountryConfigListene
             // initial seeding writes nothing back.
             binding.switchEnableSsoNative.isChecked = PrefManager.getBooleanPreference(this, "enable_sso_native", false)
             binding.switchEnableSsoNative.setOnCheckedChangeListener { _, isChecked ->
-                PrefManager(this).enableSsoNative = isChecked
+                PrefManager(this).setEnableSsoNative(isChecked)
             }
 
             binding.switchEnablePrivacyUpdates.isChecked = PrefManager.getBooleanPreference(this, "enable_privacy_updates", false)
             binding.switchEnablePrivacyUpdates.setOnCheckedChangeListener { _, isChecked ->
-                PrefManager(this).enablePrivacyUpdates = isChecked
+                PrefManager(this).setEnablePrivacyUpdates(isChecked)
             }
 
             // This reads the value forced to true above, so the switch opens checked.
             binding.switchEnableIdentityCoreSession.isChecked = PrefManager.getBooleanPreference(this, "enable_identity_core_session", false)
             binding.switchEnableIdentityCoreSession.setOnCheckedChangeListener { _, isChecked ->
-                PrefManager(this).enableIdentityCoreSession = isChecked
+                PrefManager(this).setEnableIdentityCoreSession(isChecked)
             }
 
             binding.switchEnableOnlineReservation.isChecked = PrefManager.getBooleanPreference(this, "enable_online_reservation", false)
             binding.switchEnableOnlineReservation.setOnCheckedChangeListener { _, isChecked ->
-                PrefManager(this).enableOnlineReservation = isChecked
+                PrefManager(this).setEnableOnlineReservation(isChecked)
             }
 
             binding.switchEnableFlxNative.isChecked = PrefManager.getBooleanPreference(this, "enable_flx_native", false)
             binding.switchEnableFlxNative.setOnCheckedChangeListener { _, isChecked ->
-                PrefManager(this).enableFLXNative = isChecked
+                PrefManager(this).setEnableFLXNative(isChecked)
             }
 
             binding.switchEnableShopStoreInventory.isChecked = PrefManager.getBooleanPreference(this, "enable_shop_my_store", false)
             binding.switchEnableShopStoreInventory.setOnCheckedChangeListener { _, isChecked ->
-                PrefManager(this).enableShopStoreInventory = isChecked
+                PrefManager(this).setEnableShopStoreInventory(isChecked)
             }
 
             binding.switchEnableLoyalty.isChecked = PrefManager.getBooleanPreference(this, "enable_loyalty", false)
             binding.switchEnableLoyalty.setOnCheckedChangeListener { _, isChecked ->
-                PrefManager(this).enableLoyalty = isChecked
+                PrefManager(this).setEnableLoyalty(isChecked)
             }
 
             binding.switchEnableHeadStart.isChecked = PrefManager.getBooleanPreference(this, "enable_head_start", false)
             binding.switchEnableHeadStart.setOnCheckedChangeListener { _, isChecked ->
-                PrefManager(this).enableHeadStart = isChecked
+                PrefManager(this).setEnableHeadStart(isChecked)
             }
 
             binding.switchEnableBopis.isChecked = PrefManager.getBooleanPreference(this, "enable_bopis", false)
             binding.switchEnableBopis.setOnCheckedChangeListener { _, isChecked ->
-                PrefManager(this).bopisFeature = isChecked
+                PrefManager(this).setBopisFeature(isChecked)
             }
 
             binding.switchEnableMyStore.isChecked = PrefManager.getBooleanPreference(this, "enable_my_store", false)
             binding.switchEnableMyStore.setOnCheckedChangeListener { _, isChecked ->
-                PrefManager(this).enableMyStore = isChecked
+                PrefManager(this).setEnableMyStore(isChecked)
             }
 
             binding.switchEnableScanLearn.isChecked = PrefManager.getBooleanPreference(this, "enable_scan_learn", false)
             binding.switchEnableScanLearn.setOnCheckedChangeListener { _, isChecked ->
-                PrefManager(this).enableScanLearn = isChecked
+                PrefManager(this).setEnableScanLearn(isChecked)
             }
 
             binding.switchEnableHome.isChecked = PrefManager.getBooleanPreference(this, "enable_home", false)
             binding.switchEnableHome.setOnCheckedChangeListener { _, isChecked ->
-                PrefManager(this).enableHome = isChecked
+                PrefManager(this).setEnableHome(isChecked)
             }
 
             binding.switchEnableSatori.isChecked = PrefManager.getBooleanPreference(this, "enable_satori", false)
             binding.switchEnableSatori.setOnCheckedChangeListener { _, isChecked ->
-                PrefManager(this).enableSatori = isChecked
+                PrefManager(this).setEnableSatori(isChecked)
             }
 
             binding.switchEnableStoreLocatorRefactor.isChecked = PrefManager.getBooleanPreference(this, "enable_store_locator_refactor", false)
             binding.switchEnableStoreLocatorRefactor.setOnCheckedChangeListener { _, isChecked ->
-                PrefManager(this).enableStoreLocatorRefactor = isChecked
+                PrefManager(this).setEnableStoreLocatorRefactor(isChecked)
             }
 
             binding.switchEnableTwilio.isChecked = PrefManager.getBooleanPreference(this, "enable_twilio", false)
             binding.switchEnableTwilio.setOnCheckedChangeListener { _, isChecked ->
-                PrefManager(this).enableTwilio = isChecked
+                PrefManager(this).setEnableTwilio(isChecked)
             }
 
             // Like the identity core session switch, this reads the value forced to true above.
             binding.switchEnableCartCore.isChecked = PrefManager.getBooleanPreference(this, "enable_cart_core", false)
             binding.switchEnableCartCore.setOnCheckedChangeListener { _, isChecked ->
-                PrefManager(this).enableCartCore = isChecked
+                PrefManager(this).setEnableCartCore(isChecked)
             }
 
             binding.switchEnableApiSimulation.isChecked = PrefManager.getBooleanPreference(this, "enable_api_simulation", false)
             binding.switchEnableApiSimulation.setOnCheckedChangeListener { _, isChecked ->
-                PrefManager(this).enableApiSimulation = isChecked
+                PrefManager(this).setEnableApiSimulation(isChecked)
             }
 
             binding.switchEnableOtp.isChecked = PrefManager.getBooleanPreference(this, "enable_otp", false)
             binding.switchEnableOtp.setOnCheckedChangeListener { _, isChecked ->
-                PrefManager(this).enableOtp = isChecked
+                PrefManager(this).setEnableOtp(isChecked)
             }
 
             binding.switchEnableV5Migration.isChecked = PrefManager.getBooleanPreference(this, "enable_v5_migration", false)
             binding.switchEnableV5Migration.setOnCheckedChangeListener { _, isChecked ->
-                PrefManager(this).enableV5Migration = isChecked
+                PrefManager(this).setEnableV5Migration(isChecked)
             }
 
             // Every change is written through the PrefManager property. On the next view creation,
             // onViewCreated forces this flag on again.
             binding.switchEnableZuulPayments.isChecked = PrefManager.getBooleanPreference(this, "enable_zuul_payment", false)
             binding.switchEnableZuulPayments.setOnCheckedChangeListener { _, isChecked ->
-                PrefManager(this).enableZuulPayments = isChecked
+                PrefManager(this).setEnableZuulPayments(isChecked)
             }
 
             binding.switchEnableWebEnrollment.isChecked = PrefManager.getBooleanPreference(this, "feature_web_enrollment", false)
             binding.switchEnableWebEnrollment.setOnCheckedChangeListener { _, isChecked ->
-                PrefManager(this).enableWebEnrollment = isChecked
+                PrefManager(this).setEnableWebEnrollment(isChecked)
             }
 
             binding.switchEnablePreAuth.isChecked = PrefManager.getBooleanPreference(this, "feature_pre_auth", false)
             binding.switchEnablePreAuth.setOnCheckedChangeListener { _, isChecked ->
-                PrefManager(this).enablePreAuth = isChecked
+                PrefManager(this).setEnablePreAuth(isChecked)
             }
 
             binding.switchEnableRevealTiming.isChecked = PrefManager.getBooleanPreference(this, "feature_reveal_timing", false)
             binding.switchEnableRevealTiming.setOnCheckedChangeListener { _, isChecked ->
-                PrefManager(this).enableRevealTiming = isChecked
+                PrefManager(this).setEnableRevealTiming(isChecked)
             }
 
             binding.switchEnableEditMobileNumber.isChecked = PrefManager.getBooleanPreference(this, "feature_edit_mobile_number", false)
             binding.switchEnableEditMobileNumber.setOnCheckedChangeListener { _, isChecked ->
-                PrefManager(this).enableEditMobileNumber = isChecked
+                PrefManager(this).setEnableEditMobileNumber(isChecked)
             }
             // The switch is seeded from this key, while changes are written through the
             // enableSsoPasswordUpdate property.
             binding.switchEnableSsoPasswordUpdate.isChecked = PrefManager.getBooleanPreference(this, "feature_sso_password_update_disabled", false)
             binding.switchEnableSsoPasswordUpdate.setOnCheckedChangeListener { _, isChecked ->
-                PrefManager(this).enableSsoPasswordUpdate = isChecked
+                PrefManager(this).setEnableSsoPasswordUpdate(isChecked)
             }
             binding.switchEnableEditEmail.isChecked = PrefManager.getBooleanPreference(this, "feature_edit_email", false)
             binding.switchEnableEditEmail.setOnCheckedChangeListener { _, isChecked ->
-                PrefManager(this).enableEditEmail = isChecked
+                PrefManager(this).setEnableEditEmail(isChecked)
             }
 
             binding.switchEnableEastbayShutdown.isChecked = PrefManager.getBooleanPreference(this, "feature_eastbay_shutdown", false)
             binding.switchEnableEastbayShutdown.setOnCheckedChangeListener { _, isChecked ->
-                PrefManager(this).enableEastbayShutdown = isChecked
+                PrefManager(this).setEnableEastbayShutdown(isChecked)
             }
 
             binding.switchEnableRatingsAndReviews.isChecked = PrefManager.getBooleanPreference(this, "feature_ratings_and_reviews", false)
             binding.switchEnableRatingsAndReviews.setOnCheckedChangeListener { _, isChecked ->
-                PrefManager(this).enableRatingsAndReviews = isChecked
+                PrefManager(this).setEnableRatingsAndReviews(isChecked)
             }
 
             binding.switchEnableFavorites.isChecked = PrefManager.getBooleanPreference(this, "feature_favorites", false)
             binding.switchEnableFavorites.setOnCheckedChangeListener { _, isChecked ->
-                PrefManager(this).enableFavorites = isChecked
+                PrefManager(this).setEnableFavorites(isChecked)
             }
 
             // flx
             binding.switchEnableFlxCash.isChecked = PrefManager.getBooleanPreference(this, "enable_flx_cash", false)
             binding.switchEnableFlxCash.setOnCheckedChangeListener { _, isChecked ->
-                PrefManager(this).FLXCash = isChecked
+                PrefManager(this).setFLXCash(isChecked)
             }
             binding.switchEnableFlxRebrand.isChecked = PrefManager.getBooleanPreference(this, "enable_flx_rebrand", false)
             binding.switchEnableFlxRebrand.setOnCheckedChangeListener { _, isChecked ->
-                PrefManager(this).FLXRebrand = isChecked
+                PrefManager(this).setFLXRebrand(isChecked)
             }
             binding.switchEnableFlxCashDiscount.isChecked = PrefManager.getBooleanPreference(this, "enable_flx_cash_discount", false)
             binding.switchEnableFlxCashDiscount.setOnCheckedChangeListener { _, isChecked ->
-                PrefManager(this).FLXCashDiscount = isChecked
+                PrefManager(this).setFLXCashDiscount(isChecked)
             }
 
             // exp layer api
             binding.switchEnableExpLayerApi.isChecked = PrefManager.getBooleanPreference(this, "enable_exp_layer_api", false)
             binding.switchEnableExpLayerApi.setOnCheckedChangeListener { _, isChecked ->
-                PrefManager(this).expLayerApi = isChecked
+                PrefManager(this).setExpLayerApi(isChecked)
             }
 
             // ZGW Phase 0
             binding.switchEnableZgwPhase0.isChecked = PrefManager.getBooleanPreference(this, "enable_zgw_phase0", false)
             binding.switchEnableZgwPhase0.setOnCheckedChangeListener { _, isChecked ->
-                PrefManager(this).ZGWPhase0 = isChecked
+                PrefManager(this).setZGWPhase0(isChecked)
             }
 
             binding.switchEnableNPSSurvey.isChecked = PrefManager.getBooleanPreference(this, "enable_nps_inmoment_survey", false)
             binding.switchEnableNPSSurvey.setOnCheckedChangeListener { _, isChecked ->
-                PrefManager(this).NPSInMomentSurvey = isChecked
+                PrefManager(this).setNPSInMomentSurvey(isChecked)
             }
 
             binding.switchEnableEddSpecificMessaging.isChecked = PrefManager.getBooleanPreference(this, "enable_feature_edd_specific_messaging", false)
             binding.switchEnableEddSpecificMessaging.setOnCheckedChangeListener { _, isChecked ->
-                PrefManager(this).enableFeatureEddSpecificMessaging = isChecked
+                PrefManager(this).setEnableFeatureEddSpecificMessaging(isChecked)
             }
 
             binding.switchEnableOrderNumBarcode.isChecked = PrefManager.getBooleanPreference(this, "feature_order_number_barcode", false)
             binding.switchEnableOrderNumBarcode.setOnCheckedChangeListener { _, isChecked ->
-                PrefManager(this).enableOrderNumberBarcode = isChecked
+                PrefManager(this).setEnableOrderNumberBarcode(isChecked)
             }
         }
     }
@@ -523,13 +523,14 @@ class SecretFragment : BaseFragment(), SecretContract.View, CountryConfigListene
         validatedActivity ?: return
         showAlert(
                 title = getString(R.string.country_selection_signed_out),
-                msg = getString(R.string.country_selection_signed_out_msg),
-                positiveTitle = getString(R.string.sign_in_title),
-                negativeTitle = getString(R.string.generic_cancel),
-                positiveClick =
+                message = getString(R.string.country_selection_signed_out_msg),
+                positiveButton = getString(R.string.sign_in_title),
+                negativeButton = getString(R.string.generic_cancel),
+                positiveButtonListener =
                 { _, _ ->
                     baseActivity?.showSignInView()
-                }
+                },
+                negativeButtonListener = null
         )
     }
 }

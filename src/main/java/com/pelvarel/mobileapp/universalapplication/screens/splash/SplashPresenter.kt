@@ -3,7 +3,6 @@ package com.pelvarel.mobileapp.universalapplication.screens.splash
 import android.app.Application
 import android.os.Handler
 import android.os.Looper
-import com.android.tools.r8.GeneratedOutlineSupport
 import com.pelvarel.mobileapp.core.extensions.nullSafe
 import com.pelvarel.mobileapp.core.storage.PrefManager
 import com.pelvarel.mobileapp.core.utils.TimeUtils
@@ -12,6 +11,7 @@ import com.pelvarel.mobileapp.universalapplication.storage.models.user.UserDB
 import com.pelvarel.mobileapp.universalapplication.utils.isLoyalty
 import com.pelvarel.mobileapp.webservice.services.WebService
 import com.pelvarel.mobileapp.webservice.storage.WebServiceSharedPrefManager
+import io.realm.Realm
 
 class SplashPresenter(application: Application, splashContractView: SplashContract.View) : BasePresenter<SplashContract.View>(application), SplashContract.Presenter {
 
@@ -41,7 +41,7 @@ class SplashPresenter(application: Application, splashContractView: SplashContra
             } else {
                 if (WebService.isAuthenticated(applicationContext)) {
                     // The user may be null; both customer ids below are then stored as null.
-                    val user: UserDB? = GeneratedOutlineSupport.outline11("getDefaultInstance()")
+                    val user: UserDB? = Realm.getDefaultInstance().where(UserDB::class.java).findFirst()
                     val webServiceSharedPrefManager = WebServiceSharedPrefManager(applicationContext)
                     webServiceSharedPrefManager.customerID = user?.customerID
                     val webservicePrefManager = WebServiceSharedPrefManager(applicationContext)

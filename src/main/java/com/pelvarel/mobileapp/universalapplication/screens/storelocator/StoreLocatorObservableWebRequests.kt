@@ -276,7 +276,7 @@ class StoreLocatorObservableWebRequests private constructor() {
     }
 
     private fun sendStoreSearchActionEventAnalytics(eventId: String, eventName: String, context: Context) {
-        val eventsMap = HashMap<String, String?>()
+        val eventsMap = HashMap<String, String>()
         // The event id is sent under the "&&events" key alongside the event name.
         eventsMap["&&events"] = eventId
         AppAnalytics.getInstance(context).trackEvent(eventName, eventsMap)

@@ -35,7 +35,7 @@ class AirshipListener(private val context: Context) : NotificationListener,
         val channelIdString = WebServiceSharedPrefManager(context).channelID
         if (channelIdString.isNullOrBlank() || channelIdString != channelId) {
             WebServiceSharedPrefManager(context).channelID = channelId
-            val contextData: MutableMap<String, String> =
+            val contextData: HashMap<String, String> =
                 hashMapOf()
             // The blank check above guarantees a non-null value here.
             contextData[channelIdAnalyticsKey] = channelId as String

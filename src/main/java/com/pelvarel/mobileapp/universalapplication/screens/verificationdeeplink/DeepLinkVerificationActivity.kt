@@ -111,7 +111,7 @@ class DeepLinkVerificationActivity : BaseActivity(), ValidateTokenContract.View 
         // The first segment is lowercased because the route matching below compares exactly. The
         // mixed-case journey constants are only set through the flags further down.
         var deepLinkType: String = if (pathSegments.isNotEmpty()) {
-            pathSegments[0].toLowerCase(LocaleUtils.getLocaleEncode(this))
+            pathSegments[0].lowercase(LocaleUtils.getLocaleEncode(this))
         } else {
             ""
         }
@@ -616,7 +616,7 @@ class DeepLinkVerificationActivity : BaseActivity(), ValidateTokenContract.View 
                     false,
                     null,
                     false,
-                    callingActivityName = DeepLinkVerificationActivity::class.java.name
+                    fromScreen = DeepLinkVerificationActivity::class.java.name
                 )
             } else {
                 startActivity(intent)

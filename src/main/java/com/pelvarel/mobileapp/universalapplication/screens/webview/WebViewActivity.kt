@@ -193,7 +193,7 @@ class WebViewActivity : BaseActivity() {
             handler: SslErrorHandler,
             error: SslError
         ) {
-            if (PrefManager(this@WebViewActivity).isProd()) {
+            if (PrefManager(this@WebViewActivity).isProd) {
                 super.onReceivedSslError(webview, handler, error)
             } else {
                 handler.proceed()
@@ -212,7 +212,7 @@ class WebViewActivity : BaseActivity() {
                         Timber.d("Override URL: $url to add stateTransfer: $updatedUrl")
                         view.loadUrl(updatedUrl)
                     } else if (url.contains(".pdf")) {
-                        customTabsManager.showUrl(webView.context, getString(R.string.url_doc_google_faq) + url, null, true, false, false)
+                        customTabsManager.showUrl(webView.context, getString(R.string.url_doc_google_faq) + url, newTask = true, noCache = false, limitedWeb = false)
                     } else {
                         view.loadUrl(url)
                     }
@@ -255,7 +255,7 @@ class WebViewActivity : BaseActivity() {
                         view.loadUrl(updatedUrl)
                     } else {
                         if (request.url.toString().contains(".pdf")) {
-                            customTabsManager.showUrl(webView.context, getString(R.string.url_doc_google_faq) + request.url, null, true, false, false)
+                            customTabsManager.showUrl(webView.context, getString(R.string.url_doc_google_faq) + request.url, newTask = true, noCache = false, limitedWeb = false)
                         } else {
                             view.loadUrl(request.url.toString())
                         }

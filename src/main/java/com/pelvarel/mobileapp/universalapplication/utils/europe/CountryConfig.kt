@@ -33,11 +33,19 @@ object CountryConfig {
     private var flavor: String = ""
     const val FLEU_HELP_BASE_URL = "https://help.shop-eu.example/hc/"
     const val FL_INTERNATIONAL_BASE_URL = "https://www.shop-emea.example/"
+    @get:JvmName("baseUrlValue")
     var baseUrl: String? = null
         private set
 
+    @get:JvmName("currentCountryCodeValue")
     var currentCountryCode: String = "GB"
         private set
+
+    /** The storefront base URL of the selected country (callers read it in getter form). */
+    fun getBaseUrl(): String? = baseUrl
+
+    /** The ISO code of the selected country (callers read it in getter form). */
+    fun getCurrentCountryCode(): String = currentCountryCode
 
     var currentCountryBanner: String = "fluk"
         private set

@@ -14,7 +14,8 @@ import com.pelvarel.mobileapp.universalapplication.screens.verificationdeeplink.
 import com.pelvarel.mobileapp.universalapplication.utils.GimbalAction
 import com.pelvarel.mobileapp.universalapplication.utils.ProductImageUtils
 import com.pelvarel.mobileapp.webservice.models.AirshipCartWS
-import com.google.common.base.Predicates
+import com.pelvarel.mobileapp.webservice.models.CCoreCartProductDetailsWS
+import com.urbanairship.util.NotificationImages
 import com.google.gson.Gson
 import com.squareup.moshi.Moshi
 import com.urbanairship.AirshipConfigOptions
@@ -74,7 +75,7 @@ class UrbanAirshipAutoPilot : Autopilot() {
             if (isLEDPulseEnabled(ctx)) {
                 defaults = defaults or Notification.DEFAULT_LIGHTS
                 // Turning on LED pulse also raises the notification to maximum priority.
-                normalBuilder.mPriority = Notification.PRIORITY_MAX
+                normalBuilder.setPriority(Notification.PRIORITY_MAX)
             }
 
             // The result is either a URL or the empty string. The empty string covers a missing
@@ -91,7 +92,7 @@ class UrbanAirshipAutoPilot : Autopilot() {
                     setContentTitle(arguments.message.title)
                     setDefaults(defaults)
                     val style = NotificationCompat.BigPictureStyle().also {
-                        it.bigPicture(Predicates.fetchBigImage(context, url as URL))
+                        it.bigPicture(NotificationImages.fetchBigImage(context, url as URL))
                     }
 
                     setStyle(style)
@@ -172,6 +173,10 @@ class UrbanAirshipAutoPilot : Autopilot() {
                 false
             )
         }
+
+        /** Cart-core entries carry only name and sku; they are sent with those. */
+        fun onAddToCart(productInfo: CCoreCartProductDetailsWS) =
+            onAddToCart(AirshipCartWS(name = productInfo.name, sku = productInfo.sku))
 
         fun onAddToCart(productInfo: AirshipCartWS) {
             CustomEvent.Builder("added_to_cart").apply {

@@ -86,9 +86,9 @@ class ConfirmAccountInfoFragment : BaseFragment() {
         // Without a back stack entry, Back does not return here. A null baseActivity means the tap
         // does nothing.
         baseActivity?.replaceFragment(
-            fragment = destinationFragment,
-            containerId = R.id.frame_layout_content,
-            addToBackStack = false
+            destinationFragment,
+            R.id.frame_layout_content,
+            false
         )
     }
 }

@@ -257,7 +257,7 @@ class LoyaltyMergeSuccessFragment : BaseFragment(), LoyaltyMergeSuccessContract.
                 object : CallFinishedCallback<LoyaltyInfoWS> {
                     // A null result is ignored. A non-null result is saved to Realm before the
                     // tier text and perks are updated.
-                    override fun onSuccess(result: LoyaltyInfoWS?) {
+                    override fun onSuccess(result: LoyaltyInfoWS) {
                         result?.let { loyaltyInfo ->
                             LoyaltyInfoTransactions.save(
                                 Realm.getDefaultInstance(),

@@ -14,7 +14,7 @@ import com.pelvarel.mobileapp.webservice.models.ProductSizeChartGridMapWS
 class ProductDetail(var productDetail: ProductDetailWS,
                     var description: String? = productDetail.description,
                     var freeShipping: Boolean = productDetail.freeShipping ?: false,
-                    var giftCosts: List<Long>? = productDetail.giftCosts,
+                    var giftCosts: List<Long>? = productDetail.giftCosts?.map { it.toLong() },
                     var isNewProduct: Boolean = productDetail.isNewProduct ?: false,
                     var isSaleProduct: Boolean = productDetail.isSaleProduct ?: false,
                     var modelNumber: String? = productDetail.modelNumber,
@@ -34,7 +34,7 @@ class ProductDetail(var productDetail: ProductDetailWS,
             if( variants.isNotEmpty())
             {
                 currentVariant = variants[0]
-                variants[0]?.currentVariantSelected = true
+                variants[0]?.isCurrentVariantSelected = true
                 isPDPModelFirstOpenFromDeepLink = false
             }
         }
@@ -43,7 +43,7 @@ class ProductDetail(var productDetail: ProductDetailWS,
             // match, currentVariant is left unchanged.
             variants.filter { it.sku.equals(sku,true) }.forEach {
                 currentVariant = it
-                it.currentVariantSelected = true
+                it.isCurrentVariantSelected = true
             }
         }
     }

@@ -28,12 +28,12 @@ class LocationResultHandler(val fragment: PDPFragment) : LocationUtils.OnLocatio
             val message = fragment.getString(R.string.generic_no_location_permission)
 
             fragment.showAlert(
-                title = title,
-                message = message,
-                positiveText = fragment.getString(R.string.generic_open_settings),
-                positiveClickListener = OpenLocationSettingsListener(this),
-                negativeText = fragment.getString(R.string.generic_cancel_uppercased),
-                negativeClickListener = DismissDialogClickListener
+                title,
+                message,
+                fragment.getString(R.string.generic_open_settings),
+                OpenLocationSettingsListener(this),
+                fragment.getString(R.string.generic_cancel_uppercased),
+                DismissDialogClickListener
             )
         }
     }

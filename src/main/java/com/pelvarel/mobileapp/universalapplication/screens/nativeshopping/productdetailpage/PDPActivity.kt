@@ -11,7 +11,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 
-import com.pelvarel.approved.BuildConfig
+import com.pelvarel.mobileapp.universalapplication.BuildConfig
 import com.pelvarel.approved.R
 import com.pelvarel.mobileapp.analytics.Analytics
 import com.pelvarel.mobileapp.universalapplication.screens.base.BaseActivity
@@ -273,11 +273,11 @@ class PDPActivity : BaseActivity(), PDPFragment.OnPDPFragmentInteractionListener
     override fun onPDPServerTimeFetchedFromChangingColorWay(serverTime: String) {
         pdpFragment?.let { pdpFragment ->
             if (currentPDPModel?.hasProductLaunched(this, serverTime) == true) {
-                pdpFragment.colorWayAlreadyLaunched = true
+                pdpFragment.setColorWayAlreadyLaunched(true)
                 pdpFragment.updateAddToCartFABAndButton(true)
                 pdpBottomSheetDialogFragment?.updateAddToCartButtonBottomSheet(true)
             } else {
-                pdpFragment.colorWayAlreadyLaunched = false
+                pdpFragment.setColorWayAlreadyLaunched(false)
                 pdpFragment.updateAddToCartFABAndButton(false)
                 pdpBottomSheetDialogFragment?.updateAddToCartButtonBottomSheet(false)
             }

@@ -60,25 +60,25 @@ class PDPBottomSheetDialogFragment : BottomSheetDialogFragment(),
     private val LEFT_SPACE = 48
 
     private var currentSelectedSize: String? = null
-    private var currentProductDetail: ProductDetail? = null
-    private var listener: OnPDPBottomSheetInteractionListener? = null
+    internal var currentProductDetail: ProductDetail? = null
+    internal var listener: OnPDPBottomSheetInteractionListener? = null
     private var currentEnteredGiftCardValue: String? = null
-    private lateinit var validationForm: RequiredValidationForm
+    internal lateinit var validationForm: RequiredValidationForm
 
     private var productAgeRVAdapter: ProductAgeRVAdapter? = null
     private var productSizeRVAdapter: ProductSizeRVAdapter? = null
     private var productColorWayRVAdapter: ProductColorWayRVAdapter? = null
 
     private var isColorWayAlreadyLaunched: Boolean = false
-    private var selectedProductQty: Int = 1
+    internal var selectedProductQty: Int = 1
     private var quantityAdapter: ArrayAdapter<Int>? = null
 
     /**
      * Upper bound of the quantity spinner, which starts at 1.
      */
     private val maximumQuantity = 100
-    private var barcode: String? = null
-    private var currentSelectedProductId: String? = null
+    internal var barcode: String? = null
+    internal var currentSelectedProductId: String? = null
     private var isGiftCard: Boolean = false
     private val onProductQtyRVListener: OnProductQtyRVListener? = this
 
@@ -195,7 +195,7 @@ class PDPBottomSheetDialogFragment : BottomSheetDialogFragment(),
 
             // Reuses the existing adapter when present; the list is built only the first time.
             if (productColorWayRVAdapter != null) {
-                productColorWayRVAdapter?.setProductColorWayList(currentProductDetail?.variants)
+                productColorWayRVAdapter?.productColorWayList = currentProductDetail?.variants
                 productColorWayRVAdapter?.notifyDataSetChanged()
             } else {
                 setUpProductColorWayComponentList(currentProductDetail?.variants)
@@ -582,11 +582,10 @@ class PDPBottomSheetDialogFragment : BottomSheetDialogFragment(),
                 // With at least one size the existing adapter is refilled; with none a new list is
                 // built, in which every size is disabled.
                 if ((currentProductDetail?.currentVariant?.sizes?.size ?: 0) >= 1) {
-                    productSizeRVAdapter?.setProductSizeList(
+                    productSizeRVAdapter?.productSizeList =
                         determineProductSizeListToDisplay(
                             productDetail
                         )
-                    )
                     productSizeRVAdapter?.notifyDataSetChanged()
                     requireView().findViewById<RecyclerView>(R.id.rv_product_size_list)?.visibility =
                         View.VISIBLE
@@ -618,7 +617,7 @@ class PDPBottomSheetDialogFragment : BottomSheetDialogFragment(),
                 }
             } else {
                 if (productColorWayRVAdapter != null) {
-                    productColorWayRVAdapter?.setProductColorWayList(productDetail.variants)
+                    productColorWayRVAdapter?.productColorWayList = productDetail.variants
                     productColorWayRVAdapter?.notifyDataSetChanged()
                     requireView().findViewById<RecyclerView>(R.id.rv_product_color_list)?.visibility =
                         View.VISIBLE
@@ -763,7 +762,7 @@ class PDPBottomSheetDialogFragment : BottomSheetDialogFragment(),
                 }
             }
 
-            productColorWayRVAdapter?.setProductColorWayList(currentProductDetail?.variants)
+            productColorWayRVAdapter?.productColorWayList = currentProductDetail?.variants
             productColorWayRVAdapter?.notifyDataSetChanged()
         }
     }
@@ -805,7 +804,7 @@ class PDPBottomSheetDialogFragment : BottomSheetDialogFragment(),
                 }
             }
 
-            productColorWayRVAdapter?.setProductColorWayList(currentProductDetail?.variants)
+            productColorWayRVAdapter?.productColorWayList = currentProductDetail?.variants
             productColorWayRVAdapter?.notifyDataSetChanged()
         }
     }
@@ -883,7 +882,7 @@ class PDPBottomSheetDialogFragment : BottomSheetDialogFragment(),
         }
     }
 
-    private fun setUpProductColorWayComponentList(productColorWayList: MutableList<ProductVariant>?) {
+    private fun setUpProductColorWayComponentList(productColorWayList: List<ProductVariant>?) {
         activity?.let { activity ->
             val layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
             requireView().findViewById<RecyclerView>(R.id.rv_product_color_list)
@@ -1032,7 +1031,7 @@ class PDPBottomSheetDialogFragment : BottomSheetDialogFragment(),
                         }
 
                         if (productAgeRVAdapter != null) {
-                            productAgeRVAdapter?.setProductAgeList(productVariant.ageBuckets)
+                            productAgeRVAdapter?.productAgeList = productVariant.ageBuckets
                             productAgeRVAdapter?.notifyDataSetChanged()
                             requireView().findViewById<RecyclerView>(R.id.rv_product_color_list)?.visibility =
                                 View.VISIBLE
@@ -1047,7 +1046,7 @@ class PDPBottomSheetDialogFragment : BottomSheetDialogFragment(),
 
     // Analytic Functions
     private fun sendProductSizeWhenSizeSelectedToViewAnalytic(sizeValue: String) {
-        val analyticProperties = hashMapOf<String, Any?>(
+        val analyticProperties = hashMapOf<String, String>(
             "size" to sizeValue
         )
         Analytics.trackEvent("Size_Pressed_Event", analyticProperties)
@@ -1055,7 +1054,7 @@ class PDPBottomSheetDialogFragment : BottomSheetDialogFragment(),
 
     private fun sendProductViewWhenColorwaySelectedToAnalytic(productVariant: ProductVariant?) {
         productVariant?.let { variant ->
-            val analyticsProperties = hashMapOf<String, Any?>(
+            val analyticsProperties = hashMapOf<String, String>(
                 "&&events" to "prodView"
             )
 
@@ -1108,7 +1107,7 @@ class PDPBottomSheetDialogFragment : BottomSheetDialogFragment(),
      */
     interface OnPDPBottomSheetInteractionListener {
         fun onPDPBottomSheetColorWayClick(productVariantSku: String)
-        fun onPDPBottomSheetAgeBucketClick(productAgeBucketSku: String)
+        fun onPDPBottomSheetAgeBucketClick(productAgeBucketSku: String?)
         fun onPDPAddProductToCart(
             productId: String,
             ageBucketValue: String,

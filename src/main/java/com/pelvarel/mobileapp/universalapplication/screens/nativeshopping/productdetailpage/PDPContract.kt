@@ -30,7 +30,7 @@ class PDPContract {
         fun getReleaseCalendarProductForProductId(productId: String, isFromShowCalendar: Boolean = false)
         fun getReleaseCalendarProductForProductSku(sku: String)
         fun addCartEntry(cartAdd: CartAddWS)
-        fun retrieveTargetLocation(pageType: String?)
+        fun retrieveTargetLocation(currentProductSku: String)
         /**
          * Unlike the other presenter calls, this one answers directly instead of returning Unit.
          */
@@ -76,5 +76,7 @@ class PDPContract {
 
         fun startAppReservationEntryActivity()
         fun setReservationInfoInPDPModel(reservation: EventReservationInfoWS)
+        fun launchDeviceLocationSetting()
+        fun updateViewComponentForUpComingProduct(pdpModel: PDPModel)
     }
 }

@@ -158,14 +158,14 @@ class PDPPresenter(application: Application, pdpView: PDPContract.PDPView) :
         // not unauthenticated.
         view.setAddCartEntryCalled(true)
         RiskifiedUtils.logRiskifiedRequest(
-            baseUrl = ManifestUtils.getBaseURL(applicationContext) + getOriginalUrl("api/users/carts/{guid}/entries")
+            url = ManifestUtils.getBaseURL(applicationContext) + getOriginalUrl("api/users/carts/{guid}/entries")
         )
         CartManager.getInstance().addCartEntry(
             applicationContext,
             cartAddWS,
             object : CallFinishedCallback<Cart> {
                 override fun onFailure(wsError: WebServiceError) {
-                    if (!isUnauthenticatedFailure(wsError = wsError)) {
+                    if (!isUnauthenticatedFailure(wsError)) {
                         view.setAddCartEntryCalled(false)
                         // A pxResponse marks a bot challenge. The progress dialog is dismissed
                         // before the challenge is handed to callBotManager, and the generic
@@ -220,7 +220,7 @@ class PDPPresenter(application: Application, pdpView: PDPContract.PDPView) :
                 }
 
                 override fun onFailure(wsError: WebServiceError) {
-                    if (!isUnauthenticatedFailure(wsError = wsError)) {
+                    if (!isUnauthenticatedFailure(wsError)) {
                         view.onGetLaunchStoreFailure()
                     }
                 }
@@ -239,7 +239,7 @@ class PDPPresenter(application: Application, pdpView: PDPContract.PDPView) :
                 }
 
                 override fun onFailure(wsError: WebServiceError) {
-                    if (!isUnauthenticatedFailure(wsError = wsError)) {
+                    if (!isUnauthenticatedFailure(wsError)) {
                         view.onGetLaunchStoreFailure()
                     }
                 }
@@ -257,8 +257,8 @@ class PDPPresenter(application: Application, pdpView: PDPContract.PDPView) :
         val potentialLoyaltyPointsWS = PotentialLoyaltyPointsWS(productSku, quantity, price)
 
         UserWebService.getPotentialLoyaltyPoints(
-            applicationContext,
-            object : CallFinishedCallback<PotentialLoyaltyPointsResponseWS> {
+            context = applicationContext,
+            callback = object : CallFinishedCallback<PotentialLoyaltyPointsResponseWS> {
                 override fun onSuccess(result: PotentialLoyaltyPointsResponseWS) {
                     // Non-blank points are shown. Otherwise, on success and on failure alike, a
                     // free-shipping variant shows the member callout, and everything else hides
@@ -282,7 +282,7 @@ class PDPPresenter(application: Application, pdpView: PDPContract.PDPView) :
                     }
                 }
             },
-            potentialLoyaltyPointsWS
+            potentialLoyaltyPointsWS = potentialLoyaltyPointsWS
         )
     }
 
@@ -518,7 +518,7 @@ class PDPPresenter(application: Application, pdpView: PDPContract.PDPView) :
                 override fun onFailure(wsError: WebServiceError) {
                     // Unauthenticated failures skip handleWebError; every other failure goes there
                     // with true.
-                    if (!isUnauthenticatedFailure(wsError = wsError)) {
+                    if (!isUnauthenticatedFailure(wsError)) {
                         handleWebError(wsError, true)
                     }
                 }
@@ -546,6 +546,6 @@ class PDPPresenter(application: Application, pdpView: PDPContract.PDPView) :
         ).toInt()
 
         val imageUrl = ProductImageUtils.getStandardImageFullUrl(context, productSku, width, height)
-        ShareUtils.shareProduct(context, productName, productSku, imageUrl)
+        ShareUtils.shareProduct(context, productName, productSku, imageUrl.orEmpty())
     }
 }

@@ -26,7 +26,7 @@ class FavoritesAdapter(private val listItems: List<WishListItemResponseWS>, cont
         // list passed in.
         val wishListItem = listFavoriteItems[position]
 
-        itemBinding.tvFavoritesName.text = wishListItem.wishListName
+        itemBinding.tvFavoritesName.text = wishListItem.name
 
         // Captures the item bound at this position. Rebinding the holder replaces the click
         // listener.

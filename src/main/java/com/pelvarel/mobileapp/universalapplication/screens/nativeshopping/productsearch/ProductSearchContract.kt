@@ -32,14 +32,14 @@ class ProductSearchContract {
          * Unlike the other presenter calls, this one returns its result directly instead of
          * through the View.
          */
-        fun loadAutoSuggestSearchTerms(): SearchTerms
+        fun loadAutoSuggestSearchTerms(): SearchTerms?
         fun loadCategorySearch(categoryId: String)
         /**
          * Takes the previous page's response and the active filters keyed by name. The category
          * variant takes a category id instead of a query.
          */
-        fun loadMoreProductSearch(query: String, sort: String, previousResponse: ProductSearchPaginatedResponseWS, filters: HashMap<String, String>)
-        fun loadMoreProductSearchForCategory(catId: String, sort: String, previousResponse: ProductSearchPaginatedResponseWS, filters: HashMap<String, String>)
+        fun loadMoreProductSearch(query: String, sort: String, previousResponse: ProductSearchPaginatedResponseWS?, filters: HashMap<String, String>)
+        fun loadMoreProductSearchForCategory(catId: String, sort: String, previousResponse: ProductSearchPaginatedResponseWS?, filters: HashMap<String, String>)
         fun sendUserTapsScanEvent()
         fun getWishListEntries(wishListMode: String, productId: String)
         fun showWishListBottomSheet(fragmentManager: FragmentManager, wishListItems: List<WishListItemResponseWS>, productId: String)
@@ -48,7 +48,7 @@ class ProductSearchContract {
         fun getRecentProductSearches()
         fun deleteRecentProductSearches()
         fun saveRecentProductSearch(recentSearch: String)
-        fun verifyCanOpenPDP(product: ProductSearchWS)
+        fun verifyCanOpenPDP(product: ProductSearchWS?)
     }
 
     interface View : BaseContract.View, PreferredStoreBaseContract.PreferredStoreBaseView {
@@ -56,16 +56,16 @@ class ProductSearchContract {
          * query defaults to an empty string, so callers may omit it.
          */
         fun showProductionSearchResult(searchTerm: String, data: ProductSearchPaginatedResponseWS, query: String = "")
-        fun updateSearchbarWithTopSuggestions(topSuggestions: List<TypeSearchItemWS>)
+        fun updateSearchbarWithTopSuggestions(topSuggestions: List<TypeSearchItemWS>?)
         /**
          * Receives the Realm list type directly, so implementations depend on Realm.
          */
-        fun setUpListOfRecentProductSearchesCard(listOfRecentSearches: RealmList<RecentProductSearchDB>)
+        fun setUpListOfRecentProductSearchesCard(listOfRecentSearches: RealmList<RecentProductSearchDB>?)
         fun showWishListItems(wishListItems: List<WishListItemResponseWS>, productId: String)
         /**
          * Gets both the product details and the out-of-stock data.
          */
         fun openPDP(productDetails: PDPModel, pCoreOutOfStockList: PCoreOutOfStock)
-        fun showUnsupportedProductError(message: String)
+        fun showUnsupportedProductError(message: String?)
     }
 }

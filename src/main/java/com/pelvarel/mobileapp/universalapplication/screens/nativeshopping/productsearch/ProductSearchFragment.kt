@@ -252,7 +252,7 @@ class ProductSearchFragment : BaseFragment(), RecentSearchListener, ProductSearc
                                 fromDeepLink = false
                                 productSearchText = query
                                 val marketingId2Param = mapOf("search_term" to query)
-                                AppAnalytics.getInstance(activityNonNull).trackEvent("event40", marketingId2Param)
+                                AppAnalytics.getInstance(activityNonNull).trackEvent("event40", HashMap(marketingId2Param))
                                 // Suggestion picks are tracked as "predictive", and typed
                                 // submissions as "non-predictive".
                                 presenter.trackSearchAnalytics("predictive")
@@ -279,7 +279,7 @@ class ProductSearchFragment : BaseFragment(), RecentSearchListener, ProductSearc
         val padding =
                 resources.getDimension(R.dimen.search_close_btn_min_padding).toInt()
         closeButton?.setPadding(padding, 0, padding, 0)
-        searchView.isIconifiedByDefault = false
+        searchView.setIconifiedByDefault(false)
         val searchIcon = searchView.findViewById<AppCompatImageView>(R.id.search_mag_icon)
         searchIcon?.let {
             it.setImageDrawable(null)
@@ -305,7 +305,7 @@ class ProductSearchFragment : BaseFragment(), RecentSearchListener, ProductSearc
                     fromDeepLink = false
                     productSearchText = query
                     val marketingId2Param = mapOf("search_term" to query)
-                    AppAnalytics.getInstance(activity).trackEvent("event40", marketingId2Param)
+                    AppAnalytics.getInstance(activity).trackEvent("event40", HashMap(marketingId2Param))
                     presenter.trackSearchAnalytics("non-predictive")
                     startNewProductSearch(query, null)
                 }
@@ -883,7 +883,7 @@ class ProductSearchFragment : BaseFragment(), RecentSearchListener, ProductSearc
                 // from 20 to 40 items notifies an insert at 20 of 20 items. A fresh search clears
                 // the adapter first, so it gets a full refresh.
                 val countBeforeSearch = productSearchAdapter.itemCount
-                productSearchAdapter.setItems(responseWS.products)
+                productSearchAdapter.setItems(responseWS.products?.toMutableList())
                 productSearchAdapter.showLoading(false)
                 if (countBeforeSearch == 0) {
                     productSearchAdapter.notifyDataSetChanged()
@@ -1068,7 +1068,7 @@ class ProductSearchFragment : BaseFragment(), RecentSearchListener, ProductSearc
             val marketingId50Param = mapOf(
                 "eVar50" to productSearchQuery
             )
-            AppAnalytics.getInstance(activity).trackEvent("event40", marketingId50Param)
+            AppAnalytics.getInstance(activity).trackEvent("event40", HashMap(marketingId50Param))
         }
     }
 
@@ -1229,7 +1229,7 @@ class ProductSearchFragment : BaseFragment(), RecentSearchListener, ProductSearc
     ) {
         getValidatedActivity()?.let { validatedActivity ->
             AppAnalytics.getInstance(validatedActivity.applicationContext)
-                .trackSearchImpressions(productSearchResponse, facets)
+                .trackSearchImpressions(productSearchResponse, facets ?: hashMapOf())
         }
     }
 
@@ -1242,7 +1242,7 @@ class ProductSearchFragment : BaseFragment(), RecentSearchListener, ProductSearc
             // The null search is tagged with the fragment's stored query, not the text typed last.
             nullSearchMap["eVar50"] = productSearchQuery
 
-            AppAnalytics.getInstance(validatedActivity).trackEvent("null_search", nullSearchMap)
+            AppAnalytics.getInstance(validatedActivity).trackEvent("null_search", HashMap(nullSearchMap))
         }
     }
 

@@ -50,7 +50,7 @@ class ProductSearchPresenter(application: Application,
     }
 
     override fun deleteRecentProductSearches() {
-        this.getRealmInstance()?.let {
+        this.realmInstance?.let {
             RecentProductSearchTransactions.deleteOldestRecentProductSearchDB(it)
         }
     }
@@ -72,14 +72,14 @@ class ProductSearchPresenter(application: Application,
 
     override fun getRecentProductSearches() {
         // With no Realm instance the view receives null rather than an empty list.
-        view.setUpListOfRecentProductSearchesCard(getRealmInstance()?.let {
+        view.setUpListOfRecentProductSearchesCard(realmInstance?.let {
             RecentProductSearchTransactions.getRecentProductSearchesFromDB(it)
         })
     }
 
     override fun getTopSearchSuggestions() {
-        ProductWebService.getTopSearchSuggestions(applicationContext, object : CallFinishedCallback<TopSearchesResponseWS?> {
-            override fun onSuccess(result: TopSearchesResponseWS?) {
+        ProductWebService.getTopSearchSuggestions(applicationContext, object : CallFinishedCallback<TopSearchesResponseWS> {
+            override fun onSuccess(result: TopSearchesResponseWS) {
                 // A null response leaves the search bar unchanged.
                 result?.let {
                     view.updateSearchbarWithTopSuggestions(it.suggestions)
@@ -168,7 +168,7 @@ class ProductSearchPresenter(application: Application,
                                 "view_item_list",
                                 mapOf(
                                         "item_list_id" to (searchQuery ?: ""),
-                                        "item_list_name" to searchQuery,
+                                        "item_list_name" to (searchQuery ?: ""),
                                         "items" to it.map { param ->
                                             return@map bundleOf(
                                                     "item_id" to (param.sku ?: ""),
@@ -220,7 +220,7 @@ class ProductSearchPresenter(application: Application,
                         getString(R.string.native_shopping_shop_landing_new_arrivals) &&
                 productQuery != applicationContext.getString(R.string.native_shopping_sale)) {
             // With no Realm instance the search is not saved.
-            getRealmInstance()?.apply {
+            realmInstance?.apply {
                 // Strips leading and trailing spaces and control characters, so " boots " and
                 // "boots" are stored alike.
                 val result = productQuery.trim { it <= ' ' }
@@ -236,11 +236,11 @@ class ProductSearchPresenter(application: Application,
         AppAnalytics.getInstance(applicationContext).trackEvent("scan-learn", map)
     }
 
-    override fun showWishListBottomSheet(fragmentManager: FragmentManager, wishListItems: MutableList<WishListItemResponseWS>, sku: String) {
+    override fun showWishListBottomSheet(fragmentManager: FragmentManager, wishListItems: List<WishListItemResponseWS>, sku: String) {
         SelectWishListBottomSheetFragment.show(fragmentManager, wishListItems, sku)
     }
 
-    override fun trackCategoryAttributes(products: MutableList<ProductSearchWS>, category: String, pageNumber: String) {
+    override fun trackCategoryAttributes(products: List<ProductSearchWS>, category: String, pageNumber: String) {
         val hashMap = HashMap<String, String>()
         hashMap["&&events"] = "event101,event116,event160"
         // The first path segment is dropped, e.g. "/men/shoes" splits to ["", "men", "shoes"] and

@@ -43,8 +43,8 @@ class ReservationEntryActivity : BaseActivity() {
         setContentView(binding.root)
         toolbar(
             binding.includeAppBar,
-            title = R.string.reservation_entry_my_reservation,
-            leftIcon = CloseIconConfig()
+            R.string.reservation_entry_my_reservation,
+            CloseIconConfig()
         )
         binding.includeAppBar.toolbar.toolbar.setNavigationOnClickListener { onBackPressed() }
         // This runs after setContentView so that the frame_layout_content container exists when
@@ -53,7 +53,7 @@ class ReservationEntryActivity : BaseActivity() {
 
         //Show OnBoarding Screen ONLY in HeadStart mode,
         // and if it has not yet been shown before.
-        if (isHeadStart(this) && PrefManager(this).isLaunchReservationOnBoardingShown().not()) {
+        if (isHeadStart(this) && PrefManager(this).isLaunchReservationOnBoardingShown.not()) {
             // This opens on top of this screen, after the fragment has been added, so backing out
             // of it returns to the reservation entry.
             startActivity(Intent(this, OnBoardingLaunchReservationActivity::class.java))

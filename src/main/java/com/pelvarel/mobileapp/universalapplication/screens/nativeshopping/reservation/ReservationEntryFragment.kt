@@ -353,7 +353,7 @@ class ReservationEntryFragment : BaseFragment(), ReservationEntryContract.Reserv
                                             // The region is the size system's enum name,
                                             // lowercased with the app's locale.
                                             this@ReservationEntryFragment.selectedSize?.selectedRegion =
-                                                    this@ReservationEntryFragment.selectedProductSizeSystem?.name?.toLowerCase(
+                                                    this@ReservationEntryFragment.selectedProductSizeSystem?.name?.lowercase(
                                                             LocaleUtils.getLocaleEncode(context)
                                                     )
 

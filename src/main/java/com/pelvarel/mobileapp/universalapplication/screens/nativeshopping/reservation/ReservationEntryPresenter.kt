@@ -346,7 +346,7 @@ class ReservationEntryPresenter: BasePresenter<ReservationEntryContract.Reservat
      */
     override fun submitReservation(submitReservationWS: SubmitReservationWS, skipTwilio: Boolean){
         var eventRecorded = false
-        attributes["Product Id"] = submitReservationWS.data.attributes.launchEventId
+        attributes["Product Id"] = submitReservationWS.data.attributes.launchEventId.ifNull()
         view.showProgressDialogSubmitReservation()
         if(isTwilio(applicationContext) && !skipTwilio)
             getTwilioResponse(submitReservationWS)

@@ -28,9 +28,9 @@ interface StoreDetailContract {
 
         fun drawMapMarker(sCoreStoreWS: SCoreStoreWS?, mMarkerNumber: Int)
 
-        fun animateMarker(storeWS: StoreWS, mLastClickedMarkerNumber: Int, animateMarker : Boolean)
+        fun animateMarker(storeWS: StoreWS?, mLastClickedMarkerNumber: Int, animateMarker : Boolean)
 
-        fun animateMarker(sCoreStoreWS: SCoreStoreWS, mLastClickedMarkerNumber: Int, animateMarker : Boolean)
+        fun animateMarker(sCoreStoreWS: SCoreStoreWS?, mLastClickedMarkerNumber: Int, animateMarker : Boolean)
 
         fun zoomToMarker(storeWS: StoreWS?)
 
@@ -46,8 +46,8 @@ interface StoreDetailContract {
 
         fun dismissActivity()
 
-        fun setupStoreData(storeWS: StoreWS)
-        fun setupStoreData(sCoreStoreWS: SCoreStoreWS)
+        fun setupStoreData(storeWS: StoreWS?)
+        fun setupStoreData(sCoreStoreWS: SCoreStoreWS?)
     }
 
     interface Presenter: BaseContract.Presenter {

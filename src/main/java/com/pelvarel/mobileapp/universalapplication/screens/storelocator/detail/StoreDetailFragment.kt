@@ -489,7 +489,7 @@ class StoreDetailFragment : BaseFragment(), StoreDetailContract.View, OnMapReady
                                 Pair(
                                     "state",
                                     store.getAddress()?.getRegion()?.getIsocodeShort()
-                                        ?.toUpperCase(LocaleUtils.getLocaleEncode(activity))
+                                        ?.uppercase(LocaleUtils.getLocaleEncode(activity))
                                 ),
                                 Pair("zipCode", store.getAddress()?.postalCode)
                             )
@@ -510,7 +510,7 @@ class StoreDetailFragment : BaseFragment(), StoreDetailContract.View, OnMapReady
                     if (store.getFormattedDistance() != null) {
                         // The distance is upper-cased using the app's encoded locale, not the
                         // device default.
-                        tvDistance.text = store.getFormattedDistance().toString().toUpperCase(LocaleUtils.getLocaleEncode(activity))
+                        tvDistance.text = store.getFormattedDistance().toString().uppercase(LocaleUtils.getLocaleEncode(activity))
                     }
                 }
             }
@@ -538,7 +538,7 @@ class StoreDetailFragment : BaseFragment(), StoreDetailContract.View, OnMapReady
                         tvCityState.text = getString(R.string.generic_city_state_zipcode).formatWithMap(
                             mapOf(
                                 Pair("city", store.city.toTitleCase()),
-                                Pair("state", store.state?.toUpperCase(LocaleUtils.getLocaleEncode(activity))),
+                                Pair("state", store.state?.uppercase(LocaleUtils.getLocaleEncode(activity))),
                                 Pair("zipCode", store.zipCode)
                             )
                         )
@@ -556,7 +556,7 @@ class StoreDetailFragment : BaseFragment(), StoreDetailContract.View, OnMapReady
                     }
 
                     if (store.formattedDistance != null) {
-                        tvDistance.text = store.formattedDistance.toString().toUpperCase(LocaleUtils.getLocaleEncode(activity))
+                        tvDistance.text = store.formattedDistance.toString().uppercase(LocaleUtils.getLocaleEncode(activity))
                     }
                 }
             }
@@ -901,7 +901,7 @@ class StoreDetailFragment : BaseFragment(), StoreDetailContract.View, OnMapReady
             // returned Marker, because the old mapMarker is no longer on the map.
             googleMap?.clear()
 
-            val icon: Bitmap? = MapMarkerUtils.getScaledBitmap(activity, drawableIcon, markerString, 20, passedOpacity)
+            val icon: Bitmap? = MapMarkerUtils.getScaledBitmap(activity, drawableIcon, markerString.orEmpty(), 20, passedOpacity)
             if (icon != null) {
                 // The icon height is kept so zoomToMarker can pad the top of the map by it. It
                 // stays 0, meaning no padding, until a marker has been drawn.
@@ -1042,7 +1042,7 @@ class StoreDetailFragment : BaseFragment(), StoreDetailContract.View, OnMapReady
         }
     }
 
-    override fun reservedStoreDataChanged(displayedStores: MutableList<StoreWS>, position: Int) {
+    override fun reservedStoreDataChanged(displayedStores: List<StoreWS>, position: Int) {
     }
 
     override fun reservedStoreMaxReached() {
@@ -1186,7 +1186,7 @@ class StoreDetailFragment : BaseFragment(), StoreDetailContract.View, OnMapReady
                     getString(R.string.generic_city_state_zipcode).formatWithMap(
                         mapOf(
                             Pair("city", storeWS.getAddress()?.town.toTitleCase()),
-                            Pair("state", storeWS.getAddress()?.getRegion()?.getIsocodeShort()?.toUpperCase(LocaleUtils.getLocaleEncode(activity))),
+                            Pair("state", storeWS.getAddress()?.getRegion()?.getIsocodeShort()?.uppercase(LocaleUtils.getLocaleEncode(activity))),
                             Pair("zipCode", storeWS.getAddress()?.postalCode)
                         )
                     )
@@ -1228,7 +1228,7 @@ class StoreDetailFragment : BaseFragment(), StoreDetailContract.View, OnMapReady
                     getString(R.string.generic_city_state_zipcode).formatWithMap(
                         mapOf(
                             Pair("city", sCoreStore.city.toTitleCase()),
-                            Pair("state", sCoreStore.state?.toUpperCase(LocaleUtils.getLocaleEncode(activity))),
+                            Pair("state", sCoreStore.state?.uppercase(LocaleUtils.getLocaleEncode(activity))),
                             Pair("zipCode", sCoreStore.zipCode)
                         )
                     )
@@ -1274,7 +1274,7 @@ class StoreDetailFragment : BaseFragment(), StoreDetailContract.View, OnMapReady
             } else {
                 address?.town?.let { pageViewAttributes.put("attr-store-city", it) }
                 address?.postalCode?.let { pageViewAttributes.put("attr-store-zipcode", it) }
-                address?.getRegion()?.name?.let {
+                address?.region?.name?.let {
                     if (it.isNotBlank()) {
                         pageViewAttributes.put("attr-store-state", it)
                     }

@@ -125,7 +125,7 @@ class StoreSearchFragment : BaseFragment(), StoreSearchContract.View {
 
         setUpSearchField(storeLocatorActivityCallbacks?.getLastSearchTerm())
 
-        storeSearchPresenter?.subscribe(storeLocatorActivityCallbacks?.getObservableStores())
+        storeSearchPresenter?.subscribe(storeLocatorActivityCallbacks?.observableStores)
         // In the reservation flow, a location searched earlier is searched again here, unless it
         // equals the "current location" label (ignoring case). Every other case falls back to a
         // device-location search.
@@ -317,7 +317,7 @@ class StoreSearchFragment : BaseFragment(), StoreSearchContract.View {
         // search on return.
         val positiveBtnClickListener = { _: DialogInterface, _: Int ->
             val intent = PermissionUtils.getPermissionsPageIntent(activity)
-            intent?.let { startActivityForResult(it, 3) }
+            if (intent != null) startActivityForResult(intent, 3)
         }
         val negativeButtonText = getString(R.string.generic_cancel)
         val negativeBtnClickListener = { dialogInterface: DialogInterface, _: Int -> dialogInterface.dismiss() }
@@ -553,7 +553,7 @@ class StoreSearchFragment : BaseFragment(), StoreSearchContract.View {
                 val searchQuery = uiBinding.etStoreSearch.text.toString()
                 // When the text is a postal code for the site's country, accessibility services
                 // get the formatSpacingNumbers form. Any other text is passed unchanged.
-                if (ZipCodeValidator(validatedActivity, CountryUtils.countryCodeFromSiteId(validatedActivity, ManifestUtils.getSiteId(validatedActivity))).isInputZipCode(searchQuery)) {
+                if (ZipCodeValidator(validatedActivity, countryCode = CountryUtils.countryCodeFromSiteId(validatedActivity, ManifestUtils.getSiteId(validatedActivity))).isInputZipCode(searchQuery)) {
                     info.text = searchQuery.formatSpacingNumbers()
                 } else {
                     info.text = searchQuery
@@ -563,7 +563,7 @@ class StoreSearchFragment : BaseFragment(), StoreSearchContract.View {
             override fun onPopulateAccessibilityEvent(host: View, event: AccessibilityEvent) {
                 super.onPopulateAccessibilityEvent(host, event)
                 val searchQuery = uiBinding.etStoreSearch.text.toString()
-                if (ZipCodeValidator(validatedActivity, CountryUtils.countryCodeFromSiteId(validatedActivity, ManifestUtils.getSiteId(validatedActivity))).isInputZipCode(searchQuery)) {
+                if (ZipCodeValidator(validatedActivity, countryCode = CountryUtils.countryCodeFromSiteId(validatedActivity, ManifestUtils.getSiteId(validatedActivity))).isInputZipCode(searchQuery)) {
                     event.text.add(searchQuery.formatSpacingNumbers())
                 } else {
                     event.text.add(searchQuery)

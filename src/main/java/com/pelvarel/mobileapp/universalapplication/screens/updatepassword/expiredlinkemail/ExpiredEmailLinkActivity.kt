@@ -22,7 +22,8 @@ class ExpiredEmailLinkActivity : BaseActivity() {
         binding = ActivityExpiredEmailLinkBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.includeAppBar.toolbar(
+        toolbar(
+            binding.includeAppBar,
             R.string.reset_password_confirmation_link_expired_title,
             CloseIconConfig()
         )

@@ -10,7 +10,7 @@ object PreferredStoreTransactions {
      * A null response still yields a blank PreferredStoreDB rather than null, so passing it to
      * save() stores an empty record.
      */
-    fun convertFromWS(ws: PreferredStoreWS?): PreferredStoreDB? {
+    fun convertFromWS(ws: PreferredStoreWS?): PreferredStoreDB {
         return if (ws == null) {
             PreferredStoreDB()
         } else {

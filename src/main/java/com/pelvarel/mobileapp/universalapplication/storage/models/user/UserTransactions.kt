@@ -143,3 +143,7 @@ object UserTransactions {
         } ?: UserCountryDB()
     }
 }
+
+/** The stored customer of this Realm, or null when nobody is signed in. */
+val Realm.userDB: UserDB?
+    get() = UserTransactions.getUserDB(this)

@@ -20,10 +20,30 @@ import java.util.Locale
  */
 class PurchaseOptionStoreRVAdapter(
     val context: Context,
-    var whereToBuyStoreList: List<StoreWS>?,
+    whereToBuyStoreList: List<StoreWS>?,
     private val onWhereToBuyClickedListener: OnHeaderActionListener
 ) :
     RecyclerView.Adapter<PurchaseOptionStoreRVAdapter.ViewHolderItem>() {
+
+    /**
+     * For lists whose rows only show the stores: a store row click is passed to listener as a
+     * plain click, and there is no reserve action.
+     */
+    constructor(activity: Context, whereToBuyStoreList: List<StoreWS>?, listener: View.OnClickListener) :
+        this(activity, whereToBuyStoreList, object : OnHeaderActionListener {
+            override fun onWhereToBuyStoreSelected(storeWS: StoreWS, position: Int) = listener.onClick(null)
+            override fun onWhereToBuyReserveSelected() = Unit
+        })
+
+
+    @set:JvmName("assignWhereToBuyStoreList")
+    var whereToBuyStoreList: List<StoreWS>? = whereToBuyStoreList
+
+    /** Replaces the stores shown and redraws the list. */
+    fun setWhereToBuyStoreList(whereToBuyStoreList: List<StoreWS>?) {
+        this.whereToBuyStoreList = whereToBuyStoreList
+        notifyDataSetChanged()
+    }
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
 
@@ -87,7 +107,7 @@ class PurchaseOptionStoreRVAdapter(
                         binding.tvStoreZipTown.visibility = View.VISIBLE
                         // Screen readers hear only the postal code, spaced by
                         // formatSpacingNumbers, instead of the combined text.
-                        binding.tvStoreZipTown.contentDescription = formatSpacingNumbers(whereToBuyStoreAddress.postalCode)
+                        binding.tvStoreZipTown.contentDescription = whereToBuyStoreAddress.postalCode.formatSpacingNumbers()
                     } else {
                         binding.tvStoreZipTown.visibility = View.GONE
                     }

@@ -60,6 +60,6 @@ abstract class PDPAppBarStateChangeListener : AppBarLayout.OnOffsetChangedListen
         }
     }
 
-    abstract fun onStateChanged(appBarLayout: AppBarLayout?, state: State?)
+    abstract fun onStateChanged(appBarLayout: AppBarLayout, state: State)
 
 }

@@ -219,7 +219,7 @@ class ReservationSelectSizeFragment : BaseFragment(), ReservationSelectSizeContr
         // Set size buckets to size adapter.
         binding.rvSizes.adapter = productSizeSystemAdapter.apply {
             // A null position is passed as -1, the same value as SIZE_NOT_SELECTED.
-            setSelectedProductSizePosition(selectedProductSizePosition ?: -1)
+            this.selectedProductSizePosition = this@ReservationSelectSizeFragment.selectedProductSizePosition ?: -1
         }
         binding.rvSizes.visibility = View.VISIBLE
     }

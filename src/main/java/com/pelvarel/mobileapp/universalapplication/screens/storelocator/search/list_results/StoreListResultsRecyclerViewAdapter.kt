@@ -94,7 +94,7 @@ class StoreListResultsRecyclerViewAdapter(
                 storeWS.address?.town.isNotNullOrBlank() && storeWS.address?.region?.isocodeShort.isNotNullOrBlank() && storeWS.address?.postalCode.isNotNullOrBlank() -> {
                     binding.tvCityState.text = resources.getString(R.string.generic_city_state_zipcode).formatWithMap(mapOf(
                             "city" to toTitleCase(storeWS.address?.town),
-                            "state" to storeWS.address?.region?.isocodeShort?.toUpperCase(localeEncode),
+                            "state" to storeWS.address?.region?.isocodeShort?.uppercase(localeEncode),
                             "zipCode" to storeWS.address?.postalCode
                     ))
 
@@ -116,7 +116,7 @@ class StoreListResultsRecyclerViewAdapter(
             // Distance is shown only when a non-blank formatted value exists. It is upper-cased
             // with the locale from LocaleUtils.
             if (storeWS.formattedDistance.isNotNullOrBlank()) {
-                binding.tvDistance.text = storeWS.formattedDistance.toString().toUpperCase(localeEncode)
+                binding.tvDistance.text = storeWS.formattedDistance.toString().uppercase(localeEncode)
                 binding.tvDistance.visibility = View.VISIBLE
             } else {
                 binding.tvDistance.visibility = View.GONE

@@ -830,7 +830,7 @@ class StoreMapFragment : BaseFragment(),
 
     fun updateStoreData(stores: List<StoreWS>, preferredStorePosition: Int?) {
         this.stores = stores
-        storesAdapter?.setStores(this.stores)
+        storesAdapter?.stores = this.stores
         // Stored, not applied. notifyStoreDataSetChanged scrolls to and highlights this position
         // later.
         this.focusedPosition = preferredStorePosition
@@ -838,7 +838,7 @@ class StoreMapFragment : BaseFragment(),
 
 
     fun updateSCoreStoreData(stores: List<SCoreStoreWS>, preferredStorePosition: Int?) {
-        this.sCoreAdapter?.setStores(stores)
+        this.sCoreAdapter?.stores = stores
         this.focusedPosition = preferredStorePosition
     }
 

@@ -128,7 +128,7 @@ class StoreMapResultsRecyclerViewAdapter(
                     .formatWithMap(
                         mapOf(
                             "city" to address.town.toTitleCase(),
-                            "state" to address.region?.isocodeShort?.toUpperCase(localeEncode),
+                            "state" to address.region?.isocodeShort?.uppercase(localeEncode),
                             "zipCode" to address.postalCode
                         )
                     )
@@ -150,7 +150,7 @@ class StoreMapResultsRecyclerViewAdapter(
 
             if (store.formattedDistance.isNotNullOrBlank())
                 binding.tvDistance.text =
-                    store.formattedDistance.toString().toUpperCase(localeEncode)
+                    store.formattedDistance.toString().uppercase(localeEncode)
         }
 
         if (isISAVersion) {

@@ -89,7 +89,7 @@ class StoreMapResultsSCoreRecyclerViewAdapter(val context: Context, private val 
                                     .formatWithMap(
                                             mapOf(
                                                     "city" to city.toTitleCase(),
-                                                    "state" to state?.toUpperCase(localeEncode),
+                                                    "state" to state?.uppercase(localeEncode),
                                                     "zipCode" to zipCode
                                             )
 
@@ -104,7 +104,7 @@ class StoreMapResultsSCoreRecyclerViewAdapter(val context: Context, private val 
                 }
 
                 if (formattedDistance.isNotNullOrBlank()) {
-                    holder.binding.tvDistance.text = formattedDistance.toString().toUpperCase(localeEncode)
+                    holder.binding.tvDistance.text = formattedDistance.toString().uppercase(localeEncode)
                 }
 
                 // Availability and cart buttons only appear in the ISA version. Otherwise every

@@ -22,7 +22,7 @@ import com.pelvarel.mobileapp.universalapplication.storage.models.recent_store_s
 import com.pelvarel.mobileapp.universalapplication.utils.LocationUtils
 import com.pelvarel.mobileapp.universalapplication.utils.PermissionUtils
 import com.google.android.gms.maps.model.LatLng
-import com.urbanairship.util.ManifestUtils
+
 
 import io.realm.Realm
 import io.realm.RealmList
@@ -146,7 +146,7 @@ class RecentSearchFragment : BaseFragment(), RecentSearchContract.View {
                     if(isAttached) {
                         showAlert(
                             getString(R.string.generic_no_location_permission_title).formatWithMap(
-                                ManifestUtils.mapOf("appName" to getString(R.string.app_name))
+                                mapOf("appName" to getString(R.string.app_name))
                             ),
                             getString(R.string.generic_no_location_permission), getString(R.string.generic_open_settings),
                             { _, _ ->

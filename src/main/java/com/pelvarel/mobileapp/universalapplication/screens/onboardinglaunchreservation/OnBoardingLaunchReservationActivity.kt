@@ -1,0 +1,40 @@
+package com.pelvarel.mobileapp.universalapplication.screens.onboardinglaunchreservation
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.viewpager.widget.ViewPager
+import com.pelvarel.mobileapp.core.storage.PrefManager
+import com.pelvarel.mobileapp.universalapplication.databinding.ActivityOnBoardingLaunchReservationLayoutBinding
+import com.pelvarel.mobileapp.universalapplication.screens.base.BaseActivity
+import com.pelvarel.mobileapp.universalapplication.screens.base.CloseIconConfig
+import com.pelvarel.mobileapp.universalapplication.screens.onboardinglaunchreservation.viewpager.OnBoardingLaunchReservationViewPagerAdapter
+
+/**
+ * The launch reservation onboarding: its three pages in a swipeable pager, closed with the toolbar
+ * close icon. Opening it records that the onboarding has been shown, so it is offered only once.
+ */
+class OnBoardingLaunchReservationActivity : BaseActivity() {
+
+    private lateinit var binding: ActivityOnBoardingLaunchReservationLayoutBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityOnBoardingLaunchReservationLayoutBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        toolbar(binding.includeAppBar, CloseIconConfig())
+        binding.includeAppBar.toolbar.toolbar.setNavigationOnClickListener { finish() }
+
+        val viewPager = ViewPager(this).apply {
+            // The pager's fragments are restored by id, so it needs one.
+            id = View.generateViewId()
+            adapter = OnBoardingLaunchReservationViewPagerAdapter(supportFragmentManager, this@OnBoardingLaunchReservationActivity)
+        }
+        binding.frameLayoutContent.addView(
+            viewPager,
+            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        )
+
+        PrefManager(this).setIsLaunchReservationOnBoardingAlreadyShown(true)
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelvarel.mobileapp.webservice.models
+
+data class AutoLoginStatusWS(
+    val oauthToken: OAuthWS? = null,
+    val redirectUrl: String? = null,
+    val status: String? = null
+)

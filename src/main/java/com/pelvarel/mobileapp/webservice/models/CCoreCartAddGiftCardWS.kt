@@ -1,0 +1,6 @@
+package com.pelvarel.mobileapp.webservice.models
+
+data class CCoreCartAddGiftCardWS(
+    val giftCardNumber: String? = null,
+    val pin: String? = null
+)

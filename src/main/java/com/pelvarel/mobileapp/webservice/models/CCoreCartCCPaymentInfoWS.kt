@@ -1,0 +1,12 @@
+package com.pelvarel.mobileapp.webservice.models
+
+data class CCoreCartCCPaymentInfoWS(
+    val saved: Boolean? = null,
+    val defaultPayment: Boolean? = null,
+    val id: String? = null,
+    val encryptedCardNumber: String? = null,
+    val encryptedExpiryMonth: String? = null,
+    val encryptedExpiryYear: String? = null,
+    val encryptedSecurityCode: String? = null,
+    val cardType: String? = null
+)

@@ -1,0 +1,6 @@
+package com.pelvarel.mobileapp.webservice.models
+
+data class CCoreCartPaymentInfoWS(
+    val creditCardPayment: CCoreCartCCPaymentInfoWS? = null,
+    val thirdPartyPayment: CCoreCartThirdPartyPaymentInfoWS? = null
+)

@@ -1,0 +1,6 @@
+package com.pelvarel.mobileapp.webservice.models
+
+data class CCoreEditDeliveryModeWS(
+    val selectedDeliveryModeCode: String? = null,
+    val cartItemId: String? = null
+)

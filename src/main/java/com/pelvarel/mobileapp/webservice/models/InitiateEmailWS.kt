@@ -1,0 +1,5 @@
+package com.pelvarel.mobileapp.webservice.models
+
+data class InitiateEmailWS(
+    val email: String? = null
+)

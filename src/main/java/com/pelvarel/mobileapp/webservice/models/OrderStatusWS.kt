@@ -1,0 +1,7 @@
+package com.pelvarel.mobileapp.webservice.models
+
+data class OrderStatusWS(
+    val orderNumber: String? = null,
+    val email: String? = null,
+    val postalCode: String? = null
+)

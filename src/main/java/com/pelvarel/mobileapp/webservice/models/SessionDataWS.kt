@@ -1,0 +1,7 @@
+package com.pelvarel.mobileapp.webservice.models
+
+data class SessionDataWS(
+    val csrfToken: String? = null,
+    val oauthToken: OAuthWS? = null,
+    val user: SessionUserWS = SessionUserWS()
+)

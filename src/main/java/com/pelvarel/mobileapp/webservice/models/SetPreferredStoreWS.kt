@@ -1,0 +1,5 @@
+package com.pelvarel.mobileapp.webservice.models
+
+data class SetPreferredStoreWS(
+    val storeId: String? = null
+)

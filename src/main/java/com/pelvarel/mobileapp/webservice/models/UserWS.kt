@@ -1,0 +1,45 @@
+package com.pelvarel.mobileapp.webservice.models
+
+/**
+ * The signed-in customer's account, as the account info endpoints answer it.
+ */
+data class UserWS(
+    val customerID: String? = null,
+    val cCoreCustomerId: String? = null,
+    val crowdTwistId: String? = null,
+    val customerNumber: String? = null,
+    val userId: String? = null,
+    val intershopUid: String? = null,
+    val firstName: String? = null,
+    val lastName: String? = null,
+    val emailAddress: String? = null,
+    val birthday: String? = null,
+    val gender: String? = null,
+    val phoneNumber: String? = null,
+    val postalCode: String? = null,
+    val country: CountryWS? = null,
+    val defaultBillingAddress: AddressWS? = null,
+    val defaultShippingAddress: AddressWS? = null,
+    val favProductsCount: Int? = null,
+    val storesCount: Int? = null,
+    val optIn: Boolean? = null,
+    val bannerEmailOptIn: Boolean? = null,
+    val vipOptIn: Boolean? = null,
+    val vipUser: Boolean? = null,
+    val vipNumber: String? = null,
+    val relateCustomerNumber: String? = null,
+    val militaryVerified: Boolean? = null,
+    val loyaltyLevel: String? = null,
+    val loyaltyExpiryDate: String? = null,
+    val loyaltyStatus: Boolean? = null,
+    val loyaltyFlxEmailOptIn: Boolean? = null,
+    val flxNumber: String? = null,
+    val flxTcVersion: String? = null,
+    val points: String? = null,
+    val tier: String? = null,
+    val dollarsNeedToSpend: PriceWS? = null,
+    val dollarsSpent: PriceWS? = null,
+    val loyaltyMinThreshold: PriceWS? = null,
+    val loyaltyTargetThreshold: PriceWS? = null,
+    val JWT: String? = null
+)

@@ -1,0 +1,6 @@
+package com.pelvarel.mobileapp.webservice.models
+
+data class WishListProductDeleteWS(
+    val wishListId: String? = null,
+    val sku: String? = null
+)

@@ -1,0 +1,7 @@
+package com.pelvarel.mobileapp.webservice.models
+
+data class WishListProductWS(
+    val wishListId: String? = null,
+    val sku: String? = null,
+    val size: String? = null
+)

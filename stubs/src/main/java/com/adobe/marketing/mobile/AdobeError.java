@@ -1,0 +1,19 @@
+// Stand-in for Adobe Experience Platform Mobile SDK (AEP Core): the error handed to AdobeCallbackWithError.fail.
+package com.adobe.marketing.mobile;
+
+public final class AdobeError {
+    public static final AdobeError UNEXPECTED_ERROR = new AdobeError("general.unexpected", 0);
+    public static final AdobeError CALLBACK_NULL = new AdobeError("general.callback.null", 2);
+
+    private final String errorName;
+    private final int errorCode;
+
+    private AdobeError(String errorName, int errorCode) {
+        this.errorName = errorName;
+        this.errorCode = errorCode;
+    }
+
+    public String getErrorName() { return errorName; }
+
+    public int getErrorCode() { return errorCode; }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Adobe Experience Platform Mobile SDK (Target): a location (mbox) to prefetch.
+package com.adobe.marketing.mobile;
+
+public class TargetPrefetch {
+    private final String mboxName;
+    private final com.adobe.marketing.mobile.target.TargetParameters targetParameters;
+
+    TargetPrefetch(String mboxName, com.adobe.marketing.mobile.target.TargetParameters targetParameters) {
+        this.mboxName = mboxName;
+        this.targetParameters = targetParameters;
+    }
+
+    public String getMboxName() { return mboxName; }
+
+    public com.adobe.marketing.mobile.target.TargetParameters getTargetParameters() { return targetParameters; }
+
+    public static class Builder {
+        private final String mboxName;
+        private com.adobe.marketing.mobile.target.TargetParameters targetParameters;
+
+        public Builder(String mboxName) { this.mboxName = mboxName; }
+
+        public Builder setTargetParameters(com.adobe.marketing.mobile.target.TargetParameters parameters) {
+            this.targetParameters = parameters;
+            return this;
+        }
+
+        public TargetPrefetch build() { return new TargetPrefetch(mboxName, targetParameters); }
+    }
+}

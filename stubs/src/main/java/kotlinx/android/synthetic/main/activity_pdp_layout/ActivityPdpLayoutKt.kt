@@ -1,0 +1,25 @@
+// Stand-in for the Kotlin Android Extensions plugin (kotlinx.android.synthetic, removed from Kotlin):
+// view properties of layout activity_pdp_layout for PDPActivity, named after the view ids and
+// looked up by id on the Activity / Fragment (what the plugin generated).
+@file:JvmName("ActivityPdpLayoutKt")
+
+package kotlinx.android.synthetic.main.activity_pdp_layout
+
+import com.pelvarel.mobileapp.universalapplication.R
+
+@PublishedApi
+internal fun <T : android.view.View> android.app.Activity.syntheticView(id: Int, name: String): T =
+    findViewById(id) ?: throw IllegalStateException("View $name not found in the layout of ${javaClass.simpleName}")
+
+@PublishedApi
+internal fun <T : android.view.View> androidx.fragment.app.Fragment.syntheticView(id: Int, name: String): T =
+    view?.findViewById(id) ?: throw IllegalStateException("View $name not found in the view of ${javaClass.simpleName}")
+
+val android.app.Activity.frame_layout_content: android.widget.FrameLayout get() = syntheticView(R.id.frame_layout_content, "frame_layout_content")
+val androidx.fragment.app.Fragment.frame_layout_content: android.widget.FrameLayout get() = syntheticView(R.id.frame_layout_content, "frame_layout_content")
+val android.app.Activity.include_toolbar: android.view.View get() = syntheticView(R.id.include_toolbar, "include_toolbar")
+val androidx.fragment.app.Fragment.include_toolbar: android.view.View get() = syntheticView(R.id.include_toolbar, "include_toolbar")
+val android.app.Activity.shimmer_view_container: io.supercharge.shimmerlayout.ShimmerLayout get() = syntheticView(R.id.shimmer_view_container, "shimmer_view_container")
+val androidx.fragment.app.Fragment.shimmer_view_container: io.supercharge.shimmerlayout.ShimmerLayout get() = syntheticView(R.id.shimmer_view_container, "shimmer_view_container")
+val android.app.Activity.view_info_card: com.pelvarel.mobileapp.widgets.InfoCard get() = syntheticView(R.id.view_info_card, "view_info_card")
+val androidx.fragment.app.Fragment.view_info_card: com.pelvarel.mobileapp.widgets.InfoCard get() = syntheticView(R.id.view_info_card, "view_info_card")
