@@ -2,9 +2,6 @@
 // prefetch only records the locations and every location request is answered with its default content.
 package com.adobe.marketing.mobile;
 
-import com.adobe.marketing.mobile.target.TargetParameters;
-import com.adobe.marketing.mobile.target.TargetRequest;
-
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;

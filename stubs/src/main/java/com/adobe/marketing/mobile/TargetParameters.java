@@ -1,19 +1,27 @@
-// Stand-in for Adobe Experience Platform Mobile SDK (Target, v1 package name): see target.TargetParameters.
+// Stand-in for Adobe Experience Platform Mobile SDK (Target, v1 package name): the mbox parameters of a Target request.
 package com.adobe.marketing.mobile;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
-public class TargetParameters extends com.adobe.marketing.mobile.target.TargetParameters {
-    TargetParameters(Map<String, String> parameters) { super(parameters); }
+public class TargetParameters {
+    private final Map<String, String> parameters;
 
-    public static class Builder extends com.adobe.marketing.mobile.target.TargetParameters.Builder {
-        @Override
+    protected TargetParameters(Map<String, String> parameters) {
+        this.parameters = parameters == null ? Collections.<String, String>emptyMap() : new HashMap<String, String>(parameters);
+    }
+
+    public Map<String, String> getParameters() { return Collections.unmodifiableMap(parameters); }
+
+    public static class Builder {
+        protected Map<String, String> parameters;
+
         public Builder parameters(Map<String, String> parameters) {
             this.parameters = parameters;
             return this;
         }
 
-        @Override
         public TargetParameters build() { return new TargetParameters(parameters); }
     }
 }

@@ -3,24 +3,24 @@ package com.adobe.marketing.mobile;
 
 public class TargetPrefetch {
     private final String mboxName;
-    private final com.adobe.marketing.mobile.target.TargetParameters targetParameters;
+    private final TargetParameters targetParameters;
 
-    TargetPrefetch(String mboxName, com.adobe.marketing.mobile.target.TargetParameters targetParameters) {
+    TargetPrefetch(String mboxName, TargetParameters targetParameters) {
         this.mboxName = mboxName;
         this.targetParameters = targetParameters;
     }
 
     public String getMboxName() { return mboxName; }
 
-    public com.adobe.marketing.mobile.target.TargetParameters getTargetParameters() { return targetParameters; }
+    public TargetParameters getTargetParameters() { return targetParameters; }
 
     public static class Builder {
         private final String mboxName;
-        private com.adobe.marketing.mobile.target.TargetParameters targetParameters;
+        private TargetParameters targetParameters;
 
         public Builder(String mboxName) { this.mboxName = mboxName; }
 
-        public Builder setTargetParameters(com.adobe.marketing.mobile.target.TargetParameters parameters) {
+        public Builder setTargetParameters(TargetParameters parameters) {
             this.targetParameters = parameters;
             return this;
         }
