@@ -16,6 +16,7 @@ public class ShopServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        startManifestProviders();
         server = new ShopServer();
         int port = server.start(0);
         WebService.Companion.setBaseUrl(RuntimeEnvironment.getApplication(), "http://localhost:" + port + "/");
@@ -24,6 +25,18 @@ public class ShopServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /** Android creates the manifest's content providers when the app's process starts (Airship's take-off, androidx.startup). */
+    @SuppressWarnings("unchecked")
+    static void startManifestProviders() throws Exception {
+        android.content.pm.ProviderInfo[] providers = RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers;
+        if (providers == null) return;
+        for (android.content.pm.ProviderInfo info : providers) {
+            org.robolectric.Robolectric.setupContentProvider(
+                    (Class<? extends android.content.ContentProvider>) Class.forName(info.name), info.authority);
+        }
     }
 
     /** For the start: a server that lives as long as the JVM. */
