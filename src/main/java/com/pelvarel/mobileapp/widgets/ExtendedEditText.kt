@@ -15,15 +15,20 @@ class ExtendedEditText @JvmOverloads constructor(
     defStyleAttr: Int = com.google.android.material.R.attr.editTextStyle
 ) : TextInputEditText(context, attrs, defStyleAttr) {
 
-    private val watchers = mutableListOf<TextWatcher>()
+    // Watchers the super constructor adds (before this class is initialised) are not tracked.
+    private lateinit var watchers: MutableList<TextWatcher>
+
+    init {
+        watchers = mutableListOf()
+    }
 
     override fun addTextChangedListener(watcher: TextWatcher?) {
-        watcher?.let { watchers.add(it) }
+        if (::watchers.isInitialized) watcher?.let { watchers.add(it) }
         super.addTextChangedListener(watcher)
     }
 
     override fun removeTextChangedListener(watcher: TextWatcher?) {
-        watcher?.let { watchers.remove(it) }
+        if (::watchers.isInitialized) watcher?.let { watchers.remove(it) }
         super.removeTextChangedListener(watcher)
     }
 
