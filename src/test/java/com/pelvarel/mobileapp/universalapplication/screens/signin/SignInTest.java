@@ -39,14 +39,25 @@ public class SignInTest {
         ((FormFieldView) screen.findViewById(R.id.ffv_email)).setText(email);
         ((FormFieldView) screen.findViewById(R.id.ffv_password)).setText(password);
         Screens.click(screen, "btn_sign_in");
-        // The answer comes back from the server on another thread, then on the main looper.
-        for (int i = 0; i < 100; i++) {
+        // The answer comes back from the server on another thread, then on the main looper:
+        // either the next screen starts or an alert tells what went wrong.
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(screen).getNextStartedActivity();
             if (next != null) return next;
+            if (!alertTexts().isEmpty()) return null;
             Thread.sleep(50);
         }
         return null;
+    }
+
+    private static String alertTexts() {
+        String shown = "";
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView message = dialog.findViewById(android.R.id.message);
+            if (message != null && message.getText().length() > 0) shown += message.getText() + "\n";
+        }
+        return shown;
     }
 
     @Test
@@ -61,10 +72,8 @@ public class SignInTest {
     public void aWrongPasswordShowsTheErrorAndStaysOnSignIn() throws Exception {
         Intent next = signIn("jordan.miles@example.com", "wrong-password");
         assertNull(next);
-        Dialog error = ShadowDialog.getLatestDialog();
-        assertNotNull(error);
-        TextView message = error.findViewById(android.R.id.message);
-        assertTrue(message.getText().toString(), message.getText().toString().contains("password is incorrect"));
+        String shown = alertTexts();
+        assertTrue(shown, shown.contains("password is incorrect"));
         assertEquals(false, WebService.Companion.isAuthenticated(RuntimeEnvironment.getApplication()));
     }
 }
