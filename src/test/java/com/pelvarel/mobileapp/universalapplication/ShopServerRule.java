@@ -17,6 +17,12 @@ public class ShopServerRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         startManifestProviders();
+        // The app-wide alert of an earlier test's (now gone) activity would hold back this test's alerts.
+        com.pelvarel.mobileapp.universalapplication.utils.AlertManager.INSTANCE.setAlertDialog(null);
+        // A new process would start with no values fetched from the Remote Config server.
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig config = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+        config.setRemoteValues(java.util.Collections.emptyMap());
+        config.activate();
         server = new ShopServer();
         int port = server.start(0);
         WebService.Companion.setBaseUrl(RuntimeEnvironment.getApplication(), "http://localhost:" + port + "/");

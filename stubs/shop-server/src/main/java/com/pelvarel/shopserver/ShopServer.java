@@ -200,6 +200,7 @@ public class ShopServer {
         } catch (RuntimeException e) {
             reply = Reply.error(500, 50000, "ServerError", String.valueOf(e.getMessage()));
         }
+        if (System.getenv("SHOPDEBUG") != null) System.err.println("SHOP " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + reply.status);
         send(exchange, reply);
     }
 
