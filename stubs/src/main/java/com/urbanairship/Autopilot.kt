@@ -21,8 +21,8 @@ open class Autopilot : UAirship.OnReadyCallback {
         @JvmStatic
         @Synchronized
         fun automaticTakeOff(context: Context) {
-            if (UAirship.isFlying()) return
             val app = context.applicationContext as Application
+            if (UAirship.isFlying() && UAirship.getApplicationContext() === app) return
             val className = try {
                 app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA)
                     .metaData?.getString(AUTOPILOT_MANIFEST_KEY)

@@ -33,16 +33,20 @@ class UAirship private constructor(val airshipConfigOptions: AirshipConfigOption
         @JvmStatic
         fun isFlying(): Boolean = instance != null && application != null
 
-        /** Flies Airship with the given options; the channel is created and its listeners told. */
+        /** Flies Airship with the given options, tells the ready callback, then creates the channel and tells its listeners. */
         @JvmStatic
         @Synchronized
         fun takeOff(app: Application, options: AirshipConfigOptions?, readyCallback: OnReadyCallback?) {
-            if (instance != null && application != null) return
+            if (instance != null && application === app) return
+            // Another Application object is another process (a new test): Airship starts afresh.
+            val fresh = application != null
             application = app
-            val airship = instance ?: UAirship(options ?: AirshipConfigOptions.Builder().build())
+            val airship = (if (fresh) null else instance) ?: UAirship(options ?: AirshipConfigOptions.Builder().build())
             instance = airship
-            airship.channel.create()
             readyCallback?.onAirshipReady(airship)
+            // As in the SDK, the channel is registered after take-off, so listeners added while
+            // getting ready hear of it.
+            airship.channel.create()
         }
 
         /** The instance; before takeOff it exists without an application (no context calls work yet). */

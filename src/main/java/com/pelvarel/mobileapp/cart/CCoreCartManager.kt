@@ -14,6 +14,7 @@ import com.pelvarel.mobileapp.webservice.models.CCoreCartEditItemWS
 import com.pelvarel.mobileapp.webservice.models.CCoreCartItemCountWS
 import com.pelvarel.mobileapp.webservice.models.CCoreCartOrderSummaryWS
 import com.pelvarel.mobileapp.webservice.models.CCoreCartOrderWS
+import com.pelvarel.mobileapp.webservice.models.CCoreCartPromoWS
 import com.pelvarel.mobileapp.webservice.models.CCoreCartUserWS
 import com.pelvarel.mobileapp.webservice.models.CCoreCartWS
 import com.pelvarel.mobileapp.webservice.models.CCoreEditDeliveryModeWS
@@ -134,6 +135,10 @@ class CCoreCartManager private constructor() {
 
     fun addCCoreCartPayPal(context: Context, addPayPalWS: CCoreAddPayPalWS, callback: CallFinishedCallback<CCoreCartWS>?) {
         CCoreCartWebService.addCCorePayPal(context, addPayPalWS, cartCallback(callback))
+    }
+
+    fun addCCoreCartPromoCode(context: Context, promoWS: CCoreCartPromoWS, callback: CallFinishedCallback<CCoreCartWS>?) {
+        CCoreCartWebService.addCCorePromo(context, promoWS, cartCallback(callback))
     }
 
     fun removeCCoreCartPromoCode(context: Context, promoCode: String, callback: CallFinishedCallback<CCoreCartWS>?) {

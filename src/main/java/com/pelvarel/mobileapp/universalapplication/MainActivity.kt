@@ -6,6 +6,7 @@ import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import com.pelvarel.mobileapp.universalapplication.databinding.ActivityMainBinding
 import com.pelvarel.mobileapp.universalapplication.screens.base.BaseActivity
+import com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.shoplanding.HomeFragment
 import com.pelvarel.mobileapp.universalapplication.utils.isHomeView
 import timber.log.Timber
 
@@ -18,7 +19,8 @@ import timber.log.Timber
  * "selected_shop_tab_index_key") become the arguments of that tab's fragment. Without the extra the
  * default tab opens: home when the home view is on, shop otherwise (the home tab is hidden then).
  */
-class MainActivity : BaseActivity(), MainActivityCallbacks {
+class MainActivity : BaseActivity(), MainActivityCallbacks,
+    HomeFragment.OnShopLandingFragmentInteractionListener {
 
     private lateinit var binding: ActivityMainBinding
 
@@ -67,6 +69,16 @@ class MainActivity : BaseActivity(), MainActivityCallbacks {
 
     override fun navigateToDefault() {
         binding.bottomNavigation.selectedItemId = defaultItemId()
+    }
+
+    /** The home tab's "more releases": the releases tab. */
+    override fun showMoreReleases(show: Boolean, openCalendar: Boolean) {
+        binding.bottomNavigation.selectedItemId = R.id.menu_releases
+    }
+
+    /** The home tab found cancelled reservations: tell the user why. */
+    override fun getCancelledReleases(cancelledReleases: String) {
+        showAlert(null, cancelledReleases, getString(R.string.generic_ok))
     }
 
     private fun defaultItemId(): Int = if (isHomeView(this)) R.id.menu_home else R.id.menu_shop

@@ -19,6 +19,14 @@ class FadingBottomLayout @JvmOverloads constructor(
         setFadingEdgeLength((FADE_LENGTH_DP * resources.displayMetrics.density).toInt())
     }
 
+    /**
+     * Length of the bottom fade in pixels; 0 switches the fade off (expanded text).
+     */
+    fun setFadeSize(fadeSize: Int) {
+        isVerticalFadingEdgeEnabled = fadeSize > 0
+        if (fadeSize > 0) setFadingEdgeLength(fadeSize)
+    }
+
     override fun getTopFadingEdgeStrength(): Float = 0f
 
     override fun getBottomFadingEdgeStrength(): Float {

@@ -15,6 +15,10 @@ class SpinnerAdapterWithNoPadding(
     items: MutableList<String>
 ) : ArrayAdapter<String>(context, layoutResId, items) {
 
+    /** The number of items. */
+    val listSize: Int
+        get() = count
+
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = super.getView(position, convertView, parent)
         view.setPadding(0, view.paddingTop, 0, view.paddingBottom)

@@ -68,6 +68,50 @@ public final class Screens {
         return started == null ? null : launch(started);
     }
 
+    /**
+     * Server answers arrive on another thread, then on the main looper: runs the looper until the
+     * condition holds (true) or 20 s have passed (false).
+     */
+    public static boolean await(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /** Waits as {@link #await} for the activity that {@code from} starts, and launches it; null when none. */
+    public static Activity awaitNext(Activity from) {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0] == null ? null : launch(next[0]);
+    }
+
+    /** Taps the view, then as {@link #awaitNext}; screens started before the tap are passed over. */
+    public static Activity clickAndAwaitNext(Activity activity, String idName) {
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // e.g. the home screen that a deep link puts beneath its target
+        }
+        click(activity, idName);
+        return awaitNext(activity);
+    }
+
+    /** The messages of the alert dialogs shown so far, one a line. */
+    public static String alerts() {
+        StringBuilder shown = new StringBuilder();
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            TextView message = dialog.findViewById(android.R.id.message);
+            if (message != null && message.getText().length() > 0) shown.append(message.getText()).append('\n');
+        }
+        return shown.toString();
+    }
+
     /** Clicks the view with the given id name, as a user taps it. */
     public static void click(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());

@@ -19,10 +19,6 @@ public class ShopServerRule extends ExternalResource {
         startManifestProviders();
         // The app-wide alert of an earlier test's (now gone) activity would hold back this test's alerts.
         com.pelvarel.mobileapp.universalapplication.utils.AlertManager.INSTANCE.setAlertDialog(null);
-        // A new process would start with no values fetched from the Remote Config server.
-        com.google.firebase.remoteconfig.FirebaseRemoteConfig config = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
-        config.setRemoteValues(java.util.Collections.emptyMap());
-        config.activate();
         server = new ShopServer();
         int port = server.start(0);
         WebService.Companion.setBaseUrl(RuntimeEnvironment.getApplication(), "http://localhost:" + port + "/");
@@ -31,6 +27,11 @@ public class ShopServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        // The next test's process starts with no values fetched from the Remote Config server
+        // (MyApplication copies them into its flags before the next test's rule runs).
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig config = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+        config.setRemoteValues(java.util.Collections.emptyMap());
+        config.activate();
     }
 
     /** Android creates the manifest's content providers when the app's process starts (Airship's take-off, androidx.startup). */

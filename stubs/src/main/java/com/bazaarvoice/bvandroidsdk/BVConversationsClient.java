@@ -1,5 +1,6 @@
 // Stand-in for the Bazaarvoice Android SDK: the Conversations (ratings and reviews) client built on
-// the SDK instance. Without a Bazaarvoice service its calls answer with no results.
+// the SDK instance. Its service is the shop server stand-in at the app's base-URL setting, which
+// serves each product's reviews and review statistics from its data.
 package com.bazaarvoice.bvandroidsdk;
 
 public class BVConversationsClient {
@@ -9,14 +10,19 @@ public class BVConversationsClient {
 
     public BVSDK getBvsdk() { return bvsdk; }
 
-    /** No Bazaarvoice service: the call answers with no reviews. */
-    public LoadCallDisplay<ReviewResponse> prepareCall(ReviewsRequest request) {
-        return new LoadCallDisplay<ReviewResponse>(() -> new ReviewResponse(java.util.Collections.<Review>emptyList(), 0));
+    /** The service host: the app's base-URL setting (read when the call runs). */
+    private String host() {
+        return new com.pelvarel.mobileapp.webservice.storage.WebServiceSharedPrefManager(bvsdk.getApplication()).getBaseUrlValue();
     }
 
-    /** No Bazaarvoice service: the call answers with no product statistics. */
+    /** The product's reviews, a page of {@code limit} from {@code offset}. */
+    public LoadCallDisplay<ReviewResponse> prepareCall(ReviewsRequest request) {
+        return new LoadCallDisplay<ReviewResponse>(() -> ConversationsApi.INSTANCE.reviews(host(), request));
+    }
+
+    /** The product with its review statistics. */
     public LoadCallDisplay<ProductDisplayPageResponse> prepareCall(ProductDisplayPageRequest request) {
-        return new LoadCallDisplay<ProductDisplayPageResponse>(() -> new ProductDisplayPageResponse(java.util.Collections.<Product>emptyList(), 0));
+        return new LoadCallDisplay<ProductDisplayPageResponse>(() -> ConversationsApi.INSTANCE.products(host(), request));
     }
 
     public static class Builder {

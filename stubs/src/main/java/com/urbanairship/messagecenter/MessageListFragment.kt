@@ -26,7 +26,8 @@ open class MessageListFragment : Fragment() {
             }
         }
 
-    fun getAbsListView(): AbsListView? = listView
+    /** The list view showing the messages (null before onViewCreated and after onDestroyView). */
+    val absListView: AbsListView? get() = listView
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -1,10 +1,13 @@
 // Stand-in for the Airship SDK: the push manager. It keeps the user-notification setting, the
 // listeners, the notification provider and channels. There is no push service here: a push handed
 // to onPushReceived is built by the provider, posted through NotificationManagerCompat when user
-// notifications are on, and the listeners are told.
+// notifications are on (tapping it opens NotificationProxyActivity, as in the SDK), and the
+// listeners are told.
 package com.urbanairship.push
 
 import android.annotation.SuppressLint
+import android.app.PendingIntent
+import android.content.Intent
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.urbanairship.PreferenceDataStore
@@ -51,6 +54,11 @@ class PushManager internal constructor() {
             val context = UAirship.getApplicationContext()
             val arguments = NotificationArguments(message, nextId.incrementAndGet(), provider.channelId)
             val builder = provider.onExtendBuilder(context, NotificationCompat.Builder(context, arguments.notificationChannelId), arguments)
+            val open = Intent(context, NotificationProxyActivity::class.java)
+                .putExtras(message.pushBundle)
+                .putExtra(NotificationProxyActivity.EXTRA_NOTIFICATION_ID, arguments.notificationId)
+            builder.setContentIntent(PendingIntent.getActivity(context, arguments.notificationId, open,
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
             try {
                 NotificationManagerCompat.from(context).notify(arguments.notificationId, builder.build())
                 posted = true

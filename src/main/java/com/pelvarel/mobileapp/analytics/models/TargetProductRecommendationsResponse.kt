@@ -7,8 +7,16 @@ import com.squareup.moshi.Json
  * atMap.profile, one option per recommendation slot, each with its products.
  */
 data class TargetProductRecommendationsResponse(
-    @Json(name = "key") val key: String? = null,
-    @Json(name = "atMap") val atMap: TargetAtMap = TargetAtMap()
+    @Json(name = "key") val key: TargetRecommendationKey? = null,
+    @Json(name = "atMap") val atMap: TargetAtMap = TargetAtMap(),
+    @Json(name = "recs") val recs: List<TargetRecommendationProduct>? = null
+)
+
+/**
+ * The recommendation offer's key; criteria is the carousel title (e.g. "You may also like").
+ */
+data class TargetRecommendationKey(
+    @Json(name = "criteria") val criteria: String? = null
 )
 
 data class TargetAtMap(

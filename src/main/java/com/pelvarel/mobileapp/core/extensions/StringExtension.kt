@@ -5,6 +5,10 @@ package com.pelvarel.mobileapp.core.extensions
  */
 fun toMinus(s: String?) = "- $s"
 
+/** The same, called on the value: "$5.00".toMinus() gives "- $5.00". */
+@JvmName("toMinusOf")
+fun String?.toMinus() = toMinus(this)
+
 fun String.getBuildType(): String {
         return when {
             // continuous is checked before release, so a string containing both maps to

@@ -142,6 +142,10 @@ fun currentCurrencyFormat(value: Double?, context: Context?): String {
     return NumberFormat.getCurrencyInstance(locale).format(value ?: 0.0)
 }
 
+/** The same, called on the value: 5.0.currentCurrencyFormat(context). */
+@JvmName("currentCurrencyFormatOf")
+fun Double?.currentCurrencyFormat(context: Context?): String = currentCurrencyFormat(this, context)
+
 /** A card expiry year as four digits: "27" -> "2027"; other values are returned unchanged. */
 fun String?.formatCreditCardExpiryYear(): String? {
     val year = this?.trim() ?: return null

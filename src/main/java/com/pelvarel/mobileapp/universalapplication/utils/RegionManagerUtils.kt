@@ -198,7 +198,7 @@ object RegionManagerUtils {
     /**
      * Exact, case-insensitive comparison, unlike the substring match in isAddressArmedForces.
      */
-    fun isAddressArmedForcesRegionCode(regionArmedForcesCode: String): Boolean {
+    fun isAddressArmedForcesRegionCode(regionArmedForcesCode: String?): Boolean {
         val armedForcesRegionCodes = arrayOf(AA, AE, AP)
         armedForcesRegionCodes.forEach {
             if (it.equals(regionArmedForcesCode, true)) {
@@ -211,7 +211,7 @@ object RegionManagerUtils {
     /**
      * Exact, case-insensitive comparison against APO, FPO and DPO.
      */
-    fun isArmedForcesCode(armedForcesCode: String): Boolean {
+    fun isArmedForcesCode(armedForcesCode: String?): Boolean {
         val armedForcesApoCodes = arrayOf(APO, FPO, DPO)
         armedForcesApoCodes.forEach {
             if (it.equals(armedForcesCode, true)) {

@@ -4,5 +4,5 @@ data class AddressListWS(
     val addresses: List<AddressWS>? = null,
     val defaultBillingAddress: AddressWS? = null,
     val defaultShippingAddress: AddressWS? = null,
-    val additionalAddress: List<AddressWS>? = null
+    val additionalAddress: List<AddressWS> = emptyList()
 )

@@ -1,35 +1,47 @@
 package com.pelvarel.mobileapp.webservice.models
 
-import java.io.Serializable
+import android.os.Parcel
+import android.os.Parcelable
 
 /**
  * A postal address of the customer (address book, shipping, billing).
  */
 data class AddressWS(
-    val billingAddress: Boolean? = null,
-    val country: CountryWS? = null,
-    val defaultAddress: Boolean? = null,
-    val email: String? = null,
-    val firstName: String? = null,
-    val formattedAddress: String? = null,
-    val id: String? = null,
-    val isFPO: Boolean? = null,
-    val lastName: String? = null,
-    val line1: String? = null,
-    val line2: String? = null,
-    val phone: String? = null,
-    val postalCode: String? = null,
-    val region: RegionWS? = null,
-    val regionFPO: String? = null,
-    val setAsBilling: Boolean? = null,
-    val setAsDefaultBilling: Boolean? = null,
-    val setAsDefaultShipping: Boolean? = null,
-    val residential: Boolean? = null,
-    val shippingAddress: Boolean? = null,
-    val town: String? = null,
-    val recordType: String? = null,
-    val visibleInAddressBook: Boolean? = null
-) : Serializable {
+    var billingAddress: Boolean? = null,
+    var country: CountryWS? = null,
+    var defaultAddress: Boolean? = null,
+    var email: String? = null,
+    var firstName: String? = null,
+    var formattedAddress: String? = null,
+    var id: String? = null,
+    var isFPO: Boolean? = null,
+    var lastName: String? = null,
+    var line1: String? = null,
+    var line2: String? = null,
+    var phone: String? = null,
+    var postalCode: String? = null,
+    var region: RegionWS? = null,
+    var regionFPO: String? = null,
+    var setAsBilling: Boolean? = null,
+    var setAsDefaultBilling: Boolean? = null,
+    var setAsDefaultShipping: Boolean? = null,
+    var residential: Boolean? = null,
+    var shippingAddress: Boolean? = null,
+    var town: String? = null,
+    var recordType: String? = null,
+    var visibleInAddressBook: Boolean? = null,
+    var companyName: String? = null,
+    /** The region's short code (e.g. "NY"), sent with new and edited addresses. */
+    var regionCode: String? = null
+) : Parcelable {
+    override fun describeContents(): Int = 0
+    override fun writeToParcel(dest: Parcel, flags: Int) = ParcelJson.write(dest, this, AddressWS::class.java)
+
     /** Same postal address (names, lines, town, postal code, region and country). */
     fun isSameAddressAs(other: AddressWS?): Boolean = other != null && firstName == other.firstName && lastName == other.lastName && line1 == other.line1 && line2 == other.line2 && town == other.town && postalCode == other.postalCode && region?.isocode == other.region?.isocode && country?.isocode == other.country?.isocode
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<AddressWS> = ParcelJson.creator(AddressWS::class.java)
+    }
 }

@@ -4,11 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class CCoreCartGiftCardAttributesWS(
-    val to: String? = null,
-    val from: String? = null,
-    val message: String? = null,
-    val email: String? = null,
-    val price: String? = null
+    var to: String? = null,
+    var from: String? = null,
+    var message: String? = null,
+    var email: String? = null,
+    var price: String? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0
     override fun writeToParcel(dest: Parcel, flags: Int) = ParcelJson.write(dest, this, CCoreCartGiftCardAttributesWS::class.java)

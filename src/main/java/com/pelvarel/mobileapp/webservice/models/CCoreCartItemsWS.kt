@@ -19,7 +19,10 @@ data class CCoreCartItemsWS(
     val deliveryPointOfService: CCoreCartDeliveryPointOfServiceWS? = null,
     val pickupStoreId: String? = null,
     val deliveryModes: List<CCoreCartDeliveryModesWS>? = null,
-    val giftCardAttributes: CCoreCartGiftCardAttributesWS? = null
+    val giftCardAttributes: CCoreCartGiftCardAttributesWS? = null,
+    /** The product's sizes in stock, offered when the line's size is edited. */
+    val availableSizes: List<String>? = null,
+    val priceNet: CCoreCartPriceWS? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0
     override fun writeToParcel(dest: Parcel, flags: Int) = ParcelJson.write(dest, this, CCoreCartItemsWS::class.java)

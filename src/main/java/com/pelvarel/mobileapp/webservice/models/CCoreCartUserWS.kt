@@ -11,7 +11,10 @@ data class CCoreCartUserWS(
     val phone: String? = null,
     val lastName: String? = null,
     val postalCode: String? = null,
-    val userType: String? = null
+    val userType: String? = null,
+    /** A guest's contact phone (digits only) and its country, sent with the guest's contact details. */
+    val phoneNumber: String? = null,
+    val countryIsocode: String? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0
     override fun writeToParcel(dest: Parcel, flags: Int) = ParcelJson.write(dest, this, CCoreCartUserWS::class.java)

@@ -26,7 +26,10 @@ data class EventReservationInfoWS(
     val headStartsRedeemed: Int? = null,
     val headStartsFromTier: Int? = null,
     val shouldShowHeadStart: Boolean? = null,
-    val manageNonLaunchEvent: Boolean? = null
+    val manageNonLaunchEvent: Boolean? = null,
+    val reasonCanceled: ReasonCanceledWS? = null,
+    val storeParticipating: Boolean? = null,
+    val onlineParticipating: Boolean? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0
     override fun writeToParcel(dest: Parcel, flags: Int) = ParcelJson.write(dest, this, EventReservationInfoWS::class.java)

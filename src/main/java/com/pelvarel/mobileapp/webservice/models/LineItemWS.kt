@@ -5,15 +5,17 @@ data class LineItemWS(
     val sku: String? = null,
     val productNumber: String? = null,
     val productDescription: String? = null,
+    val productName: String? = null,
     val size: String? = null,
-    val orderQuantity: Int? = null,
+    val orderQuantity: String? = null,
     val unitPriceFormatted: String? = null,
     val itemStatus: String? = null,
-    val itemGroupStatus: String = "",
+    var itemGroupStatus: String = "",
     val fullfillmentType: String? = null,
     val s2s: Boolean? = null,
-    val storeFulfillment: Boolean? = null,
+    val storeFulfillment: LineItemStoreFulfillmentWS? = null,
     val shipToIndex: Int? = null,
-    val addressLocation: String? = null,
-    val trackingLink: String? = null
+    var addressLocation: MyOrderDetailsAddress? = null,
+    var trackingLink: String? = null,
+    val giftReceipientEmail: String? = null
 )

@@ -14,7 +14,11 @@ data class MyOrderDetailsAddress(
     val countryName: String? = null,
     val countryCode: String? = null,
     val phone: String? = null,
-    val addressTitle: String? = null
+    val addressTitle: String? = null,
+    val formattedAddress: String? = null,
+    val isSameCompany: Boolean = false,
+    val isStorePickUp: Boolean = false,
+    val storeName: String? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0
     override fun writeToParcel(dest: Parcel, flags: Int) = ParcelJson.write(dest, this, MyOrderDetailsAddress::class.java)

@@ -22,7 +22,10 @@ data class OrderDetailsWS(
     val loyaltyCashAmountFormatted: String? = null,
     val billContact: BillContactWS? = null,
     val lineItems: List<LineItemWS>? = null,
-    val paymentAuth: PaymentAuthWS? = null
+    val paymentAuth: PaymentAuthWS? = null,
+    val shipments: List<OrderShipmentWS>? = null,
+    val shipAddresses: List<OrderShipAddressWS>? = null,
+    val payment: OrderPaymentWS = OrderPaymentWS()
 ) : Parcelable {
     override fun describeContents(): Int = 0
     override fun writeToParcel(dest: Parcel, flags: Int) = ParcelJson.write(dest, this, OrderDetailsWS::class.java)

@@ -9,11 +9,11 @@ data class PCorePDPStyleWS(
     val width: String? = null,
     val secondaryColors: List<String>? = null,
     val price: PCorePDPPriceWS? = null,
-    val priceNet: Double? = null,
+    val priceNet: PCorePDPPriceWS? = null,
     val flagsAndRestrictions: PCorePDPFlagsWS? = null,
     val launchAttributes: PCorePDPLaunchAttributesWS? = null,
-    val ageBuckets: List<PCorePDPAgeBucketWS>? = null,
-    val giftCardDenominations: List<String>? = null
+    val ageBuckets: Array<PCorePDPAgeBucketWS>? = null,
+    val giftCardDenominations: DoubleArray? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0
     override fun writeToParcel(dest: Parcel, flags: Int) = ParcelJson.write(dest, this, PCorePDPStyleWS::class.java)

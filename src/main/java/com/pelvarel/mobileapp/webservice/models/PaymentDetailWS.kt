@@ -1,10 +1,13 @@
 package com.pelvarel.mobileapp.webservice.models
 
 data class PaymentDetailWS(
-    val billingAddress: String? = null,
+    var billingAddress: BillingAddressIdWS? = null,
     val id: String? = null,
     val cardType: String? = null,
     val expiryMonth: String? = null,
     val expiryYear: String? = null,
-    val flApiCCNumber: String? = null
+    var flApiCCNumber: String? = null,
+    /** Client-side encrypted card number and security code (Adyen card encryption). */
+    val cardNumber: String? = null,
+    val cvn: String? = null
 )

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class ReasonCanceledWS(
-    val removedParticipating: Boolean? = null,
+    val removedParticipating: List<String>? = null,
     val removedStores: List<String>? = null,
     val removedSize: RemovedSizeWS? = null
 ) : Parcelable {

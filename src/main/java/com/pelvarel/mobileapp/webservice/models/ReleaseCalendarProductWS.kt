@@ -20,7 +20,7 @@ data class ReleaseCalendarProductWS(
     var isProductReserved: Boolean = false,
     val rank: Int? = null,
     val outOfStock: Boolean? = null,
-    val reservation: EventReservationInfoWS? = null
+    var reservation: EventReservationInfoWS? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0
     override fun writeToParcel(dest: Parcel, flags: Int) = ParcelJson.write(dest, this, ReleaseCalendarProductWS::class.java)

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class RemovedSizeWS(
-    val removedParticipating: Boolean? = null,
+    val removedParticipating: List<String>? = null,
     val size: String? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -20,11 +20,14 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.pelvarel.mobileapp.core.utils.StringUtilsKt;
 import com.pelvarel.mobileapp.widgets.ExtendedEditText;
 import com.pelvarel.mobileapp.widgets.R;
 import com.pelvarel.mobileapp.widgets.databinding.ViewFormFieldLayoutBinding;
+import com.pelvarel.mobileapp.widgets.utils.StringResourceTokenConstants;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -267,8 +270,16 @@ public class FormFieldView extends LinearLayout implements Validatable {
   @Override
   public ValidationResult validateFormField() {
     String value = getText();
-    if (!required && (value == null || value.trim().isEmpty())) {
-      return new ValidationResult(true, "");
+    if (value == null || value.trim().isEmpty()) {
+      if (!required) {
+        return new ValidationResult(true, "");
+      }
+      if (validators.isEmpty()) {
+        // A required field with no validator of its own is still refused when empty.
+        String fieldName = getHint() != null ? getHint() : getContext().getString(R.string.error_generic_field_name);
+        return new ValidationResult(false, StringUtilsKt.formatWithMap(getContext().getString(R.string.error_missing_field_name),
+            Collections.singletonMap(StringResourceTokenConstants.FIELD_NAME, fieldName)));
+      }
     }
     for (FormFieldValidator validator : validators) {
       ValidationResult result = validator.validate(value);
@@ -330,8 +341,8 @@ public class FormFieldView extends LinearLayout implements Validatable {
     }
   }
 
-  public void setEndTextButtonVisibiltiy(boolean visible) {
-    textInputLayout.setEndIconVisible(visible && endButtonListener != null);
+  public void setEndTextButtonVisibiltiy(int visibility) {
+    textInputLayout.setEndIconVisible(visibility == View.VISIBLE && endButtonListener != null);
   }
 
   public void setEditorActionListener(@Nullable EditorActionListener listener) {

@@ -38,6 +38,7 @@ class AccountApi {
         server.route("PUT", V + "/users/account/password", this::changePassword);
         server.route("POST", V + "/users", this::registerCustomer);
         server.route("POST", V + "/users/account-activation", this::activate);
+        server.route("POST", V + "/users/complete-account", this::completeAccount);
         server.route("POST", V + "/users/account-activation/resend", this::resendActivation);
         server.route("GET", V + "/users/account-info", this::accountInfo);
         server.route("PUT", V + "/users/account/name", r -> change(r, (c, b) -> {
@@ -49,7 +50,6 @@ class AccountApi {
         server.route("PUT", V + "/users/account/postal-code", r -> change(r, (c, b) -> c.postalCode = required(b, "postalCode")));
         server.route("PUT", V + "/users/account/login", this::changeLogin);
         server.route("GET", V + "/users/loyalty", this::loyalty);
-        server.route("GET", "/zgw/carts/co-cart-aggregation-service/site/{site}/cart/getTotalIemCount", this::cartCount);
     }
 
     // ------------------------------------------------------------------ session
@@ -211,7 +211,13 @@ class AccountApi {
         }
         Reply invalid = checkNewPassword(str(b, "password"), null);
         if (invalid != null) return invalid;
-        if (state.customer(email) != null) {
+        Customer existing = state.customer(email);
+        if (existing != null && !existing.ssoComplete) {
+            // An account made in store: its owner verifies it from the activation e-mail.
+            newActivation(existing);
+            return Reply.error(409, 13007, "SsoVerificationRequiredError", "Verify the account made in store from the e-mail we sent.");
+        }
+        if (existing != null) {
             return Reply.error(409, 13004, "DuplicateUidError", "An account with this e-mail address already exists.");
         }
         Customer c = state.addCustomer(email, str(b, "password"));
@@ -257,6 +263,7 @@ class AccountApi {
         } else if (c != null) {
             c.active = true;
             c.activationToken = null;
+            if (!c.ssoComplete) c.validationToken = ShopState.token();
             status = "Success";
         } else {
             c = state.customer(email);
@@ -268,8 +275,30 @@ class AccountApi {
         body.addProperty("firstName", c != null ? c.firstName : null);
         body.addProperty("lastName", c != null ? c.lastName : null);
         body.addProperty("birthday", c != null ? c.birthday : null);
-        body.addProperty("ssoComplete", c != null && c.active);
+        body.addProperty("ssoComplete", c != null && c.active && c.ssoComplete);
+        body.addProperty("validationToken", c != null ? c.validationToken : null);
         return Reply.ok(body);
+    }
+
+    /** Completes an account made in store: the validation token of its activation, a password, the names. */
+    private Reply completeAccount(Request r) {
+        JsonObject b = r.json();
+        Customer c = state.customer(str(b, "uid"));
+        if (c == null) return Reply.error(400, 13005, "UnknownUidError", "No account with this e-mail address.");
+        if (c.ssoComplete) return Reply.error(409, 13008, "AccountCompleteError", "This account is complete: please sign in.");
+        String token = str(b, "validationToken");
+        if (token == null || !token.equals(c.validationToken)) {
+            return Reply.error(400, 13037, "ValidationTokenError", "This link is no longer valid.");
+        }
+        Reply invalid = checkNewPassword(str(b, "password"), null);
+        if (invalid != null) return invalid;
+        c.setPassword(str(b, "password"));
+        if (!isBlank(str(b, "firstName"))) c.firstName = str(b, "firstName").trim();
+        if (!isBlank(str(b, "lastName"))) c.lastName = str(b, "lastName").trim();
+        c.ssoComplete = true;
+        c.active = true;
+        c.validationToken = null;
+        return Reply.ok(new JsonObject());
     }
 
     private Reply resendActivation(Request r) {

@@ -47,6 +47,14 @@ public class ShopServer {
     public ShopServer(ShopState state) {
         this.state = state;
         new AccountApi(state).register(this);
+        new CartApi(state).register(this);
+        new CatalogApi(state).register(this);
+        new StoreApi(state).register(this);
+        new LoyaltyApi(state).register(this);
+        new ReleaseApi(state).register(this);
+        new ProfileApi(state).register(this);
+        new ProductApi(state).register(this);
+        new PaymentApi(state).register(this);
     }
 
     /** The server's state (customers, sessions, carts ...), e.g. to read an activation token in a test. */

@@ -41,6 +41,10 @@ public class ShopState {
     /** Cart entries by cart owner (customer e-mail, or "session:" + session id for guests). */
     final Map<String, Map<String, Integer>> carts = new ConcurrentHashMap<>();
     private int nextCustomerNumber = 1000;
+    /** The payment provider's answer to order placement (CartApi): declined unless a test sets it. */
+    public volatile boolean paymentsApproved;
+    /** Saved cards, card-encryption keys and the OTP codes texted to customers (PaymentApi). */
+    public PaymentApi payments;
 
     public ShopState(JsonObject seed) {
         this.seed = seed;
@@ -238,6 +242,21 @@ public class ShopState {
     }
 
     /** A customer account. Passwords are kept as salted SHA-256. */
+    /** A customer's wish list (ProductApi): its id, name and its products (sku → size). */
+    public static final class WishList {
+        public final String id;
+        public volatile String name;
+        public final java.util.Map<String, String> products = new java.util.LinkedHashMap<>();
+
+        public WishList(String id, String name) {
+            this.id = id;
+            this.name = name;
+        }
+    }
+
+    /** Wish lists per customer email (ProductApi); guard with synchronized (wishLists). */
+    public final java.util.Map<String, java.util.List<WishList>> wishLists = new java.util.LinkedHashMap<>();
+
     public static final class Customer {
         public final String customerId;
         public final String cCoreCustomerId;
@@ -268,6 +287,14 @@ public class ShopState {
         public String resetToken;
         public long resetExpiresAt;
         public String preferredStoreId;
+        /** False for an account made in store (SSO) that is not yet completed online. */
+        public boolean ssoComplete = true;
+        /** Given by the activation of such an account; completing it online needs it. */
+        public String validationToken;
+        /** Shared by the parts that keep them (account: addresses; payment: saved cards; checkout and order history: orders). */
+        public final JsonArray addresses = new JsonArray();
+        public final JsonArray cards = new JsonArray();
+        public final JsonArray orders = new JsonArray();
 
         Customer(String email, int number) {
             this.email = email;
@@ -278,7 +305,8 @@ public class ShopState {
 
         static Customer fromSeed(JsonObject o, int number) {
             Customer c = new Customer(o.get("email").getAsString(), number);
-            c.setPassword(o.get("password").getAsString());
+            // An account made in store has no online password yet.
+            c.setPassword(o.has("password") ? o.get("password").getAsString() : token());
             c.firstName = str(o, "firstName");
             c.lastName = str(o, "lastName");
             c.birthday = str(o, "birthday");
@@ -291,6 +319,7 @@ public class ShopState {
             }
             c.optIn = bool(o, "optIn");
             c.active = !o.has("active") || o.get("active").getAsBoolean();
+            c.ssoComplete = !o.has("ssoComplete") || o.get("ssoComplete").getAsBoolean();
             c.vipUser = bool(o, "vipUser");
             c.preferredStoreId = str(o, "preferredStoreId");
             if (o.has("loyalty")) {

@@ -30,4 +30,18 @@ public final class Target {
             if (callback != null) callback.call(request.getDefaultContent());
         }
     }
+
+    /**
+     * The Target 2.x form (request types from com.adobe.marketing.mobile.target). Its callers parse
+     * the content as a JSON offer, so with no Target server every location answers with an empty
+     * offer ("{}": no recommendations).
+     */
+    public static void retrieveLocationContent(List<? extends com.adobe.marketing.mobile.target.TargetRequest> requests,
+                                               com.adobe.marketing.mobile.target.TargetParameters parameters) {
+        if (requests == null) return;
+        for (com.adobe.marketing.mobile.target.TargetRequest request : requests) {
+            AdobeCallback<String> callback = request.getContentCallback();
+            if (callback != null) callback.call("{}");
+        }
+    }
 }

@@ -45,7 +45,7 @@ class AddEditPaymentActivity : BaseActivity(), AddEditPaymentFragment.AddEditPay
         binding = ActivityPaymentMethodsBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.includeAppBar.toolbar(toolbarTitleRes = R.string.payment_methods_add, backIconConfig = CloseIconConfig())
+        binding.includeAppBar.toolbar(R.string.payment_methods_add, CloseIconConfig())
         isCoreCheckoutFlow = intent.getBooleanExtra("CORE_CHECKOUT_FLOW", false).nullSafe()
         manageAddEditPaymentFragment()
     }
@@ -77,7 +77,7 @@ class AddEditPaymentActivity : BaseActivity(), AddEditPaymentFragment.AddEditPay
             RedirectConfiguration.Builder(this, clientKey).setEnvironment(environment).build()
         redirectComponent = RedirectComponentProvider().get(this, application, redirectConfiguration)
         // The action type is lowercased with the app's locale before the component handles it.
-        action.type = action.type.toString().toLowerCase(LocaleUtils.getLocaleEncode(this))
+        action.type = action.type.toString().lowercase(LocaleUtils.getLocaleEncode(this))
         redirectComponent?.handleAction(this, action)
 
         super.dismissProgressDialog()

@@ -195,7 +195,7 @@ class AddEditPaymentFragment : BaseFragment(), AddEditPaymentContract.View {
             isDefaultPayment = binding.cbDefaultPayment.isChecked,
             id = "",
             securityCode = binding.ffvCcSecurityCode.text,
-            cardType = cardType
+            cardTypeCode = cardType
         )
     }
     //endregion

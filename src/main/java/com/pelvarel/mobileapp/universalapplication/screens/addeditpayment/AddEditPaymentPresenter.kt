@@ -3,7 +3,6 @@ package com.pelvarel.mobileapp.universalapplication.screens.addeditpayment
 import android.app.Application
 import com.adyen.checkout.cse.EncryptedCard
 import com.adyen.checkout.components.model.payments.response.RedirectAction
-import com.android.tools.r8.GeneratedOutlineSupport
 import com.pelvarel.mobileapp.analytics.AppAnalytics
 import com.pelvarel.mobileapp.core.utils.isNotNullOrBlank
 import com.pelvarel.mobileapp.creditcardtokenizer.CreditCardEncrypterCallback
@@ -70,7 +69,7 @@ class AddEditPaymentPresenter(
                 cardNumber = cardNumber,
                 expiryMonth = expiryMonth,
                 expiryYear = expiryYear,
-                clientKey = clientKey,
+                securityCode = clientKey,
                 callbackListener = object : CreditCardEncrypterCallback {
                     override fun onFailure(error: WebServiceError) {
                         view.dismissProgressDialog()
@@ -91,7 +90,7 @@ class AddEditPaymentPresenter(
                         // Zuul payments need the holder name, country, email, customer id and
                         // currency filled in on the device.
                         if (isZuulPayment(applicationContext)) {
-                            val user: UserDB? = GeneratedOutlineSupport.outline11("getDefaultInstance()")
+                            val user: UserDB? = UserDB.getDefaultInstance()
                             val paymentMethod = PaymentMethodTransactions.getPaymentMethod(
                                 Realm.getDefaultInstance(),
                                 "CREDITCARD"

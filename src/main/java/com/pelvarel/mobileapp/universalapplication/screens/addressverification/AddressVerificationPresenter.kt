@@ -57,7 +57,7 @@ class AddressVerificationPresenter(application: Application, addressVerification
     }
 
     override fun sendPageViewAnalyticsToAdobe(addressVerificationLocation :String) {
-        val data: MutableMap<String, String?> = HashMap()
+        val data: MutableMap<String, Any> = HashMap()
         //eVar81 = addressVerificationLocation
         if (addressVerificationLocation.isNotNullOrBlank()) {
             data["evar81"] = addressVerificationLocation

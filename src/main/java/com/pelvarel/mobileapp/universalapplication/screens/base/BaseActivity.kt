@@ -487,6 +487,10 @@ abstract class BaseActivity : AppCompatActivity(), BaseActivityCallbacks,
     /**
      * Same as toolbar(binding, ...) for an app bar binding, with the title given as text.
      */
+    /** Same, with the title as a string resource. */
+    fun AppBarBinding.toolbar(@StringRes titleRes: Int, navIconConfig: NavIconConfig?): Toolbar =
+        this@BaseActivity.toolbar(this, titleRes, navIconConfig)
+
     fun AppBarBinding.toolbar(closeIconConfig: NavIconConfig? = null, title: String? = null): Toolbar {
         val toolbar = this@BaseActivity.toolbar(this, null, closeIconConfig)
         title?.let { supportActionBar?.title = it }

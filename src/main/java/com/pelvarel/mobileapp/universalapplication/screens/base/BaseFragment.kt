@@ -12,6 +12,7 @@ import androidx.annotation.StringRes
 import androidx.annotation.StyleRes
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -21,6 +22,7 @@ import com.pelvarel.mobileapp.cart.CartManager
 import com.pelvarel.mobileapp.core.extensions.setupForAccessibility
 import com.pelvarel.mobileapp.core.utils.isBlankOrNull
 import com.pelvarel.mobileapp.universalapplication.R
+import com.pelvarel.mobileapp.universalapplication.databinding.AppBarBinding
 import com.pelvarel.mobileapp.universalapplication.databinding.CountDownTimerBinding
 import com.pelvarel.mobileapp.universalapplication.screens.signin.SignInActivity
 import com.pelvarel.mobileapp.webservice.services.UserWebService
@@ -190,6 +192,19 @@ abstract class BaseFragment : Fragment() {
     fun CountDownTimerBinding.refresh() {
         (activity as? BaseActivity)?.refresh(this)
     }
+
+    /** Same, with the timer passed in. */
+    @JvmName("refreshCountDownTimer")
+    fun refresh(countDownTimer: CountDownTimerBinding) {
+        (activity as? BaseActivity)?.refresh(countDownTimer)
+    }
+
+    /**
+     * Makes the fragment's included app bar the host activity's action bar, with the title and,
+     * when given, the navigation icon (see BaseActivity.toolbar).
+     */
+    fun toolbar(includeAppBarBinding: AppBarBinding, @StringRes titleRes: Int? = null, navIconConfig: NavIconConfig? = null): Toolbar? =
+        (activity as? BaseActivity)?.toolbar(includeAppBarBinding, titleRes, navIconConfig)
 
     fun showProgressDialogWithMessage(idx: Int) {
         if (isAttached)

@@ -10,4 +10,7 @@ interface CCoreCartItemClickListener {
     fun onDelete(itemName: String, cartItemId: String, cartItem: CCoreCartItemsWS)
 
     fun onProductImageClick(cartItem: CCoreCartItemsWS?)
+
+    /** The line's size/quantity text was tapped: edit how many, which size, how to get it. */
+    fun onEditItem(cartItem: CCoreCartItemsWS) {}
 }

@@ -318,6 +318,7 @@ class CCoreCartRecyclerViewAdapter(
                     cCoreCartItems.cartItemId?.let { it1 -> cartItemClickListener.onDelete(cCoreCartItems.name.ifNull(), it1, cCoreCartItems) }
                 }
                 binding.ivItemImage.setOnClickListener { cartItemClickListener.onProductImageClick(cCoreCartItems) }
+                binding.tvProductGenderSizeQty.setOnClickListener { cartItemClickListener.onEditItem(cCoreCartItems) }
             }
 
             // Fulfillment picker

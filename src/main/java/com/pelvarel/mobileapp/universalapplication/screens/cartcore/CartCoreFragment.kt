@@ -16,6 +16,7 @@ import com.pelvarel.mobileapp.universalapplication.R
 import com.pelvarel.mobileapp.universalapplication.databinding.FragmentCartCoreBinding
 import com.pelvarel.mobileapp.universalapplication.screens.base.BaseFragment
 import com.pelvarel.mobileapp.universalapplication.screens.cartcore.ccorecheckout.CCoreCheckoutFlowActivity
+import com.pelvarel.mobileapp.universalapplication.screens.cartcore.ccorecheckout.bottomsheets.EditEntryBottomSheetFragment
 import com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.productcorepdp.ProductCorePDPActivity
 import com.pelvarel.mobileapp.universalapplication.storage.models.checkout.CCorePaymentMethod
 import com.pelvarel.mobileapp.universalapplication.utils.CustomTabsManager
@@ -218,6 +219,33 @@ class CartCoreFragment : BaseFragment(), CartCoreContract.View, CCoreCartItemCli
 
     override fun onDelete(itemName: String, cartItemId: String, cartItem: CCoreCartItemsWS) {
         presenter.removeCartItem(cartItem, cartItemId)
+    }
+
+    /**
+     * Opens the edit sheet of a line (size and quantity, how to get it) with the keys the sheet,
+     * the size and quantity screen and the how-to-get-it sheet read. Sizes are editable when the
+     * server offers any for the line; a delivery choice comes back through [EditEntryCallback].
+     */
+    override fun onEditItem(cartItem: CCoreCartItemsWS) {
+        val sizes = ArrayList(cartItem.availableSizes.orEmpty())
+        val args = Bundle().apply {
+            putBoolean("isEditable", sizes.isNotEmpty())
+            putBoolean("isDeliveryProduct", cartItem.fulfillmentType != "ELECTRONIC")
+            putStringArrayList("cartItemAvailableSizes", sizes)
+            putInt("cartItemQuantity", cartItem.quantity ?: 1)
+            putString("cartItemSize", cartItem.size)
+            putString("productName", cartItem.name)
+            putString("productSKU", cartItem.sku)
+            putString("productId", cartItem.cartItemId)
+            cart?.shippingAddress?.let { address ->
+                putString("addressLineOne", address.line1)
+                putString("addressLineTwo", address.line2)
+                putString("city", address.town ?: address.city)
+                putString("state", address.regionIsocodeShort)
+                putString("zipCode", address.postalCode)
+            }
+        }
+        EditEntryBottomSheetFragment.show(childFragmentManager, args, EditEntryCallback(this))
     }
 
     override fun onProductImageClick(cartItem: CCoreCartItemsWS?) {

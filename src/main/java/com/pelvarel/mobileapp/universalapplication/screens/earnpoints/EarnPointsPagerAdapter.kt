@@ -35,7 +35,7 @@ class EarnPointsPagerAdapter(
 
 
         val earnedFrag = EarnPointsListFragment.newInstance()
-        earnedFrag.setTabType(2)
+        earnedFrag.tabType = 2
         earnPointsFragList.add(
                 EarnPointsTab(
                         context.getString(R.string.earn_points_section_earned),

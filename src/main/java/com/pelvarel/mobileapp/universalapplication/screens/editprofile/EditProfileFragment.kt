@@ -264,7 +264,7 @@ class EditProfileFragment : BaseFragment(), EditProfileContract.View {
             val dialog = builder.create()
             // With TalkBack on, focus goes to the first field and the keyboard opens before the
             // dialog appears.
-            if (context.isEnableTalkBack())
+            if (requireContext().isEnableTalkBack())
                 dialogBinding.ffvUserFirstName.requestFocusAndShowKeyboard()
             dialog.setOnShowListener { dialogInterface ->
                 val alertDialog = dialogInterface as AlertDialog
@@ -349,7 +349,7 @@ class EditProfileFragment : BaseFragment(), EditProfileContract.View {
             builder.setCancelable(true)
 
             val dialog = builder.create()
-            if (context.isEnableTalkBack())
+            if (requireContext().isEnableTalkBack())
                 dialogBinding.ffvUserPhoneNumber.requestFocusAndShowKeyboard()
             dialog.setOnShowListener { dialogInterface ->
                 val alertDialog = dialogInterface as AlertDialog
@@ -408,7 +408,7 @@ class EditProfileFragment : BaseFragment(), EditProfileContract.View {
             builder.setCancelable(true)
 
             val dialog = builder.create()
-            if (context.isEnableTalkBack())
+            if (requireContext().isEnableTalkBack())
                 dialogBinding.ffvAddressZip.requestFocusAndShowKeyboard()
             dialog.setOnShowListener { dialogInterface ->
                 val alertDialog = dialogInterface as AlertDialog
@@ -476,7 +476,7 @@ class EditProfileFragment : BaseFragment(), EditProfileContract.View {
                 // TalkBack reads a fixed description for the password field instead of the masked
                 // text. The inner edit text is excluded from accessibility.
                 ffvUserPassword.setTextInputLayoutContentDescription(getString(R.string.edit_profile_password_hidden_ally))
-                ffvUserPassword.textInputEditTextImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO)
+                ffvUserPassword.textInputEditTextImportantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
             }
 
         }
@@ -678,7 +678,7 @@ class EditProfileFragment : BaseFragment(), EditProfileContract.View {
         validatedActivity?.let {
             // All three cancel events share one event name and are told apart only by the
             // "Modified_Field" value.
-            val params = hashMapOf<String, Any>(
+            val params = hashMapOf<String, String>(
                 "Modified_Field" to "email"
             )
             AppAnalytics.getInstance(it).trackEvent("event177", params)
@@ -687,7 +687,7 @@ class EditProfileFragment : BaseFragment(), EditProfileContract.View {
 
     private fun writeAnalyticsTagChangeNameCanceled() {
         validatedActivity?.let {
-            val params = hashMapOf<String, Any>(
+            val params = hashMapOf<String, String>(
                 "Modified_Field" to "name"
             )
             AppAnalytics.getInstance(it).trackEvent("event177", params)
@@ -696,7 +696,7 @@ class EditProfileFragment : BaseFragment(), EditProfileContract.View {
 
     private fun writeAnalyticsTagChangePasswordCanceled() {
         validatedActivity?.let {
-            val params = hashMapOf<String, Any>(
+            val params = hashMapOf<String, String>(
                 "Modified_Field" to "password"
             )
             AppAnalytics.getInstance(it).trackEvent("event177", params)

@@ -12,7 +12,8 @@ import com.pelvarel.mobileapp.universalapplication.screens.base.BaseActivity
 /**
  * Forgot password: the user enters the account e-mail and the server sends the reset e-mail.
  * Opened from the activation screen and from reset-password web links; a link's userId/email
- * query value ("deep_link_data" extra) or a "RESET_EMAIL" extra prefills the form.
+ * query value ("deep_link_data" extra) or a "RESET_EMAIL" extra prefills the form, and a link
+ * with the reset e-mail's token asks for the new password instead.
  */
 class ForgotPasswordActivity : BaseActivity() {
 
@@ -34,11 +35,10 @@ class ForgotPasswordActivity : BaseActivity() {
         )
 
         if (containerIsEmpty(R.id.frame_layout_content)) {
+            val link = intent.extras?.getString("deep_link_data")?.let { Uri.parse(it) }
             val email = intent.extras?.getString("RESET_EMAIL")
-                ?: intent.extras?.getString("deep_link_data")?.let { link ->
-                    Uri.parse(link).let { it.getQueryParameter("userId") ?: it.getQueryParameter("email") }
-                }
-            addFragment(ForgotPasswordResetFragment.newInstance(email), R.id.frame_layout_content)
+                ?: link?.let { it.getQueryParameter("userId") ?: it.getQueryParameter("email") }
+            addFragment(ForgotPasswordResetFragment.newInstance(email, link?.getQueryParameter("token")), R.id.frame_layout_content)
         }
     }
 }

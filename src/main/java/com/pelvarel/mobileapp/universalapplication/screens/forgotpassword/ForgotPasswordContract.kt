@@ -12,9 +12,17 @@ interface ForgotPasswordContract {
          * The reset e-mail was sent to email.
          */
         fun onForgotPasswordSuccess(email: String)
+
+        /** The new password from the reset link is set: the user signs in with it. */
+        fun navigateToLogin()
+
+        /** The reset link is used up or expired. */
+        fun navigateToExpiredEmailLink()
     }
 
     interface Presenter : BaseContract.Presenter {
         fun requestPasswordReset(email: String)
+
+        fun resetPassword(token: String, newPassword: String)
     }
 }

@@ -8,7 +8,8 @@ import com.pelvarel.mobileapp.webservice.services.WebServiceError
 import com.pelvarel.mobileapp.webservice.services.interfaces.CallFinishedCallback
 
 /**
- * Asks the server to send the password reset e-mail for an account.
+ * Asks the server to send the password reset e-mail for an account, and sets the new password that
+ * the e-mail's link allows.
  */
 class ForgotPasswordPresenter(application: Application, forgotPasswordView: ForgotPasswordContract.View) :
     BasePresenter<ForgotPasswordContract.View>(application), ForgotPasswordContract.Presenter {
@@ -30,5 +31,25 @@ class ForgotPasswordPresenter(application: Application, forgotPasswordView: Forg
                 handleWebError(error, false)
             }
         })
+    }
+
+    /** As UpdatePasswordRevampPresenter sends a CIAM password: the token is the uid of the auth migration. */
+    override fun resetPassword(token: String, newPassword: String) {
+        view.showProgressDialogWithMessage(getString(R.string.generic_loading_a11y))
+        UserWebService.changePassword(applicationContext, null, newPassword.trim(), object : CallFinishedCallback<Unit> {
+            override fun onSuccess(result: Unit) {
+                view.dismissProgressDialog()
+                view.navigateToLogin()
+            }
+
+            override fun onFailure(error: WebServiceError) {
+                view.dismissProgressDialog()
+                if (error.containsCode(13037) || error.containsCode(13025) || error.containsCode(13026)) {
+                    view.navigateToExpiredEmailLink()
+                } else {
+                    handleWebError(error, false)
+                }
+            }
+        }, token, true)
     }
 }

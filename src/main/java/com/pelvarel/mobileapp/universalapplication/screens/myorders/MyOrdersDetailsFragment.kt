@@ -256,8 +256,8 @@ class MyOrdersDetailsFragment : BaseFragment() {
                                             countryName = null,
                                             countryCode = null,
                                             phone = phoneNumber,
-                                            addressTitle = companyName?.toUpperCase(Locale.ROOT),
-                                            formattedAddress = "${companyName?.toUpperCase(Locale.ROOT)}$addressLine1$city$state$postalCode",
+                                            addressTitle = companyName?.uppercase(Locale.ROOT),
+                                            formattedAddress = "${companyName?.uppercase(Locale.ROOT)}$addressLine1$city$state$postalCode",
                                             isSameCompany = true
                                         )
                                     }
@@ -278,8 +278,8 @@ class MyOrdersDetailsFragment : BaseFragment() {
 
                     binding.rvMyOrdersDetails.run {
                         layoutManager = LinearLayoutManager(this@MyOrdersDetailsFragment.context)
-                        adapter = MyOrdersDetailsAdapter(
-                            mContext = context, data = groupedList, listener = listener
+                        adapter = MyOrdersDetailsGroupAdapter(
+                            context, groupedList, listener
                         )
                     }
                 }
@@ -357,7 +357,7 @@ class MyOrdersDetailsFragment : BaseFragment() {
                 "SHIPPED" -> getString(R.string.my_orders_item_status_package_shipped)
                 "CANCEL_INITIATED" -> getString(R.string.my_orders_item_status_cancellation_requested)
                 "CANCELLED" -> getString(R.string.my_orders_order_status_cancelled)
-                else -> item.itemStatus
+                else -> item.itemStatus ?: ""
             }
         }
         return sortGroupItems(lineItemList)
@@ -440,13 +440,13 @@ class MyOrdersDetailsFragment : BaseFragment() {
                                 tvBillingInfoAddressCity.text = getString(R.string.generic_city_state_zipcode).formatWithMap(
                                     mapOf(
                                         "city" to city.toTitleCase(),
-                                        "state" to state?.toUpperCase(Locale.ROOT),
+                                        "state" to state?.uppercase(Locale.ROOT),
                                         "zipCode" to zip.toString()
                                     ))
                                 tvBillingInfoAddressCity.contentDescription = getString(R.string.generic_city_state_zipcode).formatWithMap(
                                     mapOf(
                                         "city" to city.toTitleCase(),
-                                        "state" to state?.toUpperCase(Locale.ROOT),
+                                        "state" to state?.uppercase(Locale.ROOT),
                                         "zipCode" to zip.formatSpacingNumbers()
                                     ))
                             } else if (city.isNotNullOrBlank() && zip.isNotNullOrBlank()) {
@@ -555,58 +555,58 @@ class MyOrdersDetailsFragment : BaseFragment() {
                 // Types are compared in lower case, so matching ignores case. Unlisted types are
                 // skipped. Each card-style authorization writes to the same card views, so with
                 // several authorizations the last one processed is what shows.
-                when (paymentAuthorization.paymentType?.toLowerCase(Locale.ROOT)) {
+                when (paymentAuthorization.paymentType?.lowercase(Locale.ROOT)) {
 
-                    "CREDITCARD".toLowerCase(Locale.ROOT) -> {
+                    "CREDITCARD".lowercase(Locale.ROOT) -> {
                         // The card row is shown only when cardType is present. The icon uses the
                         // card type, not "creditcard".
                         val cardLastFourDigits = getString(R.string.generic_payment_card_ending_number).formatWithMap(mapOf("cardLastFourDigits" to paymentAuthorization.attributes?.cardLast4))
                         paymentAuthorization.attributes?.apply {
                             cardType?.let {
                                 cvCardPayment.visibility = View.VISIBLE
-                                setPaymentData(context, it.toLowerCase(Locale.ROOT), cardLastFourDigits)
+                                setPaymentData(context, it.lowercase(Locale.ROOT), cardLastFourDigits)
                             }
                         }
                     }
 
-                    "PAYPAL".toLowerCase(Locale.ROOT) -> {
+                    "PAYPAL".lowercase(Locale.ROOT) -> {
                         cvCardPayment.visibility = View.VISIBLE
-                        setPaymentData(context, "PAYPAL".toLowerCase(Locale.ROOT), getString(R.string.order_details_paypal))
+                        setPaymentData(context, "PAYPAL".lowercase(Locale.ROOT), getString(R.string.order_details_paypal))
                     }
 
-                    "paywithgoogle".toLowerCase(Locale.ROOT) -> {
+                    "paywithgoogle".lowercase(Locale.ROOT) -> {
                         cvCardPayment.visibility = View.VISIBLE
-                        setPaymentData(context, "paywithgoogle".toLowerCase(Locale.ROOT), getString(R.string.order_details_gpay))
+                        setPaymentData(context, "paywithgoogle".lowercase(Locale.ROOT), getString(R.string.order_details_gpay))
                     }
 
-                    "klarna_account".toLowerCase(Locale.ROOT) -> {
+                    "klarna_account".lowercase(Locale.ROOT) -> {
                         cvCardPayment.visibility = View.VISIBLE
-                        setPaymentData(context, "klarna_account".toLowerCase(Locale.ROOT), getString(R.string.order_details_klarna))
+                        setPaymentData(context, "klarna_account".lowercase(Locale.ROOT), getString(R.string.order_details_klarna))
                     }
 
-                    "APPLEPAY".toLowerCase(Locale.ROOT) -> {
+                    "APPLEPAY".lowercase(Locale.ROOT) -> {
                         cvCardPayment.visibility = View.VISIBLE
-                        setPaymentData(context, "APPLEPAY".toLowerCase(Locale.ROOT), getString(R.string.order_details_applepay))
+                        setPaymentData(context, "APPLEPAY".lowercase(Locale.ROOT), getString(R.string.order_details_applepay))
                     }
 
-                    "GIFTCARD".toLowerCase(Locale.ROOT) -> {
+                    "GIFTCARD".lowercase(Locale.ROOT) -> {
                         // Gift cards use their own view and never touch the shared card views.
                         cvGiftCardPayment.visibility = View.VISIBLE
                     }
 
-                    "clearpay".toLowerCase(Locale.ROOT) -> {
+                    "clearpay".lowercase(Locale.ROOT) -> {
                         cvCardPayment.visibility = View.VISIBLE
-                        setPaymentData(context, "clearpay".toLowerCase(Locale.ROOT), getString(R.string.order_details_clearpay))
+                        setPaymentData(context, "clearpay".lowercase(Locale.ROOT), getString(R.string.order_details_clearpay))
                     }
 
-                    "ideal".toLowerCase(Locale.ROOT) -> {
+                    "ideal".lowercase(Locale.ROOT) -> {
                         cvCardPayment.visibility = View.VISIBLE
-                        setPaymentData(context, "ideal".toLowerCase(Locale.ROOT), getString(R.string.order_details_ideal_pay))
+                        setPaymentData(context, "ideal".lowercase(Locale.ROOT), getString(R.string.order_details_ideal_pay))
                     }
 
-                    "directEbanking".toLowerCase(Locale.ROOT) -> {
+                    "directEbanking".lowercase(Locale.ROOT) -> {
                         cvCardPayment.visibility = View.VISIBLE
-                        setPaymentData(context, "directEbanking".toLowerCase(Locale.ROOT), getString(R.string.order_details_klarna_sofort))
+                        setPaymentData(context, "directEbanking".lowercase(Locale.ROOT), getString(R.string.order_details_klarna_sofort))
                     }
                 }
             }

@@ -15,7 +15,6 @@ import com.pelvarel.mobileapp.core.utils.isNotNullOrBlank
 import com.pelvarel.mobileapp.core.utils.toTitleCase
 import com.pelvarel.mobileapp.universalapplication.R
 import com.pelvarel.mobileapp.universalapplication.databinding.RecyclerViewMyOrderDetailsTrackGroupBinding
-import com.pelvarel.mobileapp.webservice.models.Key
 import com.pelvarel.mobileapp.webservice.models.LineItemWS
 
 /**
@@ -24,7 +23,7 @@ import com.pelvarel.mobileapp.webservice.models.LineItemWS
  */
 class MyOrdersDetailsGroupAdapter(
     context: Context,
-    private val myOrderDetailsGroupList: Map<Key, List<LineItemWS>>,
+    private val myOrderDetailsGroupList: Map<String, List<LineItemWS>>,
     private val myOrdersDetailsItemAdapterListener: MyOrderDetailsTrackGroupAdapterListener
 ) :
     RecyclerView.Adapter<MyOrdersDetailsGroupAdapter.ViewHolder>() {
@@ -83,7 +82,7 @@ class MyOrdersDetailsGroupAdapter(
                 ).formatWithMap(
                     mapOf(
                         "city" to addressLocation.city?.toTitleCase(),
-                        "state" to addressLocation.state?.toUpperCase(LocaleUtils.getLocaleEncode(holder.itemView.context)),
+                        "state" to addressLocation.state?.uppercase(LocaleUtils.getLocaleEncode(holder.itemView.context)),
                         "zipCode" to addressLocation.zip.toString()
                     )
                 )
@@ -93,7 +92,7 @@ class MyOrdersDetailsGroupAdapter(
                     holder.itemView.context.getString(R.string.generic_city_state_zipcode).formatWithMap(
                         mapOf(
                             "city" to addressLocation.city?.toTitleCase(),
-                            "state" to addressLocation.state?.toUpperCase(LocaleUtils.getLocaleEncode(holder.itemView.context)),
+                            "state" to addressLocation.state?.uppercase(LocaleUtils.getLocaleEncode(holder.itemView.context)),
                             "zipCode" to addressLocation.zip.toString().formatSpacingNumbers()
                         )
                     )

@@ -164,7 +164,7 @@ class PaymentFragment : BaseFragment(), PaymentContract.View {
 
             // Unexpected errors replace the text with a generic message and show the button and
             // image; expected ones show the given message alone.
-            infoCardError.text = if (unexpected) getString(R.string.generic_error_message) else errorMessage
+            infoCardError.setText(if (unexpected) getString(R.string.generic_error_message) else errorMessage)
             infoCardError.setButtonVisibility(if (unexpected) View.VISIBLE else View.GONE)
             infoCardError.setImageVisibility(if (unexpected) View.VISIBLE else View.GONE)
             // Tapping the card restores the list and add button, then reloads with the loader.

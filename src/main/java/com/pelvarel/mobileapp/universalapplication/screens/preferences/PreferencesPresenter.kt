@@ -30,33 +30,33 @@ class PreferencesPresenter(application: Application, preferencesView: Preference
         super.getPreferredStore()
     }
 
-    override fun context(): Context? {
-        return getApplicationContext()
+    override fun context(): Context {
+        return applicationContext
     }
 
     override fun view(): PreferencesContract.View {
-        return getView()
+        return view
     }
 
     override fun deletePreferredStore() {
         // Signed-in users are deleted on the server first. Local data is cleared only on success,
         // so a failed call leaves the store in place and only logs.
-        if (WebService.isAuthenticated(getApplicationContext())) {
-            UserWebService.deletePreferredStore(getApplicationContext(), object : CallFinishedCallback<Unit> {
+        if (WebService.isAuthenticated(applicationContext)) {
+            UserWebService.deletePreferredStore(applicationContext, object : CallFinishedCallback<Unit> {
                 override fun onFailure(error: WebServiceError) {
                     Timber.d(error.displayMessage())
                 }
 
                 override fun onSuccess(result: Unit) {
                     PreferredStoreTransactions.deletePreferredStoreDB(Realm.getDefaultInstance())
-                    WebServiceSharedPrefManager(getApplicationContext()).preferredStoreId = null
-                    getView().updateForNoPreferredStore()
+                    WebServiceSharedPrefManager(applicationContext).preferredStoreId = null
+                    view.updateForNoPreferredStore()
                 }
             })
         } else {
             PreferredStoreTransactions.deletePreferredStoreDB(Realm.getDefaultInstance())
-            WebServiceSharedPrefManager(getApplicationContext()).preferredStoreId = null
-            getView().updateForNoPreferredStore()
+            WebServiceSharedPrefManager(applicationContext).preferredStoreId = null
+            view.updateForNoPreferredStore()
         }
 
         // Sent in either branch and before the server call returns, so it fires even when the
@@ -64,7 +64,7 @@ class PreferencesPresenter(application: Application, preferencesView: Preference
         val detailedMap = HashMap<String, String>()
         detailedMap["&&events"] = "event197"
 
-        AppAnalytics.getInstance(getApplicationContext()).trackEvent("my-store-action", detailedMap)
+        AppAnalytics.getInstance(applicationContext).trackEvent("my-store-action", detailedMap)
     }
 
     override fun sendChangeStoreEventAndPageViewAnalytic() {

@@ -139,8 +139,8 @@ class RegisterInStoreVipNumberFragment : BaseFragment(), RegisterInStoreVipNumbe
             showAlert(
                     title = getString(R.string.vip_call_customer_service_question),
                     message = getString(R.string.generic_customer_service_number),
-                    positiveText = getString(R.string.generic_yes),
-                    onPositiveClick = { _, _ ->
+                    positiveButton = getString(R.string.generic_yes),
+                    positiveButtonListener = { _, _ ->
                         validatedActivity?.let {
                             val callIntent = Intent(Intent.ACTION_DIAL)
                             // The dialled number is whatever the button shows. Trimming removes
@@ -151,8 +151,8 @@ class RegisterInStoreVipNumberFragment : BaseFragment(), RegisterInStoreVipNumbe
                             startActivity(callIntent)
                         }
                     },
-                    negativeText = getString(R.string.generic_no),
-                    onNegativeClick = { dialogInterface: DialogInterface, _: Int ->
+                    negativeButton = getString(R.string.generic_no),
+                    negativeButtonListener = { dialogInterface: DialogInterface, _: Int ->
                         dialogInterface.dismiss()
                     }
             )
@@ -187,8 +187,8 @@ class RegisterInStoreVipNumberFragment : BaseFragment(), RegisterInStoreVipNumbe
             showAlert(
                     title = getString(R.string.generic_congratulations),
                     message = getString(R.string.vip_registration_success),
-                    positiveText = getString(R.string.generic_ok),
-                    onPositiveClick = { dialogInterface: DialogInterface, _: Int ->
+                    positiveButton = getString(R.string.generic_ok),
+                    listener = { dialogInterface: DialogInterface, _: Int ->
                         validatedActivity?.let { activity ->
                             AppAnalytics.getInstance(activity).trackEvent("event179")
                             dialogInterface.dismiss()

@@ -186,9 +186,9 @@ class ReleaseCalendarFragment : BaseFragment(), ReleaseCalendarContract.View {
     private fun onFilterClicked() {
         // Copied into ArrayLists so they can be passed as Serializable intent extras.
         val filterList: ArrayList<String> = java.util.ArrayList()
-        filterList.addAll(presenter.brandList)
+        filterList.addAll(presenter.getBrandList())
         val imageList: ArrayList<String> = java.util.ArrayList()
-        imageList.addAll(presenter.brandImagesList)
+        imageList.addAll(presenter.getBrandImagesList())
         val intent = Intent(context, ReleaseCalendarFilterActivity::class.java).apply {
             putExtra(ReleaseCalendarFilterActivity.RELEASE_CALENDAR_FILTER_LIST, filterList)
             putExtra(
@@ -240,7 +240,7 @@ class ReleaseCalendarFragment : BaseFragment(), ReleaseCalendarContract.View {
                 infoCardError.visibility = View.VISIBLE
                 // Unexpected errors show the generic message with the retry button and image;
                 // other errors show the given message only.
-                infoCardError.text = if (unexpected) getString(R.string.generic_error_message) else errorMessage
+                infoCardError.setText(if (unexpected) getString(R.string.generic_error_message) else errorMessage)
                 infoCardError.setButtonVisibility(if (unexpected) View.VISIBLE else View.GONE)
                 infoCardError.setImageVisibility(if (unexpected) View.VISIBLE else View.GONE)
                 infoCardError.setOnClickListener {
@@ -309,7 +309,7 @@ class ReleaseCalendarFragment : BaseFragment(), ReleaseCalendarContract.View {
         }
     }
 
-    override fun updateList(index: Int, products: MutableList<ReleaseCalendarProductWS>) {
+    override fun updateList(index: Int, products: List<ReleaseCalendarProductWS>) {
         sectionsStateAdapter?.updateForList(index, products)
     }
 

@@ -86,7 +86,7 @@ class ReleaseCalendarPresenter(application: Application, view: ReleaseCalendarCo
      * Holds the presenter through the base callback and casts it back to reach parseResults.
      */
     private class ReleaseCalendarOnSuccessCallback(presenter: ReleaseCalendarPresenter) : OnSuccessCallback<ReleaseListWS>(presenter) {
-        override fun onSuccess(result: ReleaseListWS?) {
+        override fun onSuccess(result: ReleaseListWS) {
             (presenter as ReleaseCalendarPresenter).apply { result?.let { parseResults(it, serverTime) } }
         }
     }

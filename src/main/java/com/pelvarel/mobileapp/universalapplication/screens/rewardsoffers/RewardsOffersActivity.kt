@@ -48,7 +48,7 @@ class RewardsOffersActivity : BaseActivity() {
         if(item.itemId == R.id.vip_summary_info) {
             val url = HelpURL.getVipMembershipRules(context = this)
             customTabsManager.showUrl(context = this, url = url,
-                screenName = getString(R.string.vip_membership_rules_title))
+                title = getString(R.string.vip_membership_rules_title))
         }
         // Falls through to super even for the info item, so BaseActivity's own handling still
         // runs.
@@ -59,16 +59,16 @@ class RewardsOffersActivity : BaseActivity() {
         super.onPause()
         // Pairs with onResume, which builds a new manager each time, so every resume/pause cycle
         // binds and unbinds exactly one instance.
-        customTabsManager.unbindService(activity = this)
+        customTabsManager.unbindService(context = this)
     }
 
     override fun onResume() {
         super.onResume()
         refresh(countDownTimer = binding.includeAppBar.countDownTimer)
-        AppAnalytics.getInstance(context = this).trackPageView(screenName = "vip_reward_offer")
+        AppAnalytics.getInstance(this).trackPageView("vip_reward_offer")
         // The lateinit manager is first assigned here, so it must not be used before the first
         // onResume.
         customTabsManager = CustomTabsManager()
-        customTabsManager.setupCustomTab(activity = this)
+        customTabsManager.setupCustomTab(context = this)
     }
 }

@@ -4,18 +4,19 @@ import android.app.Application
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
-import com.android.tools.r8.GeneratedOutlineSupport
 import com.pelvarel.mobileapp.core.utils.TimeUtils
 import com.pelvarel.mobileapp.core.utils.UnitConversionUtil
 import com.pelvarel.mobileapp.core.utils.formatWithMap
 import com.pelvarel.mobileapp.core.utils.isNotNullOrBlank
 import com.pelvarel.mobileapp.universalapplication.R
 import com.pelvarel.mobileapp.universalapplication.screens.base.BasePresenter
+import com.pelvarel.mobileapp.universalapplication.storage.models.user.UserTransactions
 import com.pelvarel.mobileapp.webservice.services.WebService
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
 import com.google.zxing.WriterException
+import io.realm.Realm
 import timber.log.Timber
 
 class RewardsOffersPresenter(application: Application, rewardsOffersView: RewardsOffersContract.View
@@ -36,8 +37,8 @@ class RewardsOffersPresenter(application: Application, rewardsOffersView: Reward
         // Blank input is returned unchanged, without a template.
         if (effectiveDate.isNotNullOrBlank()) {
             dateString = TimeUtils.getMonthDayYearString(
-                strDateTimeUTC = TimeUtils.getDateFromUTC(context, effectiveDate), context = context
-            )
+                date = TimeUtils.getDateFromUTC(context, effectiveDate), context = context
+            ) ?: effectiveDate
             // Any dateType other than "offerStartDate" gets the expiry template.
             dateString = when (dateType) {
                 "offerStartDate" -> context.getString(R.string.reward_start_date).formatWithMap(
@@ -54,7 +55,7 @@ class RewardsOffersPresenter(application: Application, rewardsOffersView: Reward
         // When not authenticated, nothing is sent to the view, so the previous barcode state
         // remains.
         if (WebService.isAuthenticated(applicationContext)) {
-            val db = GeneratedOutlineSupport.outline11("getDefaultInstance()")
+            val db = UserTransactions.getUserDB(Realm.getDefaultInstance())
             if (db == null) {
                 FirebaseCrashlytics.getInstance().log(
                     "No account data found for authenticated user. UserTransactions.getUserDB returned null."

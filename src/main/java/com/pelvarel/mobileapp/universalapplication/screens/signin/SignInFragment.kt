@@ -67,7 +67,7 @@ class SignInFragment : BaseFragment(), SignInContract.View {
                 val form = RequiredValidationForm(btnSignIn)
                 form.add(ffvEmail)
                 form.add(ffvPassword)
-                if (isAttached && form.validateForm()) {
+                if (isAttached && form.validate()) {
                     presenter.signIn(ffvEmail.text.orEmpty(), ffvPassword.text.orEmpty())
                 }
             }

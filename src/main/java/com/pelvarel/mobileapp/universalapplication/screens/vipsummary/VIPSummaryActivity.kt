@@ -49,7 +49,7 @@ class VIPSummaryActivity : BaseActivity() {
 
                 // Opens chrome custom tab.
                 customTabsManager.showUrl(
-                    activity = this,
+                    context = this,
                     url = vipMembershipRulesUrl,
                     title = getString(R.string.vip_membership_rules_title)
                 )

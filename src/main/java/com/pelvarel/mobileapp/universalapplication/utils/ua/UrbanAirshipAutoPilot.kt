@@ -336,8 +336,10 @@ class UrbanAirshipAutoPilot : Autopilot() {
         editor.addIdentifier("AA_visitorID","YOUR_ADOBE_ORG_ID@AdobeOrg");
         editor.apply();
 
-        // One listener instance serves three roles: push, push-token and notification callbacks.
+        // One listener instance serves four roles: channel, push, push-token and notification callbacks.
         val listener = AirshipListener(UAirship.getApplicationContext())
+
+        airship.channel.addChannelListener(listener)
 
         UAirship.shared().pushManager.addPushListener(listener)
         UAirship.shared().pushManager.addPushTokenListener(listener)

@@ -394,6 +394,13 @@ interface WebServiceRequest {
     @PUT(WebServiceEndPointConstants.UPDATE_CCORE_SHIP_METHOD)
     fun updateCCoreShipMethod(@Path("site") site: String, @Body cartAdd: CCoreCartAddWS): Call<CCoreCartWS>
 
+    // ---- mobile config (home and shop navigation)
+    @GET("api/v3/mobile-config/home-nav")
+    fun getHomeNavigation(): Call<List<HomeNavWS>>
+
+    @GET("api/v3/mobile-config/shop-nav")
+    fun getShopNavigation(): Call<List<HomeNavWS>>
+
     // ---- products and search
     @GET("api/v3/products/category/{category}")
     fun getProductCategorySearchResults(@Path(value = "category", encoded = true) category: String): Call<ProductSearchPaginatedResponseWS>
@@ -459,6 +466,14 @@ interface WebServiceRequest {
 
     @DELETE("/zgw/payments/v1/payments/{paymentId}")
     fun deleteZuulPayment(@Path("paymentId") paymentId: String): Call<Unit>
+
+    /** The Adyen client key the redirect (3-D Secure) components are set up with. */
+    @GET("/zgw/payments/v1/client-key")
+    fun fetchClientKey(): Call<PaymentClientKeyWS>
+
+    /** The public key ("exponent|modulus", hex) card fields are encrypted with on the device. */
+    @GET("/zgw/payments/v1/public-key")
+    fun getPaymentKey(): Call<PaymentKeyWS>
 
     // ---- wish lists
     @GET("/zgw/carts/co-cart-aggregation-service/wishlists")
@@ -571,5 +586,24 @@ interface WebServiceRequest {
 
     @GET("api/v3/countries/{countryIsocode}/regions")
     fun getRegions(@Path("countryIsocode") countryIsocode: String, @Query("siteId") siteId: String?): Call<RegionsWS>
+
+    // ---- address book (account part)
+    @POST("api/users/addresses")
+    fun addAddress(@Body address: AddressWS): Call<AddressWS>
+
+    @PUT("api/users/addresses/{addressId}")
+    fun updateAddress(@Path("addressId") addressId: String, @Body address: UpdateAddressWS): Call<Unit>
+
+    @DELETE("api/users/addresses/{addressId}")
+    fun deleteAddress(@Path("addressId") addressId: String): Call<Unit>
+
+    @POST("api/v3/addresses/verification")
+    fun verifyAddress(@Body address: VerificationAddressWS): Call<VerificationAddressResponseWS>
+
+    @POST("api/v3/addresses/zipcode")
+    fun zipLocation(@Body zipCode: ZipCodeWS): Call<ZipCodeResponseWS>
+
+    @POST("api/v3/addresses/suggestions")
+    fun addressSuggestions(@Body search: ValidateEuropeAddressWS): Call<List<ValidateEuropeAddressWS>>
 
 }

@@ -80,6 +80,9 @@ public final class GoogleMap {
 
     public CameraPosition getCameraPosition() { return camera; }
 
+    /** The markers on the map now (what it shows; read by the start and tests). */
+    public List<Marker> getMarkers() { return new ArrayList<Marker>(markers); }
+
     public void moveCamera(CameraUpdate update) {
         if (update.position != null) {
             camera = update.position;

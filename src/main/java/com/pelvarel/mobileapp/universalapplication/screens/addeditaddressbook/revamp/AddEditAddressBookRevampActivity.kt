@@ -51,7 +51,7 @@ class AddEditAddressBookRevampActivity : BaseActivity() {
                 R.string.address_book_add_address
         }
 
-        binding.includeAppBar.toolbar(toolbarTitleRes = title, backIconConfig = BackIconConfig())
+        binding.includeAppBar.toolbar(titleRes = title, navIconConfig = BackIconConfig())
 
         // Adds the fragment only when the container is empty, so a restored fragment is kept
         // instead of a second copy being stacked on it.

@@ -147,15 +147,15 @@ class AddEditAddressBookRevampFragment : BaseFragment(), AddEditAddressBookRevam
     private fun getRegionData(country: CountryWS?) {
         validatedActivity?.let {
             RegionManagerUtils.configureDependentFields(it,
-                country = country,
-                validationForm = validationForm,
-                ffvAddressOne = binding.ffvAddressOne,
-                ffvAddressTwo = binding.ffvAddressTwo,
-                ffvPhoneNumber = binding.ffvPhoneNumber,
-                ffvAddressZip = binding.ffvAddressZip,
-                tvState = binding.tvState,
-                cbApoFpo = binding.cbApoFpo,
-                clgState = binding.clgState
+                countryFromSavedAddress = country,
+                validator = validationForm,
+                addressLineOneFormFieldView = binding.ffvAddressOne,
+                addressLineTwoFormFieldView = binding.ffvAddressTwo,
+                phoneFormFieldView = binding.ffvPhoneNumber,
+                zipCodeFormFieldView = binding.ffvAddressZip,
+                provinceLabelTextView = binding.tvState,
+                checkboxAPO = binding.cbApoFpo,
+                groupRegionAndTown = binding.clgState
             )
             presenter.getRegionData(country, currentRegion)
 

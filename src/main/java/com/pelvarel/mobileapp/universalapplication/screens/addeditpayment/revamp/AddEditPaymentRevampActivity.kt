@@ -53,9 +53,9 @@ class AddEditPaymentRevampActivity : BaseActivity(),
         setContentView(binding.root)
 
         toolbar(
-            includedLayout = binding.includeAppBar,
-            title = R.string.payment_methods_add_card,
-            backIconConfig = BackIconConfig()
+            binding.includeAppBar,
+            R.string.payment_methods_add_card,
+            BackIconConfig()
         )
 
         isCoreCheckoutFlow =
@@ -91,8 +91,8 @@ class AddEditPaymentRevampActivity : BaseActivity(),
                     bundle = intent.extras
                 )
             addFragment(
-                fragment = addEditPaymentFragment as AddEditPaymentRevampFragment,
-                containerViewId = R.id.frame_layout_content
+                addEditPaymentFragment as AddEditPaymentRevampFragment,
+                R.id.frame_layout_content
             )
         }
     }

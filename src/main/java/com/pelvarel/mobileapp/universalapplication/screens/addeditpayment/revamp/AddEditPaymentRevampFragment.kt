@@ -38,7 +38,7 @@ class AddEditPaymentRevampFragment : BaseFragment(), AddEditPaymentRevampContrac
     }
 
     interface AddEditPaymentFragmentListener {
-        fun adyenRedirect(redirectAction: RedirectAction, clientKey: String?)
+        fun adyenRedirect(redirectAction: RedirectAction, clientKey: String)
     }
 
     private var _binding: FragmentAddEditPaymentRevampBinding? = null
@@ -309,10 +309,10 @@ class AddEditPaymentRevampFragment : BaseFragment(), AddEditPaymentRevampContrac
         val cardCode = cardType?.code
         return PaymentWS(
             cardNumber = binding.ffvCardNumber.text,
-            expirationMonth = expDate?.get(0),
-            expirationYear = formatCreditCardExpiryYear(expDate?.get(1)),
+            expiryMonth = expDate?.get(0),
+            expiryYear = expDate?.get(1).formatCreditCardExpiryYear(),
             isDefaultPayment = binding.cbDefaultPayment.isChecked,
-            cardType = cardCode,
+            cardTypeCode = cardCode,
             securityCode = binding.ffvCcSecurityCode.text
         )
     }

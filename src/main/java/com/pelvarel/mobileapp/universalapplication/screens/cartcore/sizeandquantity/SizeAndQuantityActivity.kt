@@ -5,6 +5,7 @@ import com.pelvarel.mobileapp.universalapplication.R
 import com.pelvarel.mobileapp.universalapplication.databinding.ActivitySizeAndQuantityBinding
 import com.pelvarel.mobileapp.universalapplication.screens.base.BaseActivity
 import com.pelvarel.mobileapp.universalapplication.screens.base.CloseIconConfig
+import com.pelvarel.mobileapp.universalapplication.screens.base.ToolbarConfig
 import com.pelvarel.mobileapp.universalapplication.utils.RiskifiedUtils
 
 class SizeAndQuantityActivity : BaseActivity() {
@@ -15,7 +16,7 @@ class SizeAndQuantityActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivitySizeAndQuantityBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        toolbar(binding.includeAppBar, R.string.size_and_quantity_title, CloseIconConfig(), null)
+        toolbar(binding.includeAppBar, ToolbarConfig(R.string.size_and_quantity_title), CloseIconConfig(), null)
         // On recreation the container already holds the restored fragment, so adding another would
         // stack a duplicate.
         if (containerIsEmpty(R.id.fl_content)) {

@@ -171,7 +171,9 @@ class ActivateAccountFragment : BaseFragment(), ActivateAccountContract.View {
                         putString("email_id", emailID)
                     }
                 },
-                R.id.frame_layout_content,
+                // The container this fragment was added to: fcv_content in CreateAccountActivity,
+                // frame_layout_content in CompleteAccountActivity.
+                id,
                 true,
                 true
             )

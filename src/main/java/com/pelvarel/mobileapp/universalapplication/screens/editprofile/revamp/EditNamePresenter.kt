@@ -57,7 +57,7 @@ class EditNamePresenter(application: Application, editProfileView: EditNameContr
                 view.dismissProgressDialog()
                 // The local update, refresh and finish happen only when both a Realm instance and
                 // a loaded user exist. Otherwise the screen stays open.
-                getRealmInstance()?.let { realm ->
+                realmInstance?.let { realm ->
                     currentStateUser?.let { user ->
                         UserTransactions.updateName(realm, user, firstName, lastName)
                         view.showUserProfile(user, BLANK_PASSWORD)
@@ -70,7 +70,7 @@ class EditNamePresenter(application: Application, editProfileView: EditNameContr
                 FirebaseCrashlytics.getInstance().log(error.rawJson.ifNull())
                 view.dismissProgressDialog()
                 // An error here does not log the user out when it counts as transient.
-                handleWebError(error, logoutOnTransientWebError = false)
+                handleWebError(error, false)
             }
 
         })

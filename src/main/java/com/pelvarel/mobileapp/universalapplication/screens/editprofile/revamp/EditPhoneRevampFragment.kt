@@ -87,7 +87,7 @@ class EditPhoneRevampFragment : BaseFragment(), EditPhoneRevampContract.View {
             validationForm = RequiredValidationForm(binding.btnEditPhoneUpdate).apply {
                 add(binding.ffvUserPhoneNumber)
                 binding.ffvUserPhoneNumber.text?.let {
-                    presenter.updateUserPhoneNumber(it)
+                    if (validate()) presenter.updateUserPhoneNumber(it)
                 }
             }
         }

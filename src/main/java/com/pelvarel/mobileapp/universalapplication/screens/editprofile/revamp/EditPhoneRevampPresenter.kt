@@ -39,11 +39,11 @@ class EditPhoneRevampPresenter(
     /** Analytic tags related to this view */
     private fun writeAnalyticsTagChangePhoneNumber() {
         val analyticShowAccountData =
-            hashMapOf<String, Any?>(
+            hashMapOf<String, String?>(
                 "Modified_Field" to "phoneNumber"
             )
 
-        AppAnalytics.getInstance(getApplicationContext())
+        AppAnalytics.getInstance(applicationContext)
             .trackEvent("event176", analyticShowAccountData)
     }
 
@@ -75,11 +75,11 @@ class EditPhoneRevampPresenter(
             PhoneNumberUtils.normalizeNumber(number.trim())
 
         UserWebService.changePhoneNumber(
-            getApplicationContext(), unformattedPhoneNumber,
+            applicationContext, unformattedPhoneNumber,
             object : CallFinishedCallback<Unit> {
                 override fun onSuccess(result: Unit) {
                     view.dismissProgressDialog()
-                    val realm = getRealmInstance()
+                    val realm = realmInstance
                     val user = currentStateUser
                     if (realm != null && user != null) {
                         // The local copy keeps the number as entered, not the normalized form sent

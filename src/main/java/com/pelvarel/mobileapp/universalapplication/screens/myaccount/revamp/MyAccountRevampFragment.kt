@@ -131,7 +131,7 @@ class MyAccountRevampFragment : BaseFragment(), MyAccountRevampContract.View {
                 showWebView(activity, url, getString(R.string.generic_loyalty_welcome_to_flx_title), false, true, null)
             } else {
                 customTabsManager?.let {
-                    it.showUrl(activity, url, getString(R.string.generic_loyalty_welcome_to_flx_title), hideStandardHeader = true)
+                    it.showUrl(activity, url, getString(R.string.generic_loyalty_welcome_to_flx_title), limitedWeb = true)
                 }
             }
         }
@@ -329,12 +329,12 @@ class MyAccountRevampFragment : BaseFragment(), MyAccountRevampContract.View {
             showAlert(
                 title = getString(R.string.my_account_sign_out_dialog_title),
                 message = getString(R.string.my_account_sign_out_dialog_msg),
-                positiveButtonText = getString(R.string.generic_yes),
-                positionButtonClickListener = DialogInterface.OnClickListener { _, _ ->
+                positiveButton = getString(R.string.generic_yes),
+                positiveButtonListener = DialogInterface.OnClickListener { _, _ ->
                     performSignOut()
                 },
-                negativeButtonText = getString(R.string.generic_no),
-                negativeButtonClickListener = DialogInterface.OnClickListener { dialogInterface, _ ->
+                negativeButton = getString(R.string.generic_no),
+                negativeButtonListener = DialogInterface.OnClickListener { dialogInterface, _ ->
                     dialogInterface.dismiss()
                 })
         }

@@ -40,7 +40,7 @@ class MyAccountRevampPresenter(application: Application) : BasePresenter<MyAccou
         setView(myAccountView, this)
     }
 
-    override fun subscribe(realm: Realm) {
+    override fun subscribe(realm: Realm?) {
         super.subscribe(realm)
         // Loads the profile on every subscribe, after the base subscribe has run.
         loadUserProfileData()
@@ -200,8 +200,8 @@ class MyAccountRevampPresenter(application: Application) : BasePresenter<MyAccou
     }
 
     override fun getLoyaltyInfo(userDB: UserDB) {
-        UserWebService.getUserLoyaltyInfo(applicationContext, object : CallFinishedCallback<LoyaltyInfoWS?> {
-            override fun onSuccess(ws: LoyaltyInfoWS?) {
+        UserWebService.getUserLoyaltyInfo(applicationContext, object : CallFinishedCallback<LoyaltyInfoWS> {
+            override fun onSuccess(ws: LoyaltyInfoWS) {
                 val realm = Realm.getDefaultInstance()
                 // Starts from the cached loyalty record, replaced and saved only when the response
                 // is non-null. A null response still shows the cached record.
@@ -233,7 +233,7 @@ class MyAccountRevampPresenter(application: Application) : BasePresenter<MyAccou
             // With web enrollment on, the join flow opens in a web view; otherwise the native
             // screen opens.
             JOIN_NOW -> if (applicationContext.isWebEnrollment()) {
-                view.showJoinFLXWebView(applicationContext.getJoinFLXURL())
+                view.showJoinFLXWebView(getJoinFLXURL(applicationContext))
             } else {
                 view.startJoinFLXNowActivity(userDB)
             }
@@ -249,7 +249,7 @@ class MyAccountRevampPresenter(application: Application) : BasePresenter<MyAccou
             }
             // Same web or native choice as JOIN_NOW.
             CREATE_ACCOUNT -> if (applicationContext.isWebEnrollment()) {
-                view.showCreateAccountWebView(applicationContext.getWebCreateAccountURL())
+                view.showCreateAccountWebView(getWebCreateAccountURL(applicationContext))
             } else {
                 view.startCreateAccountActivity()
             }

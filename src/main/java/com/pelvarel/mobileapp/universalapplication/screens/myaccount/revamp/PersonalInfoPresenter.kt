@@ -72,7 +72,7 @@ class PersonalInfoPresenter : BasePresenter<PersonalInfoContract.View>, Personal
         const val PREFERENCES: Int = 12
     }
 
-    override fun subscribe(realm: Realm) {
+    override fun subscribe(realm: Realm?) {
         super.subscribe(realm)
 
         // Titles must be loaded before the menu is built, because getViewModel reads them.
@@ -180,8 +180,8 @@ class PersonalInfoPresenter : BasePresenter<PersonalInfoContract.View>, Personal
 
     override fun getLoyaltyInfo(userDB: UserDB) {
 
-        UserWebService.getUserLoyaltyInfo(applicationContext!!, object : CallFinishedCallback<LoyaltyInfoWS?> {
-            override fun onSuccess(loyaltyInfoWS: LoyaltyInfoWS?) {
+        UserWebService.getUserLoyaltyInfo(applicationContext!!, object : CallFinishedCallback<LoyaltyInfoWS> {
+            override fun onSuccess(loyaltyInfoWS: LoyaltyInfoWS) {
                 val realm = Realm.getDefaultInstance()
                 LoyaltyInfoTransactions.getLoyaltyDB(realm)
                 // A null response leaves the stored loyalty record unchanged.
@@ -266,10 +266,10 @@ class PersonalInfoPresenter : BasePresenter<PersonalInfoContract.View>, Personal
      * with the app's locale.
      */
     private fun isVIP(vipNumber: String): Boolean {
-        return vipNumber.toLowerCase(LocaleUtils.getLocaleEncode(applicationContext!!))
-                .contains(applicationContext!!.resources.getString(R.string.vip_config).toLowerCase(LocaleUtils.getLocaleEncode(applicationContext!!)))
-                || vipNumber.toLowerCase(LocaleUtils.getLocaleEncode(applicationContext!!))
-                .contains(applicationContext!!.resources.getString(R.string.vip_platinum_config).toLowerCase(LocaleUtils.getLocaleEncode(applicationContext!!)))
+        return vipNumber.lowercase(LocaleUtils.getLocaleEncode(applicationContext!!))
+                .contains(applicationContext!!.resources.getString(R.string.vip_config).lowercase(LocaleUtils.getLocaleEncode(applicationContext!!)))
+                || vipNumber.lowercase(LocaleUtils.getLocaleEncode(applicationContext!!))
+                .contains(applicationContext!!.resources.getString(R.string.vip_platinum_config).lowercase(LocaleUtils.getLocaleEncode(applicationContext!!)))
     }
 
     private fun loadAllPaymentsFunc(showLoadingIndicator: Boolean) {
@@ -292,7 +292,7 @@ class PersonalInfoPresenter : BasePresenter<PersonalInfoContract.View>, Personal
                                 position = index
                             }
                             paymentWS.cardType?.code?.let {
-                                paymentWS.setCardTypeCode(it)
+                                paymentWS.cardTypeCode = it
                             }
                         }
 

@@ -19,7 +19,7 @@ class BrowseActivity : BaseActivity()  {
         setContentView(binding.root)
 
         toolbar(
-            binding.includeAppBar, logoConfig = BackIconConfig()
+            binding.includeAppBar, BackIconConfig()
         )
 
         // A missing title becomes "", so the blank check keeps the toolbar's default title.

@@ -36,7 +36,7 @@ class BrowseRecyclerViewAdapter(private val context: Context) :
     /**
      * Built once per adapter and reused for every SVG icon.
      */
-    private val requestBuilder: RequestBuilder<PictureDrawable> = context.svgRequestBuilder()
+    private val requestBuilder: RequestBuilder<PictureDrawable> = svgRequestBuilder(context)
 
     private val inflater = LayoutInflater.from(context)
 
@@ -78,7 +78,7 @@ class BrowseRecyclerViewAdapter(private val context: Context) :
             holder.binding.rvBrowseCardView.visibility = View.VISIBLE
             val item = homeNavSectionItems[position]
             holder.binding.rvBrowseNameTextView.text =
-                item.name.toUpperCase(LocaleUtils.getLocaleEncode(context))
+                item.name.uppercase(LocaleUtils.getLocaleEncode(context))
             holder.binding.rvBrowseCardView.setOnClickListener {
                 onItemClickLister?.onItemClicked(item)
             }

@@ -67,6 +67,7 @@ import com.google.zxing.WriterException
 import com.google.zxing.common.BitMatrix
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import io.realm.Realm
 
@@ -713,7 +714,7 @@ class ProductCorePDPPresenter(
     ) = StoreWebService.getStoresLocation(this.applicationContext,
         getString(R.string.pcore_banner),
         lat, lng,
-        pageSize = pageSize,
+        page = pageSize,
         callback = object :
             CallFinishedCallback<Array<SCoreStoreWS>> {
             override fun onSuccess(result: Array<SCoreStoreWS>) {
@@ -734,7 +735,7 @@ class ProductCorePDPPresenter(
     ) = StoreWebService.getStoresByLocationPreferredStore(this.applicationContext,
         storeId,
         getString(R.string.pcore_banner),
-        pageSize = pageSize,
+        page = pageSize,
         callback = object :
             CallFinishedCallback<Array<SCoreStoreWS>> {
             override fun onSuccess(result: Array<SCoreStoreWS>) {
@@ -845,7 +846,7 @@ class ProductCorePDPPresenter(
                     LenientAdapter.newFactory(
                         TargetProductRecommendationsResponse::class.java
                     )
-                ).build()
+                ).add(KotlinJsonAdapterFactory()).build()
                 val jsonAdapter: JsonAdapter<TargetProductRecommendationsResponse> =
                     moshi.adapter(TargetProductRecommendationsResponse::class.java)
                 try {

@@ -30,5 +30,9 @@ class ProductSearchActivity : BaseActivity() {
             id = R.id.frame_layout_content
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         })
+        // A recreated activity already has its restored fragment in the container.
+        if (containerIsEmpty(R.id.frame_layout_content)) {
+            addFragment(ProductSearchFragment.newInstance(searchArguments), R.id.frame_layout_content)
+        }
     }
 }

@@ -41,6 +41,7 @@ class ReviewDisplayActivity : BaseActivity() {
         when (containerIsEmpty(R.id.contentFrame)) {
             // The intent extras go through unchanged, so "review_product_id" must be in them.
             true -> addFragment(ProductReviewsFragment.newInstance(intent?.extras), R.id.contentFrame)
+            false -> Unit
         }
     }
 }

@@ -26,7 +26,7 @@ class ShopNavBrandAdapter(
     /**
      * These are built once from the construction context and shared by every bind.
      */
-    private val requestBuilder: RequestBuilder<PictureDrawable> = context.svgRequestBuilder()
+    private val requestBuilder: RequestBuilder<PictureDrawable> = svgRequestBuilder(context)
     private val requestManager: RequestManager = Glide.with(context)
     private val suffix = SuffixUtils.getSuffix(context)
     private val baseUrl = WebService.getBaseUrl(context)

@@ -48,7 +48,8 @@ class ShopNavSectionItemActivity : BaseActivity() {
         // stack a second copy.
         if (containerIsEmpty(R.id.frame_layout_content)) {
             sectionWS?.let { item ->
-                toolbar(binding.includeAppBar, closeIconConfig = CloseIconConfig(), title = item.name.ifNull())
+                toolbar(binding.includeAppBar, CloseIconConfig())
+                supportActionBar?.title = item.name.ifNull()
                 addFragment(
                     ShopNavSectionItemFragment.newInstance(item),
                     R.id.frame_layout_content

@@ -119,7 +119,8 @@ class HomeFragment : BaseFragment(), ShopLandingContract.View {
     private fun initToolBar() {
         if (isAttached) {
             with(binding) {
-                toolbarWithLogo(includeAppBar)
+                toolbar(includeAppBar)
+                toolbarEnableLogo()
                 // Without this flag, onCreateOptionsMenu and onPrepareOptionsMenu are not called
                 // for this fragment.
                 setHasOptionsMenu(true)
@@ -326,7 +327,7 @@ class HomeFragment : BaseFragment(), ShopLandingContract.View {
                 .formatWithMap(mapOf("lang" to LocaleUtils.getLocaleCode(ManifestUtils.getSiteId(context))))
             // Signed-in users get the in-app web view; everyone else gets a custom tab.
             if (WebService.isAuthenticated(context)) {
-                context.showWebView(learnFlxURL, getString(R.string.generic_loyalty_welcome_to_flx_title), false, true, null)
+                showWebView(context, learnFlxURL, getString(R.string.generic_loyalty_welcome_to_flx_title), false, true, null)
             } else {
                 customTabsManager.showUrl(
                     context, learnFlxURL, getString(R.string.generic_loyalty_welcome_to_flx_title),
@@ -383,7 +384,7 @@ class HomeFragment : BaseFragment(), ShopLandingContract.View {
                 // findViewHolderForAdapterPosition returns null for off-screen positions, and the
                 // safe cast skips them.
                 adapter?.let {
-                    adapter?.customTabsManager = customTabsManager
+                    adapter?.setCustomTabsManager(customTabsManager)
                     val count = it.itemCount
                     repeat(count) { index ->
                         (binding.rvHome.findViewHolderForAdapterPosition(index) as? BaseViewHolder)
@@ -410,7 +411,7 @@ class HomeFragment : BaseFragment(), ShopLandingContract.View {
                 val presenterAdapter = adapter
                 if (presenterAdapter == null) {
                     adapter = HomeRecyclerViewAdapter(context, presenter, homeNavList).apply {
-                        customTabsManager = this@HomeFragment.customTabsManager
+                        setCustomTabsManager(this@HomeFragment.customTabsManager)
                     }
                     rvHome.adapter = adapter
                 } else {
@@ -437,7 +438,7 @@ class HomeFragment : BaseFragment(), ShopLandingContract.View {
                     it.remove(coachmarkView)
                 }
 
-                adapter?.setItems(it.toList())
+                adapter?.items = it.toList()
             }
             adapter?.notifyDataSetChanged()
         }
@@ -466,7 +467,7 @@ class HomeFragment : BaseFragment(), ShopLandingContract.View {
 
         // The sections go into the intent as a serializable ArrayList
         val homeNavSectionArrayList = ArrayList<HomeNavSectionWS>().apply { addAll(sections) }
-        intent.putExtra(BrowseFragment.BROWSE_SECTIONS, homeNavSectionArrayList)
+        intent.putParcelableArrayListExtra(BrowseFragment.BROWSE_SECTIONS, homeNavSectionArrayList)
 
         startActivity(intent)
         Timber.v("Browse: %s", title)
@@ -485,10 +486,10 @@ class HomeFragment : BaseFragment(), ShopLandingContract.View {
                 // Unexpected errors show the generic message with a retry button and an image.
                 // Expected errors show the given message without them, yet tapping the card still
                 // retries.
-                infoCardError.text = if (unexpected) getString(R.string.generic_error_message) else errorMessage
-                infoCardError.buttonText = getString(R.string.generic_try_again)
-                infoCardError.buttonVisibility = if (unexpected) View.VISIBLE else View.GONE
-                infoCardError.imageVisibility = if (unexpected) View.VISIBLE else View.GONE
+                infoCardError.setText(if (unexpected) getString(R.string.generic_error_message) else errorMessage)
+                infoCardError.setButtonText(getString(R.string.generic_try_again))
+                infoCardError.setButtonVisibility(if (unexpected) View.VISIBLE else View.GONE)
+                infoCardError.setImageVisibility(if (unexpected) View.VISIBLE else View.GONE)
                 infoCardError.setImageTopMargin(R.dimen.info_card_image_margin_large)
                 infoCardError.setOnClickListener {
                     infoCardError.visibility = View.GONE
@@ -635,6 +636,12 @@ class HomeFragment : BaseFragment(), ShopLandingContract.View {
 
     override fun updateForPreferredStore(preferredStoreDB: PreferredStoreDB) {
         if (isAttached) presenter.updateMyStoreView(preferredStoreDB)
+    }
+
+    /**
+     * The final-sale notice belongs to the EB site only; this app's sites have none to show.
+     */
+    private fun showFinalSaleMessageForEB() {
     }
 
     /**

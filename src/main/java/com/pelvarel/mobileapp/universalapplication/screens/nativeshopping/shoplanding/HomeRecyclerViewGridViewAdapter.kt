@@ -43,7 +43,7 @@ class HomeRecyclerViewGridViewAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = items[position]
         val binding = holder.binding
-        val requestBuilder = context.svgRequestBuilder()
+        val requestBuilder = svgRequestBuilder(context)
         val requestBuilderPng = Glide.with(context)
 
         var staticImageUrl = item.image?.url.ifNull()

@@ -27,7 +27,7 @@ class HomeRecyclerViewPerksAdapter(context: Context) :
 
     private var items: List<HomeNavSectionItemWS> = emptyList()
 
-    val requestBuilder: RequestBuilder<PictureDrawable> = context.svgRequestBuilder()
+    val requestBuilder: RequestBuilder<PictureDrawable> = svgRequestBuilder(context)
     val requestManager: RequestManager = Glide.with(context)
 
     /**

@@ -19,7 +19,7 @@ class HomeViewHolderCoachmark(val binding: RecyclerViewItemShopCoachmarkBinding)
         val coachmarkMap = PrefManager(context).coachmarkIdsDismissed?.toMutableSet() ?: HashSet()
         if (!coachmarkMap.contains(coachmarkId)) {
             coachmarkMap.add(coachmarkId)
-            PrefManager(context).coachmarkIdsDismissed = coachmarkMap
+            PrefManager(context).setCoachmarkIdsDismissed(coachmarkMap)
         }
     }
 

@@ -16,7 +16,7 @@ import com.pelvarel.mobileapp.webservice.models.HomeNavWS
 
 class HomeViewHolderDeepLink(val binding: RecyclerViewItemShopDeeplinkBinding) : BaseViewHolder(binding.root) {
 
-    private lateinit var requestBuilder: RequestBuilder<PictureDrawable?>
+    private lateinit var requestBuilder: RequestBuilder<PictureDrawable>
 
     fun configureViewHolder(context: Context, presenter: ShopLandingContract.Presenter, homeNav: HomeNavWS) {
         // A new SVG request builder is created on every bind.

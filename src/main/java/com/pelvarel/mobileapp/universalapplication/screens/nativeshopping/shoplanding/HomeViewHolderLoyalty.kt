@@ -75,7 +75,7 @@ class HomeViewHolderLoyalty(val binding: CardViewShopLandingLoyaltyBinding) :
             // for the native screen.
             presenter.trackDHSCreateAccountButtonForEnrollments()
             if (isWebEnrollment(context = context)) {
-                showWebView(context, getWebCreateAccountURL(context), context.getString(R.string.create_account_title), false, false, null, false, sourceScreen = "HOME_FRAGMENT")
+                showWebView(context, getWebCreateAccountURL(context), context.getString(R.string.create_account_title), false, false, null, false, fromScreen = "HOME_FRAGMENT")
             } else {
                 presenter.trackDHSCreateAccountButton()
                 val intent = Intent(context, CreateAccountActivity::class.java)

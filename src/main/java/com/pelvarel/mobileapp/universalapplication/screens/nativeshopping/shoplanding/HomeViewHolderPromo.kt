@@ -32,7 +32,7 @@ class HomeViewHolderPromo(
     private lateinit var requestBuilder: RequestBuilder<PictureDrawable>
 
     fun configureViewHolder(context: FragmentActivity, homeNav: HomeNavWS) {
-        requestBuilder = context.svgRequestBuilder()
+        requestBuilder = svgRequestBuilder(context)
 
         with(binding) {
             tvPromoTitle.text = homeNav.name

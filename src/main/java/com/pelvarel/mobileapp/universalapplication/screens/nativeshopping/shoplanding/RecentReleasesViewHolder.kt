@@ -103,7 +103,7 @@ class RecentReleasesViewHolder(val binding: RecyclerViewItemShopReleasesBinding)
                     presenter?.shareReleasePDP(product)
                 }
             })
-        adapter?.setRecyclable(false)
+        adapter?.isRecyclable = false
         adapter?.setCustomTabsManager(manager)
         binding.rvItemShopReleases.adapter = adapter
 

@@ -36,8 +36,8 @@ class ShopLandingContract {
         fun showReleasePDP(pdpModel: PDPModel, pCoreOutOfStock: PCoreOutOfStock, product: ReleaseCalendarProductWS, isUserHasReservation: Boolean? = false)
         fun shareReleasePDP(product: ReleaseCalendarProductWS)
         fun showBrowseView(categories: List<HomeNavSectionWS>, urlOrActionType: String)
-        fun showProductSearchView(query: String, category: String, sortingType: String)
-        fun showPDPView(pdpModel: PDPModel, pCoreOutOfStock: PCoreOutOfStock)
+        fun showProductSearchView(query: String?, category: String?, sortingType: String?)
+        fun showPDPView(pdpModel: PDPModel?, pCoreOutOfStock: PCoreOutOfStock)
         /**
          * Takes a nullable observer because views pass their stored field, which may not be set
          * yet.
@@ -59,16 +59,16 @@ class ShopLandingContract {
         fun setMyStoreView(view: MyStoreView)
         fun setLoyaltyView(view: LoyaltyView)
         fun showDeepLinkView(urlAndroid: String, title: String)
-        fun updateMyStoreView(store: PreferredStoreDB)
-        fun goToSelectedStorePLP(storeNumber: String)
+        fun updateMyStoreView(store: PreferredStoreDB?)
+        fun goToSelectedStorePLP(storeNumber: String?)
         fun getCartCount()
         fun setUserLoyaltyDB()
         fun goToStoreLocator()
         /**
          * These fetches take the target view explicitly instead of using the registered one.
          */
-        fun getBrowsedProducts(view: BrowsedProductView)
-        fun getProductSearch(view: SearchView, query: String, category: String)
+        fun getBrowsedProducts(view: BrowsedProductView?)
+        fun getProductSearch(view: SearchView?, query: String?, category: String?)
         fun showUserAccountInfoBanner()
         fun getCancelledReasons()
         fun removeCoachmark()
@@ -90,14 +90,14 @@ class ShopLandingContract {
         fun showMoreReleases(isUserHasReservation: Boolean, shouldRefresh: Boolean = false)
         fun showReleasePDP(pdpModel: PDPModel, pCoreOutOfStock: PCoreOutOfStock, product: ReleaseCalendarProductWS, isUserHasReservation: Boolean? = false)
         fun shareReleasePDP(product: ReleaseCalendarProductWS)
-        fun showPDPView(pdpModel: PDPModel, pCoreOutOfStock: PCoreOutOfStock)
+        fun showPDPView(pdpModel: PDPModel?, pCoreOutOfStock: PCoreOutOfStock)
         fun showProgressBar(isShowing: Boolean)
         fun showVIPView()
         fun showBrowseView(categories: List<HomeNavSectionWS>, urlOrActionType: String)
-        fun showProductSearchView(query: String, category: String, sortingType: String)
+        fun showProductSearchView(query: String?, category: String?, sortingType: String?)
         fun showDeepLinkView(urlAndroid: String, title: String)
         fun showReleaseAlert(message: String)
-        fun goToSelectedStorePLP(storeNumber: String)
+        fun goToSelectedStorePLP(storeNumber: String?)
         fun goToStoreLocator()
         fun onLearnMoreClicked()
         fun removeCoachmark()
@@ -123,7 +123,7 @@ class ShopLandingContract {
         fun showProgressBar(isShowing: Boolean)
     }
     interface MyStoreView : BaseContract.View {
-        fun updateMyStore(store: PreferredStoreDB)
+        fun updateMyStore(store: PreferredStoreDB?)
     }
     interface BrowsedProductView : BaseContract.View {
         fun updateBrowsedList(context: Context, products: List<BrowsedProductDB>)

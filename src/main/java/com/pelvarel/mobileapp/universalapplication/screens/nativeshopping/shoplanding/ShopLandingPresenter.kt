@@ -73,7 +73,7 @@ class ShopLandingPresenter(application: Application, shopLandingView: ShopLandin
     }
 
     /**
-     * The view is attached during construction, so getView() is usable from the first call on.
+     * The view is attached during construction, so view is usable from the first call on.
      */
     init {
         setView(shopLandingView, this)
@@ -134,7 +134,7 @@ class ShopLandingPresenter(application: Application, shopLandingView: ShopLandin
                                                 if (removedCount > 1) {
                                                     reason = getString(R.string.cancellation_reason_no_store_and_size)
                                                 }
-                                                getView().showReleaseAlert(reason)
+                                                view.showReleaseAlert(reason)
                                             }
                                         }
                                     }
@@ -148,7 +148,7 @@ class ShopLandingPresenter(application: Application, shopLandingView: ShopLandin
     }
 
     override fun fetchHomeNavigation() {
-        getView().showProgressBar(true)
+        view.showProgressBar(true)
         MobileConfigWebService.getHomeNav(applicationContext, object : WSCallFinishedCallback<List<HomeNavWS>> {
             override fun onSuccess(homeNav: List<HomeNavWS>) {
                 val filterSupportedType = homeNav.filter {
@@ -166,7 +166,7 @@ class ShopLandingPresenter(application: Application, shopLandingView: ShopLandin
                 val filteredCoachmark = filteredBrowseHist.filter {
                     // A coachmark tile is dropped once its id appears among the dismissed ids
                     // saved in preferences.
-                    if (it.type == HomeRecyclerViewAdapter.COACHMARK) !(PrefManager(applicationContext).getCoachmarkIdsDismissed()?.contains(it.id.toString()).nullSafe())
+                    if (it.type == HomeRecyclerViewAdapter.COACHMARK) !(PrefManager(applicationContext).coachmarkIdsDismissed?.contains(it.id.toString()).nullSafe())
                     else true
                 }
                 // Perks tile rule: it is dropped when loyalty is off, kept for signed-in-less
@@ -186,12 +186,12 @@ class ShopLandingPresenter(application: Application, shopLandingView: ShopLandin
                 }
                 // The progress bar is hidden on both success and failure before anything else is
                 // shown.
-                getView().showProgressBar(false)
-                getView().refreshAdapter(filteredLoyalty)
+                view.showProgressBar(false)
+                view.refreshAdapter(filteredLoyalty)
             }
 
             override fun onFailure(error: WebServiceError) {
-                getView().showProgressBar(false)
+                view.showProgressBar(false)
                 handleWebError(error, true)
             }
         })
@@ -248,7 +248,7 @@ class ShopLandingPresenter(application: Application, shopLandingView: ShopLandin
         if (!ListUtils.isEmpty(releaseCalendar.releaseCalendarProducts)) {
             ReleaseCalendarUtils.separateReleases(releaseCalendar.releaseCalendarProducts, serverTime, object : ReleaseCalendarSortCallback {
                 override fun onSortComplete(results: Triplet<List<ReleaseCalendarProductWS>, List<ReleaseCalendarProductWS>, List<ReleaseCalendarProductWS>>) {
-                    getView().showProgressBar(false)
+                    view.showProgressBar(false)
                     // postValue hands the value to observers on the main thread, whichever thread
                     // the sort callback runs on. Only the latest posted value is delivered if
                     // several arrive before dispatch.
@@ -257,7 +257,7 @@ class ShopLandingPresenter(application: Application, shopLandingView: ShopLandin
             })
         } else {
             view.showProgressBar(false)
-            getView().showProgressBar(false)
+            view.showProgressBar(false)
         }
     }
 
@@ -320,7 +320,7 @@ class ShopLandingPresenter(application: Application, shopLandingView: ShopLandin
     }
 
     override fun view(): ShopLandingContract.View {
-        return getView()
+        return view
     }
 
     override fun getProductSearch(view: ShopLandingContract.SearchView?, queryString: String?, sort: String?) {
@@ -335,15 +335,15 @@ class ShopLandingPresenter(application: Application, shopLandingView: ShopLandin
     }
 
     override fun showMoreReleases(showRecent: Boolean, showUpcoming: Boolean) {
-        getView().showMoreReleases(showRecent, showUpcoming)
+        view.showMoreReleases(showRecent, showUpcoming)
     }
 
     override fun showReleasePDP(pdpModel: PDPModel, pCoreOutOfStock: PCoreOutOfStock, product: ReleaseCalendarProductWS, isWishlisted: Boolean?) {
-        getView().showReleasePDP(pdpModel, pCoreOutOfStock, product, isWishlisted)
+        view.showReleasePDP(pdpModel, pCoreOutOfStock, product, isWishlisted)
     }
 
     override fun showPDPView(pdpModel: PDPModel?, pCoreOutOfStock: PCoreOutOfStock) {
-        getView().showPDPView(pdpModel, pCoreOutOfStock)
+        view.showPDPView(pdpModel, pCoreOutOfStock)
     }
 
     /**
@@ -381,19 +381,19 @@ class ShopLandingPresenter(application: Application, shopLandingView: ShopLandin
     }
 
     override fun removeCoachmark() {
-        getView().removeCoachmark()
+        view.removeCoachmark()
     }
 
     override fun goToStoreLocator() {
-        getView().goToStoreLocator()
+        view.goToStoreLocator()
     }
 
     override fun shareReleasePDP(release: ReleaseCalendarProductWS) {
-        getView().shareReleasePDP(release)
+        view.shareReleasePDP(release)
     }
 
     override fun showProductSearchView(queryString: String?, query: String?, sort: String?) {
-        getView().showProductSearchView(queryString, query, sort)
+        view.showProductSearchView(queryString, query, sort)
     }
 
     override fun getCartCount() {
@@ -407,19 +407,19 @@ class ShopLandingPresenter(application: Application, shopLandingView: ShopLandin
     }
 
     override fun goToSelectedStorePLP(preferredStoreId: String?) {
-        getView().goToSelectedStorePLP(preferredStoreId)
+        view.goToSelectedStorePLP(preferredStoreId)
     }
 
     override fun showDeepLinkView(url: String, title: String) {
-        getView().showDeepLinkView(url, title)
+        view.showDeepLinkView(url, title)
     }
 
     override fun showBrowseView(sections: List<HomeNavSectionWS>, title: String) {
-        getView().showBrowseView(sections, title)
+        view.showBrowseView(sections, title)
     }
 
     override fun showVIPView() {
-        getView().showVIPView()
+        view.showVIPView()
     }
 
     /**
@@ -468,7 +468,7 @@ class ShopLandingPresenter(application: Application, shopLandingView: ShopLandin
     }
 
     override fun getCancelledReasons() {
-        showReleaseAlerts(getView())
+        showReleaseAlerts(view)
     }
 
     /**

@@ -78,7 +78,7 @@ class UpcomingReleasesViewHolder(val binding: RecyclerViewItemShopReleasesBindin
 
                     })
 
-            adapter?.setRecyclable(false)
+            adapter?.isRecyclable = false
             adapter?.setCustomTabsManager(customTabsManager)
             rvItemShopReleases.adapter = adapter
 

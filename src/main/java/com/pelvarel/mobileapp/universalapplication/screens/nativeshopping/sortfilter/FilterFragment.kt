@@ -95,7 +95,7 @@ class FilterFragment : BaseFragment(), SortFilterContract.FilterView, OnCheckChi
                             ?.takeIf { breadcrumb.facetValueName != null && breadcrumb.removeQuery?.query?.value != null }
                             ?.let { context ->
                                 breadcrumbWSArrayList?.add(breadcrumb)
-                                val chip = context.buildBreadCrumbFilterChip(breadcrumb.facetValueName!!, breadcrumb.removeQuery!!.query!!.value!!, filterListener)
+                                val chip = buildBreadCrumbFilterChip(context, breadcrumb.facetValueName!!, breadcrumb.removeQuery!!.query!!.value!!, filterListener)
                                 binding.filterPills.filterPillLayout.filterChipGroup.addView(chip)
                             }
                     }
@@ -175,7 +175,7 @@ class FilterFragment : BaseFragment(), SortFilterContract.FilterView, OnCheckChi
 
             // The shared response is flagged and given the new query before it is handed to the
             // presenter. Without a response, no request is made.
-            productSearchPaginatedResponseWS?.triggeredForFiltersOnly = true
+            productSearchPaginatedResponseWS?.isTriggeredForFiltersOnly = true
             productSearchPaginatedResponseWS?.productSearchQuery = scrubbedFilters
 
             productSearchPaginatedResponseWS?.let { productSearchPaginatedResponseWS ->
@@ -276,9 +276,9 @@ class FilterFragment : BaseFragment(), SortFilterContract.FilterView, OnCheckChi
             infoCardError.visibility = View.VISIBLE
             // Unexpected errors show the generic message with a button and an image. Expected
             // errors show the given message alone.
-            infoCardError.text = if (unexpected) getString(R.string.generic_error_message) else errorMessage
-            infoCardError.buttonVisibility = if (unexpected) View.VISIBLE else View.GONE
-            infoCardError.imageVisibility = if (unexpected) View.VISIBLE else View.GONE
+            infoCardError.setText(if (unexpected) getString(R.string.generic_error_message) else errorMessage)
+            infoCardError.setButtonVisibility(if (unexpected) View.VISIBLE else View.GONE)
+            infoCardError.setImageVisibility(if (unexpected) View.VISIBLE else View.GONE)
             // Tapping the card hides it and repeats the last query.
             infoCardError.setOnClickListener {
                 infoCardError.visibility = View.GONE

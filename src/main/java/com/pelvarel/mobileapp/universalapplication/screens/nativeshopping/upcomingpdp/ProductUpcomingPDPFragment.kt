@@ -92,6 +92,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.snackbar.Snackbar
 
 import timber.log.Timber
+import java.util.Locale
 
 class ProductUpcomingPDPFragment : BaseFragment(), ProductUpcomingPDPContract.View {
     private val listener: UpcomingPDPViewModelListener by activityViewModels()
@@ -149,8 +150,7 @@ class ProductUpcomingPDPFragment : BaseFragment(), ProductUpcomingPDPContract.Vi
 
         // Price formatting follows the country derived from the app's site id, not the device
         // locale.
-        includeUpcomingProductInfo.tvProductPrice.text = getFormattedPriceForReservation(
-            product?.reservation?.pricesFormatted,
+        includeUpcomingProductInfo.tvProductPrice.text = product?.reservation?.pricesFormatted.getFormattedPriceForReservation(
             CountryUtils.countryCodeFromSiteId(activity, ManifestUtils.getSiteId(activity)))
             .priceRemoveTrailingZeros()
     }
@@ -469,7 +469,7 @@ class ProductUpcomingPDPFragment : BaseFragment(), ProductUpcomingPDPContract.Vi
         val binding = binding
         val prefManager = PrefManager(activity)
         // Change status of Submit Entry button based on Status
-        if (prefManager.getUpcomingPdpAgreement()) {
+        if (prefManager.upcomingPdpAgreement) {
             when (product?.reservation?.statusCode) {
                 1 -> { // "Open" status
                     binding.btnSubmitEntry.isVisible = true
@@ -690,8 +690,9 @@ class ProductUpcomingPDPFragment : BaseFragment(), ProductUpcomingPDPContract.Vi
         val activity = getValidatedActivity() ?: return
         // Adjust JoinFlx button
         if (activity.isWebEnrollment()) {
-            activity.showWebView(
-                activity.getJoinFLXURL(),
+            showWebView(
+                activity,
+                getJoinFLXURL(activity),
                 getString(R.string.generic_flx_join),
                 false,
                 true,
@@ -752,7 +753,7 @@ class ProductUpcomingPDPFragment : BaseFragment(), ProductUpcomingPDPContract.Vi
                     if (actionId != EditorInfo.IME_ACTION_SEARCH) return false
                     val query = ffvSearch.text
                     if (query.isNotNullOrBlank() && productCode != null) {
-                        presenter.getLaunchStoreLocation(productCode, query.orEmpty(), statusCode, sweepstakes)
+                        presenter.getLaunchStoreAddress(productCode, query.orEmpty(), statusCode, sweepstakes)
                     }
                     return true
                 }
@@ -1220,7 +1221,7 @@ class ProductUpcomingPDPFragment : BaseFragment(), ProductUpcomingPDPContract.Vi
         val bottomSheetBehavior = BottomSheetBehavior.from(includePdpAgreement.clPdpAgreementSheet)
         val prefManager = PrefManager(activity)
         // Manage Agreement view
-        if (prefManager.getUpcomingPdpAgreement().not()) {
+        if (prefManager.upcomingPdpAgreement.not()) {
             // collapse bottom sheet
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
 
@@ -1876,6 +1877,12 @@ class ProductUpcomingPDPFragment : BaseFragment(), ProductUpcomingPDPContract.Vi
                 }
             }
         }
+    }
+
+    /**
+     * The final-sale notice belongs to the EB site only; this app's sites have none to show.
+     */
+    private fun showFinalSaleMessageForEB() {
     }
 
     companion object {

@@ -18,7 +18,7 @@ class PaymentRevampActivity : BaseActivity() {
         binding = ActivityPaymentMethodsRevampBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        toolbar(binding.includeAppBar, title = R.string.generic_payment, BackIconConfig())
+        toolbar(binding.includeAppBar, R.string.generic_payment, BackIconConfig())
 
         // Only add when empty: after recreation the fragment manager restores the earlier
         // fragment, and adding another would stack a duplicate.

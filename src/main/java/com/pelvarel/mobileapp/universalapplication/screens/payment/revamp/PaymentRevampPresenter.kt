@@ -121,6 +121,7 @@ class PaymentRevampPresenter(
                         val payments = result.payments as ArrayList<PaymentWS>?
 
                         // Move the default payment to the top of the list
+                        defaultPaymentIndex = payments?.indexOfFirst { it.defaultPayment } ?: -1
                         if (defaultPaymentIndex > -1) {
                             val defaultPayment = payments?.get(defaultPaymentIndex)
                             payments?.removeAt(defaultPaymentIndex)

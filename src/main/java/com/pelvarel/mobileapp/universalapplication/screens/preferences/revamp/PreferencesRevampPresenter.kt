@@ -29,33 +29,33 @@ class PreferencesRevampPresenter(application: Application, preferencesView: Pref
         super.getPreferredStore()
     }
 
-    override fun context(): Context? {
-        return getApplicationContext()
+    override fun context(): Context {
+        return applicationContext
     }
 
     override fun view(): PreferencesRevampContract.View {
-        return getView()
+        return view
     }
 
     override fun deletePreferredStore() {
         // Signed-in users are deleted on the server first. On failure nothing local changes and
         // the error is only logged.
-        if (WebService.isAuthenticated(getApplicationContext())) {
-            UserWebService.deletePreferredStore(getApplicationContext(), object : CallFinishedCallback<Unit> {
+        if (WebService.isAuthenticated(applicationContext)) {
+            UserWebService.deletePreferredStore(applicationContext, object : CallFinishedCallback<Unit> {
                 override fun onFailure(error: WebServiceError) {
                     Timber.d(error.displayMessage())
                 }
 
                 override fun onSuccess(result: Unit) {
                     PreferredStoreTransactions.deletePreferredStoreDB(Realm.getDefaultInstance())
-                    WebServiceSharedPrefManager(getApplicationContext()).preferredStoreId = null
-                    getView().updateForNoPreferredStore()
+                    WebServiceSharedPrefManager(applicationContext).preferredStoreId = null
+                    view.updateForNoPreferredStore()
                 }
             })
         } else {
             PreferredStoreTransactions.deletePreferredStoreDB(Realm.getDefaultInstance())
-            WebServiceSharedPrefManager(getApplicationContext()).preferredStoreId = null
-            getView().updateForNoPreferredStore()
+            WebServiceSharedPrefManager(applicationContext).preferredStoreId = null
+            view.updateForNoPreferredStore()
         }
 
         // Tracked in both branches and before the server responds, so it is sent even if deletion
@@ -63,7 +63,7 @@ class PreferencesRevampPresenter(application: Application, preferencesView: Pref
         val detailedMap = HashMap<String, String>()
         detailedMap["&&events"] = "event197"
 
-        AppAnalytics.getInstance(getApplicationContext()).trackEvent("my-store-action", detailedMap)
+        AppAnalytics.getInstance(applicationContext).trackEvent("my-store-action", detailedMap)
     }
 
 }

@@ -96,7 +96,7 @@ class ReleaseCalendarFilterRecyclerViewAdapter(
             }
 
             override fun onResourceReady(
-                resource: Drawable?, model: Any?, target: Target<Drawable>?,
+                resource: Drawable, model: Any, target: Target<Drawable>?,
                 dataSource: DataSource, isFirstResource: Boolean
             ): Boolean {
                 binding.tvBrandName.visibility = View.INVISIBLE

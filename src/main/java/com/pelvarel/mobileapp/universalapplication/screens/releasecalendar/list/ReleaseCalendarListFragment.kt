@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.android.tools.r8.GeneratedOutlineSupport
+import androidx.recyclerview.widget.RecyclerView
 import com.pelvarel.mobileapp.core.arch.BaseContract
 import com.pelvarel.mobileapp.core.extensions.nullSafe
 import com.pelvarel.mobileapp.core.utils.ifNull
@@ -75,7 +75,7 @@ class ReleaseCalendarListFragment : BaseFragment(), ReleaseCalendarListContract.
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val session: UserDB? = GeneratedOutlineSupport.outline11("getDefaultInstance()")
+        val session: UserDB? = UserDB.getDefaultInstance()
         if (session?.loyaltyStatus.nullSafe()) {
             getLoyaltyInfo()
         }
@@ -154,7 +154,7 @@ class ReleaseCalendarListFragment : BaseFragment(), ReleaseCalendarListContract.
                         routeProduct(product)
                     }
 
-                    override fun onAddHeadStartsClicked(ws: EventReservationInfoWS) {
+                    override fun onAddHeadStartsClicked(ws: EventReservationInfoWS?) {
                         presenter?.userAddedHeadStarts()
                         getValidatedActivity()?.let {
                             val headStartIntent = Intent(it, HeadStartActivity::class.java)
@@ -166,8 +166,9 @@ class ReleaseCalendarListFragment : BaseFragment(), ReleaseCalendarListContract.
                     override fun onJoinFlxClicked() {
                         getValidatedActivity()?.let { activity ->
                             if (activity.isWebEnrollment()) {
-                                activity.showWebView(
-                                    activity.getJoinFLXURL(),
+                                showWebView(
+                                    activity,
+                                    getJoinFLXURL(activity),
                                     getString(R.string.generic_flx_join),
                                     false,
                                     true,
@@ -182,7 +183,7 @@ class ReleaseCalendarListFragment : BaseFragment(), ReleaseCalendarListContract.
             )
 
             val sectionedAdapter = SimpleSectionedRecyclerViewAdapter(
-                act, R.layout.section_header_release_calendar, R.id.tv_section_header, productAdapter)
+                act, R.layout.section_header_release_calendar, R.id.tv_section_header, productAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>)
             sectionedAdapter.setSections(sections.toTypedArray())
 
             with(binding) {

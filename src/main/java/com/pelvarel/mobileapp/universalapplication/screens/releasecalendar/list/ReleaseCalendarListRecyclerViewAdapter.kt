@@ -68,7 +68,7 @@ class ReleaseCalendarListRecyclerViewAdapter @JvmOverloads constructor(
     /**
      * One SVG request builder is created per adapter and shared by every row.
      */
-    private val requestBuilder: RequestBuilder<PictureDrawable> = context.svgRequestBuilder()
+    private val requestBuilder: RequestBuilder<PictureDrawable> = svgRequestBuilder(context)
     var isRecyclable: Boolean = true
 
     fun setCustomTabsManager(customTabsManager: CustomTabsManager) {
@@ -146,7 +146,7 @@ class ReleaseCalendarListRecyclerViewAdapter @JvmOverloads constructor(
      * reservation layouts.
      */
     private fun sendAnalyticsShare(context: Context) {
-        val eventInfoMap = java.util.HashMap<String, Serializable>()
+        val eventInfoMap = java.util.HashMap<String, String>()
         eventInfoMap["&&events"] = "event270"
 
         AppAnalytics.getInstance(context).trackEvent("lr-plp-share", eventInfoMap)

@@ -143,7 +143,7 @@ class EditPaymentCardsRevampFragment : BaseFragment(), EditCardRevampContract.Vi
 
         binding.btnUpdatePaymentCard.setOnClickListener {
             validatedActivity?.let {
-                AppAnalytics.getInstance(activity = it)
+                AppAnalytics.getInstance(it)
                     .trackEvent("event-set-default-payment-method")
                 // The checkbox state is written into the shared model object before the presenter
                 // gets it.
@@ -167,7 +167,7 @@ class EditPaymentCardsRevampFragment : BaseFragment(), EditCardRevampContract.Vi
             builder.setTitle(R.string.payment_methods_delete_card)
             builder.setMessage(R.string.payment_methods_your_delete_card_info_will_removed_across_pelvarel)
             builder.setPositiveButton(activity?.getString(R.string.generic_delete)) { _, _ ->
-                AppAnalytics.getInstance(activity = it)
+                AppAnalytics.getInstance(it)
                     .trackEvent("event-delete-payment-method")
                 editCardPresenter.deletePayment(paymentWSData, itemCount)
             }

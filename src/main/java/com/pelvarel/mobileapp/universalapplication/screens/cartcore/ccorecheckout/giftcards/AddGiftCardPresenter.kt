@@ -24,24 +24,24 @@ class AddGiftCardPresenter(application: Application, view: AddGiftCardContract.V
 
     override fun addGiftCard(giftCardWS: CCoreCartAddGiftCardWS) {
         // The dialog is dismissed in both callbacks, so it never outlives the request.
-        getView().showProgressDialogWithMessage(R.string.generic_updating_cart)
+        view.showProgressDialogWithMessage(R.string.generic_updating_cart)
 
         // The request path is logged before the call is made, with "{site}" kept as a literal
         // placeholder.
         RiskifiedUtils.logRiskifiedRequest(applicationContext,
-            "/zgw/carts/co-cart-aggregation-service/site/{site}/cart/addGiftCard".getOriginalUrl())
+            getOriginalUrl("/zgw/carts/co-cart-aggregation-service/site/{site}/cart/addGiftCard"))
 
         CCoreCartManager.getInstance()
             .addCCoreCartGiftCard(applicationContext, giftCardWS,
             object : CallFinishedCallback<CCoreCartWS> {
 
                 override fun onSuccess(result: CCoreCartWS) {
-                    getView().dismissProgressDialog()
-                    getView().updateCart(result)
+                    view.dismissProgressDialog()
+                    view.updateCart(result)
                 }
 
                 override fun onFailure(error: WebServiceError) {
-                    getView().dismissProgressDialog()
+                    view.dismissProgressDialog()
                     Timber.e(error.displayMessage())
                     FirebaseCrashlytics.getInstance().log("Adding Gift card failed: " + error.displayMessage())
                     handleWebError(error, true)

@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import com.android.tools.r8.GeneratedOutlineSupport
 import com.pelvarel.mobileapp.core.arch.BaseContract
 import com.pelvarel.mobileapp.core.utils.ifNull
 import com.pelvarel.mobileapp.universalapplication.R
@@ -109,7 +108,7 @@ class PickupPersonFragment : BaseFragment(), PickupPersonContract.View {
                 // also gets a phone field.
                 when {
                     WebService.isAuthenticated(it) && pickupPerson == null -> {
-                        val user: UserDB? = GeneratedOutlineSupport.outline11("getDefaultInstance()")
+                        val user: UserDB? = UserDB.getDefaultInstance()
                         binding.ffvFirstName.setText(user?.firstName)
                         binding.ffvLastName.setText(user?.lastName)
                         binding.ffvEmail.setText(user?.emailAddress)

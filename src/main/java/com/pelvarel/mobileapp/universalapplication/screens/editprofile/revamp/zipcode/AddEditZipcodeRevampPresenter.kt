@@ -76,7 +76,7 @@ class AddEditZipcodeRevampPresenter(application: Application, eddEditZipView: Ad
     }
 
     private fun writeAnalyticsTagChangePostalCode() {
-        val params = hashMapOf<String, Any>()
+        val params = hashMapOf<String, String>()
         params["Modified_Field"] = "postalCode"
         // Records which field was modified.
         AppAnalytics.getInstance(applicationContext).trackEvent("event176", params)

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.pelvarel.mobileapp.universalapplication.databinding.RecyclerViewItemPdpImageBinding
-import com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.productdetailpage.listeners.OnCarouselPDPListener
+import com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.productdetailpage.PDPFragment.OnCarouselPDPListener
 import com.pelvarel.mobileapp.universalapplication.utils.optionsFitCenterLogo
 
 import timber.log.Timber

@@ -89,7 +89,7 @@ class MultiTypeCheckProductFilterParentAdapter(
         childIndex: Int
     ): Int {
         // Every child item must be a ProductFilterChildrenAM, or this cast throws.
-        return if ((group.items[childIndex] as ProductFilterChildrenAM).isSizeFilter()) {
+        return if ((group.items[childIndex] as ProductFilterChildrenAM).isSizeFilter) {
             SIZE_VIEW_TYPE
         } else {
             LINE_VIEW_TYPE
@@ -286,7 +286,7 @@ class MultiTypeCheckProductFilterParentAdapter(
             }
             // Size rows are recognised only by "Size" in their content description. The
             // announcement is that description followed by the size-selected string.
-            if(checkedTextView.contentDescription.orEmpty().contains("Size")) {
+            if(checkedTextView.contentDescription?.toString().orEmpty().contains("Size")) {
                 announceAdaText((child as AppCompatCheckedTextView).context, checkedTextView.contentDescription.toString() + (child as AppCompatCheckedTextView).context.getString(R.string.size_filter_selected))
             }
         }

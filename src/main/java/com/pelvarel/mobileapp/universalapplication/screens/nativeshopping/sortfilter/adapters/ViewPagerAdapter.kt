@@ -4,7 +4,8 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentPagerAdapter
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.pelvarel.mobileapp.universalapplication.R
 import com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.sortfilter.FilterFragment
 import com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.sortfilter.SortFragment
@@ -17,7 +18,7 @@ class ViewPagerAdapter(
         fragmentManager: FragmentManager,
         val context: Context,
         bundle: Bundle?
-) : FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+) : FragmentStateAdapter(fragmentManager, (context as FragmentActivity).lifecycle) {
 
     companion object {
         const val NUMBER_OF_TAB = 2
@@ -35,14 +36,14 @@ class ViewPagerAdapter(
     /**
      * Any position other than the two tab positions falls back to the filter fragment.
      */
-    override fun getItem(position: Int): Fragment = when (position) {
+    override fun createFragment(position: Int): Fragment = when (position) {
         POSITION_FILTER_TAB -> filterFragment
         POSITION_SORT_TAB -> sortFragment
         else -> filterFragment
 
     }
 
-    override fun getPageTitle(position: Int): String? {
+    fun getPageTitle(position: Int): String? {
         return when (position) {
             POSITION_FILTER_TAB -> context.getString(R.string.generic_filter)
             POSITION_SORT_TAB -> context.getString(R.string.native_shopping_sort_tab_title)
@@ -53,5 +54,5 @@ class ViewPagerAdapter(
     /**
      * Must stay in step with the positions handled in getItem and getPageTitle.
      */
-    override fun getCount() = NUMBER_OF_TAB
+    override fun getItemCount() = NUMBER_OF_TAB
 }

@@ -22,6 +22,15 @@ class UpcomingPDPStoreAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val inflater: LayoutInflater = LayoutInflater.from(context)
 
+    /** A click on a launch store row (the rows offer no reserve header action). */
+    interface StoreClickListener : OnHeaderActionListener {
+        fun onStoreClicked(store: StoreWS?)
+
+        override fun onWhereToBuyStoreSelected(storeWS: StoreWS, position: Int) = onStoreClicked(storeWS)
+
+        override fun onWhereToBuyReserveSelected() {}
+    }
+
     class ViewHolder(val binding: ItemLaunchStoreBinding) : RecyclerView.ViewHolder(binding.root) {
     }
 

@@ -3,6 +3,7 @@ package com.pelvarel.mobileapp.universalapplication.screens.storelocator.search.
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import com.pelvarel.mobileapp.core.arch.BaseContract
+import com.pelvarel.mobileapp.universalapplication.screens.storelocator.search.StoreResultsPresenter
 import com.pelvarel.mobileapp.universalapplication.screens.storelocator.StoreLocatorObservableData
 import com.pelvarel.mobileapp.webservice.models.CCoreCartEditItemWS
 import com.pelvarel.mobileapp.webservice.models.CartAddWS
@@ -14,22 +15,19 @@ import com.pelvarel.mobileapp.webservice.models.StoreWS
  * the presenter performs cart edits and data loading.
  */
 interface StoreListContract {
-    interface View : BaseContract.View {
+    interface View : StoreResultsPresenter.ResultsView {
         fun updateData(storeList: List<StoreWS>)
         /**
          * Store results arrive here as an array, unlike the list passed to updateData.
          */
         fun updateSCoreData(storeData: Array<SCoreStoreWS>)
         fun clearListData()
-        fun dismissActivity()
-        fun onProductAddToCartFailure(message: String)
-        fun onEditCartProductFailure(message: String)
     }
 
     interface Presenter : BaseContract.Presenter {
-        fun addCCoreCartEntry(cartProductAddBody: CartAddWS, code: String, size: String)
-        fun editCCoreCartEntry(productAddBody: CCoreCartEditItemWS)
-        fun sendPreferredStoreAnalytics(storeNum: String, context: Context)
+        fun addCCoreCartEntry(cartAddWS: CartAddWS, productSku: String, productSize: String)
+        fun editCCoreCartEntry(cCoreCartEditItemWS: CCoreCartEditItemWS)
+        fun sendPreferredStoreAnalytics(storeID: String?, context: Context)
         fun subscribe(observableData: MutableLiveData<StoreLocatorObservableData>)
         /**
          * Called with no argument, isLoadMoreStoreApi is false.

@@ -3,6 +3,7 @@ package com.pelvarel.mobileapp.universalapplication.screens.storelocator.search.
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import com.pelvarel.mobileapp.core.arch.BaseContract
+import com.pelvarel.mobileapp.universalapplication.screens.storelocator.search.StoreResultsPresenter
 import com.pelvarel.mobileapp.universalapplication.screens.storelocator.StoreLocatorObservableData
 import com.pelvarel.mobileapp.webservice.models.CCoreCartEditItemWS
 import com.pelvarel.mobileapp.webservice.models.CartAddWS
@@ -15,7 +16,7 @@ import com.pelvarel.mobileapp.webservice.models.StoreWS
  */
 interface StoreMapContract {
 
-    interface View : BaseContract.View {
+    interface View : StoreResultsPresenter.ResultsView {
 
         fun updateData(searchResultStores: List<StoreWS>)
 
@@ -40,12 +41,6 @@ interface StoreMapContract {
         fun animateMarker(store: SCoreStoreWS?, position: Int, shouldFocus: Boolean)
 
         fun selectStoreInList(position: Int)
-
-        fun dismissActivity()
-
-        fun onProductAddToCartFailure(errorMessage: String)
-
-        fun onEditCartProductFailure(errorMessage: String)
     }
 
     interface Presenter : BaseContract.Presenter {

@@ -1,0 +1,203 @@
+package com.pelvarel.mobileapp.universalapplication.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelvarel.mobileapp.universalapplication.R;
+import com.pelvarel.mobileapp.universalapplication.Screens;
+import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
+import com.pelvarel.mobileapp.universalapplication.SignedIn;
+import com.pelvarel.mobileapp.universalapplication.utils.HelpURL;
+import com.pelvarel.mobileapp.webservice.services.WebService;
+import com.pelvarel.shopserver.ShopState;
+import com.pelvarel.mobileapp.core.storage.PrefManager;
+import com.pelvarel.mobileapp.widgets.validation.FormFieldView;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Preferred store, app settings, help pages and the secret (debug) screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSettingsTest {
+    @Rule
+    public final ShopServerRule shop = new ShopServerRule();
+
+    /** Taps the list row showing [text], as a user taps it. */
+    static void tapRow(Activity screen, String text) {
+        View view = find(screen.getWindow().getDecorView(), text);
+        assertNotNull("no row " + text + " in " + Screens.texts(screen), view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void thePreferredStoreShowsFromTheServerAndCanBeRemoved() {
+        SignedIn.seededCustomer();
+        ShopState.Customer customer = shop.server().state().customer(SignedIn.EMAIL);
+        Activity main = AccountTest.accountTab();
+        assertTrue(Screens.texts(main).toString(), AccountTest.shows(main, "Pelvarel Times Square"));
+
+        Screens.click(main, "cl_my_store");
+        Activity store = Screens.next(main, 0);
+        assertTrue(Screens.texts(store).toString(), AccountTest.shows(store, "PELVAREL TIMES SQUARE"));
+        assertTrue(Screens.texts(store).toString(), AccountTest.shows(store, "1500 Broadway"));
+
+        Screens.click(store, "btn_remove_store");
+        assertTrue(Screens.await(() -> customer.preferredStoreId == null));
+        assertTrue(Screens.await(() -> store.findViewById(R.id.btn_set_store).isShown()));
+
+        Screens.click(store, "btn_set_store");
+        Intent locator = shadowOf(store).getNextStartedActivity();
+        assertNotNull(locator);
+        assertTrue(locator.getBooleanExtra("STORE_LOCATOR_FROM_PREFERENCES", false));
+    }
+
+    @Test
+    public void appSettingsTogglesPersistAcrossRestarts() {
+        Activity link = Screens.launch(Screens.intentFor("https://www.shop.example/settings"));
+        Intent started = startedActivity(link, "AppSettingsActivity");
+        assertNotNull(started);
+        Activity settings = Screens.launch(started);
+        CompoundButton sound = settings.findViewById(R.id.switch_sound_setting);
+        CompoundButton vibrate = settings.findViewById(R.id.switch_vibrate_setting);
+        boolean soundBefore = sound.isChecked();
+        boolean vibrateBefore = vibrate.isChecked();
+        sound.performClick();
+        vibrate.performClick();
+
+        Activity again = Screens.launch(Screens.intentFor("screens.appsettings.AppSettingsActivity"));
+        assertEquals(!soundBefore, ((CompoundButton) again.findViewById(R.id.switch_sound_setting)).isChecked());
+        assertEquals(!vibrateBefore, ((CompoundButton) again.findViewById(R.id.switch_vibrate_setting)).isChecked());
+    }
+
+    /** The first activity started (by [from] or the application) whose class name ends with [name]. */
+    static Intent startedActivity(Activity from, String name) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent i;
+        while ((i = shadowOf(from).getNextStartedActivity()) != null) {
+            if (i.getComponent() != null && i.getComponent().getClassName().endsWith(name)) return i;
+        }
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (i.getComponent() != null && i.getComponent().getClassName().endsWith(name)) return i;
+        }
+        return null;
+    }
+
+    @Test
+    public void helpOpensItsPagesInTheWebView() {
+        Activity help = Screens.launch(Screens.intentFor("screens.helpcontact.HelpActivity"));
+        tapRow(help, help.getString(R.string.help_faqs));
+        Activity page = Screens.next(help, 0);
+        assertNotNull(page);
+        assertEquals("WebViewActivity", page.getClass().getSimpleName());
+        assertTrue(page.getIntent().getStringExtra("PAGE_URL").startsWith(HelpURL.INSTANCE.getFAQ(help)));
+    }
+
+    @Test
+    public void theSecretScreenChangesTheEnvironmentUrlAndAFeatureFlag() {
+        Activity secret = Screens.launch(Screens.intentFor("screens.secret.SecretActivity"));
+        String url = "http://localhost:1/";
+        ((EditText) secret.findViewById(R.id.text_base_url_edit)).setText(url);
+        Screens.click(secret, "btn_save_base_url");
+        assertEquals(url, WebService.Companion.getBaseUrl(RuntimeEnvironment.getApplication()));
+
+        // Web enrollment on: the account tab's create-account opens the web page instead of the form.
+        Activity secret2 = Screens.launch(Screens.intentFor("screens.secret.SecretActivity"));
+        ((CompoundButton) secret2.findViewById(R.id.switch_enable_web_enrollment)).setChecked(true);
+        Activity guestTab = AccountTest.accountTab();
+        assertTrue(Screens.await(() -> guestTab.findViewById(R.id.tv_guest_create_account).isShown()));
+        Screens.click(guestTab, "tv_guest_create_account");
+        assertNotNull(startedActivity(guestTab, "WebViewActivity"));
+    }
+
+    @Test
+    public void anAddressIsVerifiedSavedWithTheServersSuggestionThenDeleted() {
+        new PrefManager(RuntimeEnvironment.getApplication()).setEnableSatori(true);
+        Activity info = AccountTest.personalInfo();
+        ShopState.Customer customer = shop.server().state().customer(SignedIn.EMAIL);
+
+        Screens.click(info, "cl_user_address");
+        Activity book = Screens.next(info, 0);
+        assertTrue(Screens.texts(book).toString(), AccountTest.shows(book, "350 W 42nd St"));
+
+        Screens.click(book, "iv_to_edit_address");
+        Activity form = Screens.next(book, 0);
+        assertTrue(Screens.await(() -> "350 W 42nd St".equals(((FormFieldView) form.findViewById(R.id.ffv_address_one)).getText())));
+        AccountTest.type(form, R.id.ffv_address_city, "Manhattan");
+        AccountTest.type(form, R.id.ffv_address_zip, "10036");
+        Screens.click(form, "btn_save_address_book");
+
+        Intent[] started = new Intent[1];
+        Screens.await(() -> (started[0] = shadowOf(form).getNextStartedActivity()) != null || !Screens.alerts().isEmpty());
+        Intent toVerification = started[0];
+        assertNotNull(Screens.alerts(), toVerification);
+        Activity verification = Screens.launch(toVerification);
+        assertTrue(Screens.texts(verification).toString(), AccountTest.shows(verification, "New York"));
+        Screens.click(verification, "btn_save");
+        shadowOf(form).receiveResult(toVerification, shadowOf(verification).getResultCode(), shadowOf(verification).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(Screens.alerts(), Screens.await(form::isFinishing));
+        JsonObject saved = customer.addresses.get(0).getAsJsonObject();
+        assertEquals("New York", saved.get("town").getAsString());
+
+        Activity again = Screens.launch(Screens.intentFor("screens.addressbook.revamp.AddressBookRevampActivity"));
+        assertTrue(Screens.texts(again).toString(), AccountTest.shows(again, "350 W 42ND ST"));
+        Screens.click(again, "iv_to_edit_address");
+        Activity edit = Screens.next(again, 0);
+        Screens.click(edit, "btn_delete_address_book");
+        assertTrue(Screens.alerts(), Screens.await(() -> customer.addresses.size() == 0));
+    }
+
+    @Test
+    public void anAddressWithAnUnknownZipCodeIsNotRecognized() {
+        new PrefManager(RuntimeEnvironment.getApplication()).setEnableSatori(true);
+        AccountTest.personalInfo();
+        ShopState.Customer customer = shop.server().state().customer(SignedIn.EMAIL);
+        Intent intent = Screens.intentFor("screens.addeditaddressbook.revamp.AddEditAddressBookRevampActivity");
+        Activity form = Screens.launch(intent.putExtra("ARGUMENT_NUMBER_ADDRESS_BOOK_TOTAL", 1));
+        AccountTest.type(form, R.id.ffv_first_name, "Jordan");
+        AccountTest.type(form, R.id.ffv_last_name, "Miles");
+        AccountTest.type(form, R.id.ffv_address_one, "1 Main St");
+        AccountTest.type(form, R.id.ffv_address_city, "Springfield");
+        AccountTest.type(form, R.id.ffv_address_zip, "99999");
+        AccountTest.type(form, R.id.ffv_phone_number, "2125550199");
+        AccountTest.type(form, R.id.ffv_email, SignedIn.EMAIL);
+        Screens.click(form, "btn_save_address_book");
+        Intent[] started = new Intent[1];
+        Screens.await(() -> (started[0] = shadowOf(form).getNextStartedActivity()) != null || !Screens.alerts().isEmpty());
+        Intent toVerification = started[0];
+        assertNotNull(Screens.alerts(), toVerification);
+        Activity verification = Screens.launch(toVerification);
+        assertTrue(Screens.texts(verification).toString(),
+                AccountTest.shows(verification, verification.getString(R.string.address_verification_unrecognized)));
+        assertEquals(1, customer.addresses.size());
+    }
+}

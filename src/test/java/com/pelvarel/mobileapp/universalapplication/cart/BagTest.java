@@ -1,0 +1,137 @@
+package com.pelvarel.mobileapp.universalapplication.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupMenu;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvarel.mobileapp.cart.CCoreCartManager;
+import com.pelvarel.mobileapp.universalapplication.R;
+import com.pelvarel.mobileapp.universalapplication.Screens;
+import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
+import com.pelvarel.mobileapp.universalapplication.SignedIn;
+import com.pelvarel.mobileapp.webservice.models.CCoreCartAddWS;
+import com.pelvarel.mobileapp.webservice.models.CCoreCartWS;
+import com.pelvarel.mobileapp.webservice.services.WebServiceError;
+import com.pelvarel.mobileapp.webservice.services.interfaces.CallFinishedCallback;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.List;
+
+/** The bag (toolbar bag icon → CartCoreActivity) against the shop server stand-in's cart. */
+@RunWith(RobolectricTestRunner.class)
+public class BagTest {
+    @Rule
+    public final ShopServerRule shop = new ShopServerRule();
+
+    /** Adds a line the way the product page does (CCoreCartManager.addCCoreCartEntry); returns the server's answer or its error. */
+    static Object add(String sku, String size, int quantity, String fulfillment, String store) {
+        Object[] answer = new Object[1];
+        CCoreCartManager.getInstance().addCCoreCartEntry(RuntimeEnvironment.getApplication(),
+                new CCoreCartAddWS(sku, size, null, null, String.valueOf(quantity), null, null, fulfillment, store),
+                new CallFinishedCallback<CCoreCartWS>() {
+                    @Override
+                    public void onSuccess(CCoreCartWS result) {
+                        answer[0] = result;
+                    }
+
+                    @Override
+                    public void onFailure(WebServiceError error) {
+                        answer[0] = error;
+                    }
+                });
+        assertTrue("no answer to add-to-bag", Screens.await(() -> answer[0] != null));
+        return answer[0];
+    }
+
+    static Activity openBag() {
+        Activity bag = Screens.launch(Screens.intentFor("screens.cartcore.CartCoreActivity"));
+        Screens.await(() -> !Screens.texts(bag).isEmpty() && (Screens.texts(bag).contains("My Bag") && Screens.texts(bag).size() > 1));
+        return bag;
+    }
+
+    static RecyclerView rows(Activity bag) {
+        RecyclerView rows = bag.findViewById(R.id.rv_cart_items);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, 4000);
+        return rows;
+    }
+
+    @Test
+    public void bagListsItemsWithServerTotals_editsSizeAndQuantity_removesToEmptyState() {
+        assertTrue(add("D1234100", "10.0", 2, "SHIP", null) instanceof CCoreCartWS);
+        Activity bag = openBag();
+        assertTrue(Screens.await(() -> Screens.texts(bag).contains("Stride Runner 2")));
+        List<String> shown = Screens.texts(bag);
+        // 2 × $109.99 = $219.98; standard delivery free over $50; 8% tax → $237.58
+        assertTrue(shown.toString(), shown.contains("$237.58"));
+
+        // Quantity: the row's quantity picker
+        rows(bag).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.qty_section).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertNotNull(menu);
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0)); // "1"
+        assertTrue(Screens.await(() -> Screens.texts(bag).contains("$118.79"))); // 109.99 + 8% tax
+
+        // Size: the line's size text → edit sheet → Size and Quantity → 8.0 → update
+        rows(bag).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_product_gender_size_qty).performClick();
+        Screens.await(() -> sheet(bag) != null);
+        DialogFragment sheet = sheet(bag);
+        assertNotNull("edit sheet", sheet);
+        sheet.getDialog().findViewById(R.id.cv_size_and_quantity).performClick();
+        Intent started = shadowOf(bag).getNextStartedActivity();
+        assertNotNull("size and quantity screen", started);
+        Activity sizes = Screens.launch(started);
+        RecyclerView sizeButtons = sizes.findViewById(R.id.rv_sizes);
+        sizeButtons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        sizeButtons.layout(0, 0, 1080, 2000);
+        assertEquals(3, sizeButtons.getAdapter().getItemCount()); // 8.0, 10.0, 11.0 (9.0 is out of stock)
+        sizeButtons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.click(sizes, "btn_update");
+        assertTrue(Screens.await(sizes::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(sizes).getResultCode());
+        Activity again = openBag();
+        assertTrue(Screens.await(() -> Screens.texts(again).toString().contains("8.0")));
+
+        // Remove the only line: the empty bag shows its empty state
+        rows(again).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_remove).performClick();
+        assertTrue(Screens.await(() -> again.findViewById(R.id.include_empty_cart).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, again.findViewById(R.id.rv_cart_items).getVisibility());
+    }
+
+    private static DialogFragment sheet(Activity bag) {
+        for (Fragment f : ((FragmentActivity) bag).getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (child instanceof DialogFragment && ((DialogFragment) child).getDialog() != null) return (DialogFragment) child;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void signedInBagKeepsWhatTheGuestAdded_andRefusesMoreThanTheStock() {
+        assertTrue(add("A1122334", "M", 1, "SHIP", null) instanceof CCoreCartWS);
+        SignedIn.seededCustomer();
+        Activity bag = openBag();
+        assertTrue(Screens.await(() -> Screens.texts(bag).contains("Track Hoodie")));
+        Object tooMany = add("H5678001", "12.0", 2, "SHIP", null);
+        assertTrue(tooMany instanceof WebServiceError);
+        assertTrue(((WebServiceError) tooMany).displayMessage(), ((WebServiceError) tooMany).displayMessage().startsWith("Only 1 left in this size."));
+    }
+}

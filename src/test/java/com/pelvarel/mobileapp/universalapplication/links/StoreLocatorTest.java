@@ -1,0 +1,141 @@
+package com.pelvarel.mobileapp.universalapplication.links;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+import com.pelvarel.mobileapp.universalapplication.R;
+import com.pelvarel.mobileapp.universalapplication.Screens;
+import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
+import com.pelvarel.mobileapp.universalapplication.SignedIn;
+import com.pelvarel.mobileapp.universalapplication.screens.storelocator.detail.StoreDetailFragment;
+import com.pelvarel.mobileapp.universalapplication.screens.storelocator.search.map_results.StoreMapFragment;
+import com.pelvarel.mobileapp.webservice.storage.WebServiceSharedPrefManager;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The store locator, opened from its link: stores near the device, typed searches, a store's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreLocatorTest {
+    @Rule
+    public final ShopServerRule shop = new ShopServerRule();
+
+    /** Opens the locator with location permission and the device at a place (Times Square). */
+    private static Activity openLocator() {
+        Links.freshLocatorState();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(40.7580);
+        here.setLongitude(-73.9855);
+        here.setTime(System.currentTimeMillis());
+        org.robolectric.shadows.ShadowLocationManager gps = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class));
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        return Screens.launch(Links.open("https://www.shop.example/store-locator"));
+    }
+
+    private static StoreMapFragment mapResults(Activity locator) {
+        for (Fragment f : all(((FragmentActivity) locator).getSupportFragmentManager().getFragments())) {
+            if (f instanceof StoreMapFragment) return (StoreMapFragment) f;
+        }
+        throw new AssertionError("no map results on " + locator.getLocalClassName());
+    }
+
+    private static List<Fragment> all(List<Fragment> fragments) {
+        List<Fragment> out = new ArrayList<>();
+        for (Fragment f : fragments) {
+            out.add(f);
+            out.addAll(all(f.getChildFragmentManager().getFragments()));
+        }
+        return out;
+    }
+
+    /** The markers the map shows, as "latitude,longitude". */
+    private static List<String> markers(Activity locator) {
+        SupportMapFragment map = (SupportMapFragment) mapResults(locator).getChildFragmentManager().findFragmentById(R.id.map_view_map_results);
+        GoogleMap[] shown = new GoogleMap[1];
+        map.getMapAsync(m -> shown[0] = m);
+        List<String> out = new ArrayList<>();
+        for (Marker m : shown[0].getMarkers()) {
+            out.add(String.format(java.util.Locale.US, "%.4f,%.4f", m.getPosition().latitude, m.getPosition().longitude));
+        }
+        return out;
+    }
+
+    private static RecyclerView cards(Activity locator) {
+        return mapResults(locator).getView().findViewById(R.id.scaling_recycler_view_map_results);
+    }
+
+    private static void search(Activity locator, String text) {
+        EditText field = locator.findViewById(R.id.et_store_search);
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void aTypedSearchShowsItsStoresAndOneWithoutMatchTheEmptyState() {
+        Activity locator = openLocator();
+        search(locator, "Chicago");
+        assertTrue(Screens.await(() -> markers(locator).size() == 1));
+        assertEquals(List.of("41.8917,-87.6244"), markers(locator));
+        assertTrue(String.join("|", Screens.texts(locator)).contains("Pelvarel Michigan Avenue"));
+        search(locator, "Atlantis");
+        assertTrue(Screens.await(() -> Screens.alerts().contains("No stores found")));
+        assertTrue(markers(locator).isEmpty());
+    }
+
+    @Test
+    public void aSignedInCustomerSetsAStoreAsHerStoreAndSharesIt() {
+        SignedIn.seededCustomer();
+        Activity locator = openLocator();
+        search(locator, "New York");
+        assertTrue(Screens.await(() -> markers(locator).size() == 2));
+        // the first card, 34th Street, opens its detail
+        RecyclerView cards = cards(locator);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1080, 600);
+        cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cl_map_item_body).performClick();
+        View[] detail = new View[1];
+        assertTrue(Screens.await(() -> (detail[0] = detailView(locator)) != null && detail[0].findViewById(R.id.btn_set_store).isShown()));
+        detail[0].findViewById(R.id.btn_set_store).performClick();
+        assertTrue(Screens.await(() -> "14433".equals(shop.server().state().customer(SignedIn.EMAIL).preferredStoreId)));
+        assertTrue(Screens.await(() -> detail[0].findViewById(R.id.tv_my_store).isShown()));
+        assertEquals("14433", new WebServiceSharedPrefManager(locator).getPreferredStoreId());
+
+        shadowOf(locator).clickMenuItem(R.id.menu_share);
+        Intent share = shadowOf(locator).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        String text = ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("34th St") || text.contains("34Th St"));
+    }
+
+    private static View detailView(Activity locator) {
+        for (Fragment f : all(((FragmentActivity) locator).getSupportFragmentManager().getFragments())) {
+            if (f instanceof StoreDetailFragment && f.getView() != null) return f.getView();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,87 @@
+package com.pelvarel.mobileapp.universalapplication.loyalty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.pelvarel.mobileapp.universalapplication.MainActivity;
+import com.pelvarel.mobileapp.universalapplication.R;
+import com.pelvarel.mobileapp.universalapplication.Screens;
+import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
+import com.pelvarel.mobileapp.universalapplication.SignedIn;
+import com.urbanairship.messagecenter.Message;
+import com.urbanairship.messagecenter.MessageCenter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The message center inbox on the home host's inbox tab. */
+@RunWith(RobolectricTestRunner.class)
+public class InboxTest {
+    @Rule
+    public final ShopServerRule shop = new ShopServerRule();
+
+    private static Message message(String id, String title, long sent) {
+        Bundle extras = new Bundle();
+        extras.putString("description", title + " - details inside");
+        return new Message(id, title, sent, extras, null);
+    }
+
+    /** The inbox row showing the message with this title, as the list's adapter draws it (null when not listed). */
+    private static View rowOf(ListView list, String title) {
+        android.widget.ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (title.equals(((Message) adapter.getItem(i)).getTitle())) return adapter.getView(i, null, list);
+        }
+        return null;
+    }
+
+    @Test
+    public void theInboxListsMessagesOpeningMarksReadDeletingRemoves() {
+        long now = System.currentTimeMillis();
+        Message sale = message("inbox-sale", "Weekend sale", now - 60_000);
+        Message drop = message("inbox-drop", "New drop tomorrow", now);
+        MessageCenter.shared().getInbox().addMessage(sale);
+        MessageCenter.shared().getInbox().addMessage(drop);
+        SignedIn.seededCustomer();
+
+        Intent tab = Screens.intentFor("MainActivity").putExtra(MainActivity.ARG_SELECTED_ITEM, R.id.menu_inbox);
+        Activity home = Screens.launch(tab);
+        ListView list = home.findViewById(R.id.lv_messages);
+        assertTrue(Screens.texts(home).toString(), LoyaltyScreens.settled(() -> rowOf(list, "Weekend sale") != null && rowOf(list, "New drop tomorrow") != null));
+
+        rowOf(list, "Weekend sale").findViewById(R.id.btn_message_details).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals("inbox-sale", opened.getData().getSchemeSpecificPart());
+        assertTrue(sale.isRead());
+        assertFalse(drop.isRead());
+
+        rowOf(list, "New drop tomorrow").findViewById(R.id.btn_message_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(MessageCenter.shared().getInbox().getMessage("inbox-drop"));
+        assertTrue(LoyaltyScreens.settled(() -> rowOf(list, "New drop tomorrow") == null));
+        assertNotNull(rowOf(list, "Weekend sale"));
+        sale.delete();
+    }
+}

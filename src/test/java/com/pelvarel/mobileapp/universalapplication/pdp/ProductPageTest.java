@@ -1,0 +1,140 @@
+package com.pelvarel.mobileapp.universalapplication.pdp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvarel.mobileapp.cart.CCoreCartManager;
+import com.pelvarel.mobileapp.cart.CCoreCartObservableData;
+import com.pelvarel.mobileapp.universalapplication.Screens;
+import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
+import com.pelvarel.mobileapp.universalapplication.SignedIn;
+import com.pelvarel.shopserver.ShopState;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The product page (product core PDP) as a shop web link opens it, and the wish-list picker on it. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductPageTest {
+    private static final String LINK = "https://www.shop.example/product/stride-runner-2/";
+
+    @Rule
+    public final ShopServerRule shop = new ShopServerRule();
+
+    /** Follows the product link through the app's deep-link screen and waits for the product to show. */
+    private static Activity openProduct(String sku, String shownText) {
+        Activity link = Screens.launch(Screens.intentFor(LINK + sku + ".html"));
+        Activity pdp = Screens.next(link, 1000);
+        assertNotNull("the link opened no screen", pdp);
+        assertEquals("ProductCorePDPActivity", pdp.getClass().getSimpleName());
+        assertTrue(Screens.describe(pdp), Screens.await(() -> Screens.texts(pdp).contains(shownText)));
+        return pdp;
+    }
+
+    private static RecyclerView list(Activity a, String idName) {
+        RecyclerView rv = a.findViewById(a.getResources().getIdentifier(idName, "id", a.getPackageName()));
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, 1920);
+        return rv;
+    }
+
+    /** The size buttons of the size grid: text → enabled. */
+    private static CompoundButton sizeButton(RecyclerView sizes, String size) {
+        for (int i = 0; i < sizes.getChildCount(); i++) {
+            CompoundButton b = (CompoundButton) sizes.getChildAt(i);
+            if (size.contentEquals(b.getText())) return b;
+        }
+        throw new AssertionError("no size " + size);
+    }
+
+    private static int bagCount() {
+        CCoreCartObservableData data = CCoreCartManager.Companion.getInstance().getStatus().getValue();
+        return data == null ? 0 : data.getQuantity();
+    }
+
+    @Test
+    public void showsTheProductAndAddsThePickedSizeToTheBag() {
+        Activity pdp = openProduct("D1234100", "Stride Runner 2");
+        List<String> texts = Screens.texts(pdp);
+        assertTrue(texts.toString(), texts.contains("$109.99"));
+        assertTrue(texts.toString(), texts.contains("$130"));
+
+        // both colourways of the model; the sizes with their stock (9.0 has none)
+        assertEquals(2, list(pdp, "rv_product_color_list").getAdapter().getItemCount());
+        RecyclerView sizes = list(pdp, "rv_sizes");
+        assertEquals(4, sizes.getAdapter().getItemCount());
+        assertFalse(sizeButton(sizes, "9.0").isEnabled());
+        assertTrue(sizeButton(sizes, "10.0").isEnabled());
+
+        // no size picked: the prompt, nothing added
+        int before = bagCount();
+        Screens.click(pdp, "btn_add_to_cart");
+        assertTrue(Screens.alerts(), Screens.alerts().contains("select a size"));
+
+        sizeButton(sizes, "10.0").performClick();
+        Screens.click(pdp, "btn_add_to_cart");
+        assertTrue("bag count stayed " + before, Screens.await(() -> bagCount() == before + 1));
+    }
+
+    @Test
+    public void anUnknownProductShowsTheServersError() {
+        Activity pdp = Screens.next(Screens.launch(Screens.intentFor(LINK + "NOPE0000.html")), 1000);
+        assertTrue(Screens.describe(pdp), Screens.await(() -> Screens.texts(pdp).toString().contains("Product NOPE0000 is not available.")));
+    }
+
+    @Test
+    public void addsTheProductToTheChosenWishListAndRemovesIt() throws Exception {
+        SignedIn.seededCustomer();
+        Activity pdp = openProduct("D1234100", "Stride Runner 2");
+        Screens.click(pdp, "iv_favorite");
+        // the picker lists the customer's wish lists; picking one saves the product there
+        FragmentActivity host = (FragmentActivity) pdp;
+        assertTrue(Screens.await(() -> host.getSupportFragmentManager().findFragmentByTag("SelectWishListBottomSheetFragment") != null));
+        View sheet = host.getSupportFragmentManager().findFragmentByTag("SelectWishListBottomSheetFragment").requireView();
+        RecyclerView lists = sheet.findViewById(pdp.getResources().getIdentifier("rv_wish_list", "id", pdp.getPackageName()));
+        lists.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        lists.layout(0, 0, 1080, 1920);
+        assertTrue(Screens.await(() -> lists.getChildCount() == 1));
+        View row = lists.getChildAt(0);
+        assertTrue(((TextView) row.findViewById(pdp.getResources().getIdentifier("tv_favorites_name", "id", pdp.getPackageName()))).getText().toString().contains("Favorites"));
+        row.findViewById(pdp.getResources().getIdentifier("btn_favorites_select", "id", pdp.getPackageName())).performClick();
+        ShopState state = shop.server().state();
+        assertTrue(Screens.await(() -> products(state).contains("D1234100")));
+
+        // the app's remove call takes it out again
+        String listId;
+        synchronized (state.wishLists) {
+            listId = state.wishLists.get(SignedIn.EMAIL).get(0).id;
+        }
+        boolean[] done = {false};
+        com.pelvarel.mobileapp.webservice.services.WishListWebService.Companion.deleteProductFromWishList(pdp, "pelvarel",
+                new com.pelvarel.mobileapp.webservice.models.WishListProductDeleteWS(listId, "D1234100"),
+                new com.pelvarel.mobileapp.webservice.services.interfaces.CallFinishedCallback<kotlin.Unit>() {
+                    @Override public void onSuccess(kotlin.Unit result) { done[0] = true; }
+                    @Override public void onFailure(com.pelvarel.mobileapp.webservice.services.WebServiceError error) { }
+                });
+        assertTrue(Screens.await(() -> done[0]));
+        assertFalse(products(state).contains("D1234100"));
+    }
+
+    private static String products(ShopState state) {
+        synchronized (state.wishLists) {
+            List<ShopState.WishList> lists = state.wishLists.get(SignedIn.EMAIL);
+            return lists == null ? "" : lists.get(0).products.keySet().toString();
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.pelvarel.mobileapp.universalapplication.screens.completeaccountsso;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.pelvarel.mobileapp.universalapplication.MainActivity;
+import com.pelvarel.mobileapp.universalapplication.R;
+import com.pelvarel.mobileapp.universalapplication.Screens;
+import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
+import com.pelvarel.mobileapp.universalapplication.SignedIn;
+import com.pelvarel.mobileapp.universalapplication.screens.completeaccountsso.success.CompleteAccountSuccessFragment;
+import com.pelvarel.mobileapp.widgets.validation.FormFieldView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** An account made in store (SSO, seeded as taylor.brooks@example.com) is verified and completed in the app. */
+@RunWith(RobolectricTestRunner.class)
+public class CompleteAccountTest {
+    private static final String EMAIL = "taylor.brooks@example.com";
+
+    @Rule
+    public final ShopServerRule shop = new ShopServerRule();
+
+    private static void set(Activity screen, int id, String text) {
+        ((FormFieldView) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void verifyInfoThenTheEmailLinkCompletesTheAccountAndItSignsIn() {
+        // Create account with the in-store account's e-mail: the app asks to verify it.
+        Activity launch = Screens.launch(Screens.intentFor("screens.launch.LaunchActivity"));
+        Screens.click(launch, "btn_create");
+        Activity form = Screens.next(launch, 0);
+        set(form, R.id.ffv_first_name, "Taylor");
+        set(form, R.id.ffv_last_name, "Brooks");
+        set(form, R.id.ffv_email, EMAIL);
+        set(form, R.id.ffv_password, "Court2027!side");
+        set(form, R.id.ffv_dob, "08/14/1990");
+        set(form, R.id.ffv_address_zip, "10001");
+        set(form, R.id.ffv_phone_number, "2125550147");
+        form.findViewById(R.id.cb_terms_condition).performClick();
+        Activity verify = Screens.clickAndAwaitNext(form, "btn_create_account");
+        assertTrue(verify instanceof CompleteAccountActivity);
+        assertEquals(EMAIL, ((TextView) verify.findViewById(R.id.tv_email)).getText().toString());
+        String sent = shop.server().state().activationToken(EMAIL);
+        Screens.click(verify, "btn_resend_email");
+        assertTrue(Screens.await(() -> !sent.equals(shop.server().state().activationToken(EMAIL))));
+
+        // The e-mail's link activates it; completing it online sets its password.
+        Activity link = Screens.launch(Screens.intentFor("https://www.shop.example/ViewUserAccountActivation-ActivateAccount?token="
+                + shop.server().state().activationToken(EMAIL) + "&userId=" + EMAIL));
+        Activity complete = Screens.awaitNext(Screens.next(link, 0));
+        assertTrue(complete instanceof CompleteAccountActivity);
+        set(complete, R.id.ffv_password, "Court2027!side");
+        set(complete, R.id.ffv_address_zip, "10001");
+        set(complete, R.id.ffv_phone_number, "2125550147");
+        Screens.click(complete, "btn_complete_account");
+        assertTrue(Screens.alerts(), Screens.await(() -> ((FragmentActivity) complete).getSupportFragmentManager()
+                .findFragmentById(R.id.frame_layout_content) instanceof CompleteAccountSuccessFragment));
+        assertTrue(shop.server().state().customer(EMAIL).ssoComplete);
+        assertEquals(MainActivity.class.getName(), SignedIn.signIn(EMAIL, "Court2027!side").getComponent().getClassName());
+    }
+}

@@ -1,0 +1,214 @@
+package com.pelvarel.mobileapp.universalapplication.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.pelvarel.mobileapp.universalapplication.R;
+import com.pelvarel.mobileapp.universalapplication.Screens;
+import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
+import com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.productsearch.ProductSearchActivity;
+import com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.productsearch.ProductSearchFragment;
+import com.pelvarel.mobileapp.core.storage.PrefManager;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The shop tab, product search and its result pages, and a product's reviews, against the shop server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogTest {
+    @Rule
+    public final ShopServerRule shop = new ShopServerRule();
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    static Activity search(String query, String sort) {
+        Intent intent = Screens.intentFor("screens.nativeshopping.productsearch.ProductSearchActivity")
+                .putExtra("PRODUCT_SEARCH_QUERY", query)
+                .putExtra("PRODUCT_SEARCH_QUERY_SORT", sort)
+                .putExtra("PRODUCT_SEARCH_QUERY_TITLE", query);
+        return Screens.launch(intent);
+    }
+
+    /** Products listed by the results page (its adapter adds one loader row after them). */
+    static int listed(Activity results) {
+        RecyclerView list = results.findViewById(R.id.rv_shop_search_result);
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
+        return adapter == null || adapter.getItemCount() == 0 ? 0 : adapter.getItemCount() - 1;
+    }
+
+    @Test
+    public void homeTabListsTheServersTilesReleasesAndPromos() {
+        // The home tab is on through the app's "enable home" setting (debug settings / remote config).
+        PrefManager.Companion.setBooleanPreference(RuntimeEnvironment.getApplication(), "enable_home", true);
+        FragmentActivity main = (FragmentActivity) Screens.launch(Screens.intentFor("MainActivity"));
+        RecyclerView rows = main.findViewById(R.id.rv_home);
+        assertTrue(Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 5));
+        List<String> names = new ArrayList<>();
+        for (com.pelvarel.mobileapp.webservice.models.HomeNavWS row
+                : ((com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.shoplanding.HomeRecyclerViewAdapter) rows.getAdapter()).getItems()) {
+            names.add(row.getName());
+        }
+        assertEquals(java.util.Arrays.asList("Upcoming Releases", "Men's Shoes", "Sale Picks", "Free Shipping Weekend", "Women's Shoes"), names);
+        assertEquals(View.VISIBLE, rows.getVisibility());
+    }
+
+    @Test
+    public void shopTabPagesThroughBrandsAndCategoriesAndASectionOpensItsItems() {
+        Intent tab = Screens.intentFor("MainActivity").putExtra("arg_selected_item", R.id.menu_shop);
+        FragmentActivity main = (FragmentActivity) Screens.launch(tab);
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        assertTrue(Screens.texts(main).toString(), Screens.await(() -> tabs.getTabCount() == 2));
+        assertEquals("Brands", String.valueOf(tabs.getTabAt(0).getText()));
+        assertEquals("Categories", String.valueOf(tabs.getTabAt(1).getText()));
+
+        tabs.getTabAt(1).select();
+        assertTrue(Screens.await(() -> page(main, 1) != null && texts(page(main, 1).getView()).contains("Men's Shoes")));
+        RecyclerView sections = page(main, 1).getView().findViewById(R.id.rv_shop_nav_section_items);
+        assertEquals(3, sections.getAdapter().getItemCount());
+        sections.getChildAt(0).performClick();
+        Activity section = Screens.next(main, 100);
+        assertNotNull(section);
+        assertEquals("ShopNavSectionItemActivity", section.getClass().getSimpleName());
+        assertTrue(Screens.texts(section).toString(), Screens.await(() ->
+                Screens.texts(section).contains("Running") && Screens.texts(section).contains("Basketball")));
+
+        RecyclerView items = section.findViewById(R.id.rv_shop_nav_section_item_items);
+        items.getChildAt(0).performClick();
+        Intent started = shadowOf(section).getNextStartedActivity();
+        assertEquals("/mens-shoes/running", started.getStringExtra("PRODUCT_SEARCH_CATEGORY"));
+
+        Activity results = Screens.launch(started);
+        assertTrue(Screens.texts(results).toString(), Screens.await(() -> listed(results) > 0));
+        assertTrue(Screens.texts(results).toString(), Screens.texts(results).contains(listed(results) + " results"));
+    }
+
+    static Fragment page(FragmentActivity main, int position) {
+        Fragment tabPage = main.getSupportFragmentManager().findFragmentByTag("f" + position);
+        if (tabPage != null && tabPage.getView() != null) return tabPage;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            Fragment p = f.getChildFragmentManager().findFragmentByTag("f" + position);
+            if (p != null && p.getView() != null) return p;
+        }
+        return null;
+    }
+
+    @Test
+    public void searchShowsTopSearchesThenPagesThroughResultsAsYouScroll() {
+        Activity empty = Screens.launch(Screens.intentFor("screens.nativeshopping.productsearch.ProductSearchActivity"));
+        assertTrue(Screens.texts(empty).toString(), Screens.await(() ->
+                Screens.texts(empty).containsAll(java.util.Arrays.asList("running", "basketball", "hoodie"))));
+
+        Activity results = search("shoes", "relevance");
+        assertTrue(Screens.texts(results).toString(), Screens.await(() -> listed(results) == 24));
+        int total = 0;
+        for (String text : Screens.texts(results)) {
+            if (text.matches("\\d+ results")) total = Integer.parseInt(text.split(" ")[0]);
+        }
+        assertTrue(Screens.texts(results).toString(), total > 24);
+        final int all = total;
+
+        // Reaching the end of the list asks for the next page (the list's scroll listener calls loadMore).
+        ProductSearchFragment list = (ProductSearchFragment) ((FragmentActivity) results).getSupportFragmentManager()
+                .findFragmentById(R.id.frame_layout_content);
+        list.loadMore();
+        assertTrue("listed " + listed(results), Screens.await(() -> listed(results) == all));
+    }
+
+    /** A row of a list whose texts include one starting with the given text. */
+    static View row(RecyclerView list, String startsWith) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (String text : texts(list.getChildAt(i))) if (text.startsWith(startsWith)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void sortAndFilterNarrowTheResultsByTheServersFacets() {
+        Intent intent = Screens.intentFor("screens.nativeshopping.productsearch.ProductSearchActivity")
+                .putExtra("PRODUCT_SEARCH_QUERY", "shoes").putExtra("PRODUCT_SEARCH_QUERY_SORT", "relevance")
+                .putExtra("PRODUCT_SEARCH_QUERY_TITLE", "shoes");
+        org.robolectric.android.controller.ActivityController<ProductSearchActivity> controller =
+                org.robolectric.Robolectric.buildActivity(ProductSearchActivity.class, intent).setup();
+        Activity results = (Activity) controller.get();
+        assertTrue(Screens.texts(results).toString(), Screens.await(() -> listed(results) == 24));
+
+        results.findViewById(R.id.iv_btn_filter).performClick();
+        Intent filterIntent = shadowOf(results).getNextStartedActivityForResult().intent;
+        Activity sortFilter = Screens.launch(filterIntent);
+        RecyclerView filters = sortFilter.findViewById(R.id.recycler_view);
+        assertTrue(Screens.texts(sortFilter).toString(), Screens.await(() -> row(filters, "Brand") != null));
+        row(filters, "Brand").performClick();
+        assertTrue(Screens.texts(sortFilter).toString(), Screens.await(() -> row(filters, "Hoopline (") != null));
+        row(filters, "Hoopline (").performClick();
+        assertTrue(Screens.texts(sortFilter).toString(), Screens.await(() -> Screens.texts(sortFilter).contains("Hoopline")
+                && row(filters, "Brand") == null));
+
+        TabLayout tabs = sortFilter.findViewById(R.id.sort_filter_tab_layout);
+        tabs.getTabAt(1).select();
+        assertTrue(Screens.await(() -> Screens.texts(sortFilter).contains("Price (Low - High)")));
+        RecyclerView sorts = sortFilter.findViewById(R.id.recycler_view_sort_fragment);
+        row(sorts, "Price (Low - High)").findViewById(R.id.ctv_title).performClick();
+        sortFilter.findViewById(R.id.btn_apply).performClick();
+        assertTrue(sortFilter.isFinishing());
+        Intent chosen = shadowOf(sortFilter).getResultIntent();
+        assertEquals("shoes:relevance:brand:Hoopline", chosen.getStringExtra("selected_filter"));
+        assertEquals("price-asc", chosen.getStringExtra("selected_sort"));
+
+    }
+
+    @Test
+    public void aSearchWithoutResultsShowsTheEmptyState() {
+        Activity results = search("zzyzx", "relevance");
+        assertTrue(Screens.texts(results).toString(), Screens.await(() ->
+                Screens.texts(results).contains("We couldn't find any products for \"zzyzx\".")));
+        assertEquals(View.GONE, results.findViewById(R.id.rv_shop_search_result).getVisibility());
+        assertTrue(Screens.buttons(results).contains("Try another search"));
+    }
+
+    @Test
+    public void reviewsListTheProductsReviewsNewestFirst() {
+        Intent intent = Screens.intentFor("screens.nativeshopping.reviewpage.ReviewDisplayActivity")
+                .putExtra("review_product_id", "D1234100");
+        Activity reviews = Screens.launch(intent);
+        assertTrue(Screens.texts(reviews).toString(), Screens.await(() -> Screens.texts(reviews).contains("Sole wore fast")));
+        List<String> texts = Screens.texts(reviews);
+        assertTrue(texts.toString(), texts.indexOf("Sole wore fast") < texts.indexOf("Runs a bit small")
+                && texts.contains("Order half a size up.") && !texts.contains("Solid support"));
+        RecyclerView list = reviews.findViewById(R.id.review_list);
+        assertEquals(3, list.getAdapter().getItemCount());
+        list.scrollToPosition(2);
+        assertTrue(Screens.texts(reviews).toString(), Screens.await(() -> Screens.texts(reviews).contains("Great daily runner")
+                && Screens.texts(reviews).contains("milesahead")));
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for thoughtbot expandable-check-recycler-view 1.4 (com.thoughtbot:expandablecheckrecyclerview,
+// not served by the registry): expandable groups whose children can be checked.
+package com.thoughtbot.expandablecheckrecyclerview.listeners;
+
+import android.view.View;
+
+import com.thoughtbot.expandablecheckrecyclerview.models.CheckedExpandableGroup;
+
+public interface OnCheckChildClickListener {
+    void onCheckChildCLick(View v, boolean checked, CheckedExpandableGroup group, int childIndex);
+}

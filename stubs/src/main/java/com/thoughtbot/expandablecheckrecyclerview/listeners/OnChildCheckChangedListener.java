@@ -1,0 +1,9 @@
+// Stand-in for thoughtbot expandable-check-recycler-view 1.4 (com.thoughtbot:expandablecheckrecyclerview,
+// not served by the registry): expandable groups whose children can be checked.
+package com.thoughtbot.expandablecheckrecyclerview.listeners;
+
+import android.view.View;
+
+public interface OnChildCheckChangedListener {
+    void onChildCheckChanged(View view, boolean checked, int flatPos);
+}
