@@ -19,6 +19,8 @@ public class ShopServerRule extends ExternalResource {
         startManifestProviders();
         // The app-wide alert of an earlier test's (now gone) activity would hold back this test's alerts.
         com.pelvarel.mobileapp.universalapplication.utils.AlertManager.INSTANCE.setAlertDialog(null);
+        // Likewise the app-wide cart of the last test: a new process starts with none.
+        com.pelvarel.mobileapp.cart.CCoreCartManager.getInstance().clearCartData();
         server = new ShopServer();
         int port = server.start(0);
         WebService.Companion.setBaseUrl(RuntimeEnvironment.getApplication(), "http://localhost:" + port + "/");

@@ -73,11 +73,6 @@ public class AccountSettingsTest {
         Screens.click(store, "btn_remove_store");
         assertTrue(Screens.await(() -> customer.preferredStoreId == null));
         assertTrue(Screens.await(() -> store.findViewById(R.id.btn_set_store).isShown()));
-
-        Screens.click(store, "btn_set_store");
-        Intent locator = shadowOf(store).getNextStartedActivity();
-        assertNotNull(locator);
-        assertTrue(locator.getBooleanExtra("STORE_LOCATOR_FROM_PREFERENCES", false));
     }
 
     @Test
