@@ -19,6 +19,11 @@ class CountDownTimerView @JvmOverloads constructor(
     private val binding: ViewCountDownTimerLayoutBinding =
         ViewCountDownTimerLayoutBinding.inflate(LayoutInflater.from(context), this, true)
 
+    init {
+        // BaseActivity's countdown shows it on each tick and hides it when it ends.
+        visibility = GONE
+    }
+
     /** Shows the time left, e.g. "14:59". */
     fun setCountDownTimerText(timeLeft: String) {
         binding.textViewCountDownTimer.text = timeLeft
