@@ -93,11 +93,16 @@ public final class Screens {
         return next[0] == null ? null : launch(next[0]);
     }
 
+    /** Passes over the screens started so far (e.g. the home screen a deep link puts beneath its target). */
+    public static void forgetStarted(Activity activity) {
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // dropped
+        }
+    }
+
     /** Taps the view, then as {@link #awaitNext}; screens started before the tap are passed over. */
     public static Activity clickAndAwaitNext(Activity activity, String idName) {
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-            // e.g. the home screen that a deep link puts beneath its target
-        }
+        forgetStarted(activity);
         click(activity, idName);
         return awaitNext(activity);
     }

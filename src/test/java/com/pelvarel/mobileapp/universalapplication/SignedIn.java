@@ -26,9 +26,7 @@ public final class SignedIn {
         Activity screen = Screens.next(launch, 0);
         ((FormFieldView) screen.findViewById(R.id.ffv_email)).setText(email);
         ((FormFieldView) screen.findViewById(R.id.ffv_password)).setText(password);
-        while (shadowOf(screen).getNextStartedActivity() != null) {
-            // screens started before the tap are not its answer
-        }
+        Screens.forgetStarted(screen);
         String alertsBefore = Screens.alerts();
         Screens.click(screen, "btn_sign_in");
         Intent[] next = new Intent[1];

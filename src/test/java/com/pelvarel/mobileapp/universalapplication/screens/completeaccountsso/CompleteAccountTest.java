@@ -13,8 +13,8 @@ import com.pelvarel.mobileapp.universalapplication.R;
 import com.pelvarel.mobileapp.universalapplication.Screens;
 import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
 import com.pelvarel.mobileapp.universalapplication.SignedIn;
+import com.pelvarel.mobileapp.universalapplication.screens.createaccount.CreateAccountTest;
 import com.pelvarel.mobileapp.universalapplication.screens.completeaccountsso.success.CompleteAccountSuccessFragment;
-import com.pelvarel.mobileapp.widgets.validation.FormFieldView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,24 +29,10 @@ public class CompleteAccountTest {
     @Rule
     public final ShopServerRule shop = new ShopServerRule();
 
-    private static void set(Activity screen, int id, String text) {
-        ((FormFieldView) screen.findViewById(id)).setText(text);
-    }
-
     @Test
     public void verifyInfoThenTheEmailLinkCompletesTheAccountAndItSignsIn() {
         // Create account with the in-store account's e-mail: the app asks to verify it.
-        Activity launch = Screens.launch(Screens.intentFor("screens.launch.LaunchActivity"));
-        Screens.click(launch, "btn_create");
-        Activity form = Screens.next(launch, 0);
-        set(form, R.id.ffv_first_name, "Taylor");
-        set(form, R.id.ffv_last_name, "Brooks");
-        set(form, R.id.ffv_email, EMAIL);
-        set(form, R.id.ffv_password, "Court2027!side");
-        set(form, R.id.ffv_dob, "08/14/1990");
-        set(form, R.id.ffv_address_zip, "10001");
-        set(form, R.id.ffv_phone_number, "2125550147");
-        form.findViewById(R.id.cb_terms_condition).performClick();
+        Activity form = CreateAccountTest.openForm(EMAIL);
         Activity verify = Screens.clickAndAwaitNext(form, "btn_create_account");
         assertTrue(verify instanceof CompleteAccountActivity);
         assertEquals(EMAIL, ((TextView) verify.findViewById(R.id.tv_email)).getText().toString());
@@ -59,9 +45,9 @@ public class CompleteAccountTest {
                 + shop.server().state().activationToken(EMAIL) + "&userId=" + EMAIL));
         Activity complete = Screens.awaitNext(Screens.next(link, 0));
         assertTrue(complete instanceof CompleteAccountActivity);
-        set(complete, R.id.ffv_password, "Court2027!side");
-        set(complete, R.id.ffv_address_zip, "10001");
-        set(complete, R.id.ffv_phone_number, "2125550147");
+        CreateAccountTest.set(complete, R.id.ffv_password, "Court2027!side");
+        CreateAccountTest.set(complete, R.id.ffv_address_zip, "10001");
+        CreateAccountTest.set(complete, R.id.ffv_phone_number, "2125550147");
         Screens.click(complete, "btn_complete_account");
         assertTrue(Screens.alerts(), Screens.await(() -> ((FragmentActivity) complete).getSupportFragmentManager()
                 .findFragmentById(R.id.frame_layout_content) instanceof CompleteAccountSuccessFragment));

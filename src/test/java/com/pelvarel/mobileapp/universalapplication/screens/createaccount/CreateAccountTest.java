@@ -33,7 +33,8 @@ public class CreateAccountTest {
     @Rule
     public final ShopServerRule shop = new ShopServerRule();
 
-    private Activity openForm(String email) {
+    /** Launch → CREATE ACCOUNT, with the US form filled in and its terms accepted. */
+    public static Activity openForm(String email) {
         Activity launch = Screens.launch(Screens.intentFor("screens.launch.LaunchActivity"));
         Screens.click(launch, "btn_create");
         Activity form = Screens.next(launch, 0);
@@ -48,7 +49,7 @@ public class CreateAccountTest {
         return form;
     }
 
-    private static void set(Activity screen, int id, String text) {
+    public static void set(Activity screen, int id, String text) {
         ((FormFieldView) screen.findViewById(id)).setText(text);
     }
 
