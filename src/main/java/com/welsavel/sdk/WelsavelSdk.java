@@ -14,6 +14,7 @@ import com.welsavel.sdk.config.SdkPermissionsManager;
 import com.welsavel.sdk.config.SdkPermissionsRegistrar;
 import com.welsavel.sdk.metrics.Metrics;
 import com.welsavel.sdk.session.SdkSessionManager;
+import com.welsavel.sdk.utility.SdkMetadataClientVars;
 import com.welsavel.sdk.utility.SdkUtils;
 
 import java.beans.PropertyChangeListener;
@@ -750,7 +751,10 @@ public class WelsavelSdk {
 
             Map<Class<? extends SdkFeature>, SdkFeature> sdkFeatures = toFeatureMap(Arrays.asList(features));
 
-            // Credentials fall back to DEFAULT_HOSTNAME when no host name was given.
+            // Without a host name the host setting (SdkMetadataClientVars) is used, else DEFAULT_HOSTNAME.
+            if (SdkUtils.isNullOrEmpty(hostName)) {
+                hostName = SdkMetadataClientVars.getSdkHostName(context);
+            }
             if (SdkUtils.isNullOrEmpty(hostName)) {
                 hostName = DEFAULT_HOSTNAME;
             }

@@ -1,6 +1,8 @@
 package com.pelvarel.mobileapp.cart
 
 import android.content.Context
+import com.pelvarel.mobileapp.core.utils.formatWithMap
+import com.pelvarel.mobileapp.universalapplication.R
 import android.util.Log
 
 import com.pelvarel.mobileapp.cart.models.Cart
@@ -217,7 +219,7 @@ object DeliveryUtils {
      * Modes with a blank or null code, description, formatted cost or name are dropped, so the
      * result can be shorter than the input.
      */
-    fun buildDeliveryModeGroupWS(deliveryModeWSList: List<DeliveryModeWS>): List<DeliveryModeGroupWS> {
+    fun buildDeliveryModeGroupWS(deliveryModeWSList: List<DeliveryModeWS>): MutableList<DeliveryModeGroupWS> {
         val deliveryModeGroupWSList =  mutableListOf<DeliveryModeGroupWS>()
         for (i in deliveryModeWSList.indices) {
             val deliveryModeWS = deliveryModeWSList[i]
@@ -236,5 +238,13 @@ object DeliveryUtils {
     }
 
     class DeliveryModeDisplayType(val type:  DeliveryModeGroupEnum)
+
+    /** True when one of the sections ships to home (the review page then hides the store sections' speed pickers). */
+    fun containsShipToHomeProduct(shippingModes: List<ShippingMode>?): Boolean =
+        shippingModes.orEmpty().any { it.type == DeliveryModeGroupEnum.SHIP_TO_HOME && it.entries.isNotEmpty() }
+
+    /** "N items" for a section of the checkout, as the checkout flow words it. */
+    fun numberofItems(context: Context, quantity: Int): String =
+        context.getString(R.string.checkout_shipping_num_items).formatWithMap(mapOf("numItems" to quantity.toString()))
 
 }

@@ -13,7 +13,7 @@ import com.pelvarel.mobileapp.base.util.Encoder;
 import com.pelvarel.mobileapp.base.util.JSONDownloader;
 import com.pelvarel.mobileapp.base.util.JSONParser;
 import com.pelvarel.mobileapp.base.vendors.CoreMetrics;
-import com.pelvarel.mobileapp.base.vendors.WelsaVel;
+import com.welsavel.pelvarel.WelsaVel;
 import com.pelvarel.mobileapp.base.views.LoadingScreen;
 import com.pelvarel.mobileapp.login.AuthenticateModel;
 import com.pelvarel.mobileapp.login.BadResponseException;
@@ -585,6 +585,21 @@ public class AccountManager {
 		return verify;
 	}
 	
+	/**
+	 * Sends the e-mail verification code of the account being created (accountInfo.email).
+	 * Returns the verified user, or null when the code was not accepted.
+	 */
+	public User verifyAccount(String verificationCode) {
+		if (!verifyAccount(accountInfo.email, verificationCode)) {
+			return null;
+		}
+		User user = new User();
+		user.setFirstName(accountInfo.firstName);
+		user.setLastName(accountInfo.lastName);
+		user.setEmail(accountInfo.email);
+		return user;
+	}
+
 	public boolean verifyDeviceCheckIsVerified(String mobilePhone) {
 		boolean isVerified = false;
 		try {

@@ -95,7 +95,7 @@ public class DataMgr {
         String url = "http://maps.google.com/maps/api/geocode/json?address=<ADDRESS>&sensor=false".replace("<ADDRESS>", address.replace(" ", "+"));
 
         try {
-            URL url2 = new URL(url);
+            URL url2 = new URL(com.pelvarel.mobileapp.base.util.Const.serverUrl(url));
 
             // Send GET request
             URLConnection conn = HttpInstrumentation.openConnection(url2.openConnection());
@@ -506,6 +506,22 @@ public class DataMgr {
         }
 
         return eventID;
+    }
+
+    /** Loads the stores around the device's location (the store locator's list). */
+    public void geoLocateUpdate(double latitude, double longitude) {
+        downloadStoreLocator(context, String.valueOf(latitude), String.valueOf(longitude));
+    }
+
+    /** Loads the stores around the searched place; true when any store was found. */
+    public boolean searchLatLong(Context context, String latitude, String longitude) {
+        try {
+            downloadStoreLocator(context, latitude, longitude);
+        } catch (NumberFormatException e) {
+            return false;
+        }
+        StoreLocator found = getStoreLocator();
+        return found != null && found.getStoreLocatorStores() != null && !found.getStoreLocatorStores().isEmpty();
     }
 
     public LaunchLocator getLaunchLocator() {

@@ -5,6 +5,14 @@ import com.pelvarel.mobileapp.base.util.JSONDownloader;
 import org.json.JSONObject;
 
 public class StateTransfer {
+    /** Header that carries the stored state's key to the web page. */
+    public static final String DOCUMENT_KEY_HEADER = "X-State-Transfer-Key";
+    private final java.util.Map<String, String> htmlHeaders = new java.util.HashMap<String, String>();
+
+    /** Headers to open the web page with (the state key once the state was stored). */
+    public java.util.Map<String, String> getHtmlHeaders() {
+        return htmlHeaders;
+    }
 
     /**
      * Returns a model holding the service's documentKey. Returns null on any failure, including

@@ -27,6 +27,20 @@ public class StoreLocator {
         return matchedStore;
     }
 
+    /**
+     * Loads the stores around latitude/longitude into this locator (DataMgr's store search) and
+     * makes it DataMgr's current one. True when any store was found.
+     */
+    public boolean run(String latitude, String longitude) {
+        DataMgr dataMgr = DataMgr.getInstance(null);
+        if (!dataMgr.searchLatLong(null, latitude, longitude)) {
+            return false;
+        }
+        setStoreLocatorStores(dataMgr.getStoreLocator().getStoreLocatorStores());
+        dataMgr.setStoreLocator(this);
+        return true;
+    }
+
     public ArrayList<StoreLocatorStore> getStoreLocatorStores() {
         return this.storeLocatorStores;
     }

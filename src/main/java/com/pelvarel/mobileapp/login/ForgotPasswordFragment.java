@@ -177,7 +177,7 @@ public class ForgotPasswordFragment extends BaseFragment {
                     // button views exist only from then on.
                     dialog.show();
                     ((TextView)dialog.findViewById(android.R.id.message)).setTypeface(loginFont);
-                    ((TextView)dialog.findViewById(android.R.id.title)).setTypeface(loginFont);
+                    ((TextView)dialog.findViewById(dialog.getContext().getResources().getIdentifier("alertTitle", "id", "android"))).setTypeface(loginFont);
                     ((Button)dialog.findViewById(android.R.id.button1)).setTypeface(loginFont);
                 }
                 else

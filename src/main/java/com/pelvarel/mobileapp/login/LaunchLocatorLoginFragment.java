@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.pelvarel.mobileapp.R;
 import com.pelvarel.mobileapp.base.navigation.BaseFragment;
 import com.pelvarel.mobileapp.base.navigation.PopupActivity;
-import com.pelvarel.mobileapp.base.vendors.WelsaVel;
+import com.welsavel.pelvarel.WelsaVel;
 import com.pelvarel.mobileapp.base.views.InputFieldValidation;
 import com.pelvarel.mobileapp.base.views.LoadingScreen;
 import com.pelvarel.mobileapp.data.AccountManager;

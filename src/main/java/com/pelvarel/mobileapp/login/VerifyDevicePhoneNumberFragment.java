@@ -115,13 +115,13 @@ public class VerifyDevicePhoneNumberFragment extends BaseFragment {
             protected Object doInBackground(Void... params) {
 
                 // Runs off the main thread. onPostExecute ignores the returned value.
-                return AccountManager.getInstance().verifyAccountPhoneNumberSync();
+                return AccountManager.getInstance().verifyDeviceCheckIsVerified(phoneNumber);
             }
 
             @Override
             protected void onPostExecute(Object result) {
                 // Runs on the main thread after the background call, whatever that call returned.
-                AccountManager.getInstance().sendSecurityCodeForVerifySync(phoneNumber, null);
+                AccountManager.getInstance().verifyDeviceSendSMS(phoneNumber);
 
                 loadingScreen.setVisibility(View.GONE);
 

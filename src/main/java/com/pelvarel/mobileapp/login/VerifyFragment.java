@@ -18,6 +18,7 @@ import com.pelvarel.mobileapp.base.navigation.BaseFragment;
 import com.pelvarel.mobileapp.base.vendors.CoreMetrics;
 import com.pelvarel.mobileapp.base.views.LoadingScreen;
 import com.pelvarel.mobileapp.data.AccountManager;
+import com.pelvarel.mobileapp.data.User;
 import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
 
 /**

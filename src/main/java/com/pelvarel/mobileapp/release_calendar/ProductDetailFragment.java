@@ -20,7 +20,7 @@ import com.bumptech.glide.load.model.LazyHeaders;
 import com.pelvarel.mobileapp.R;
 import com.pelvarel.mobileapp.base.navigation.BaseFragment;
 import com.pelvarel.mobileapp.base.vendors.CoreMetrics;
-import com.pelvarel.mobileapp.base.vendors.WelsaVel;
+import com.welsavel.pelvarel.WelsaVel;
 import com.pelvarel.mobileapp.data.DataMgr;
 import com.pelvarel.mobileapp.data.LaunchLocator;
 import com.pelvarel.mobileapp.data.LaunchLocatorLaunch;

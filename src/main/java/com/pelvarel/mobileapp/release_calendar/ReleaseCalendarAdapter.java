@@ -23,7 +23,7 @@ import com.bumptech.glide.load.model.LazyHeaders;
 import com.pelvarel.mobileapp.R;
 import com.pelvarel.mobileapp.base.navigation.BaseActivity;
 import com.pelvarel.mobileapp.base.navigation.BaseFragment;
-import com.pelvarel.mobileapp.base.vendors.WelsaVel;
+import com.welsavel.pelvarel.WelsaVel;
 import com.pelvarel.mobileapp.data.DataMgr;
 import com.pelvarel.mobileapp.data.LaunchLocator;
 import com.pelvarel.mobileapp.data.LaunchLocatorLaunch;
@@ -208,23 +208,23 @@ public class ReleaseCalendarAdapter extends ArrayAdapter<ReleaseCalendarProduct>
                 // no-brand image when the brand is unknown.
                 Integer brandDrawable = brandDrawables.get(productBrand.toLowerCase());
                 if (brandDrawable != null) {
-                    Glide.with(activity).load(glideUrl).error(brandDrawable.intValue()).fitCenter().animate(android.R.anim.fade_in).into(productImageView);
+                    Glide.with(activity).load(glideUrl).error(brandDrawable.intValue()).fitCenter().transition(com.bumptech.glide.GenericTransitionOptions.with(android.R.anim.fade_in)).into(productImageView);
                 } else {
-                    Glide.with(activity).load(glideUrl).error(R.drawable.release_calendar_no_brand).fitCenter().animate(android.R.anim.fade_in).into(productImageView);
+                    Glide.with(activity).load(glideUrl).error(R.drawable.release_calendar_no_brand).fitCenter().transition(com.bumptech.glide.GenericTransitionOptions.with(android.R.anim.fade_in)).into(productImageView);
                 }
             } else {
-                Glide.with(activity).load(glideUrl).error(R.drawable.release_calendar_no_brand).fitCenter().animate(android.R.anim.fade_in).into(productImageView);
+                Glide.with(activity).load(glideUrl).error(R.drawable.release_calendar_no_brand).fitCenter().transition(com.bumptech.glide.GenericTransitionOptions.with(android.R.anim.fade_in)).into(productImageView);
             }
 
         } else if (productBrand != null) {
             Integer brandDrawable = brandDrawables.get(productBrand.toLowerCase());
             if (brandDrawable != null) {
-                Glide.with(activity).load(brandDrawable.intValue()).fitCenter().animate(android.R.anim.fade_in).into(productImageView);
+                Glide.with(activity).load(brandDrawable.intValue()).fitCenter().transition(com.bumptech.glide.GenericTransitionOptions.with(android.R.anim.fade_in)).into(productImageView);
             } else {
-                Glide.with(activity).load(R.drawable.release_calendar_no_brand).fitCenter().animate(android.R.anim.fade_in).into(productImageView);
+                Glide.with(activity).load(R.drawable.release_calendar_no_brand).fitCenter().transition(com.bumptech.glide.GenericTransitionOptions.with(android.R.anim.fade_in)).into(productImageView);
             }
         } else {
-            Glide.with(activity).load(R.drawable.release_calendar_no_brand).fitCenter().animate(android.R.anim.fade_in).into(productImageView);
+            Glide.with(activity).load(R.drawable.release_calendar_no_brand).fitCenter().transition(com.bumptech.glide.GenericTransitionOptions.with(android.R.anim.fade_in)).into(productImageView);
         }
 
         productListItem.setOnClickListener(new View.OnClickListener() {

@@ -18,7 +18,7 @@ import com.pelvarel.mobileapp.R;
 import com.pelvarel.mobileapp.base.navigation.BaseFragment;
 import com.pelvarel.mobileapp.base.navigation.PopupActivity;
 import com.pelvarel.mobileapp.base.vendors.CoreMetrics;
-import com.pelvarel.mobileapp.base.vendors.WelsaVel;
+import com.welsavel.pelvarel.WelsaVel;
 import com.pelvarel.mobileapp.data.AccountManager;
 import com.pelvarel.mobileapp.dynamic_content_pages.SweepstakesDetailsFragment;
 import com.pelvarel.mobileapp.dynamic_content_pages.TermsOfUseFragment;

@@ -6,7 +6,8 @@ import androidx.appcompat.widget.AppCompatSpinner
 
 /**
  * A spinner that reports a selection even when the already-selected item is picked again, so a
- * form can react to the user confirming the current choice.
+ * form can react to the user confirming the current choice (once its item is shown; before the
+ * spinner is laid out it has no item view to report).
  */
 class ExtendedAppCompatSpinner @JvmOverloads constructor(
     context: Context,
@@ -17,7 +18,7 @@ class ExtendedAppCompatSpinner @JvmOverloads constructor(
     override fun setSelection(position: Int) {
         val sameSelected = position == selectedItemPosition
         super.setSelection(position)
-        if (sameSelected) {
+        if (sameSelected && selectedView != null) {
             onItemSelectedListener?.onItemSelected(this, selectedView, position, selectedItemId)
         }
     }
@@ -25,7 +26,7 @@ class ExtendedAppCompatSpinner @JvmOverloads constructor(
     override fun setSelection(position: Int, animate: Boolean) {
         val sameSelected = position == selectedItemPosition
         super.setSelection(position, animate)
-        if (sameSelected) {
+        if (sameSelected && selectedView != null) {
             onItemSelectedListener?.onItemSelected(this, selectedView, position, selectedItemId)
         }
     }

@@ -37,6 +37,7 @@ class SetDefaultDialogFragment : DialogFragment() {
         private const val LIST_OPTIONS_KEY = "LIST_OPTIONS"
         private const val CHECKED_ITEMS_KEY = "CHECKED_ITEMS"
         private const val POSITION_IN_ADAPTER_KEY = "POSITION_IN_ADAPTER"
+        private const val ENABLED_ITEMS_KEY = "ENABLED_ITEMS"
         private var dialogStyle = 0
 
         fun newInstance(title: String, listOptions: Array<String>, checkedItems: BooleanArray, positionInAdapter: Int, style: Int): SetDefaultDialogFragment {
@@ -52,6 +53,12 @@ class SetDefaultDialogFragment : DialogFragment() {
             dialogStyle = style
             return fragment
         }
+
+        /** As above; options whose [enabledItems] entry is false are shown but cannot be changed. */
+        fun newInstance(title: String, listOptions: Array<String>, checkedItems: BooleanArray, enabledItems: BooleanArray, positionInAdapter: Int, style: Int): SetDefaultDialogFragment =
+            newInstance(title, listOptions, checkedItems, positionInAdapter, style).apply {
+                arguments?.putBooleanArray(ENABLED_ITEMS_KEY, enabledItems)
+            }
     }
 
     /**
@@ -113,6 +120,9 @@ class SetDefaultDialogFragment : DialogFragment() {
                     // Options that start checked are locked, so the user can only add defaults
                     // here, never remove them.
                     if(item.isChecked) {
+                        item.isEnabled = false
+                    }
+                    if (arguments.getBooleanArray(ENABLED_ITEMS_KEY)?.getOrNull(it) == false) {
                         item.isEnabled = false
                     }
                     item.setOnClickListener(checkBoxClickListener)

@@ -26,7 +26,19 @@ class SimpleSectionedRecyclerViewAdapter(
     /** A header shown before the item at [firstPosition] of the wrapped adapter. */
     class Section(val firstPosition: Int, val title: CharSequence) {
         var sectionedPosition: Int = 0
+        /** The ids of the items (first to last) the section holds, for sections whose item ids run in order. */
+        var firstItemId: Int = 0
+        var lastItemId: Int = -1
+
+        constructor(firstPosition: Int, title: CharSequence, firstItemId: Int, lastItemId: Int) : this(firstPosition, title) {
+            this.firstItemId = firstItemId
+            this.lastItemId = lastItemId
+        }
     }
+
+    /** The title of the section whose item ids hold [itemId]; "" when none does. */
+    fun getSection(itemId: Int): String =
+        sections.values.firstOrNull { itemId in it.firstItemId..it.lastItemId }?.title?.toString() ?: ""
 
     class SectionViewHolder(view: View, textResourceId: Int) : RecyclerView.ViewHolder(view) {
         val title: TextView = view.findViewById(textResourceId)

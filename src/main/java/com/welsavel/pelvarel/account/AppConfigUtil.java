@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.welsavel.pelvarel.WelsaVel;
 import com.welsavel.pelvarel.utils.JsonUtils;
 import com.welsavel.pelvarel.utils.SharedPrefUtils;
+import com.welsavel.sdk.config.ConfigManager;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 
@@ -76,7 +77,7 @@ public class AppConfigUtil {
         // %d needs an integer client id; for example, client id 42 gives the path
         // /assets/42/appconfig under the base host.
         return String.format("%s/assets/%d/appconfig",
-                "https://assets.example", clientId);
+                ConfigManager.getInstance().getHostname(), clientId);
     }
 
     static void parseAppConfig(JsonObject resp) {

@@ -235,10 +235,10 @@ public class SdkBeacons extends SdkFeature<Void> {
         if (!ready) {
             // While offline the scheduled fetch is cancelled. The connectivity receiver is
             // switched on instead.
-            FetchBeaconsScheduler.cancelScheduledFetch(getContext());
+            FetchBeaconsScheduler.cancelAlarm(getContext());
             setFeatureState(FeatureState.CONNECTION_ERROR, true);
 
-            BeaconsNetStatReceiver.enable(getContext());
+            BeaconsNetStatReceiver.enableReceiver(getContext());
             WelsavelSdk.getLogger().d("SdkBeacons", "Enabling our Network Status receiver since we have no connectivity.");
         }
 
@@ -686,7 +686,7 @@ public class SdkBeacons extends SdkFeature<Void> {
 
             // Runs whether or not the fetch threw. On success the next fetch is scheduled twice,
             // because handleFetchedBeacons schedules it too.
-            FetchBeaconsScheduler.scheduleNextFetch(getContext());
+            FetchBeaconsScheduler.scheduleAlarm(getContext());
         } else if (!refreshDue || !onlineOrAppearsSo) {  // data is still fresh or we're offline
 
             if (!refreshDue) {
@@ -730,7 +730,7 @@ public class SdkBeacons extends SdkFeature<Void> {
         }
 
         // regardless
-        FetchBeaconsScheduler.scheduleNextFetch(getContext());
+        FetchBeaconsScheduler.scheduleAlarm(getContext());
     }
 
     void applyFeatureEnabled(boolean enableFeature, FetchedBeacons beacons) {

@@ -517,7 +517,7 @@ public class CatalogManager extends SdkFeature<Void> {
             // The callback is attached only on a miss. PreFetchManager receives the query together
             // with the request and decides when the request runs.
             searchRequest.setGpCallback(callback);
-            PreFetchManager.getInstance().submitSearch(query, searchRequest);
+            PreFetchManager.getInstance().queueRequest(query, searchRequest);
         }
 
         return searchRequest;

@@ -146,7 +146,8 @@ public class CredentialData {
         this.hostName = hostname;
         try {
             Uri uri = Uri.parse(hostname);
-            this.host = uri.getHost();
+            // The port stays with the host (the legacy GpRequest builds its URLs from it).
+            this.host = uri.getPort() > 0 ? uri.getHost() + ":" + uri.getPort() : uri.getHost();
         } catch (Exception e) {
             //Intentionally left blank.
         }

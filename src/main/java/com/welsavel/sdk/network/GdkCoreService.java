@@ -16,6 +16,13 @@ public class GdkCoreService {
         return ConfigManager.getCredentialData().getHost();
     }
 
+    /** "http" only for an http host name when HTTPS is not forced; else "https". */
+    public String getScheme() {
+        CredentialData data = ConfigManager.getCredentialData();
+        boolean http = data != null && data.getHostName() != null && data.getHostName().startsWith("http://");
+        return http && !ConfigManager.getInstance().getForceHttpsForAllRequests() ? "http" : "https";
+    }
+
     public int getClientId() {
         return ConfigManager.getCredentialData().getClientId();
     }

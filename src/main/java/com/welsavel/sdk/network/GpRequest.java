@@ -100,6 +100,7 @@ public class GpRequest<T> {
         // coreService must be assigned before this line and the next, because both read it.
         this.infoPacket = this.getDefaultInfoPacket();
         this.strHost = this.coreService.getHost();
+        this.strScheme = this.coreService.getScheme();
 
         // The connection receives this request before requestType and the callback are assigned.
         this.connection

@@ -12,9 +12,10 @@ import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
 /**
- * Robolectric's spinner tells its listener on every setSelection; a device does so only when the
- * selection changes. The inbox's filter listener selects the item it was told about, so without
- * this it would be told again without end. Set for all tests in robolectric.properties.
+ * Robolectric's spinner tells its listener on every setSelection, at once and without the item's
+ * view; a device does so only when the selection changes, once the spinner is laid out. The
+ * inbox's filter listener selects the item it was told about, so without this it would be told
+ * again without end. Set for all tests in robolectric.properties.
  */
 @Implements(AbsSpinner.class)
 public class DeviceLikeSpinnerShadow extends ShadowAbsSpinner {
@@ -24,11 +25,9 @@ public class DeviceLikeSpinnerShadow extends ShadowAbsSpinner {
     @Implementation
     @Override
     protected void setSelection(int position) {
-        if (realSpinner.getSelectedItemPosition() == position) {
-            reflector(SpinnerReflector.class, realSpinner).setSelection(position);
-        } else {
-            super.setSelection(position);
-        }
+        // As on a device, the listener hears of a new selection when the spinner is next laid out
+        // (with the selected item's view), and not at all when the selection stays.
+        reflector(SpinnerReflector.class, realSpinner).setSelection(position);
     }
 
     @ForType(AbsSpinner.class)

@@ -24,6 +24,10 @@ public class ShopServerRule extends ExternalResource {
         server = new ShopServer();
         int port = server.start(0);
         WebService.Companion.setBaseUrl(RuntimeEnvironment.getApplication(), "http://localhost:" + port + "/");
+        // The older app's retailer API and the welsavel SDK read their hosts from settings of their own.
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(com.pelvarel.mobileapp.base.util.Const.PREF_LEGACY_API_HOST, "http://localhost:" + port).commit();
+        com.welsavel.sdk.utility.SdkMetadataClientVars.setSdkHostName(RuntimeEnvironment.getApplication(), "http://localhost:" + port);
     }
 
     @Override

@@ -509,7 +509,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.legacy_activity_main);
 
         fragmentChanging = false;
 

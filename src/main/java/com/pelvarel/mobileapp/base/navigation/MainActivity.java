@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.pelvarel.mobileapp.R;
 import com.pelvarel.mobileapp.base.SplashFragment;
 import com.pelvarel.mobileapp.base.util.DeprecationHandler;
-import com.pelvarel.mobileapp.base.vendors.WelsaVel;
+import com.welsavel.pelvarel.WelsaVel;
 
 /**
  * Single activity that shows the splash fragment at launch and keeps the custom action bar in step

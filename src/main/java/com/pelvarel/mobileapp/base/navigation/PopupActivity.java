@@ -32,6 +32,11 @@ public class PopupActivity extends BaseActivity {
      * The screen's ordinal is sent both as an extra and as the request code, so the calling
      * fragment's onActivityResult sees that ordinal as its requestCode.
      */
+    /** True when activity is a PopupActivity (so it has the grey background). */
+    public static boolean isThisAPopup(android.app.Activity activity) {
+        return activity instanceof PopupActivity;
+    }
+
     public static void showPopup(Fragment fragment, Screen screen, Bundle bundle) {
         Intent intent = new Intent(fragment.getActivity(), PopupActivity.class);
         intent.putExtra(REQUEST_CODE, screen.ordinal());
@@ -87,6 +92,11 @@ public class PopupActivity extends BaseActivity {
         } else {
             finish();
         }
+    }
+
+    /** The grey layer behind the popup's screen (shown while the screen waits). */
+    public android.view.View getGreyBackground() {
+        return findViewById(R.id.grey_background);
     }
 
     /**

@@ -48,7 +48,7 @@ public class JSONDownloader {
     public static JSONArray downloadJSONArray(String urlString) throws Exception {
         URL url;
 
-        url = new URL(urlString);
+        url = new URL(Const.serverUrl(urlString));
 
         HttpURLConnection urlConnection = (HttpURLConnection) HttpInstrumentation.openConnection(url.openConnection());
 
@@ -59,7 +59,7 @@ public class JSONDownloader {
         while(responseCode != HttpURLConnection.HTTP_OK) {
             if(responseCode == HttpURLConnection.HTTP_MOVED_TEMP || responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == HttpURLConnection.HTTP_SEE_OTHER) {
                 String newUrl = urlConnection.getHeaderField("Location");
-                url = new URL(newUrl);
+                url = new URL(Const.serverUrl(newUrl));
                 urlConnection.disconnect();
                 urlConnection = (HttpURLConnection) HttpInstrumentation.openConnection(url.openConnection());
                 urlConnection.setInstanceFollowRedirects(true);
@@ -99,7 +99,7 @@ public class JSONDownloader {
     public static JSONObject downloadJSONObject(String urlString) throws Exception {
         URL url;
 
-        url = new URL(urlString);
+        url = new URL(Const.serverUrl(urlString));
 
         HttpURLConnection urlConnection = (HttpURLConnection) HttpInstrumentation.openConnection(url.openConnection());
 
@@ -110,7 +110,7 @@ public class JSONDownloader {
         while(responseCode != HttpURLConnection.HTTP_OK) {
             if(responseCode == HttpURLConnection.HTTP_MOVED_TEMP || responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == HttpURLConnection.HTTP_SEE_OTHER) {
                 String newUrl = urlConnection.getHeaderField("Location");
-                url = new URL(newUrl);
+                url = new URL(Const.serverUrl(newUrl));
                 urlConnection.disconnect();
                 urlConnection = (HttpURLConnection) HttpInstrumentation.openConnection(url.openConnection());
                 urlConnection.setInstanceFollowRedirects(true);
@@ -180,7 +180,7 @@ public class JSONDownloader {
             authorization = generateOAuthHeader(serverInfo, "GET");
         }
 
-        URL url = new URL(serverInfo);
+        URL url = new URL(Const.serverUrl(serverInfo));
 
         HttpURLConnection urlConnection = (HttpURLConnection) HttpInstrumentation.openConnection(url.openConnection());
         urlConnection.setRequestMethod("GET");
@@ -243,7 +243,7 @@ public class JSONDownloader {
             authorization = generateOAuthHeader(serverInfo, "POST");
         }
 
-        URL url = new URL(serverInfo);
+        URL url = new URL(Const.serverUrl(serverInfo));
 
         HttpURLConnection urlConnection = (HttpURLConnection) HttpInstrumentation.openConnection(url.openConnection());
         urlConnection.setDoOutput(true);
@@ -302,7 +302,7 @@ public class JSONDownloader {
                 authorization = generateOAuthHeader(serverInfo, "PUT");
             }
 
-            URL url = new URL(serverInfo);
+            URL url = new URL(Const.serverUrl(serverInfo));
 
             HttpURLConnection urlConnection = (HttpURLConnection) HttpInstrumentation.openConnection(url.openConnection());
             urlConnection.setDoOutput(true);

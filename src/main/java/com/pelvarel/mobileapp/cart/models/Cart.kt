@@ -34,4 +34,43 @@ data class Cart(val cartWS: CartWS) {
 
     val promobannerlabels
         get() = cartWS.promobannerlabels
+
+    val guid
+        get() = cartWS.guid
+
+    val deliveryAddress
+        get() = cartWS.deliveryAddress
+
+    val paymentAddress
+        get() = cartWS.paymentAddress
+
+    val paymentInfo
+        get() = cartWS.paymentInfo
+
+    val giftCardPaymentInfo
+        get() = cartWS.giftCardPaymentInfo
+
+    val user
+        get() = cartWS.user
+
+    val deliveryMode
+        get() = cartWS.deliveryMode
+
+    val totalTax
+        get() = cartWS.totalTax
+
+    val totalDiscounts
+        get() = cartWS.totalDiscounts
+
+    val giftBoxAdded: Boolean
+        get() = cartWS.giftBoxAdded == true
+
+    val giftBoxPrice
+        get() = cartWS.giftBoxPrice
+
+    val appliedCoupons
+        get() = cartWS.appliedCoupons
+
+    val isCartContainGiftCard: Boolean
+        get() = cartWS.isCartContainGiftCard == true
 }

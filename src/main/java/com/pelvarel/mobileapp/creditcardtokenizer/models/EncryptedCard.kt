@@ -20,6 +20,11 @@ class EncryptedCard(
     val expYear: String,
     val securityCode: String
 ) {
+    /** The fields as the card encrypter (Adyen client-side encryption) answers them. */
+    constructor(card: com.adyen.checkout.cse.EncryptedCard) : this(
+        card.mEncryptedCardNumber.orEmpty(), card.mEncryptedExpiryMonth.orEmpty(),
+        card.mEncryptedExpiryYear.orEmpty(), card.mEncryptedSecurityCode.orEmpty()
+    )
 
     fun toPaymentDetailWS(billingAddress: BillingAddressIdWS? = null) =
         PaymentDetailWS(

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 
 import com.pelvarel.mobileapp.base.navigation.BaseActivity;
+import com.pelvarel.mobileapp.base.util.Const;
 import com.pelvarel.mobileapp.shoemoji.Shoemoji;
 import com.pelvarel.mobileapp.shoemoji.shoemoji_display.ShoemojiLayoutAdapter;
 import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
@@ -80,7 +81,7 @@ public class ShoemojiHandler {
                 try
                 {
                     URL url;
-                    url=new URL("http://shoemoji.example/fun/message.txt");
+                    url=new URL(Const.serverUrl("http://shoemoji.example/fun/message.txt"));
                     HttpURLConnection conn=(HttpURLConnection)HttpInstrumentation.openConnection(url.openConnection());
 
 
@@ -149,7 +150,7 @@ public class ShoemojiHandler {
                 try
                 {
                     URL url;
-                    url=new URL("http://shoemoji.example/fun/newfootwear.json");
+                    url=new URL(Const.serverUrl("http://shoemoji.example/fun/newfootwear.json"));
                     HttpURLConnection conn=(HttpURLConnection)HttpInstrumentation.openConnection(url.openConnection());
 
 
@@ -164,7 +165,7 @@ public class ShoemojiHandler {
 
                     if(response == HttpURLConnection.HTTP_FORBIDDEN)
                     {
-                        fActivity.showAlertDialog("Forbidden", null, "Cancel", null, "Ok");
+                        fActivity.showAlert("Forbidden", null, "Cancel", null, "Ok", null);
                     }
                     else if(response != HttpURLConnection.HTTP_OK)
                     {
@@ -189,7 +190,7 @@ public class ShoemojiHandler {
                     int downloadedVersion = downloadedJSON.getInt("version");
                     if(downloadedVersion <= loadedVersion)
                     {
-                        fActivity.showAlertDialog("No new shoemojis", null, "cancel", new CancelClickListener(), "ok");
+                        fActivity.showAlert("No new shoemojis", null, "cancel", new CancelClickListener(), "ok", null);
                         return false;
                     }
                     prefs.edit().putInt(PALETTE_VERSION_PREFS_KEY, downloadedVersion).commit();
@@ -313,7 +314,7 @@ public class ShoemojiHandler {
     final void downloadAndSaveBitmap(String imageURL, String fileName) throws Exception
     {
         Bitmap bm;
-        URL url = new URL(imageURL);
+        URL url = new URL(Const.serverUrl(imageURL));
         HttpURLConnection conn=(HttpURLConnection) (HttpInstrumentation.openConnection(url.openConnection()));
         conn.setDoInput ( true );
         conn.setRequestProperty ( "Accept", "image/png,image/*;q=0.8,*/*;q=0.5" );

@@ -85,7 +85,7 @@ class FABPathOffsetChangedListener(private val positionView: View,
             floatingActionButton.y = startingPosition[1].toFloat()
 
             // The upward path starts in onShown, so the FAB must finish appearing before it moves.
-            floatingActionButton.show(floatingActionButtonVisibilityChangeListener, true)
+            floatingActionButton.show(floatingActionButtonVisibilityChangeListener)
 
         } else if (abs(offset) > offsetThreshold && currentState == CurrentState.BEGINNING) {
             // User scrolls down, animate FAB from up to down
@@ -102,7 +102,7 @@ class FABPathOffsetChangedListener(private val positionView: View,
                 override fun onAnimationEnd(animation: Animator) {
                     anchorView.visibility = View.VISIBLE
                     alphaView?.animate()?.alpha(ALPHA_VISIBLE)
-                    floatingActionButton.hide(floatingActionButtonVisibilityChangeListener, true)
+                    floatingActionButton.hide(floatingActionButtonVisibilityChangeListener)
 
                     // The animator is reused, so this one-shot listener removes itself; otherwise
                     // it would fire again on every later run.
@@ -252,7 +252,7 @@ class FABPathOffsetChangedListener(private val positionView: View,
             if (currentState == CurrentState.BEGINNING) {
                 //When scrolling up hide the FAB if at the correct position
                 currentState = CurrentState.END
-                floatingActionButton.hide(floatingActionButtonVisibilityChangeListener, true)
+                floatingActionButton.hide(floatingActionButtonVisibilityChangeListener)
             }
         }
 

@@ -181,3 +181,18 @@ fun launchWebView(context: Context, intent: Intent, stackBuilder: TaskStackBuild
 @get:JvmName("joinFLXURLOf")
 val Context.joinFLXURL: String
     get() = getJoinFLXURL(this)
+
+/** The join page for this context (the checkout's receiver form of [getJoinFLXURL]). */
+@JvmName("getJoinFLXURLOf")
+fun Context.getJoinFLXURL(): String = getJoinFLXURL(this)
+
+/** The storefront's create-account page for this context. */
+@JvmName("getWebCreateAccountURLOf")
+fun Context.getWebCreateAccountURL(): String = getWebCreateAccountURL(this)
+
+/** [showWebView] started from this context. */
+@JvmName("showWebViewFrom")
+fun Context.showWebView(
+    url: String, title: String, newTask: Boolean, transferUserState: Boolean, stackBuilder: TaskStackBuilder?,
+    appendRedirectURL: Boolean? = null, limitedWeb: Boolean = true, fromScreen: String? = null
+) = showWebView(this, url, title, newTask, transferUserState, stackBuilder, appendRedirectURL, limitedWeb, fromScreen)

@@ -1,12 +1,12 @@
 package com.pelvarel.mobileapp.webservice.models
 
 data class BrowserInfoWS(
-    val acceptHeader: String? = null,
-    val userAgent: String? = null,
-    val language: String? = null,
-    val colorDepth: Int? = null,
-    val screenHeight: Int? = null,
-    val screenWidth: Int? = null,
-    val timeZoneOffset: Int? = null,
-    val javaEnabled: Boolean? = null
+    var acceptHeader: String? = null,
+    var userAgent: String? = null,
+    var language: String? = null,
+    var colorDepth: Int? = null,
+    var screenHeight: Int? = null,
+    var screenWidth: Int? = null,
+    var timeZoneOffset: Int? = null,
+    var javaEnabled: Boolean? = null
 )

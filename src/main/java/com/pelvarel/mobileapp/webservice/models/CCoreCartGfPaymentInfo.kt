@@ -4,7 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class CCoreCartGfPaymentInfo(
-    val giftCardPayment: List<CCoreCartGiftCardPaymentInfoWS>? = null
+    val giftCardPayment: List<CCoreCartGiftCardPaymentInfoWS>? = null,
+    val totalAmountToBeDeducted: CCoreCartPriceWS? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0
     override fun writeToParcel(dest: Parcel, flags: Int) = ParcelJson.write(dest, this, CCoreCartGfPaymentInfo::class.java)

@@ -18,7 +18,7 @@ data class CCoreCartItemsWS(
     val productInfo: CCoreCartProductDetailsWS? = null,
     val deliveryPointOfService: CCoreCartDeliveryPointOfServiceWS? = null,
     val pickupStoreId: String? = null,
-    val deliveryModes: List<CCoreCartDeliveryModesWS>? = null,
+    val deliveryModes: List<CCoreCartDeliveryModesWS> = emptyList(),
     val giftCardAttributes: CCoreCartGiftCardAttributesWS? = null,
     /** The product's sizes in stock, offered when the line's size is edited. */
     val availableSizes: List<String>? = null,

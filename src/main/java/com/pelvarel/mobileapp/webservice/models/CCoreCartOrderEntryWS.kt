@@ -11,7 +11,10 @@ data class CCoreCartOrderEntryWS(
     val productDetails: CCoreCartProductDetailsWS? = null,
     val quantity: Int? = null,
     val priceData: CCoreCartPriceWS? = null,
-    val deliveryMode: CCoreCartDeliveryModesWS? = null
+    val deliveryMode: CCoreCartDeliveryModesWS? = null,
+    val productInfo: AirshipCartWS? = null,
+    val storeAddress: CCoreCartDeliveryPointOfServiceWS? = null,
+    val fulfillment: CCoreCartOrderEntryFulfillmentWS? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0
     override fun writeToParcel(dest: Parcel, flags: Int) = ParcelJson.write(dest, this, CCoreCartOrderEntryWS::class.java)

@@ -9,7 +9,9 @@ data class CCoreCartOrderPricingWS(
     val totalTax: CCoreCartPriceWS? = null,
     val totalDiscounts: CCoreCartPriceWS? = null,
     val deliveryCost: CCoreCartPriceWS? = null,
-    val totalBalanceWithTax: CCoreCartPriceWS? = null
+    val totalBalanceWithTax: CCoreCartPriceWS? = null,
+    val totalPriceWithTax: CCoreCartPriceWS? = null,
+    val totalAmountDeductedFromGiftcard: CCoreCartPriceWS? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0
     override fun writeToParcel(dest: Parcel, flags: Int) = ParcelJson.write(dest, this, CCoreCartOrderPricingWS::class.java)

@@ -18,7 +18,8 @@ data class CCoreCartOrderSummaryWS(
     val promotions: CCoreCartPromotionsWS? = null,
     val totalLoyaltyDiscounts: CCoreCartPriceWS? = null,
     val points: String? = null,
-    val clientKey: String? = null
+    val clientKey: String? = null,
+    val payment: CCoreCartOrderPaymentWS? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0
     override fun writeToParcel(dest: Parcel, flags: Int) = ParcelJson.write(dest, this, CCoreCartOrderSummaryWS::class.java)

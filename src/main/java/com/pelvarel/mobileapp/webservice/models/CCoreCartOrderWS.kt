@@ -1,10 +1,10 @@
 package com.pelvarel.mobileapp.webservice.models
 
 data class CCoreCartOrderWS(
-    val payment: CCoreCartPaymentInfoWS? = null,
-    val billingAddress: CCoreCartAddressWS? = null,
-    val shippingAddress: CCoreCartAddressWS? = null,
-    val checkoutType: String? = null,
-    val deviceId: String? = null,
-    val sid: String? = null
+    var payment: CCoreCartPaymentInfoWS? = null,
+    var billingAddress: CCoreCartAddressWS? = null,
+    var shippingAddress: CCoreCartAddressWS? = null,
+    var checkoutType: String? = null,
+    var deviceId: String? = null,
+    var sid: String? = null
 )

@@ -1,6 +1,7 @@
 package com.pelvarel.mobileapp.webservice.models
 
-data class CCoreCartPaymentInfoWS(
+data class CCoreCartPaymentInfoWS @JvmOverloads constructor(
     val creditCardPayment: CCoreCartCCPaymentInfoWS? = null,
-    val thirdPartyPayment: CCoreCartThirdPartyPaymentInfoWS? = null
+    val thirdPartyPayment: CCoreCartThirdPartyPaymentInfoWS? = null,
+    var browserInfo: BrowserInfoWS? = null
 )

@@ -3,7 +3,7 @@ package com.pelvarel.mobileapp.webservice.models
 import android.os.Parcel
 import android.os.Parcelable
 
-class CCoreCartPriceWS
+data class CCoreCartPriceWS
 (
         val currencyIso: String?,
         val formattedOriginalPrice: String?,

@@ -3,7 +3,7 @@ package com.pelvarel.mobileapp.webservice.models
 import android.os.Parcel
 import android.os.Parcelable
 
-class CCoreCartProductDetailsWS
+data class CCoreCartProductDetailsWS
 (
         val name: String?,
         val sku: String?,

@@ -3,7 +3,7 @@ package com.pelvarel.mobileapp.webservice.models
 import android.os.Parcel
 import android.os.Parcelable
 
-class CCoreCartPromotionDiscountWS
+data class CCoreCartPromotionDiscountWS
 (
         val basePromoId: Int?,
         val promoCode: String?,

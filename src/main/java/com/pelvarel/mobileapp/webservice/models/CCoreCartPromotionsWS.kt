@@ -3,7 +3,7 @@ package com.pelvarel.mobileapp.webservice.models
 import android.os.Parcel
 import android.os.Parcelable
 
-class CCoreCartPromotionsWS
+data class CCoreCartPromotionsWS
 (
         val appliedOrderPromotions: MutableList<CCoreCartAppliedProductPromotionWS>?
 ) : android.os.Parcelable {

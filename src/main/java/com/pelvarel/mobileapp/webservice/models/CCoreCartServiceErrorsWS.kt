@@ -3,7 +3,7 @@ package com.pelvarel.mobileapp.webservice.models
 import android.os.Parcel
 import android.os.Parcelable
 
-class CCoreCartServiceErrorsWS
+data class CCoreCartServiceErrorsWS
 (
         val code: Int?,
         val details: String?,

@@ -3,7 +3,7 @@ package com.pelvarel.mobileapp.webservice.models
 import android.os.Parcel
 import android.os.Parcelable
 
-class CCoreCartServiceMessageWS
+data class CCoreCartServiceMessageWS
 (
         val promotionResponse: MutableList<CCoreCartPromotionResponseWS>?,
         val removedCartItems: MutableList<CCoreCartRemovedCartItemsWS>?,

@@ -28,7 +28,10 @@ data class CCoreCartWS(
     val eligiblePaymentTypesForCart: List<String>? = null,
     val loyaltyRewardRemoved: Boolean? = null,
     val orderNumber: String? = null,
-    val clientKey: String? = null
+    val clientKey: String? = null,
+    val loyaltyInfo: FlxCashRewardsWS? = null,
+    val deliveryModeOptions: List<CCoreCartDeliveryModesWS>? = null,
+    val user: CCoreCartUserWS? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0
     override fun writeToParcel(dest: Parcel, flags: Int) = ParcelJson.write(dest, this, CCoreCartWS::class.java)

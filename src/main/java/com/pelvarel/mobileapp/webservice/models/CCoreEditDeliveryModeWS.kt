@@ -1,6 +1,6 @@
 package com.pelvarel.mobileapp.webservice.models
 
 data class CCoreEditDeliveryModeWS(
-    val selectedDeliveryModeCode: String? = null,
-    val cartItemId: String? = null
+    var selectedDeliveryModeCode: String? = null,
+    var cartItemId: String? = null
 )

@@ -4,10 +4,10 @@ data class CheckoutWS(
     val guid: String? = null,
     val sensorData: String? = null,
     val dataCollectorSessionId: String? = null,
-    val paymentId: String? = null,
-    val securityCode: String? = null,
-    val encryptedCardNumber: String? = null,
-    val encryptedExpiryMonth: String? = null,
-    val encryptedExpiryYear: String? = null,
-    val encryptedSecurityCode: String? = null
+    var paymentId: String? = null,
+    var securityCode: String? = null,
+    var encryptedCardNumber: String? = null,
+    var encryptedExpiryMonth: String? = null,
+    var encryptedExpiryYear: String? = null,
+    var encryptedSecurityCode: String? = null
 )

@@ -10,6 +10,10 @@ data class DeliveryModeGroupWS(
     val deliveryCost: String? = null,
     val name: String? = null
 ) : Parcelable {
+    /** The group's cost as shown (the spinner rows read it under this name). */
+    val formattedValue: String?
+        get() = deliveryCost
+
     override fun describeContents(): Int = 0
     override fun writeToParcel(dest: Parcel, flags: Int) = ParcelJson.write(dest, this, DeliveryModeGroupWS::class.java)
     companion object {

@@ -25,12 +25,16 @@ data class EntryWS(
     val shippingRestrictionExists: Boolean? = null,
     val shipRestrictionMessage: String? = null,
     val shipRestrictionDescription: String? = null,
-    val sizeVariants: List<EntryOptionWS>? = null
+    val sizeVariants: List<EntryOptionWS>? = null,
+    val additionalAttributes: CartAddAdditionalAttributesWS? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0
     override fun writeToParcel(dest: Parcel, flags: Int) = ParcelJson.write(dest, this, EntryWS::class.java)
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<EntryWS> = ParcelJson.creator(EntryWS::class.java)
+
+        /** The entries of an answer, none when it has no list. */
+        fun parseList(entries: List<EntryWS>?): List<EntryWS> = entries.orEmpty()
     }
 }

@@ -7,7 +7,7 @@ data class FlxCashRewardWS(
     val id: String? = null,
     val value: String? = null,
     val numberOfPoints: Int? = null,
-    var selected: Boolean? = null
+    var selected: Boolean = false
 ) : Parcelable {
     override fun describeContents(): Int = 0
     override fun writeToParcel(dest: Parcel, flags: Int) = ParcelJson.write(dest, this, FlxCashRewardWS::class.java)

@@ -3,9 +3,9 @@ package com.pelvarel.mobileapp.webservice.models
 data class PaymentDetailWS(
     var billingAddress: BillingAddressIdWS? = null,
     val id: String? = null,
-    val cardType: String? = null,
+    val cardType: CardTypeWS? = null,
     val expiryMonth: String? = null,
-    val expiryYear: String? = null,
+    var expiryYear: String? = null,
     var flApiCCNumber: String? = null,
     /** Client-side encrypted card number and security code (Adyen card encryption). */
     val cardNumber: String? = null,

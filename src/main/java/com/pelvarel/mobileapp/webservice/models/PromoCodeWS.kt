@@ -1,5 +1,6 @@
 package com.pelvarel.mobileapp.webservice.models
 
 data class PromoCodeWS(
-    val voucherId: String? = null
+    val voucherId: String = "",
+    val voucherCode: String? = null
 )

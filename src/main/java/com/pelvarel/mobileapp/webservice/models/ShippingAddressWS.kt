@@ -1,6 +1,6 @@
 package com.pelvarel.mobileapp.webservice.models
 
 data class ShippingAddressWS(
-    val shippingAddress: AddressWS? = null,
-    val saveInAddressBook: Boolean? = null
+    var shippingAddress: AddressWS? = null,
+    var saveInAddressBook: Boolean? = null
 )

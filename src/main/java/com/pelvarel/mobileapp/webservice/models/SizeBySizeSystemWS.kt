@@ -7,7 +7,9 @@ data class SizeBySizeSystemWS(
     val us: String? = null,
     val eu: String? = null,
     val uk: String? = null,
-    var selectedRegion: String? = null
+    var selectedRegion: String? = null,
+    /** How this size can be entered for a release: "store" pick-up, "online" ship-to-me. */
+    val participating: List<String>? = null
 ) : Parcelable {
     /** Same size in every size system (the chosen region doesn't matter). */
     fun areSizesEqual(other: SizeBySizeSystemWS?): Boolean = other != null && us == other.us && eu == other.eu && uk == other.uk

@@ -4,7 +4,7 @@ data class SubmitReservationAttributesWS(
     var launchEventId: String? = null,
     var sku: String? = null,
     var channel: String? = null,
-    var size: String? = null,
+    var size: SizeBySizeSystemWS? = null,
     var sizes: SizeBySizeSystemWS? = null,
     var storeIds: MutableList<String>? = null,
     var stores: List<String>? = null,

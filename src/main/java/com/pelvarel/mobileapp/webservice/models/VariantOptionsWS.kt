@@ -10,7 +10,11 @@ data class VariantOptionsWS(
     val stock: StockWS? = null,
     val priceData: PriceWS? = null,
     val imageSet: List<String>? = null,
-    val mapEnable: Boolean? = null
+    val mapEnable: Boolean? = null,
+    val name: String? = null,
+    val style: String? = null,
+    val width: String? = null,
+    val images: List<ProductImageWS>? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0
     override fun writeToParcel(dest: Parcel, flags: Int) = ParcelJson.write(dest, this, VariantOptionsWS::class.java)

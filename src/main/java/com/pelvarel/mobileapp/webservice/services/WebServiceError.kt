@@ -33,7 +33,7 @@ class WebServiceError {
      * holds none.
      */
     val pxResponse: com.perimeterx.msdk.PXResponse?
-        get() = rawJson?.let { com.perimeterx.msdk.PXManager.checkError(it) }
+        get() = rawJson?.let { com.pelvarel.mobileapp.botmanager.BotManager.checkError(it) }
             ?.takeIf { it.enforcement() != com.perimeterx.msdk.PXResponse.EnforcementType.NOT_PX_BLOCK }
 
     /**

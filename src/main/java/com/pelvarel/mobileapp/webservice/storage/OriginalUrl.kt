@@ -5,3 +5,6 @@ package com.pelvarel.mobileapp.webservice.storage
  * current user's cart ("current"); other placeholders stay in place for the caller to fill or drop.
  */
 fun getOriginalUrl(endPoint: String): String = endPoint.replace("{guid}", "current")
+
+@JvmName("originalUrlOf")
+fun String.getOriginalUrl(): String = getOriginalUrl(this)

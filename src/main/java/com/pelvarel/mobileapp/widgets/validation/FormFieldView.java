@@ -326,6 +326,18 @@ public class FormFieldView extends LinearLayout implements Validatable {
     textInputLayout.setErrorEnabled(enabled);
   }
 
+  public ExtendedEditText getTextInputEditText() {
+    return textInputEditText;
+  }
+
+  public boolean isErrorEnabled() {
+    return textInputLayout.isErrorEnabled();
+  }
+
+  public void setError(@Nullable CharSequence error) {
+    textInputLayout.setError(error);
+  }
+
   // endregion
 
   // region end button, keyboard and accessibility

@@ -96,7 +96,7 @@ public class CountdownAdapter extends BaseAdapter {
             Builders.Any.B imgLoader = Ion.with(parent.getContext())
                     .load(url);
 
-            Builders.Any.BF imgToBitmap = imgLoader.withBitmap();
+            Builders.Any.BF<?> imgToBitmap = imgLoader.withBitmap();
 
             imgToBitmap
                     .animateIn(R.anim.fade_in)

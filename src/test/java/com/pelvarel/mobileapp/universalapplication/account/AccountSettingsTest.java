@@ -195,4 +195,32 @@ public class AccountSettingsTest {
                 AccountTest.shows(verification, verification.getString(R.string.address_verification_unrecognized)));
         assertEquals(1, customer.addresses.size());
     }
+
+    @Test
+    public void pickingAnotherEuCountryChangesTheBaseUrlAndSignsOut() throws Exception {
+        SignedIn.seededCustomer();
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        Activity settings = Screens.launch(Screens.intentFor("screens.appsettings.AppSettingsActivity"));
+        try {
+            // The country row is hidden in this (US) flavor (BuildConfig.FEATURE_COUNTRY_SELECTOR); its click still opens the picker.
+            settings.findViewById(R.id.tv_country_selection).performClick();
+            androidx.appcompat.app.AlertDialog picker = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            picker.getListView().setItemChecked(0, true); // Germany
+            picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals("https://www.shop.de.example/", WebService.Companion.getBaseUrl(app));
+            assertFalse(WebService.Companion.isAuthenticated(app));
+            assertTrue(Screens.alerts(), Screens.await(() -> Screens.alerts().contains(app.getString(R.string.country_selection_signed_out_msg))));
+        } finally {
+            // The chosen country is process-wide state: back to the defaults for the tests after this one.
+            com.pelvarel.mobileapp.core.utils.CountryUtils.INSTANCE.updateWithCountryCode(app, "GB");
+            Class<?> config = com.pelvarel.mobileapp.universalapplication.utils.europe.CountryConfig.class;
+            String[][] defaults = {{"flavor", ""}, {"baseUrl", null}, {"currentCountryCode", "GB"}, {"currentCountryBanner", "fluk"}, {"currentCountryName", "United Kingdom"}};
+            for (String[] d : defaults) {
+                java.lang.reflect.Field f = config.getDeclaredField(d[0]);
+                f.setAccessible(true);
+                f.set(null, d[1]);
+            }
+        }
+    }
 }

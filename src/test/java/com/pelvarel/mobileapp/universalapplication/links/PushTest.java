@@ -2,6 +2,7 @@ package com.pelvarel.mobileapp.universalapplication.links;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -61,6 +62,9 @@ public class PushTest {
 
     @Test
     public void aPushWithADeepLinkOpensItsScreen() throws Exception {
+        // The Remote Config default (feature_store_locator_refactor) reaches its setting once the
+        // app's fetch is handled; set it as the app would have by then.
+        com.pelvarel.mobileapp.core.storage.PrefManager.Companion.setBooleanPreference(RuntimeEnvironment.getApplication(), "firebase_enable_store_locator_refactor", true);
         Notification notification = deliver("{\"^d\":\"https://www.shop.example/store-locator\"}", "8123");
         assertEquals("New arrivals at your store", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         List<Intent> started = tap(notification);
@@ -79,5 +83,35 @@ public class PushTest {
     public void aPushWithoutALinkOpensTheApp() throws Exception {
         List<Intent> started = tap(deliver(null, null));
         assertEquals("SplashActivity", Links.target(started.get(0)));
+    }
+
+    /** The names of the custom events Airship has recorded. */
+    private static List<String> events() {
+        List<String> names = new java.util.ArrayList<>();
+        for (com.urbanairship.analytics.CustomEvent e : UAirship.shared().getAnalytics().getTrackedEvents()) names.add(e.getEventName());
+        return names;
+    }
+
+    @Test
+    public void theCartsCustomEventsReachAirship() {
+        // Added on the product page (its link), then removed in the bag: "added_to_cart", then "empty_cart".
+        Activity pdp = Screens.next(Screens.launch(Screens.intentFor("https://www.shop.example/product/stride-runner-2/D1234100.html")), 1000);
+        assertTrue(Screens.await(() -> Screens.texts(pdp).contains("Stride Runner 2")));
+        androidx.recyclerview.widget.RecyclerView sizes = pdp.findViewById(com.pelvarel.mobileapp.universalapplication.R.id.rv_sizes);
+        sizes.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST));
+        sizes.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < sizes.getChildCount(); i++) {
+            if ("10.0".contentEquals(((android.widget.TextView) sizes.getChildAt(i)).getText())) sizes.getChildAt(i).performClick();
+        }
+        Screens.click(pdp, "btn_add_to_cart");
+        assertTrue(events().toString(), Screens.await(() -> events().contains("added_to_cart")));
+
+        Activity bag = Screens.launch(Screens.intentFor("screens.cartcore.CartCoreActivity"));
+        androidx.recyclerview.widget.RecyclerView rows = bag.findViewById(com.pelvarel.mobileapp.universalapplication.R.id.rv_cart_items);
+        assertTrue(Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0));
+        rows.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, 4000);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(com.pelvarel.mobileapp.universalapplication.R.id.btn_remove).performClick();
+        assertTrue(events().toString(), Screens.await(() -> events().contains("empty_cart")));
     }
 }

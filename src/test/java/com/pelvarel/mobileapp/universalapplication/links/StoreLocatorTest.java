@@ -96,6 +96,19 @@ public class StoreLocatorTest {
     }
 
     @Test
+    public void openingTheLocatorFindsTheStoresNearTheDevice() {
+        // The device is at Times Square: the server's stores by latitude/longitude, the New York ones.
+        // (A device grants the coarse location with the fine one; the search by location needs both.)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity locator = openLocator();
+        assertTrue(Screens.await(() -> !markers(locator).isEmpty()));
+        List<String> shown = markers(locator);
+        assertTrue(shown.toString(), shown.containsAll(List.of("40.7570,-73.9860", "40.7506,-73.9894")));
+        assertTrue(shown.toString(), !shown.contains("41.8917,-87.6244") && !shown.contains("37.7843,-122.4070"));
+        assertEquals(shown.size(), cards(locator).getAdapter().getItemCount());
+    }
+
+    @Test
     public void aTypedSearchShowsItsStoresAndOneWithoutMatchTheEmptyState() {
         Activity locator = openLocator();
         search(locator, "Chicago");

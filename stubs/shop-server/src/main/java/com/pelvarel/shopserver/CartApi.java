@@ -654,6 +654,7 @@ class CartApi {
         pricing.add("totalDiscounts", price(t.discount));
         pricing.add("deliveryCost", price(t.delivery));
         pricing.add("totalBalanceWithTax", price(t.balance));
+        pricing.add("totalAmountDeductedFromGiftcard", price(round(giftCardAmount)));
         summary.add("orderPricing", pricing);
         JsonObject user = new JsonObject();
         user.addProperty("id", customer != null ? customer.cCoreCustomerId : email);
@@ -796,6 +797,13 @@ class CartApi {
         if (cart.shippingAddress != null) o.add("shippingAddress", cart.shippingAddress);
         if (cart.billingAddress != null) o.add("billingAddress", cart.billingAddress);
         if (cart.pickupPerson != null) o.add("pickUpPersonInfo", cart.pickupPerson);
+        // The checkout's cart-level delivery speeds (when something ships) and the guest's contact.
+        if (cart.items.stream().anyMatch(i -> SHIP.equals(i.fulfillment))) o.add("deliveryModeOptions", modes(cart, t.subTotal));
+        if (cart.guestEmail != null) {
+            JsonObject user = new JsonObject();
+            user.addProperty("email", cart.guestEmail);
+            o.add("user", user);
+        }
         JsonArray coupons = new JsonArray();
         JsonArray applied = new JsonArray();
         for (Map.Entry<String, Double> p : t.promoAmounts.entrySet()) {
@@ -818,12 +826,17 @@ class CartApi {
             gc.addProperty("giftCardNumber", g.getKey());
             gc.add("amount", price(g.getValue()));
             gc.add("balance", price(round(cart.giftCards.get(g.getKey()).get("balance").getAsDouble() - g.getValue())));
+            // The checkout screen's names: the card's balance before this order and what the order takes from it.
+            gc.add("balanceAmount", price(cart.giftCards.get(g.getKey()).get("balance").getAsDouble()));
+            gc.add("amountToBeDeducted", price(g.getValue()));
             giftCards.add(gc);
         }
         JsonObject gfPaymentInfo = new JsonObject();
         gfPaymentInfo.add("giftCardPayment", giftCards);
+        gfPaymentInfo.add("totalAmountToBeDeducted", price(round(t.giftCardAmounts.values().stream().mapToDouble(Double::doubleValue).sum())));
         JsonObject payments = new JsonObject();
-        payments.add("gfPaymentInfo", gfPaymentInfo);
+        // Without gift cards the cart has no gift card payment at all (the checkout shows its gift card row only then).
+        if (giftCards.size() > 0) payments.add("gfPaymentInfo", gfPaymentInfo);
         o.add("cartPayments", payments);
         JsonArray groupings = new JsonArray();
         for (String f : new String[]{SHIP, PICKUP}) {
@@ -842,6 +855,7 @@ class CartApi {
                 JsonObject fulfillment = new JsonObject();
                 fulfillment.addProperty("fulfillmentType", i.fulfillment);
                 entry.add("fulfillment", fulfillment);
+                if (item.has("deliveryPointOfService")) entry.add("storeAddress", item.get("deliveryPointOfService"));
                 entries.add(entry);
             }
             if (ids.size() == 0) continue;

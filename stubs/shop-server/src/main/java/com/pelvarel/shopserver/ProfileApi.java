@@ -1,6 +1,6 @@
 // Stand-in for the shop server's profile endpoints (see the app's WebServiceRequest): the
 // customer's address book, address verification with suggestions, zip code lookup and the European
-// address search.
+// address search; the shopping preference categories.
 package com.pelvarel.shopserver;
 
 import com.google.gson.JsonArray;
@@ -59,6 +59,13 @@ class ProfileApi {
         server.route("POST", "/api/v3/addresses/suggestions", this::suggestions);
         server.route("GET", "/api/v3/countries", this::countries);
         server.route("GET", "/api/v3/countries/{countryIsocode}/regions", this::regions);
+        server.route("GET", "/api/v3/users/shopping-preferences", this::shoppingPreferences);
+    }
+
+    /** The shopping preference categories (seed "shoppingPreferences"): sections of options to pick from. */
+    private Reply shoppingPreferences(Request r) {
+        if (state.signedIn(r) == null) return AccountApi.unauthenticated();
+        return Reply.ok(state.seed.has("shoppingPreferences") ? state.seed.getAsJsonArray("shoppingPreferences").deepCopy() : new JsonArray());
     }
 
     private synchronized String newId() {

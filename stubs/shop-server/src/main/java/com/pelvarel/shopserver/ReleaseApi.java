@@ -80,6 +80,45 @@ class ReleaseApi {
         server.route("DELETE", RES + "/{reservationId}", r -> change(r, 2, 4));
         server.route("POST", RES + "/{reservationId}/confirm", r -> change(r, 6, 9));
         server.route("POST", RES + "/{reservationId}/decline", r -> change(r, 6, 8));
+        server.route("GET", "/zgw/customer-core/v1/customers/{customerId}/verification/access-token", this::accessToken);
+        server.route("POST", "/zgw/customer-core/v1/customers/verification/challenge", this::challenge);
+    }
+
+    // ------------------------------------------------------------------ push verification (Twilio Verify)
+
+    static final String VERIFY_SERVICE_SID = "VAshopserver0001";
+    static final int FACTOR_NOT_FOUND = 90106;
+
+    /**
+     * TwilioAccessTokenWS for the signed-in customer's own id: the token the device's Verify SDK needs
+     * to create its push factor.
+     */
+    private Reply accessToken(Request r) {
+        Customer c = state.signedIn(r);
+        if (c == null) return AccountApi.unauthenticated();
+        String id = r.param("customerId");
+        if (!id.equals(c.cCoreCustomerId) && !id.equals(c.customerId)) {
+            return Reply.error(403, 40300, "ForbiddenError", "This verification belongs to another customer.");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("token", java.util.UUID.randomUUID().toString());
+        o.addProperty("accessToken", "AT" + Integer.toHexString((c.email + System.nanoTime()).hashCode()));
+        o.addProperty("serviceSid", VERIFY_SERVICE_SID);
+        o.addProperty("identity", id);
+        o.addProperty("customerId", id);
+        o.addProperty("factorType", "push");
+        return Reply.ok(o);
+    }
+
+    /** Asks for a push challenge on a factor (TwilioChallengeWS); a request without factor is refused with 90106. */
+    private Reply challenge(Request r) {
+        Customer c = state.signedIn(r);
+        if (c == null) return AccountApi.unauthenticated();
+        String factorId = str(r.json(), "factorId");
+        if (factorId == null || factorId.isEmpty()) {
+            return Reply.error(404, FACTOR_NOT_FOUND, "FactorNotFoundError", "The verification factor could not be found.");
+        }
+        return Reply.ok("{}");
     }
 
     // ------------------------------------------------------------------ calendar
@@ -160,10 +199,14 @@ class ReleaseApi {
         event.addProperty("awardingAlgorithm", 1);
         o.add("event", event);
         JsonArray sizes = new JsonArray();
+        JsonArray participating = new JsonArray();
+        if (!stores.isEmpty()) participating.add("store");
+        if (online) participating.add("online");
         if (p.has("sizes")) {
             for (JsonElement s : p.getAsJsonArray("sizes")) {
                 JsonObject size = new JsonObject();
                 size.addProperty("us", str(s.getAsJsonObject(), "size"));
+                size.add("participating", participating.deepCopy());
                 sizes.add(size);
             }
         }
@@ -199,6 +242,8 @@ class ReleaseApi {
             }
             o.add("selectedStores", selected);
             o.addProperty("pickupStoreId", res.stores.isEmpty() ? null : res.stores.get(0));
+            o.addProperty("storeParticipating", !res.stores.isEmpty());
+            o.addProperty("onlineParticipating", res.online);
             if (res.confirmationCode != null) {
                 o.addProperty("confirmationCode", res.confirmationCode);
                 o.addProperty("confirmBy", appDate(str(release, "launchDate")));
@@ -245,7 +290,8 @@ class ReleaseApi {
         Customer c = state.signedIn(r);
         if (c == null) return AccountApi.unauthenticated();
         JsonObject attributes = attributes(r);
-        String sku = str(attributes, "sku");
+        // The in-store form names the release by "sku", the online entry form by "launchEventId".
+        String sku = str(attributes, "sku") != null ? str(attributes, "sku") : str(attributes, "launchEventId");
         JsonObject release = null;
         for (JsonObject candidate : releases()) {
             if (sku != null && (sku.equals(str(candidate, "sku")) || sku.equals(str(candidate, "releaseId")))) release = candidate;
@@ -316,7 +362,9 @@ class ReleaseApi {
 
     /** Takes size and stores from the entry; the size must be one of the product's, stores the release's. */
     private Reply apply(Reservation res, JsonObject release, JsonObject attributes) {
-        JsonObject size = attributes.has("sizes") && attributes.get("sizes").isJsonObject() ? attributes.getAsJsonObject("sizes") : null;
+        // The in-store form sends "sizes", the online entry form "size", both as sizes by size system.
+        JsonObject size = attributes.has("sizes") && attributes.get("sizes").isJsonObject() ? attributes.getAsJsonObject("sizes")
+                : attributes.has("size") && attributes.get("size").isJsonObject() ? attributes.getAsJsonObject("size") : null;
         String us = size == null ? str(attributes, "size") : str(size, "us");
         boolean known = false;
         JsonObject p = productOf(str(release, "sku"));

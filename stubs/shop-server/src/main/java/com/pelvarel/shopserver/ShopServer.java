@@ -48,6 +48,7 @@ public class ShopServer {
         this.state = state;
         new AccountApi(state).register(this);
         new CartApi(state).register(this);
+        new LegacyCartApi(state).register(this);
         new CatalogApi(state).register(this);
         new StoreApi(state).register(this);
         new LoyaltyApi(state).register(this);
@@ -55,6 +56,10 @@ public class ShopServer {
         new ProfileApi(state).register(this);
         new ProductApi(state).register(this);
         new PaymentApi(state).register(this);
+        new WelsavelApi(state).register(this);
+        new LegacyApi(state).register(this);
+        new LaunchLocatorApi(state).register(this);
+        new ShoemojiApi(state).register(this);
     }
 
     /** The server's state (customers, sessions, carts ...), e.g. to read an activation token in a test. */
@@ -118,11 +123,21 @@ public class ShopServer {
             return pathParams.get(name);
         }
 
+        /** The raw body (null when there is none). */
+        public String body() {
+            return body;
+        }
+
         /** The body as a JSON object (empty when there is none). */
         public JsonObject json() {
             if (body == null || body.isBlank()) return new JsonObject();
             JsonElement element = JsonParser.parseString(body);
             return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+        }
+
+        /** The body as sent (for protocols that are not plain JSON). */
+        public String rawBody() {
+            return body;
         }
 
         /** A string member of the JSON body, or null. */
@@ -165,6 +180,15 @@ public class ShopServer {
             body.add("errors", errors);
             return new Reply(status, GSON.toJson(body));
         }
+
+        /** A binary answer (e.g. an image) with its content type. */
+        public static Reply bytes(byte[] data, String contentType) {
+            Reply reply = new Reply(200, null);
+            reply.bytes = data;
+            return reply.header("Content-Type", contentType);
+        }
+
+        byte[] bytes;
 
         public Reply header(String name, String value) {
             headers.put(name, value);
@@ -237,7 +261,7 @@ public class ShopServer {
     }
 
     private static void send(HttpExchange exchange, Reply reply) throws IOException {
-        byte[] bytes = reply.body == null ? new byte[0] : reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = reply.bytes != null ? reply.bytes : reply.body == null ? new byte[0] : reply.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         reply.headers.forEach((k, v) -> exchange.getResponseHeaders().set(k, v));
         boolean noBody = exchange.getRequestMethod().equals("HEAD");

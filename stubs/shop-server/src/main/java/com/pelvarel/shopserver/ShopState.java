@@ -45,6 +45,8 @@ public class ShopState {
     public volatile boolean paymentsApproved;
     /** Saved cards, card-encryption keys and the OTP codes texted to customers (PaymentApi). */
     public PaymentApi payments;
+    /** The older Java app's endpoints and their state (web/VIP accounts, SMS codes, feedback). */
+    public LegacyApi legacy;
 
     public ShopState(JsonObject seed) {
         this.seed = seed;
@@ -182,6 +184,10 @@ public class ShopState {
      */
     ShopServer.Reply checkCsrf(ShopServer.Request request) {
         if (request.method.equals("GET") || request.method.equals("HEAD")) return null;
+        // The welsavel SDK's /mobile protocol signs its requests (X-GPS-Signature) instead.
+        if (request.path.startsWith("/mobile")) return null;
+        // The older Java app's retailer API authenticates with OAuth 1.0 headers instead (LegacyApi).
+        if (legacy != null && LegacyApi.ownsPath(request.path)) return null;
         String id = request.header("X-FLAPI-SESSION-ID");
         Session s = id == null ? null : sessions.get(id);
         String token = request.header("X-CSRF-Token");

@@ -6,9 +6,9 @@ import com.pelvarel.mobileapp.universalapplication.config.buildUrlConfig.BuildUr
  * Image host and path default to the CA constants, e.g. ".../is/image" plus "/EBFL2".
  */
 data class PelvaRelCAUrl(
-    val baseUrl: String,
-    val imageBaseUrl: String = IMAGE_BASE_URL,
-    val imagePath: String = IMAGE_PATH
+    override val baseUrl: String,
+    override val imageBaseUrl: String = IMAGE_BASE_URL,
+    override val imagePath: String = IMAGE_PATH
 ) : BuildUrlConfig {
     companion object {
         const val IMAGE_BASE_URL = "https://images.shop.example/is/image"

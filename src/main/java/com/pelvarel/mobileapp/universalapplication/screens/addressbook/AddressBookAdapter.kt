@@ -104,7 +104,7 @@ class AddressBookAdapter(private val context: Context, addressBooksArrayList: Ar
                 // Region is looked up from town and region even when town is blank.
                 val region = RegionManagerUtils.getAddressStringFromAddressRegion(addressWS.town, addressWS.region)
                 var postalCode = ""
-                if (isNotNullOrBlank(addressWS.postalCode)) postalCode = addressWS.postalCode
+                if (isNotNullOrBlank(addressWS.postalCode)) postalCode = addressWS.postalCode.orEmpty()
 
 
                 val cityStateZipString = context.getString(R.string.generic_town_region_postal_code)

@@ -204,7 +204,7 @@ class AddressBookFragment : BaseFragment(), AddressBookContract.View,
         } else {
             if (isAttached) {
                 addressBookAdapter?.let { addressBookAdapter ->
-                    addressBookAdapter.getAddressBookArrayList()?.clear()
+                    addressBookAdapter.updateAddressBookListItems(emptyList())
                     addressBookList.clear()
                     addressBookAdapter.notifyDataSetChanged()
                 }
@@ -385,9 +385,9 @@ class AddressBookFragment : BaseFragment(), AddressBookContract.View,
                 viewEmptyAddressBook.root.isVisible = false
                 infoCardError.isVisible = true
                 fabAddAddress.hide()
-                infoCardError.text = if (unexpected) getString(R.string.generic_error_message) else errorMessage
-                infoCardError.buttonText = getString(R.string.generic_try_again)
-                infoCardError.buttonVisibility = if (unexpected) View.VISIBLE else View.GONE
+                infoCardError.setText(if (unexpected) getString(R.string.generic_error_message) else errorMessage)
+                infoCardError.setButtonText(getString(R.string.generic_try_again))
+                infoCardError.setButtonVisibility(if (unexpected) View.VISIBLE else View.GONE)
                 // Retrying hides the card, restores the add button and loads the addresses again.
                 infoCardError.setOnClickListener {
                     if (isAttached) {

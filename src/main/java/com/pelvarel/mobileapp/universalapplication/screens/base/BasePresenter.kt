@@ -154,7 +154,7 @@ abstract class BasePresenter<T : BaseContract.View>(application: Application) : 
      */
     fun callBotManager(error: WebServiceError) {
         error.pxResponse?.let { pxResponse ->
-            com.perimeterx.msdk.PXManager.handleResponse(pxResponse, object : com.perimeterx.msdk.ActionResultCallback {
+            com.pelvarel.mobileapp.botmanager.BotManager.handleResponse(pxResponse, object : com.perimeterx.msdk.ActionResultCallback {
                 override fun onSuccess() {
                     Timber.d("Bot manager challenge passed")
                 }

@@ -1,9 +1,9 @@
 package com.pelvarel.mobileapp.universalapplication.screens.catalogrequest
 
 import android.app.Application
-import com.android.tools.r8.GeneratedOutlineSupport
 import com.pelvarel.mobileapp.universalapplication.screens.base.BasePresenter
 import com.pelvarel.mobileapp.universalapplication.storage.models.user.UserDB
+import com.pelvarel.mobileapp.universalapplication.storage.models.user.UserTransactions
 import com.pelvarel.mobileapp.universalapplication.utils.RegionManager
 import com.pelvarel.mobileapp.universalapplication.utils.RegionManagerUtils
 import com.pelvarel.mobileapp.webservice.models.AddressListWS
@@ -17,6 +17,7 @@ import com.pelvarel.mobileapp.webservice.services.AddressWebService
 import com.pelvarel.mobileapp.webservice.services.UserWebService
 import com.pelvarel.mobileapp.webservice.services.WebServiceError
 import com.pelvarel.mobileapp.webservice.services.interfaces.CallFinishedCallback
+import io.realm.Realm
 
 /**
  * Presenter for the catalog request screen; every service call reports back to the attached view
@@ -93,7 +94,7 @@ class CatalogRequestPresenter(application: Application, catalogView: CatalogRequ
 
     override fun getUserInfo() {
         // A null user leaves the email field unpopulated.
-        val userDB: UserDB? = GeneratedOutlineSupport.outline11("getDefaultInstance()")
+        val userDB: UserDB? = UserTransactions.getUserDB(Realm.getDefaultInstance())
         userDB?.let {
             view.populateEmail(it)
         }

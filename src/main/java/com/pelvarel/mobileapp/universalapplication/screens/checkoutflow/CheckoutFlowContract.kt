@@ -10,10 +10,7 @@ class CheckoutFlowContract {
 
     interface View : BaseContract.View {
         fun navigateToShipping()
-        /**
-         * bossProductList is nullable here, but Presenter.getAddresses takes a non-null list.
-         */
-        fun navigateToShippingEditFragment(addressId: String, hasBOSSProduct: Boolean, bossProductList: ArrayList<Entry>?, isPayPalCheckout: Boolean)
+        fun navigateToShippingEditFragment(addressId: String, hasBOSSProduct: Boolean, bossProductList: ArrayList<Entry>, isPayPalCheckout: Boolean)
         fun updateCheckOutFlowNavigation(cart: Cart?)
         fun showEmptyCardAlert()
     }

@@ -35,7 +35,7 @@ class CheckoutFlowPresenter(application: Application,
             }
             // The Riskified session is refreshed on every cart change, whether or not the alert
             // was shown.
-            RiskifiedUtils.updateRiskifiedSession(applicationContext)
+            RiskifiedUtils.updateRiskifiedSession(CartManager.getInstance().currentCart?.guid)
         }
     }
 

@@ -14,7 +14,7 @@ import com.pelvarel.mobileapp.universalapplication.screens.onboardinglaunchreser
  * The launch reservation onboarding: its three pages in a swipeable pager, closed with the toolbar
  * close icon. Opening it records that the onboarding has been shown, so it is offered only once.
  */
-class OnBoardingLaunchReservationActivity : BaseActivity() {
+open class OnBoardingLaunchReservationActivity : BaseActivity() {
 
     private lateinit var binding: ActivityOnBoardingLaunchReservationLayoutBinding
 
@@ -35,6 +35,10 @@ class OnBoardingLaunchReservationActivity : BaseActivity() {
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         )
 
+        markShown()
+    }
+
+    protected open fun markShown() {
         PrefManager(this).setIsLaunchReservationOnBoardingAlreadyShown(true)
     }
 }

@@ -28,14 +28,14 @@ class ReleaseCalendarPagerAdapter(fm: FragmentManager, context: Context) : Fragm
         val upcomingFrag = ReleaseCalendarListFragment.newInstance()
         // The type is 0 for upcoming, 1 for my releases and 2 for launched. getReleaseTab and
         // updateForList look tabs up by this type, not by position.
-        upcomingFrag.tabType = 0
+        upcomingFrag.setTabType(0)
         releaseFragList.add(ReleaseTab(context.getString(R.string.release_calendar_section_upcoming), context.getString(R.string.release_calendar_section_upcoming), upcomingFrag, 0))
 
         // With launch reservation off there are two tabs, so launched sits at position 1 while its
         // type stays 2.
         if (isLaunchReservation(context)) {
             val myReleaseFrag = ReleaseCalendarListFragment.newInstance()
-            myReleaseFrag.tabType = 1
+            myReleaseFrag.setTabType(1)
             val releaseTab = ReleaseTab(context.getString(R.string.release_calendar_section_my_releases),
                     context.getString(R.string.release_calendar_section_my_releases_a11y),
                     myReleaseFrag,
@@ -45,7 +45,7 @@ class ReleaseCalendarPagerAdapter(fm: FragmentManager, context: Context) : Fragm
         }
 
         val launchChFrag = ReleaseCalendarListFragment.newInstance()
-        launchChFrag.tabType = 2
+        launchChFrag.setTabType(2)
         releaseFragList.add(ReleaseTab(context.getString(R.string.release_calendar_section_launched), context.getString(R.string.release_calendar_section_launched), launchChFrag, 2))
     }
 
@@ -73,7 +73,7 @@ class ReleaseCalendarPagerAdapter(fm: FragmentManager, context: Context) : Fragm
         for (tab in releaseFragList) {
             val (title, _, frag) = tab
             if (title == context.getString(R.string.release_calendar_section_upcoming)) {
-                frag?.productId = productId
+                frag?.setProductId(productId)
                 break
             }
         }
@@ -89,7 +89,7 @@ class ReleaseCalendarPagerAdapter(fm: FragmentManager, context: Context) : Fragm
         for (tab in releaseFragList) {
             val (title, _, frag) = tab
             if (title == context.getString(R.string.release_calendar_section_launched)) {
-                frag?.sku = sku
+                frag?.setSku(sku)
                 break
             }
         }

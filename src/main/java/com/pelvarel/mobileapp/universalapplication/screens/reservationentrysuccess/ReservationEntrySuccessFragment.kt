@@ -234,8 +234,8 @@ class ReservationEntrySuccessFragment : BaseFragment(), ReservationEntrySuccessC
                                         ctx,
                                         nextURL,
                                         nextHeader,
-                                        showsSignOutButton = false,
-                                        browserUseRequired = true,
+                                        newTask = false,
+                                        transferUserState = true,
                                         null
                                     )
                                 } else {

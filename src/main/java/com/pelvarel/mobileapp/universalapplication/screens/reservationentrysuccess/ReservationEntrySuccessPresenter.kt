@@ -40,7 +40,7 @@ class ReservationEntrySuccessPresenter(application: Application,
 
     override fun getReservationById(reservationId: String) {
         ReservationWebService.getReservation(
-                getApplicationContext(),
+                applicationContext,
                 reservationId,
                 object : CallFinishedCallback<EventReservationInfoWS> {
                     override fun onFailure(webServiceError: WebServiceError) {
@@ -66,7 +66,7 @@ class ReservationEntrySuccessPresenter(application: Application,
         GlobalScope.launch(Dispatchers.Main) {
             delay(2000L)
             ReservationWebService.getReservation(
-                getApplicationContext(),
+                applicationContext,
                 reservationId,
                 object : CallFinishedCallback<EventReservationInfoWS> {
                     override fun onFailure(webServiceError: WebServiceError) {

@@ -38,7 +38,7 @@ class ShoppingPreferencesFragment : BaseFragment(), ShoppingPreferencesContract.
         if (adapter == null) {
             val context = context
             if (context != null) {
-                adapter = ShoppingPreferencesRecyclerViewAdapter(context, onItemInteractionListener = object: OnListFragmentInteractionListener {
+                adapter = ShoppingPreferencesRecyclerViewAdapter(context, mListener = object: OnListFragmentInteractionListener {
                     override fun onSelectedItem(item: ShoppingPreferencesItemWS) {
                         // The sectioned adapter wraps this adapter, so it is only available at click time
                         sectionedAdapter?.let { sectionedAdapter ->
@@ -105,6 +105,8 @@ class ShoppingPreferencesFragment : BaseFragment(), ShoppingPreferencesContract.
         val gridLayoutManager = GridLayoutManager(context, 2)
         requireView().rv_shop_shoes.layoutManager = gridLayoutManager
         requireView().rv_shop_shoes.adapter = sectionedAdapter
+        // The categories are fetched once the grid has its adapter (loadSelectionData had no caller).
+        loadSelectionData()
     }
 
     //region ShoppingPreferencesContract.View Implementation

@@ -97,9 +97,9 @@ class ShoppingPreferencesRecyclerViewAdapter(
             }
         }
         with(holder) {
-            // The cast throws ClassCastException if the card's layout params are not
-            // GridLayoutManager.LayoutParams.
-            val layoutParams = itemView.findViewById<CardView>(R.id.rv_browse_card_view).layoutParams as GridLayoutManager.LayoutParams
+            // The card sits inside the row's root (recycler_view_item_browse), so its own
+            // params are set, whatever their type.
+            val layoutParams = itemView.findViewById<CardView>(R.id.rv_browse_card_view).layoutParams
             layoutParams.height = categoryDisplayHeight.toInt()
             itemView.findViewById<CardView>(R.id.rv_browse_card_view).layoutParams = layoutParams
         }

@@ -5,6 +5,15 @@ import com.pelvarel.mobileapp.core.common.logging.FlxLog
 
 private const val INTERNAL_PREFIX = "/internal"
 
+/**
+ * A deep link the app can route: its path pattern ({name} placeholders stand for one path segment)
+ * and an optional query part ("" for none) that must match too.
+ */
+interface DeepLinkRoute {
+    val routePattern: String
+    val optionalQueryParams: String
+}
+
 fun addInternalPrefix(input: String): String {
     if (input.isEmpty()) return ""
     val uri = Uri.parse(input)

@@ -36,8 +36,15 @@ class CCoreCheckoutFlowActivity : BaseActivity(), GooglePayManager.GooglePayList
     var cCorePaymentMethod: CCorePaymentMethod? = null
         private set
 
+    private var activityListener: ListenFromActivity? = null
+
     private val checkoutScreen: ListenFromActivity?
-        get() = supportFragmentManager.findFragmentById(R.id.frame_layout_content) as? ListenFromActivity
+        get() = activityListener ?: supportFragmentManager.findFragmentById(R.id.frame_layout_content) as? ListenFromActivity
+
+    /** The checkout screen registers itself for the results that arrive at the activity. */
+    fun setActivityListener(listener: ListenFromActivity) {
+        activityListener = listener
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,6 +53,11 @@ class CCoreCheckoutFlowActivity : BaseActivity(), GooglePayManager.GooglePayList
         setupToolbar(binding.includeAppBar.toolbar.toolbar, true)
         @Suppress("DEPRECATION")
         cCorePaymentMethod = intent.getParcelableExtra(PAYMENT_METHOD_KEY)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.frame_layout_content, CCoreCheckoutFlowFragment.newInstance(intent.extras))
+                .commit()
+        }
     }
 
     /**

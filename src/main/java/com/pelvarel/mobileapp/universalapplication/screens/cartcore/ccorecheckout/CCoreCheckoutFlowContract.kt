@@ -2,6 +2,7 @@ package com.pelvarel.mobileapp.universalapplication.screens.cartcore.ccorechecko
 
 import com.adyen.checkout.components.model.payments.response.RedirectAction
 import com.pelvarel.mobileapp.core.arch.BaseContract
+import com.pelvarel.mobileapp.universalapplication.storage.models.checkout.AdyenPayment
 import com.pelvarel.mobileapp.universalapplication.storage.models.checkout.CCorePaymentMethod
 import com.pelvarel.mobileapp.webservice.models.AddressListWS
 import com.pelvarel.mobileapp.webservice.models.AddressWS
@@ -33,7 +34,7 @@ class CCoreCheckoutFlowContract : BaseContract {
         fun showAddressBottomSheet(addressList: AddressListWS?, isShippingAddress: Boolean, currentAddress: AddressWS?)
         fun showCoreCartChangedDialog()
         fun showInternationalWarningDialog()
-        fun updateCartUI(ccCartResponse: CCoreCartWS, cCorePaymentMethod: CCorePaymentMethod?, isLoad: Boolean? = false)
+        fun updateCartUI(ccCartResponse: CCoreCartWS, cCorePaymentMethod: CCorePaymentMethod? = null, isLoad: Boolean? = false)
         fun updateKlarnaPayment(ccCartResponse: CCoreCartWS?, eligiblePaymentTypes: List<String>?, savedCCList: List<PaymentWS>?, cCorePaymentMethod: CCorePaymentMethod, billingAddress: CCoreCartAddressWS?)
         fun managePaymentMethod(ws: CCoreCartWS?, cCorePaymentMethod: CCorePaymentMethod, billingAddress: CCoreCartAddressWS?)
     }
@@ -48,6 +49,14 @@ class CCoreCheckoutFlowContract : BaseContract {
         fun sendSelectedPaymentAnalyticsData(paymentType: String?)
         fun sendSelectNewAddressAnalyticsData(isFromShipping: Boolean)
         fun setPaymentOptions(cCorePaymentMethod: CCorePaymentMethod, cart: CCoreCartWS?, cartAddress: CCoreCartAddressWS?, types: List<String>?, securityCode: Boolean?, userAddEditPaymentEnabled: Boolean?)
+        /** The form the checkout screen calls after a card, address or payment type changed; without a cart the view reloads it. */
+        fun setPaymentOptions(
+            cCorePaymentMethod: CCorePaymentMethod, billingAddress: CCoreCartAddressWS? = null, eligiblePaymentTypes: List<String>? = null,
+            richDataSupportedOverride: Boolean? = null, cartCoreCartRS: CCoreCartWS? = null, isApplePayRewardApplied: Boolean? = null,
+            address: CCoreCartAddressWS? = null, paymentTypes: List<String>? = null, onBack: Boolean? = null, isPaymentMethodSaved: Boolean? = null
+        )
+        /** After a payment type was picked on the checkout screen; the view then reloads the cart. */
+        fun updatePaymentMethods(adyenPayment: AdyenPayment?, paymentTypes: List<String>?, savedCCList: List<PaymentWS>?, paymentMethod: CCorePaymentMethod, billingAddress: CCoreCartAddressWS?)
         fun updatePaymentMethods(cart: CCoreCartWS?, paymentTypes: List<String>?, currentPaymentList: List<PaymentWS>?, cCorePaymentMethod: CCorePaymentMethod, cartAddress: CCoreCartAddressWS?, securityCode: Boolean, userRegAddEditPaymentEnabled: Boolean?)
         fun setShippingBillingAddress(cCoreCartAddressWS: CCoreCartAddressWS)
         fun setCCoreCartUser(cCoreCartAddressWS: CCoreCartAddressWS)

@@ -69,7 +69,7 @@ import com.pelvarel.mobileapp.universalapplication.R
 import com.pelvarel.mobileapp.universalapplication.databinding.FragmentCcoreCheckoutFlowBinding
 import com.pelvarel.mobileapp.universalapplication.databinding.LayoutCcoreCheckoutAddressBinding
 import com.pelvarel.mobileapp.universalapplication.databinding.LayoutFlexboxProductImagesBinding
-import com.pelvarel.mobileapp.universalapplication.screens.addeditaddressbook.AddEditAddressBookActivity
+import com.pelvarel.mobileapp.universalapplication.screens.addeditaddressbook.revamp.AddEditAddressBookRevampActivity
 import com.pelvarel.mobileapp.universalapplication.screens.addeditpayment.AddEditPaymentActivity
 import com.pelvarel.mobileapp.universalapplication.screens.base.BaseFragment
 import com.pelvarel.mobileapp.universalapplication.screens.cartcore.ccorecheckout.adapters.CCoreCheckoutFlowEmailGiftCardItemsAdapter
@@ -181,9 +181,9 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
 
     internal var cCorePaymentMethod: CCorePaymentMethod = CCorePaymentMethod()
 
-    internal var savedCCList: MutableList<PaymentWS>? = null
+    internal var savedCCList: List<PaymentWS>? = null
 
-    internal var eligiblePaymentTypes: MutableList<String>? = null
+    internal var eligiblePaymentTypes: List<String>? = null
 
     private val launcherSelectIdeal =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
@@ -340,7 +340,7 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
                             richDataSupportedOverride = false
                         )
                         // A card has just been accepted, so any earlier payment error is cleared.
-                        getBinding().includePaymentSection.tvError.visibility = View.GONE
+                        binding.includePaymentSection.tvError.visibility = View.GONE
                     }
                 }
             }
@@ -362,14 +362,14 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
     }
 
     //This function find out the CCCartPayments values and set it to the cCorePaymentMethod local Variable
-    private fun assignedValueToCCorePaymentMethod(ccCorePayment: CCorePaymentMethod? = null, cCoreCartWS: CCoreCartWS) {
+    private fun assignedValueToCCorePaymentMethod(ccCorePayment: CCorePaymentMethod? = null, cCoreCartWS: CCoreCartWS?) {
         ccCorePayment?.let {
             cCorePaymentMethod = it
         }
         // These two fields are always overwritten from the cart, even when a new method was passed
         // in. The gift card checks below then work on current server values.
-        cCorePaymentMethod.gfPaymentInfo = cCoreCartWS.cartPayments?.gfPaymentInfo
-        cCorePaymentMethod.totalBalance = cCoreCartWS.totalBalanceWithTax
+        cCorePaymentMethod.gfPaymentInfo = cCoreCartWS?.cartPayments?.gfPaymentInfo
+        cCorePaymentMethod.totalBalance = cCoreCartWS?.totalBalanceWithTax
 
         if (cCorePaymentMethod.gfPaymentInfo?.giftCardPayment?.firstOrNull()?.balanceAmount?.value != null &&
             cCorePaymentMethod.totalBalance?.value != null &&
@@ -434,9 +434,9 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
             errorDescription =
                 getString(R.string.ccore_checkout_flow_error_dialog_shipping_address_missing_description)
             errorMessagesList.add(getString(R.string.ccore_checkout_flow_multiple_error_shipping_address))
-            getBinding().includeDeliverySection.tvError.visibility = View.VISIBLE
+            binding.includeDeliverySection.tvError.visibility = View.VISIBLE
         } else {
-            getBinding().includeDeliverySection.tvError.visibility = View.GONE
+            binding.includeDeliverySection.tvError.visibility = View.GONE
         }
 
         if (!pickUpItems.isNullOrEmpty()) {
@@ -450,15 +450,15 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
                     errorDescription =
                         getString(R.string.ccore_checkout_flow_error_dialog_pickup_person_missing_description)
                     errorMessagesList.add(getString(R.string.ccore_checkout_flow_multiple_error_pickup_person))
-                    getBinding().includePickupSection.tvError.visibility = View.VISIBLE
+                    binding.includePickupSection.tvError.visibility = View.VISIBLE
                 } else {
-                    getBinding().includePickupSection.tvError.visibility = View.GONE
+                    binding.includePickupSection.tvError.visibility = View.GONE
                 }
             } else {
-                getBinding().includePickupSection.tvError.visibility = View.GONE
+                binding.includePickupSection.tvError.visibility = View.GONE
             }
         } else {
-            getBinding().includePickupSection.tvError.visibility = View.GONE
+            binding.includePickupSection.tvError.visibility = View.GONE
         }
 
         // The billing address is checked only in the else branch. While the payment method is
@@ -471,12 +471,12 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
                 getString(R.string.ccore_checkout_flow_error_dialog_payment_info_missing_description)
             errorMessagesList.add(getString(R.string.ccore_checkout_flow_multiple_error_payment_info))
 
-            getBinding().includePaymentSection.tvError.visibility = View.VISIBLE
+            binding.includePaymentSection.tvError.visibility = View.VISIBLE
         } else {
-            getBinding().includePaymentSection.tvError.visibility = View.GONE
+            binding.includePaymentSection.tvError.visibility = View.GONE
             //Scenario #1: We don't have a billing address
             if (cCoreCartWS?.billingAddress != null || billingAddress != null) {
-                getBinding().includeCoreAddBillingAddress.tvError.visibility = View.GONE
+                binding.includeCoreAddBillingAddress.tvError.visibility = View.GONE
             } else {
                 if (isReloadApi.nullSafe().not()) {
                     errorTitleMessage =
@@ -485,9 +485,9 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
                         getString(R.string.ccore_checkout_flow_error_dialog_billing_address_missing_description)
                     errorMessagesList.add(getString(R.string.ccore_checkout_flow_multiple_error_billing_address))
 
-                    getBinding().includeCoreAddBillingAddress.tvError.visibility = View.VISIBLE
+                    binding.includeCoreAddBillingAddress.tvError.visibility = View.VISIBLE
                 } else {
-                    getBinding().includeCoreAddBillingAddress.tvError.visibility = View.GONE
+                    binding.includeCoreAddBillingAddress.tvError.visibility = View.GONE
                 }
             }
         }
@@ -528,7 +528,7 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
             ) {
                 // The result is true only when the address is a PO box and the Google Pay button
                 // is visible.
-                return getBinding().btnCheckoutGooglePay.visibility == View.VISIBLE
+                return binding.btnCheckoutGooglePay.visibility == View.VISIBLE
             }
         }
         return false
@@ -540,7 +540,73 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
      */
     private val binding get() = _binding!!
 
-    private fun checkout(activity: FragmentActivity?, ws: CCoreCartWS) {
+    /** The delivery speed row: the speed sheet with the cart's delivery modes. */
+    private fun onDeliverySpeedClick(view: View, deliveryModes: List<CCoreCartDeliveryModesWS>?, nonRushItems: List<CCoreCartItemsWS>?) {
+        validatedActivity?.let {
+            DeliveryPickupSpeedBottomSheetFragment.show(
+                it.supportFragmentManager, false, deliveryModes,
+                nonRushDeliverySpeedItems = nonRushItems, deliverySpeedBottomSheetCallback = this
+            )
+        }
+    }
+
+    /** The order summary's "join FLX" button, for non-members in FLX countries. */
+    private fun onJoinFlxClicked(activity: FragmentActivity, fragment: CCoreCheckoutFlowFragment, cartResponse: CCoreCartWS, view: View) {
+        onJoinFlxClick(fragment)
+    }
+
+    /** An applied promo code: the sheet to remove or replace it. */
+    private fun applyPromoCodeClicked(cartResponse: CCoreCartWS, view: View) {
+        validatedActivity?.let {
+            ManagePromoCodeBottomSheetFragment.show(it.supportFragmentManager, cartResponse, this)
+        }
+    }
+
+    /** No promo code yet: the apply-promo-code screen. */
+    private fun openApplyPromoSheet(view: View) {
+        navigateToApplyPromo()
+    }
+
+    private fun addEditPaymentClick(
+        fragment: CCoreCheckoutFlowFragment,
+        activity: FragmentActivity,
+        eligiblePaymentTypes: List<String>?,
+        cCorePaymentMethod: CCorePaymentMethod,
+        savedCCList: List<PaymentWS>?,
+        billingAddress: CCoreCartAddressWS?,
+        view: View
+    ) {
+        fragment.onAddEditPaymentClicked(activity, eligiblePaymentTypes, cCorePaymentMethod, savedCCList, billingAddress, view)
+    }
+
+    /** Opens the payment type choice with what the checkout holds now (used after Klarna was removed). */
+    internal fun showPaymentChoice(activity: FragmentActivity) {
+        showSelectPaymentTypeBottomSheetFragment(activity, eligiblePaymentTypes, cCorePaymentMethod, savedCCList, billingAddress)
+    }
+
+    /** "Checkout" on the cart-changed dialog: the order goes ahead with the updated cart. */
+    private fun onCartChangedPositive(dialog: DialogInterface) {
+        dialog.dismiss()
+        presenter.checkout(cCorePaymentMethod)
+    }
+
+    /** "Review cart" on the cart-changed dialog: back to the bag. */
+    private fun onCartChangedNegative(activity: FragmentActivity, dialog: DialogInterface) {
+        dialog.dismiss()
+        activity.finish()
+    }
+
+    private fun showInternationalWarningDialogDelayed() {
+        if (isAttached()) {
+            showAlert(getString(R.string.ccore_checkout_flow_international_warning_title),
+                getString(R.string.ccore_checkout_flow_international_warning_message))
+        }
+    }
+
+    /** The final-sale note belongs to another banner's checkout; this app's checkout shows none. */
+    private fun showFinalSaleMessageForEB() = Unit
+
+    private fun checkout(activity: FragmentActivity?, ws: CCoreCartWS?) {
 
         // This check runs first and returns, so a blocked cart never shows the shipping note and
         // is never submitted.
@@ -552,7 +618,7 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
 
         // A pending shipping note takes priority; the cart is only submitted when no note is
         // needed and canCheckout passes.
-        if (CheckoutFlowUtil.shouldShowShippingNotice(activity, ws))
+        if (activity != null && CheckoutFlowUtil.shouldShowShippingNotice(activity, ws))
             manageShippingNote(ws)
         else
             if (canCheckout(ws))
@@ -596,7 +662,7 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
         // Dismissed right after handing off to the redirect, so no progress dialog stays up while
         // the user is away.
         super.dismissProgressDialog()
-        redirectComponent?.mResultLiveData.observe(
+        redirectComponent?.mResultLiveData?.observe(
             this
         ) { t: ActionComponentData ->
             val md = t.details?.getString("MD")
@@ -638,19 +704,19 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
             NotificationBottomSheet.show(
                 activity.supportFragmentManager,
                 title = getString(R.string.ccore_checkout_flow_klarna_removed_title),
-                detail = getString(R.string.ccore_checkout_flow_klarna_order_total)
+                descOne = getString(R.string.ccore_checkout_flow_klarna_order_total)
                     .formatWithMap(
                         mapOf("klarnaTotal" to klarna)
                     ),
-                description = getString(R.string.ccore_checkout_flow_klarna_removed_alert_message)
+                descTwo = getString(R.string.ccore_checkout_flow_klarna_removed_alert_message)
                     .formatWithMap(
                         mapOf(
                             "klarnaMin" to min.roundToInt().toString(),
                             "klarnaMax" to max.roundToInt().toString()
                         )
                     ),
-                doText = getString(R.string.ccore_checkout_flow_klarna_error_pick_option),
-                KlarnaRemovedListener(activity, this)
+                button = getString(R.string.ccore_checkout_flow_klarna_error_pick_option),
+                notificationCallback = KlarnaRemovedListener(activity, this)
             )
         }
     }
@@ -694,7 +760,7 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
      * isShipping defaults to false, so callers must pass true explicitly for a shipping address.
      */
     private fun goToAddEditAddressBook(ws: AddressWS?, isShipping: Boolean = false) {
-        val intent = Intent(context, AddEditAddressBookActivity::class.java)
+        val intent = Intent(context, AddEditAddressBookRevampActivity::class.java)
         intent.putExtra("CORE_CHECKOUT_FLOW", true)
         intent.putExtra("ARGUMENT_IS_SHIPPING", isShipping)
         intent.putExtra("ARGUMENT_EDIT_ADDRESS_BOOK", ws)
@@ -739,13 +805,13 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
         cCorePaymentMethod.adyenPayment =
             if (paymentMethodType == "ideal" || paymentMethodType == "directEbanking")
                 AdyenPayment(
-                    transactionMerchantReference = it.details?.getString("payload"),
-                    type = "COMPLETE_PAYMENT"
+                    paymentPayLoad = it.details?.getString("payload"),
+                    processType = "COMPLETE_PAYMENT"
                 )
             else
                 AdyenPayment(
-                    transactionMerchantReference = it.details?.getString("redirectResult"),
-                    type = "COMPLETE_PAYMENT"
+                    paymentPayLoad = it.details?.getString("redirectResult"),
+                    processType = "COMPLETE_PAYMENT"
                 )
 
         presenter.checkCoreCartBeforeSubmit(cCorePaymentMethod)
@@ -812,14 +878,14 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
     private fun manageAddresses(shipping: CCoreCartAddressWS?, billing: CCoreCartAddressWS?) {
         // Nothing is drawn or sent when the activity is no longer valid.
         getValidatedActivity()?.also {
-            with(getBinding().includeDeliverySection) {
+            with(binding.includeDeliverySection) {
                 manageShippingAddress(shipping, includeAddress)
                 manageBillingAddress(billing)
                 // With a shipping address and no billing one, the shipping address is reused as
                 // billing. This changes the passed-in object itself before it is sent to the
                 // presenter.
                 if (shipping != null && billing == null) {
-                    shipping.billing = true
+                    shipping.isBilling = true
                     presenter.setShippingBillingAddress(shipping)
                 }
             }
@@ -1071,7 +1137,7 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
         // When no validated activity is available, the sheet is not shown and the call does
         // nothing.
         validatedActivity?.let {
-            DeliveryPickupSpeedBottomSheetFragment.show(it.supportFragmentManager, false, results, storeSearched = storeSearched, callback = this)
+            DeliveryPickupSpeedBottomSheetFragment.show(it.supportFragmentManager, false, results?.flatMap { options -> options.deliveryModes.orEmpty() }, nonRushDeliverySpeedItems = null, deliverySpeedBottomSheetCallback = this)
         }
     }
 
@@ -1194,7 +1260,7 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
                             // A non-blank error message passes every coupon still marked selected
                             // to onCouponRemoved, so none stays applied while the error is shown.
                             loyaltyInfo.coupons?.forEach { coupon ->
-                                if (coupon.selected) {
+                                if (coupon.selected == true) {
                                     onCouponRemoved(coupon)
                                 }
                             }
@@ -1264,7 +1330,7 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
                             // Same rule as for coupons: with an error present, each selected
                             // reward goes through onRewardRemoved.
                             loyaltyInfo.rewards?.forEach { reward ->
-                                if (reward.selected) {
+                                if (reward.selected == true) {
                                     onRewardRemoved(reward)
                                 }
                             }
@@ -1355,7 +1421,7 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
     private fun manageOrderSummary(cartResponse: CCoreCartWS, isDelivery: Boolean, deliveryModes: List<CCoreCartDeliveryModesWS>?) {
         // When no validated activity is available, the summary is left unchanged.
         getValidatedActivity()?.let { activity ->
-            val loginUser = UserDB.getDefaultInstance().user()
+            val loginUser = UserDB.getDefaultInstance()
             binding.includeCoreOrderSummary.apply {
                 tvProductSubTotalValue.text = cartResponse.subTotal?.formattedValue
                 tvProductTaxValue.text = cartResponse.totalTax?.formattedValue
@@ -1428,7 +1494,7 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
                     val spannableDeliveryChargeInfo = SpannableStringBuilder(deliveryChargeInfo).apply {
                         // indexOf of a string within itself is 0, so both spans cover the whole
                         // text, e.g. 0 to 40 for a 40-character string.
-                        setSpan(retailDeliveryFeeInfoClickableSpan, deliveryChargeInfo.indexOf(deliveryChargeInfo), deliveryChargeInfo.indexOf(deliveryChargeInfo) + deliveryChargeInfo.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        setSpan(getRetailDeliveryFeeInfoClickableSpan(), deliveryChargeInfo.indexOf(deliveryChargeInfo), deliveryChargeInfo.indexOf(deliveryChargeInfo) + deliveryChargeInfo.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         setSpan(ForegroundColorSpan(ContextCompat.getColor(activity, R.color.main_blue)), deliveryChargeInfo.indexOf(deliveryChargeInfo), deliveryChargeInfo.indexOf(deliveryChargeInfo) + deliveryChargeInfo.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     }
                     // Without LinkMovementMethod the clickable span would not receive taps.
@@ -1471,7 +1537,7 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
         // Nothing is bound when no validated activity is available. The click listener is then
         // never attached.
         val activity = getValidatedActivity() ?: return
-        binding.includeOrderSummary.btnOrderSummary.setOnClickListener {
+        binding.includeCoreOrderSummary.btnOrderSummary.setOnClickListener {
             // The order of checks matters. Signed-out users always go to account creation first,
             // and only signed-in users reach web or native loyalty enrollment.
             if (!WebService.isAuthenticated(activity)) {
@@ -1565,8 +1631,8 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
                                     fragmentActivity.supportFragmentManager,
                                     true,
                                     deliveryS2SModesList,
-                                    cartCoreEntrySelectedStoreS2SItems = cartCoreEntrySelectedStoreS2SItems,
-                                    callback = this@CCoreCheckoutFlowFragment,
+                                    nonRushDeliverySpeedItems = cartCoreEntrySelectedStoreS2SItems,
+                                    deliverySpeedBottomSheetCallback = this@CCoreCheckoutFlowFragment,
                                 )
                             }
                         }
@@ -1850,7 +1916,7 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
                         val wsObj = AddressWS(
                             cloudAddressID = null,
                             countryObject = CountryWS(
-                                isoCode = it.countryIsocode,
+                                isocode = it.countryIsocode,
                                 name = if (it.countryName.isNullOrBlank()) LocaleUtils.getCountryNameFromIsoCode(it.countryIsocode.ifNull()) else { it.countryName })
                                 ,
                             shippingAddress = it.isShipping,
@@ -1865,7 +1931,7 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
                             phone = it.phone,
                             postalCode = it.postalCode,
                             regionObject = RegionWS(
-                                countryIsocode = it.countryIsocode.ifNull(),
+                                countryIso = it.countryIsocode.ifNull(),
                                 isocode = it.regionIsocode.ifNull(),
                                 isocodeShort = it.regionIsocodeShort.ifNull(),
                                 name = it.regionName.ifNull()
@@ -1913,8 +1979,8 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
     private fun manageShippingNote(cCoreCartWS: CCoreCartWS?) {
         getValidatedActivity()?.let {
             if (CheckoutFlowUtil.shouldShowShippingNotice(
-                    activity = it,
-                    cCoreCartWS = cCoreCartWS
+                    context = it,
+                    cart = cCoreCartWS
                 )
             ) {
                 val shippingAddressNotice = when {
@@ -1941,11 +2007,11 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
                     }
                 }
                 ShippingNoteBottomSheetFragment.show(
-                    supportFragmentManager = it.supportFragmentManager,
-                    shippingNote = shippingAddressNotice,
-                    boss = cCoreCartWS?.cartItems?.filter { it.fulfillmentType == "BOSS" },
+                    fragmentManager = it.supportFragmentManager,
+                    addressType = shippingAddressNotice,
+                    deliveryItems = cCoreCartWS?.cartItems?.filter { it.fulfillmentType == "BOSS" },
                     shippingAddress = cCoreCartWS?.shippingAddress,
-                    callback = this
+                    shippingNoteBottomSheetCallback = this
                 )
             }
         }
@@ -2069,7 +2135,7 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
         // The event is tracked before the bottom sheet opens, so it is recorded even if the sheet
         // is then dismissed.
         AppAnalytics.getInstance(requireContext()).trackEvent(
-            eventName = "event83"
+            aTag = "event83"
         )
         showSelectPaymentTypeBottomSheetFragment(activity, errorList, paymentMethod, savedPaymentMethods, cCoreAddress)
     }
@@ -2244,10 +2310,10 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
 
     private fun showSelectPaymentTypeBottomSheetFragment(
         activity: FragmentActivity,
-        eligiblePaymentMethods: List<String>,
+        eligiblePaymentMethods: List<String>?,
         cCorePaymentMethod: CCorePaymentMethod,
-        savedCCList: List<PaymentWS>,
-        billingAddress: CCoreCartAddressWS
+        savedCCList: List<PaymentWS>?,
+        billingAddress: CCoreCartAddressWS?
     ) {
         activity.supportFragmentManager.let { fragmentManager ->
             SelectPaymentTypeBottomSheetFragment.show(
@@ -2277,7 +2343,7 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
                 false,
                 null,
                 false,
-                activityName = CCoreCheckoutFlowActivity::class.java.name
+                fromScreen = CCoreCheckoutFlowActivity::class.java.name
             )
         } else {
             startActivity(
@@ -2321,7 +2387,7 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
                 ),
                 cCoreCartOrderSummaryWS.fulfillmentGroupings,
                 cCoreCartOrderSummaryWS.orderNumber,
-                cCoreCartOrderSummaryWS.user.id,
+                cCoreCartOrderSummaryWS.user?.id,
                 cCoreCartOrderSummaryWS.payment?.capturedPayment
                     ?.cardType?.code,
                 (cCoreCartOrderSummaryWS.payment?.capturedPayment
@@ -2574,8 +2640,8 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
     }
 
     override fun onChangeCreditCard(
-        eligiblePaymentTypes: MutableList<String>?,
-        savedCCList: MutableList<PaymentWS>?,
+        eligiblePaymentTypes: List<String>?,
+        savedCCList: List<PaymentWS>?,
         defaultCreditCard: PaymentWS?,
         billingAddress: CCoreCartAddressWS?
     ) {
@@ -2595,8 +2661,8 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
                     defaultCreditCard,
                     true,
                     eligiblePaymentTypes = eligiblePaymentTypes,
-                    billingAddress = billingAddress,
-                    callback = this
+                    cCoreBillingAddress = billingAddress,
+                    paymentMethodBottomSheetCallback = this
                 )
             } else {
                 val intent = Intent(it, AddEditPaymentActivity::class.java)
@@ -2622,7 +2688,7 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
             }
             // The coupon is removed even when formattedValue is null; only the analytics call
             // depends on it.
-            presenter.deleteExpLoyaltyPointsCouponPayment(selectedReward.couponId)
+            presenter.deleteExpLoyaltyPointsCouponPayment(selectedReward.couponId.ifNull())
         }
     }
 
@@ -2639,7 +2705,7 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
             }
             // The coupon is added even when formattedValue is null; only the analytics call
             // depends on it.
-            presenter.addExpLoyaltyPointsCouponPayment(selectedReward.couponId)
+            presenter.addExpLoyaltyPointsCouponPayment(selectedReward.couponId.ifNull())
         }
     }
 
@@ -2854,16 +2920,16 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
         // FLX Cash changes are ignored unless the experience layer API is in use.
         if (requireContext().isExpLayerApi()) {
             presenter.sendFlxCashDisplayClickAnalytics("flxcash",
-                selectedReward.value, "FLX-Cash-Unselected-Event", "event244")
-            presenter.deleteExpLoyaltyPointsPayment(selectedReward.id)
+                selectedReward.value?.toDoubleOrNull()?.roundToInt() ?: 0, "FLX-Cash-Unselected-Event", "event244")
+            presenter.deleteExpLoyaltyPointsPayment(selectedReward.id.ifNull())
         }
     }
 
     override fun onRewardSelected(selectedReward: FlxCashRewardWS) {
         if (requireContext().isExpLayerApi()) {
             presenter.sendFlxCashDisplayClickAnalytics("flxcash",
-                selectedReward.value, "FLX-Cash-Selected-Event", "event239")
-            presenter.addExpLoyaltyPointsPayment(selectedReward.id)
+                selectedReward.value?.toDoubleOrNull()?.roundToInt() ?: 0, "FLX-Cash-Selected-Event", "event239")
+            presenter.addExpLoyaltyPointsPayment(selectedReward.id.ifNull())
         }
     }
 
@@ -3017,10 +3083,10 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
                     if (isShippingAddress) defaultShippingAddress?.id else defaultBillingAddress?.id
                 },
                 isShippingAddress,
-                shouldShowAddPayment = true,
-                shouldShowAddAddress = false,
-                currentAddressId = currentAddress?.id,
-                addressPaymentOptionsListener = this
+                isCheckoutFlow = true,
+                isLaunchReservationFlow = false,
+                selectedAddressId = currentAddress?.id,
+                addressPaymentBottomSheetCallback = this
             )
         }
     }
@@ -3030,12 +3096,12 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
             showAlert(
                 title = getString(R.string.checkout_review_cart_updated_title),
                 message = getString(R.string.checkout_review_cart_updated_msg),
-                positiveButtonTitle = getString(R.string.generic_checkout),
-                positiveButtonClickListener = { i, _ ->
+                positiveButton = getString(R.string.generic_checkout),
+                positiveButtonListener = { i, _ ->
                     onCartChangedPositive(i)
                 },
-                negativeButtonTitle = getString(R.string.checkout_review_cart),
-                negativeButtonClickListener = { i, _ ->
+                negativeButton = getString(R.string.checkout_review_cart),
+                negativeButtonListener = { i, _ ->
                     onCartChangedNegative(activity, i)
                 }
             )
@@ -3119,7 +3185,7 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
                     )
                 }
                 // This overload takes isLoad and runs on every update, after whichever branch above ran.
-                managePaymentMethod(ccCartResponse, cCorePaymentMethod, isLoad)
+                managePaymentMethod(ccCartResponse, cCorePaymentMethod ?: this@CCoreCheckoutFlowFragment.cCorePaymentMethod, isLoad)
                 canCheckout(ccCartResponse, true)
                 managePlaceOrderButton(ccCartResponse)
                 // The two grids exclude each other. When both flags or neither flag are set, no grid is

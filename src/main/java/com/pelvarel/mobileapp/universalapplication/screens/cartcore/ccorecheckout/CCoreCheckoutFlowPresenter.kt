@@ -16,6 +16,7 @@ import com.pelvarel.mobileapp.core.utils.WebServiceUtils
 import com.pelvarel.mobileapp.creditcardtokenizer.CreditCardTokenizer
 import com.pelvarel.mobileapp.universalapplication.R
 import com.pelvarel.mobileapp.universalapplication.screens.base.BasePresenter
+import com.pelvarel.mobileapp.universalapplication.storage.models.checkout.AdyenPayment
 import com.pelvarel.mobileapp.universalapplication.storage.models.checkout.CCorePaymentMethod
 import com.pelvarel.mobileapp.universalapplication.storage.models.user.UserDB
 import com.pelvarel.mobileapp.universalapplication.utils.ListUtils
@@ -44,9 +45,11 @@ import com.pelvarel.mobileapp.webservice.models.CCorePayPalAddressWS
 import com.pelvarel.mobileapp.webservice.models.CCorePayPalDetailsWS
 import com.pelvarel.mobileapp.webservice.models.FlxCashRewardsWS
 import com.pelvarel.mobileapp.webservice.models.PaymentClientKeyWS
+import com.pelvarel.mobileapp.webservice.models.PaymentResponseWS
 import com.pelvarel.mobileapp.webservice.models.PaymentWS
 import com.pelvarel.mobileapp.webservice.models.PaypalAddressWS
 import com.pelvarel.mobileapp.webservice.models.PaypalResponseWS
+import com.pelvarel.mobileapp.webservice.models.PotentialLoyaltyPointsResponseWS
 import com.pelvarel.mobileapp.webservice.models.PotentialLoyaltyPointsWS
 import com.pelvarel.mobileapp.webservice.services.AddressWebService
 import com.pelvarel.mobileapp.webservice.services.CCoreCartWebService
@@ -227,6 +230,15 @@ class CCoreCheckoutFlowPresenter(
 
 
     override fun setPaymentOptions(
+        cCorePaymentMethod: CCorePaymentMethod, billingAddress: CCoreCartAddressWS?, eligiblePaymentTypes: List<String>?,
+        richDataSupportedOverride: Boolean?, cartCoreCartRS: CCoreCartWS?, isApplePayRewardApplied: Boolean?,
+        address: CCoreCartAddressWS?, paymentTypes: List<String>?, onBack: Boolean?, isPaymentMethodSaved: Boolean?
+    ) {
+        setPaymentOptions(cCorePaymentMethod, cartCoreCartRS, billingAddress ?: address,
+            eligiblePaymentTypes ?: paymentTypes, false, null)
+    }
+
+    override fun setPaymentOptions(
         cCorePaymentMethod: CCorePaymentMethod, cart: CCoreCartWS?, cartAddress: CCoreCartAddressWS?,
         types: List<String>?, securityCode: Boolean?, userAddEditPaymentEnabled: Boolean?
     ) {
@@ -235,9 +247,9 @@ class CCoreCheckoutFlowPresenter(
         // only when the cart or its field is null.
         val billingAddress = cart?.billingAddress ?: cartAddress
         val paymentTypes = cart?.eligiblePaymentTypesForCart ?: types
-        val callback = object : CallFinishedCallback<List<PaymentWS>> {
-            override fun onSuccess(result: List<PaymentWS>) {
-                currentPaymentList = result
+        val callback = object : CallFinishedCallback<PaymentResponseWS> {
+            override fun onSuccess(result: PaymentResponseWS) {
+                currentPaymentList = result.payments
                 // Checked again in the callback, so a user signed out while the list was loading
                 // gets no payment UI update from this response.
                 if (WebService.isAuthenticated(applicationContext)) {
@@ -273,6 +285,13 @@ class CCoreCheckoutFlowPresenter(
      * shown, depending on whether a method is already chosen.
      */
     override fun updatePaymentMethods(
+        adyenPayment: AdyenPayment?, paymentTypes: List<String>?, savedCCList: List<PaymentWS>?,
+        paymentMethod: CCorePaymentMethod, billingAddress: CCoreCartAddressWS?
+    ) {
+        updatePaymentMethods(null, paymentTypes, savedCCList, paymentMethod, billingAddress, false, null)
+    }
+
+    override fun updatePaymentMethods(
         cart: CCoreCartWS?, paymentTypes: List<String>?, currentPaymentList: List<PaymentWS>?,
         cCorePaymentMethod: CCorePaymentMethod, cartAddress: CCoreCartAddressWS?,
         securityCode: Boolean, userRegAddEditPaymentEnabled: Boolean?
@@ -282,7 +301,7 @@ class CCoreCheckoutFlowPresenter(
             view.managePaymentMethod(cart, cCorePaymentMethod, cartAddress)
             view.setAddEditPaymentClickListener(paymentTypes, currentPaymentList, cCorePaymentMethod, cartAddress, cart, userRegAddEditPaymentEnabled)
         } else {
-            view.manageEligiblePaymentMethods(paymentTypes, cCorePaymentMethod)
+            view.manageEligiblePaymentMethods(paymentTypes?.toMutableList(), cCorePaymentMethod)
             view.setAddEditPaymentClickListener(paymentTypes, currentPaymentList, cCorePaymentMethod, cartAddress, cart, userRegAddEditPaymentEnabled)
         }
         // With securityCode true, the user goes to the security code step with false as the second
@@ -306,7 +325,7 @@ class CCoreCheckoutFlowPresenter(
                         // When the returned cart has no billing address, the shipping address is
                         // flagged as billing and posted again through this same method.
                         if (result.billingAddress == null) {
-                            shipping.billing = true
+                            shipping.isBilling = true
                             setShippingBillingAddress(it)
                             RiskifiedUtils.updateRiskifiedSession(result.cartId)
                         }
@@ -326,7 +345,7 @@ class CCoreCheckoutFlowPresenter(
             email = cCoreCartAddressWS.email
             firstName = cCoreCartAddressWS.firstName
             phone = cCoreCartAddressWS.phone
-            countryIsoCode = cCoreCartAddressWS.countryIsocode
+            countryIsocode = cCoreCartAddressWS.countryIsocode
             lastName = cCoreCartAddressWS.lastName
         }
         // User info is set first, and the address is posted only after that succeeds. A failure
@@ -619,16 +638,7 @@ class CCoreCheckoutFlowPresenter(
         val cardPaymentInfo = method.creditCardPaymentInfo
         CreditCardTokenizer.getEncryptedCard(applicationContext, cardPaymentInfo?.cardNumber.ifNull(),
             cardPaymentInfo?.expiryMonth.ifNull(), cardPaymentInfo?.expiryYear.ifNull(),
-            cardPaymentInfo?.securityCode.ifNull()) { encryptedCard ->
-            // Keep the encrypted card data on the payment method and place the order with it
-            method.creditCardPaymentInfo?.apply {
-                encryptedCardNumber = encryptedCard.encryptedCardNumber
-                encryptedExpiryMonth = encryptedCard.encryptedExpiryMonth
-                encryptedExpiryYear = encryptedCard.encryptedExpiryYear
-                encryptedSecurityCode = encryptedCard.encryptedSecurityCode
-            }
-            checkout(method)
-        }
+            cardPaymentInfo?.securityCode.ifNull(), EncryptCreditCardCallback(method, this))
     }
 
     /**
@@ -637,12 +647,8 @@ class CCoreCheckoutFlowPresenter(
      */
     override fun encryptSecurityCode(cCorePaymentMethod: CCorePaymentMethod, isCheckoutEvent: Boolean) {
         val cardPaymentInfo = cCorePaymentMethod.creditCardPaymentInfo
-        CreditCardTokenizer.getEncryptedSecurityCode(applicationContext, cardPaymentInfo?.securityCode.ifNull()) { encryptedSecurityCode ->
-            cCorePaymentMethod.creditCardPaymentInfo?.encryptedSecurityCode = encryptedSecurityCode
-            if (isCheckoutEvent) {
-                checkout(cCorePaymentMethod)
-            }
-        }
+        CreditCardTokenizer.getEncryptedSecurityCode(applicationContext, cardPaymentInfo?.securityCode.ifNull(),
+            EncryptSecurityCodeCallback(cCorePaymentMethod, isCheckoutEvent, this))
     }
 
     override fun checkout(cCorePaymentMethod: CCorePaymentMethod) {
@@ -764,7 +770,7 @@ class CCoreCheckoutFlowPresenter(
                             }
                     }
                 }
-                UrbanAirshipAutoPilot.onPurchase(urbanAirshipCartArrayList)
+                UrbanAirshipAutoPilot.onPurchase(ArrayList(urbanAirshipCartArrayList.filterNotNull()))
                 val appliedOrderPromotions = result.promotions?.appliedOrderPromotions
                 // Only the first applied promotion code goes to this purchase event. The Firebase
                 // event below joins all codes with ", ".
@@ -931,9 +937,9 @@ class CCoreCheckoutFlowPresenter(
     private fun fetchPotentialFlxPoints(itemId: String, itemPrice: Double, quantity: Int, callback:
     ((potentialFlxPoints: Int) -> Unit)) {
         UserWebService.getPotentialLoyaltyPoints(applicationContext, PotentialLoyaltyPointsWS(itemId,
-            quantity, itemPrice), object : CallFinishedCallback<Int> {
-            override fun onSuccess(result: Int) {
-                callback(result)
+            quantity, itemPrice), object : CallFinishedCallback<PotentialLoyaltyPointsResponseWS> {
+            override fun onSuccess(result: PotentialLoyaltyPointsResponseWS) {
+                callback(result.points?.toIntOrNull() ?: 0)
             }
 
             // A failed lookup reports 0, so the running total still gets a value for this item.
@@ -965,7 +971,7 @@ class CCoreCheckoutFlowPresenter(
      * checkCoreCartBeforeSubmit and the billing address source for checkout. A missing subtotal
      * makes subTotal and currencyCode the text "null", because toString is called on a null value.
      */
-    private fun updateCartUI(cart: CCoreCartWS, method: CCorePaymentMethod? = null, isGiftCardRemoved: Boolean? = false) {
+    fun updateCartUI(cart: CCoreCartWS, method: CCorePaymentMethod? = null, isGiftCardRemoved: Boolean? = false) {
         subTotal = cart.subTotal?.value.toString()
         currencyCode = cart.subTotal?.currencyIso.toString()
         view.dismissProgressDialog()

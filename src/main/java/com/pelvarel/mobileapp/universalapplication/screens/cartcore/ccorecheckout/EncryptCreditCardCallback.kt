@@ -33,7 +33,7 @@ internal class EncryptCreditCardCallback(private val cCorePaymentMethod: CCorePa
     }
 
     override fun onFailure(error: WebServiceError) {
-        presenter.getView().dismissProgressDialog()
+        presenter.view.dismissProgressDialog()
         FirebaseCrashlytics.getInstance().log("Credit card tokenizer failed")
         presenter.handleWebError(error, false)
     }

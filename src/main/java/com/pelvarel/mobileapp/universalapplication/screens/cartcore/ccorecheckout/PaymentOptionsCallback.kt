@@ -34,7 +34,7 @@ internal class PaymentOptionsCallback(private val savedCCList: Ref.ObjectRef<Lis
             savedCCList.element = it
         }
 
-        presenter.getView().updateKlarnaPayment(cartResponse, eligiblePaymentTypes, savedCCList.element, cCorePaymentMethod, cCoreBillingAddress)
+        presenter.view.updateKlarnaPayment(cartResponse, eligiblePaymentTypes, savedCCList.element, cCorePaymentMethod, cCoreBillingAddress)
         presenter.updatePaymentMethods(cartResponse, eligiblePaymentTypes, savedCCList.element, cCorePaymentMethod, cCoreBillingAddress, goToSecurityCode.nullSafe(), isGiftCardRemoved)
     }
 
@@ -43,7 +43,7 @@ internal class PaymentOptionsCallback(private val savedCCList: Ref.ObjectRef<Lis
      * already held.
      */
     override fun onFailure(error: WebServiceError) {
-        presenter.getView().updateKlarnaPayment(cartResponse, eligiblePaymentTypes, savedCCList.element, cCorePaymentMethod, cCoreBillingAddress)
+        presenter.view.updateKlarnaPayment(cartResponse, eligiblePaymentTypes, savedCCList.element, cCorePaymentMethod, cCoreBillingAddress)
         presenter.updatePaymentMethods(cartResponse, eligiblePaymentTypes, savedCCList.element, cCorePaymentMethod, cCoreBillingAddress, goToSecurityCode.nullSafe(), isGiftCardRemoved)
         Timber.e(error.displayMessage())
     }

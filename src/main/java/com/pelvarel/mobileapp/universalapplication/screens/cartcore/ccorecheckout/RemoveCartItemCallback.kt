@@ -13,14 +13,14 @@ class RemoveCartItemCallback(private val index: Int, private val removeItemsSize
 
     override fun onSuccess(result: CCoreCartWS) {
         if (index == removeItemsSize - 1) {
-            presenter.getView().dismissProgressDialog()
+            presenter.view.dismissProgressDialog()
             presenter.updateCartUI(result)
         }
     }
 
     override fun onFailure(error: WebServiceError) {
         Timber.e(error.displayMessage())
-        presenter.getView().dismissProgressDialog()
+        presenter.view.dismissProgressDialog()
         presenter.handleWebError(error, false)
     }
 

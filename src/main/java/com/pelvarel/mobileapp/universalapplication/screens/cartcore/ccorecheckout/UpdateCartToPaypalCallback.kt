@@ -22,7 +22,7 @@ internal class UpdateCartToPaypalCallback(private val cCorePaymentMethod: CCoreP
     }
 
     override fun onFailure(error: WebServiceError) {
-        presenter.getView().dismissProgressDialog()
+        presenter.view.dismissProgressDialog()
         Timber.e(error.displayMessage())
         // Passes true to handleWebError after hiding the dialog.
         FirebaseCrashlytics.getInstance().log("addCCorePayPal the cart to paypal failed: ${error.displayMessage()}")

@@ -333,7 +333,7 @@ class CCoreOrderSummaryFragment : BaseFragment(), CCoreOrderSummaryContract.View
                             false,
                             null,
                             false,
-                            referringActivity = CCoreOrderSummaryActivity::class.java.name
+                            fromScreen = CCoreOrderSummaryActivity::class.java.name
                         )
                     }
                 }

@@ -17,7 +17,7 @@ class CCoreOrderSummaryPresenter(
      * the FLX banner looks.
      */
     override fun getUserInfo() {
-        getView().updateFLXBanner(UserDB.getDefaultInstance())
+        view.updateFLXBanner(UserDB.getDefaultInstance())
     }
 
 }

@@ -50,20 +50,20 @@ class FlxCashCouponsAdapter(context: Context, private var rewardItems: List<FlxC
             if (coupon.formattedValue == selectedCoupon?.formattedValue) {
                 if (selectedCoupon?.selected == true) {
                     ivSelected.visibility = View.VISIBLE
-                    clFlxCashRewardItem.background = ICustomTabsCallback._Parcel.getDrawable(context, R.drawable.border_squared_selected_white_background)
+                    clFlxCashRewardItem.background = ContextCompat.getDrawable(context, R.drawable.border_squared_selected_white_background)
                     tvFlxCashDollar.setTextColor(ContextCompat.getColor(context, R.color.white))
-                    tvFlxCashDollar.background = ICustomTabsCallback._Parcel.getDrawable(context, R.drawable.border_squared_selected)
+                    tvFlxCashDollar.background = ContextCompat.getDrawable(context, R.drawable.border_squared_selected)
                 } else {
                     ivSelected.visibility = View.GONE
-                    clFlxCashRewardItem.background = ICustomTabsCallback._Parcel.getDrawable(context, R.drawable.border_squared_unselected_white_background)
+                    clFlxCashRewardItem.background = ContextCompat.getDrawable(context, R.drawable.border_squared_unselected_white_background)
                     tvFlxCashDollar.setTextColor(ContextCompat.getColor(context, R.color.black))
-                    tvFlxCashDollar.background = ICustomTabsCallback._Parcel.getDrawable(context, R.drawable.border_squared_unselected)
+                    tvFlxCashDollar.background = ContextCompat.getDrawable(context, R.drawable.border_squared_unselected)
                 }
             } else {
                 ivSelected.visibility = View.GONE
-                clFlxCashRewardItem.background = ICustomTabsCallback._Parcel.getDrawable(context, R.drawable.border_squared_unselected_white_background)
+                clFlxCashRewardItem.background = ContextCompat.getDrawable(context, R.drawable.border_squared_unselected_white_background)
                 tvFlxCashDollar.setTextColor(ContextCompat.getColor(context, R.color.black))
-                tvFlxCashDollar.background = ICustomTabsCallback._Parcel.getDrawable(context, R.drawable.border_squared_unselected)
+                tvFlxCashDollar.background = ContextCompat.getDrawable(context, R.drawable.border_squared_unselected)
             }
 
             // Taps match by couponId. Tapping the chosen coupon clears it and reports removal, and

@@ -592,7 +592,7 @@ class OrderSummaryFragment : BaseFragment(), OrderSummaryContract.View {
                 productEntriesAdapter = ProductEntriesAdapter(productEntries)
                 recycler_view_product_entries.adapter = productEntriesAdapter
             } else {
-                productEntriesAdapter?.setProductEntries(productEntries)
+                productEntriesAdapter?.productEntries = productEntries
                 productEntriesAdapter?.notifyDataSetChanged()
             }
         }

@@ -34,7 +34,7 @@ internal class PaymentEditPresenter constructor(application: Application, paymen
 
     override fun getPaymentMethodData() {
         view.setLoadingIndicator(true)
-        PaymentWebService.getUserPaymentList(getApplicationContext(), object : CallFinishedCallback<PaymentResponseWS> {
+        PaymentWebService.getUserPaymentList(applicationContext, callback = object : CallFinishedCallback<PaymentResponseWS> {
             override fun onSuccess(result: PaymentResponseWS) {
                 view.setLoadingIndicator(false)
                 view.setPaymentData(result)
@@ -62,7 +62,7 @@ internal class PaymentEditPresenter constructor(application: Application, paymen
 
     override fun setDefaultPayment(paymentWS: PaymentWS) {
         view.setLoadingIndicator(true)
-        PaymentWebService.updateAUserPayment(getApplicationContext(), paymentWS, object : CallFinishedCallback<StatusActionWS> {
+        PaymentWebService.updateAUserPayment(applicationContext, paymentWS, object : CallFinishedCallback<StatusActionWS> {
             override fun onSuccess(result: StatusActionWS) {
                 view.setLoadingIndicator(false)
                 // The status is matched to COMPLETE_STATUS ignoring case. Any other status leaves
@@ -92,8 +92,8 @@ internal class PaymentEditPresenter constructor(application: Application, paymen
         // null.
         val paymentDetail = PaymentDetailWS(billingAddressId, paymentWS.id, null, null, null, null)
         // The request URL is logged before the update is sent, whatever the outcome.
-        RiskifiedUtils.logRiskifiedRequest(ManifestUtils.getBaseURL(getApplicationContext()) + getOriginalUrl("api/users/carts/{guid}/payment-detail"))
-        CartManager.getInstance().updatePaymentDetail(getApplicationContext(), paymentDetail, object : CallFinishedCallback<Cart> {
+        RiskifiedUtils.logRiskifiedRequest(ManifestUtils.getBaseURL(applicationContext) + getOriginalUrl("api/users/carts/{guid}/payment-detail"))
+        CartManager.getInstance().updatePaymentDetail(applicationContext, paymentDetail, object : CallFinishedCallback<Cart> {
             override fun onSuccess(result: Cart) {
                 view.dismissProgressDialog()
                 // The CSC is not part of the payment detail sent above. It reaches the view only

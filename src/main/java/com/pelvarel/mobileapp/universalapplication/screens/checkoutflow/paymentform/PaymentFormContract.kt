@@ -16,37 +16,34 @@ import com.pelvarel.mobileapp.webservice.models.ZipCodeWS
  * Pairs the payment form screen's View with its Presenter, so each side depends only on these
  * interfaces.
  */
-internal class PaymentFormContract {
+class PaymentFormContract {
 
-    internal interface View : BaseContract.View {
-        fun navigateToReviewPage(has3DSecureOnCheckPage: Boolean, cart: Cart)
+    interface View : BaseContract.View {
+        fun navigateToReviewPage(shouldAddHiddenPax: Boolean, cart: Cart)
         fun getAddressLocationResponse(zipCodeResponseWS: ZipCodeResponseWS)
         fun displayCountryData(countriesWS: CountriesWS, selectedCountryWS: CountryWS)
-        fun displayRegionData(regionsWS: RegionsWS, selectedRegionWS: RegionWS)
+        fun displayRegionData(regionsWS: RegionsWS, selectedRegionWS: RegionWS?)
         fun populateFormData(cart: Cart)
         fun populatePayPalViews(cart: Cart)
         fun populateCreditViews()
-        fun updatePayment(updatedPayment: PaymentWS)
+        fun updatePayment(updatedPayment: PaymentWS?)
         fun updateFieldWhenAddressLocationFailed()
     }
 
-    internal interface Presenter : BaseContract.Presenter {
+    interface Presenter : BaseContract.Presenter {
         fun getAddressLocation(zipCodeWS: ZipCodeWS)
         fun verifyAddress(addressWS: AddressWS)
-        /**
-         * The non-null return type means implementations must always give an address, even when
-         * the cart has none set.
-         */
-        fun getShippingAddressFromCart(): AddressWS
-        fun getCurrencyCode(): String
+        /** Null when the cart has no shipping address. */
+        fun getShippingAddressFromCart(): AddressWS?
+        fun getCurrencyCode(): String?
         fun getSubTotal(): String
         /**
          * The CSC travels as its own argument beside the payment detail rather than inside it.
          */
-        fun updatePaymentData(addressWS: AddressWS, paymentDetailWS: PaymentDetailWS, csc: String)
+        fun updatePaymentData(addressWS: AddressWS?, paymentDetailWS: PaymentDetailWS?, csc: String?)
         fun getFormData()
-        fun getCountryData(countryWS: CountryWS)
-        fun getRegionData(countryWS: CountryWS, regionWS: RegionWS)
+        fun getCountryData(countryWS: CountryWS?)
+        fun getRegionData(countryWS: CountryWS, regionWS: RegionWS?)
         fun defaultPayment()
     }
 }

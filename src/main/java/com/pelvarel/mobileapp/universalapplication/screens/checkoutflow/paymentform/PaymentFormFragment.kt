@@ -78,7 +78,7 @@ class PaymentFormFragment : BaseFragment(), PaymentFormContract.View, CheckoutFr
     private var addressVerified = false
     private var afm: AutofillManager? = null
     private lateinit var checkoutCallback: CheckoutCallback
-    private var cityAPOSpinnerAdapter: SpinnerAdapterWithNoPadding? = null
+    internal var cityAPOSpinnerAdapter: SpinnerAdapterWithNoPadding? = null
     private var citySpinnerAdapter: SpinnerAdapterWithNoPadding? = null
     private var countrySpinnerAdapter: CountrySpinnerAdapter? = null
     private var currentCountry: CountryWS? = null
@@ -87,18 +87,18 @@ class PaymentFormFragment : BaseFragment(), PaymentFormContract.View, CheckoutFr
     private var isPayPalCheckout = false
     private var paymentFormListener: PaymentFormFragmentListener? = null
     private var presenter: PaymentFormContract.Presenter? = null
-    private var regionSpinnerAdapter: RegionSpinnerAdapter? = null
-    private var regionsWS: RegionsWS? = null
+    internal var regionSpinnerAdapter: RegionSpinnerAdapter? = null
+    internal var regionsWS: RegionsWS? = null
     private var sameAsShippingWasChecked = false
-    private var selectedAPOFPORegionIndex: Int = 0
-    private var selectedAPOFPOTownIndex: Int = 0
+    internal var selectedAPOFPORegionIndex: Int = 0
+    internal var selectedAPOFPOTownIndex: Int = 0
     private var selectedAddress: AddressWS? = null
     private var selectedArmedForcesRegion: String? = null
     private var selectedArmedForcesTown: String? = null
     private var showBillingAddress: Boolean = false
-    private var statesAPOSpinnerAdapter: SpinnerAdapterWithNoPadding? = null
-    private var validationForm: RequiredValidationForm? = null
-    private var zipCodeCall = false
+    internal var statesAPOSpinnerAdapter: SpinnerAdapterWithNoPadding? = null
+    internal var validationForm: RequiredValidationForm? = null
+    internal var zipCodeCall = false
 
     // Rebuilt from the card fields on every read, so each access reflects what is currently typed.
     private val paymentDetailWS: PaymentDetailWS
@@ -127,7 +127,7 @@ class PaymentFormFragment : BaseFragment(), PaymentFormContract.View, CheckoutFr
             // With the box checked, the billing address is the cart's shipping address and the
             // form fields are ignored.
             if (checked_box_same_as_shipping.isChecked) {
-                return presenter?.shippingAddressFromCart
+                return presenter?.getShippingAddressFromCart()
             } else {
                 var city: String? = requireView().findViewById<TextFormFieldView>(R.id.ffv_address_city).text
                 var region: RegionWS? = currentRegion
@@ -280,7 +280,7 @@ class PaymentFormFragment : BaseFragment(), PaymentFormContract.View, CheckoutFr
             configureValidation(isChecked)
         }
         val arr = resources.getStringArray(R.array.apo_fpo_list_city)
-        citySpinnerAdapter = SpinnerAdapterWithNoPadding(activity, R.layout.spinner_shipping_form_item, arr.asList())
+        citySpinnerAdapter = SpinnerAdapterWithNoPadding(activity, R.layout.spinner_shipping_form_item, arr.toMutableList())
         spinner_city.adapter = citySpinnerAdapter
         spinner_country.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(adapterView: AdapterView<*>, view: View?, position: Int, id: Long) {
@@ -340,7 +340,7 @@ class PaymentFormFragment : BaseFragment(), PaymentFormContract.View, CheckoutFr
             }
         }
         zipCodeTextWatcher()
-        checkbox_apo_fpo.setOnCheckedChangeListener(ApoFpoCheckedChangeListener(activity, this))
+        checkbox_apo_fpo.setOnCheckedChangeListener(ApoFpoToggleListener(requireActivity(), this))
         image_button_card_capture.setOnClickListener { initCreditCardCamera() }
         btn_continue_paypal_form.setOnClickListener { setupBraintreeAndStartExpressCheckout() }
     }
@@ -348,7 +348,7 @@ class PaymentFormFragment : BaseFragment(), PaymentFormContract.View, CheckoutFr
     private fun setupBraintreeAndStartExpressCheckout() {
         val subTotal = presenter?.getSubTotal()
         val currencyCode = presenter?.getCurrencyCode()
-        checkoutCallback.setupPayPalAndStartExpressCheckout(subTotal, currencyCode)
+        checkoutCallback.setupPayPalAndStartExpressCheckout(subTotal.orEmpty(), currencyCode.orEmpty())
     }
 
     private fun zipCodeTextWatcher() {
@@ -380,8 +380,8 @@ class PaymentFormFragment : BaseFragment(), PaymentFormContract.View, CheckoutFr
     }
 
     private fun getRegionData(position: Int) {
-        RegionManagerUtils.configureDependentFields(position, countrySpinnerAdapter,
-                validationForm, ffv_address_zip, text_view_state, checkbox_apo_fpo)
+        RegionManagerUtils.configureDependentFields(requireContext(), position, countrySpinnerAdapter, null,
+                validationForm, ffv_postal_address, ffv_address_two, ffv_phone_number, ffv_address_zip, text_view_state, checkbox_apo_fpo)
         // This compares against the previous country, so it must run before currentCountry is
         // updated below. It stops the old country's region from being passed as the preselection.
         if (countrySpinnerAdapter?.getItem(position) != currentCountry) {

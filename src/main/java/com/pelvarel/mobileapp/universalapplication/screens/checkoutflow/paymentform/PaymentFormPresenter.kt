@@ -154,10 +154,10 @@ class PaymentFormPresenter(
                             handleWebError(error, false)
                         }
 
-                        override fun onSuccess(card: EncryptedCard) {
+                        override fun onSuccess(card: com.adyen.checkout.cse.EncryptedCard) {
                             // The encrypted card carries no billing address of its own, so the one
                             // set in updatePaymentData is copied over.
-                            updatePaymentDetail(card.toPaymentDetailWS(paymentDetail.billingAddress))
+                            updatePaymentDetail(EncryptedCard(card).toPaymentDetailWS(paymentDetail.billingAddress))
                         }
                     })
             }
@@ -209,10 +209,10 @@ class PaymentFormPresenter(
     }
 
     override fun defaultPayment() {
-        PaymentWebService.getUserPaymentList(applicationContext, object :
+        PaymentWebService.getUserPaymentList(applicationContext, callback = object :
             CallFinishedCallback<PaymentResponseWS> {
             override fun onFailure(error: WebServiceError) {
-                handleWebError(error, showDialog = true)
+                handleWebError(error, false)
             }
 
             override fun onSuccess(result: PaymentResponseWS) {
@@ -252,7 +252,7 @@ class PaymentFormPresenter(
     override fun getCountryData(country: CountryWS?) {
         // One RegionManager is created lazily and shared by the country and region lookups.
         if (regionManager == null) {
-            regionManager = RegionManager()
+            regionManager = RegionManager
         }
         // Setting the listener replaces any earlier one, so only the latest request's callback
         // reaches the view.
@@ -269,7 +269,7 @@ class PaymentFormPresenter(
 
     override fun getRegionData(country: CountryWS, region: RegionWS?) {
         if (regionManager == null) {
-            regionManager = RegionManager()
+            regionManager = RegionManager
         }
         regionManager?.setRegionDataReadyListener(object : RegionManager.RegionDataReadyListener {
             override fun onRegionListReady(regions: RegionsWS?, selectedRegion: RegionWS?) {

@@ -60,7 +60,7 @@ class ReviewActivity : BaseActivity() {
             }
             // This runs on every create, including after a restore, so the selected payment id
             // always follows the current intent.
-            fragment.updateSelectedPaymentId(paymentId)
+            (fragment as PaymentEditFragment).updateSelectedPaymentId(paymentId)
         } else if (request.equals(ARGUMENT_EDIT_SHIPPING_METHOD, true)) {
             toolbar.setTitle(R.string.checkout_shipping_method)
             // Arguments are applied only when a new fragment is created. A restored

@@ -29,18 +29,18 @@ class ReviewContract {
         fun showShimmerLoadingCard()
         fun hideShimmerLoadingCard()
         fun updateCartResponseUI()
-        fun onSubmitFailure(message: String)
-        fun onPaymentProcessingSubmitFailure(message: String)
+        fun onSubmitFailure(message: String?)
+        fun onPaymentProcessingSubmitFailure(message: String?)
         fun displayDeliveryModes(deliveryModes: DeliveryModesWS)
         fun navigateToPaymentEdit(paymentId: String)
         fun navigateToShippingEdit(addressId: String, showBossMessage: Boolean, entries: ArrayList<Entry>)
         fun navigateToPaymentForm()
         fun navigateToShippingForm()
         fun navigateToOrderSummary(orderSummary: OrderSummaryWS)
-        fun updateUserDB(userDB: UserDB)
+        fun updateUserDB(userDB: UserDB?)
         fun showCartChangedDialog()
         fun provideCurrentCart(cart: Cart)
-        fun showPromoCodeSuccessMessage(message: String?)
+        fun showPromoCodeSuccessMessage(message: String)
         /**
          * cart may be null, so implementations must handle a missing cart.
          */

@@ -244,13 +244,13 @@ class ReviewFragment : BaseFragment(), ReviewContract.View,
     }
 
     private fun sendShippingMethodOrderIDAttributeToAnalytic(shippingMethod: String?, entries: List<EntryWS>?, orderID: String?, userID: String?) {
-        val pageAttributeMap: HashMap<String, String?> = HashMap()
+        val pageAttributeMap: HashMap<String, String> = HashMap()
         pageAttributeMap["app.purchaseid"] = orderID.ifNull()
         // For a shipping method "Standard" this gives "purchase,eVar41=Standard".
         pageAttributeMap["&&events"] =  "purchase,eVar41=$shippingMethod"
         // The user id is sent only as an MD5 hash, never in plain form.
         if(userID != null) pageAttributeMap["userid"] = HashingUtils.getMD5HashFromString(userID)
-        val delimitedProductOptions = ListUtils.getDelimiterStringFromListEntryWS(entries)
+        val delimitedProductOptions = ListUtils.getDelimiterStringFromListEntry(entries)
         // The products attribute is only added when ListUtils returns a string.
         if (delimitedProductOptions != null) {
             pageAttributeMap["&&products"] = delimitedProductOptions
@@ -278,7 +278,7 @@ class ReviewFragment : BaseFragment(), ReviewContract.View,
             requireView().findViewById<GiftCardFormFieldView>(R.id.ff_gift_card_code).setText("")
             requireView().findViewById<GiftCardFormFieldView>(R.id.ff_gift_card_pin).setText("")
             cart?.giftCardPaymentInfo?.let {
-                giftCardAdapter?.setItems(it)
+                giftCardAdapter?.items = it.toMutableList()
             }
         }
     }
@@ -670,7 +670,7 @@ class ReviewFragment : BaseFragment(), ReviewContract.View,
     override fun displayDeliveryModes(result: DeliveryModesWS) {
         // Delivery modes arriving later are pushed into the current adapter. If no adapter exists
         // yet, this does nothing.
-        shippingMethodRecyclerViewAdapter?.deliveryModeWSList = result.deliveryModes
+        shippingMethodRecyclerViewAdapter?.setDeliveryModeWSList(result.deliveryModes)
         shippingMethodRecyclerViewAdapter?.notifyDataSetChanged()
     }
 

@@ -235,7 +235,7 @@ class ReviewPresenter(application: Application, shippingFormFragment: ReviewCont
     }
 
     private fun getPaymentList() {
-        PaymentWebService.getUserPaymentList(applicationContext, object : CallFinishedCallback<PaymentResponseWS> {
+        PaymentWebService.getUserPaymentList(applicationContext, callback = object : CallFinishedCallback<PaymentResponseWS> {
             override fun onSuccess(result: PaymentResponseWS) {
                 // A null or empty payment list counts as "no saved payments" and opens the payment
                 // form.
@@ -377,7 +377,8 @@ class ReviewPresenter(application: Application, shippingFormFragment: ReviewCont
                         PaymentDetail.expiryYear.formatCreditCardExpiryYear().ifNull(),
                         PaymentDetail.securityCode,
                         object : CreditCardEncrypterCallback {
-                            override fun onSuccess(encryptedCard: EncryptedCard) {
+                            override fun onSuccess(card: com.adyen.checkout.cse.EncryptedCard) {
+                                val encryptedCard = EncryptedCard(card)
                                 checkoutData.encryptedCardNumber = encryptedCard.number
                                 checkoutData.encryptedExpiryMonth = encryptedCard.expMonth
                                 checkoutData.encryptedExpiryYear = encryptedCard.expYear

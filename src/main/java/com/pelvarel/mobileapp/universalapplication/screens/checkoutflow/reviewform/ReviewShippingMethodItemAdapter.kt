@@ -165,14 +165,14 @@ class ReviewShippingMethodItemAdapter(val shippingModeItemData: ShippingMode) : 
                                         if (postalCode.isNotNullOrBlank()) {
                                             holder.itemView.tv_bopis_store_city_state.text = context.getString(R.string.generic_city_state_zipcode).formatWithMap(
                                                     mapOf(CITY to address.town.toTitleCase(),
-                                                    STATE to stateCode.toUpperCase(LocaleUtils.getLocaleEncode(context)),
+                                                    STATE to stateCode.uppercase(LocaleUtils.getLocaleEncode(context)),
                                                     ZIP_CODE to address.postalCode))
                                             // The spoken text uses the raw town and passes the
                                             // postal code through formatSpacingNumbers. The
                                             // visible text title-cases the town and keeps the
                                             // postal code as it is.
                                             holder.itemView.tv_bopis_store_city_state.contentDescription =
-                                                    "${address.town} ${stateCode.toUpperCase(LocaleUtils.getLocaleEncode(context))} ${address.postalCode.formatSpacingNumbers()}"
+                                                    "${address.town} ${stateCode.uppercase(LocaleUtils.getLocaleEncode(context))} ${address.postalCode.formatSpacingNumbers()}"
                                             // This return leaves onBindViewHolder entirely, not
                                             // just the lambda, so the city-and-zip fallback below
                                             // is skipped. Nothing else in the bind follows the

@@ -216,11 +216,11 @@ class ShippingEditFragment : BaseFragment(), ShippingEditContract.View {
             requireView().findViewById<InfoCard>(R.id.info_card_error)
                 .setText(if (unexpected) getString(R.string.generic_error_message) else errorMessage)
 
-            requireView().findViewById<InfoCard>(R.id.info_card_error).buttonVisibility =
-                if (unexpected) View.VISIBLE else View.GONE
+            requireView().findViewById<InfoCard>(R.id.info_card_error).setButtonVisibility(
+                if (unexpected) View.VISIBLE else View.GONE)
 
-            requireView().findViewById<InfoCard>(R.id.info_card_error).imageVisibility =
-                if (unexpected) View.VISIBLE else View.GONE
+            requireView().findViewById<InfoCard>(R.id.info_card_error).setImageVisibility(
+                if (unexpected) View.VISIBLE else View.GONE)
 
             requireView().findViewById<InfoCard>(R.id.info_card_error)
                 .setOnClickListener {
@@ -318,9 +318,9 @@ class ShippingEditFragment : BaseFragment(), ShippingEditContract.View {
                     View.VISIBLE
                 shippingEditAdapter = ShippingEditAdapter(
                     context = it,
-                    list = addressBookList,
-                    addressId = initialAddressId,
-                    listener = object : ShippingEditClickListener {
+                    addressBookList = addressBookList,
+                    selectedId = initialAddressId,
+                    shippingItemClickListener = object : ShippingEditClickListener {
                         // Row selections are the only source of selectedAddress, which Continue
                         // and the shipping notice result depend on.
                         override fun onDefaultAddress(selectedAddressWs: AddressWS) {

@@ -25,7 +25,7 @@ class ShippingEditPresenter(application: Application, shippingView: ShippingEdit
     override fun getShippingAddressList() {
         view.setLoadingIndicator(true)
 
-        AddressWebService.getAddressAddress(getApplicationContext(), object : CallFinishedCallback<AddressListWS> {
+        AddressWebService.getAddressAddress(applicationContext, object : CallFinishedCallback<AddressListWS> {
             override fun onFailure(error: WebServiceError) {
                 view.setLoadingIndicator(false)
                 handleWebError(error, true)
@@ -57,8 +57,8 @@ class ShippingEditPresenter(application: Application, shippingView: ShippingEdit
 
         // Logs the cart shipping-address endpoint with Riskified before the update request is
         // sent.
-        RiskifiedUtils.logRiskifiedRequest(ManifestUtils.getBaseURL(getApplicationContext()) + getOriginalUrl("api/users/carts/{guid}/addresses/shipping"))
-        CartManager.getInstance().updateShippingAddress(getApplicationContext(), updateShippingAddressWS, object : CallFinishedCallback<Cart> {
+        RiskifiedUtils.logRiskifiedRequest(ManifestUtils.getBaseURL(applicationContext) + getOriginalUrl("api/users/carts/{guid}/addresses/shipping"))
+        CartManager.getInstance().updateShippingAddress(applicationContext, updateShippingAddressWS, object : CallFinishedCallback<Cart> {
             override fun onFailure(error: WebServiceError) {
                 // The dialog is hidden on both paths before the error is handled or the screen
                 // returns to the cart.

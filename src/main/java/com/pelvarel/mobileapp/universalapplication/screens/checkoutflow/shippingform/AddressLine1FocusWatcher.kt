@@ -21,7 +21,7 @@ class AddressLine1FocusWatcher(val fragment: ShippingFormFragment) : TextWatcher
         // isAttached() holds.
         if (fragment.isAttached()) {
             // A PO box address line is flagged as an error only when the cart has BOSS products
-            if (CartUtils.checkForPOBoxAddress(fragment.addressWS.line1, fragment.getString(R.string.checkout_po_box_regex))) {
+            if (CartUtils.checkForPOBoxAddress(fragment.getAddressWS().line1, fragment.getString(R.string.checkout_po_box_regex))) {
                 if (fragment.hasBOSSProduct) {
 
                     fragment.requireView().findViewById<TextFormFieldView>(R.id.ffv_postal_address).setError(fragment.getString(R.string.checkout_address_error))

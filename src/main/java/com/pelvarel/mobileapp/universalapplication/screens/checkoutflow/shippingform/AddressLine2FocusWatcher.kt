@@ -22,7 +22,7 @@ class AddressLine2FocusWatcher (val fragment: ShippingFormFragment) : TextWatche
         // no view.
         if (fragment.isAttached()) {
             // A PO box address line is flagged as an error only when the cart has BOSS products
-            if (CartUtils.checkForPOBoxAddress(fragment.addressWS.line2, fragment.getString(R.string.checkout_po_box_regex))) {
+            if (CartUtils.checkForPOBoxAddress(fragment.getAddressWS().line2, fragment.getString(R.string.checkout_po_box_regex))) {
                 if (fragment.hasBOSSProduct) {
                     fragment.requireView().findViewById<TextFormFieldView>(R.id.ffv_address_two).setError(fragment.getString(R.string.checkout_address_error))
                     fragment.requireView().findViewById<TextFormFieldView>(R.id.ffv_address_two).setErrorEnabled(true)

@@ -60,7 +60,7 @@ class ShippingFormBopisItemRecyclerViewAdapter(
                     cityStateZipTV.text = context.getString(R.string.generic_city_state_zipcode).formatWithMap(
                         mapOf(
                             StringResourceTokenConstants.CITY to toTitleCase(entry.deliveryPointOfService?.address?.town),
-                            StringResourceTokenConstants.STATE to entry.deliveryPointOfService?.address?.region?.isocodeShort?.toUpperCase(
+                            StringResourceTokenConstants.STATE to entry.deliveryPointOfService?.address?.region?.isocodeShort?.uppercase(
                                 LocaleUtils.getLocaleEncode(context)
                             ),
                             StringResourceTokenConstants.ZIP_CODE to entry.deliveryPointOfService?.address?.postalCode
@@ -71,7 +71,7 @@ class ShippingFormBopisItemRecyclerViewAdapter(
                     // uses the town as stored rather than title-cased, and the postal code passed
                     // through formatSpacingNumbers.
                     cityStateZipTV.contentDescription =
-                        "${entry.deliveryPointOfService?.address?.town} ${entry.deliveryPointOfService?.address?.region?.isocodeShort?.toUpperCase(
+                        "${entry.deliveryPointOfService?.address?.town} ${entry.deliveryPointOfService?.address?.region?.isocodeShort?.uppercase(
                             LocaleUtils.getLocaleEncode(context)
                         )} ${entry.deliveryPointOfService?.address?.postalCode.formatSpacingNumbers()}"
                 }

@@ -17,8 +17,8 @@ import com.pelvarel.mobileapp.webservice.models.ZipCodeWS
 class ShippingFormContract {
     interface View : BaseContract.View {
         fun populateFormData(cart: Cart)
-        fun displayCountryData(countries: CountriesWS, country: CountryWS)
-        fun displayRegionData(regions: RegionsWS, region: RegionWS)
+        fun displayCountryData(countries: CountriesWS, country: CountryWS?)
+        fun displayRegionData(regions: RegionsWS, region: RegionWS?)
         fun continueToNextPage()
         fun dismissUpdateProgressDialog()
         fun showUpdateProgressDialog()
@@ -34,8 +34,8 @@ class ShippingFormContract {
 
     interface Presenter : BaseContract.Presenter {
         fun getFormData()
-        fun getCountryData(country: CountryWS)
-        fun getRegionData(country: CountryWS, region: RegionWS)
+        fun getCountryData(country: CountryWS?)
+        fun getRegionData(country: CountryWS?, region: RegionWS?)
         fun updateShippingAddress(cartId: String, address: AddressWS, selectedStatus: Boolean)
         fun verifyAddress(address: AddressWS)
         /**

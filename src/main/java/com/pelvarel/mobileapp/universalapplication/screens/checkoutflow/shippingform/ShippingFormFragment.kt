@@ -80,7 +80,7 @@ class ShippingFormFragment : BaseFragment(), ShippingFormContract.View, Checkout
 {
 
     var shippingFormListener: ShippingFormFragmentListener? = null
-    private var validationForm: RequiredValidationForm? = null
+    internal var validationForm: RequiredValidationForm? = null
     private var isPayPalCheckout: Boolean = false
     private var isShippingAddressRequired = true
     private var s2sBopisRecyclerViewAdapter: ShippingFormBopisItemRecyclerViewAdapter? = null
@@ -89,26 +89,26 @@ class ShippingFormFragment : BaseFragment(), ShippingFormContract.View, Checkout
     private var pickupTodayList: ArrayList<Entry> = ArrayList()
     private var s2sList: ArrayList<Entry> = ArrayList()
     private var emailDeliveryList: ArrayList<Entry> = ArrayList()
-    private var bossProductList: ArrayList<Entry> = ArrayList()
-    private var regionsWS: RegionsWS? = null
+    internal var bossProductList: ArrayList<Entry> = ArrayList()
+    internal var regionsWS: RegionsWS? = null
     private var currentCountry: CountryWS? = null
-    private var currentRegion: RegionWS? = null
+    internal var currentRegion: RegionWS? = null
     private var countrySpinnerAdapter: CountrySpinnerAdapter? = null
-    private var regionSpinnerAdapter: RegionSpinnerAdapter? = null
-    private var hasBOSSProduct = false
-    private var zipCodeCall: Boolean = false
+    internal var regionSpinnerAdapter: RegionSpinnerAdapter? = null
+    internal var hasBOSSProduct = false
+    internal var zipCodeCall: Boolean = false
     private var selectedArmedForcesTown: String? = null
     private var selectedArmedForcesRegion: String? = null
     private var citySpinnerAdapter: SpinnerAdapterWithNoPadding? = null
-    private var cityAPOSpinnerAdapter: SpinnerAdapterWithNoPadding? = null
-    private var statesAPOSpinnerAdapter: SpinnerAdapterWithNoPadding? = null
+    internal var cityAPOSpinnerAdapter: SpinnerAdapterWithNoPadding? = null
+    internal var statesAPOSpinnerAdapter: SpinnerAdapterWithNoPadding? = null
     private var afm: AutofillManager? = null
 
     private var addressVerified: Boolean = false
     private lateinit var presenter: ShippingFormContract.Presenter
     private var selectedAddress: AddressWS? = null
-    private var selectedAPOFPORegionIndex: Int = 0
-    private var selectedAPOFPOTownIndex: Int = 0
+    internal var selectedAPOFPORegionIndex: Int = 0
+    internal var selectedAPOFPOTownIndex: Int = 0
 
     interface ShippingFormFragmentListener
     {
@@ -219,7 +219,7 @@ class ShippingFormFragment : BaseFragment(), ShippingFormContract.View, Checkout
         if (act != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
             afm = act.getSystemService(AutofillManager::class.java)
-            afm?.registerCallback(AutofillCallback())
+            afm?.registerCallback(object : AutofillManager.AutofillCallback() {})
         }
     }
 
@@ -441,7 +441,7 @@ class ShippingFormFragment : BaseFragment(), ShippingFormContract.View, Checkout
             zipCodeTextWatcher()
 
             this.requireView().findViewById<AppCompatCheckBox>(R.id.cb_apo_fpo).setOnCheckedChangeListener(
-                CheckBoxCheckedListener(activity, this)
+                ApoFpoToggleListener(requireActivity(), this)
             )
 
             this.requireView().findViewById<AppCompatButton>(R.id.btn_continue_shipping_form).setOnClickListener {
@@ -611,14 +611,14 @@ class ShippingFormFragment : BaseFragment(), ShippingFormContract.View, Checkout
                     {
                         when (deliveryModesList[i].type)
                         {
-                            // Home delivery and PUP entries share the ship-to-home section. Only
+                            // Home delivery and ship-from-store entries share the ship-to-home section. Only
                             // these are scanned for store fulfilment below.
-                            DeliveryModeGroupEnum.HOME,
-                            DeliveryModeGroupEnum.PUP -> productS2hList.addAll(deliveryModesList[i].entries ?: emptyList())
-                            DeliveryModeGroupEnum.S2S -> s2sList.addAll(deliveryModesList[i].entries ?: emptyList())
+                            DeliveryModeGroupEnum.SHIP_TO_HOME,
+                            DeliveryModeGroupEnum.SHIP_FROM_STORE -> productS2hList.addAll(deliveryModesList[i].entries ?: emptyList())
+                            DeliveryModeGroupEnum.SHIP_TO_STORE -> s2sList.addAll(deliveryModesList[i].entries ?: emptyList())
                             DeliveryModeGroupEnum.PICKUP_TODAY -> pickupTodayList.addAll(deliveryModesList[i].entries
                                 ?: emptyList())
-                            DeliveryModeGroupEnum.ETKT -> emailDeliveryList.addAll(deliveryModesList[i].entries ?: emptyList())
+                            DeliveryModeGroupEnum.EMAIL_DELIVERY -> emailDeliveryList.addAll(deliveryModesList[i].entries ?: emptyList())
                             else -> {}
                         }
                     }
@@ -900,7 +900,7 @@ class ShippingFormFragment : BaseFragment(), ShippingFormContract.View, Checkout
     private fun getRegionData(countryPosition: Int)
     {
         getValidatedActivity()?.let {
-            RegionManagerUtils.configureDependentFields(countryPosition, countrySpinnerAdapter, validationForm, this@ShippingFormFragment.requireView().findViewById<ZipCodeFormFieldView>(R.id.ffv_address_zip), this@ShippingFormFragment.requireView().findViewById<AppCompatTextView>(R.id.tv_state), this@ShippingFormFragment.requireView().findViewById<AppCompatCheckBox>(R.id.cb_apo_fpo), hasBOSSProduct)
+            RegionManagerUtils.configureDependentFields(it, countryPosition, countrySpinnerAdapter, null, validationForm, this@ShippingFormFragment.requireView().findViewById<TextFormFieldView>(R.id.ffv_postal_address), this@ShippingFormFragment.requireView().findViewById<TextFormFieldView>(R.id.ffv_address_two), this@ShippingFormFragment.requireView().findViewById<PhoneFormFieldView>(R.id.ffv_phone_number), this@ShippingFormFragment.requireView().findViewById<ZipCodeFormFieldView>(R.id.ffv_address_zip), this@ShippingFormFragment.requireView().findViewById<AppCompatTextView>(R.id.tv_state), this@ShippingFormFragment.requireView().findViewById<AppCompatCheckBox>(R.id.cb_apo_fpo))
 
             if (countrySpinnerAdapter?.getItem(countryPosition) != currentCountry)
             {

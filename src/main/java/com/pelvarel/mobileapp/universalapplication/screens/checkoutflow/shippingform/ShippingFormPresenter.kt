@@ -118,7 +118,7 @@ class ShippingFormPresenter(application: Application, shippingFormFragment: Ship
     override fun getCountryData(ws: CountryWS?) {
         // One RegionManager is created lazily and shared by the country and region lookups.
         if (regionManager == null) {
-            regionManager = RegionManager()
+            regionManager = RegionManager
         }
         // Each call replaces the previous listener, so only the most recent request's callback
         // reaches the view.
@@ -145,7 +145,7 @@ class ShippingFormPresenter(application: Application, shippingFormFragment: Ship
 
     override fun getRegionData(ws: CountryWS?, ws1: RegionWS?) {
         if (regionManager == null) {
-            regionManager = RegionManager()
+            regionManager = RegionManager
         }
         regionManager?.setRegionDataReadyListener(object : RegionManager.RegionDataReadyListener {
             override fun onRegionListReady(ws: RegionsWS?, ws1: RegionWS?) {

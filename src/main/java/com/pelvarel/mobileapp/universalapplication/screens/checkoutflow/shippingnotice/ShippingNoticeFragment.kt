@@ -81,7 +81,7 @@ class ShippingNoticeFragment : BaseFragment(), ShippingNoticeContract.View {
                 // One delete request is sent per entry, all at once. Each success reports back
                 // through continueThroughFlow, which counts them.
                 bossProductList.forEach {
-                    shippingNoticePresenter.deleteItemFromCart(it.entryNumber)
+                    shippingNoticePresenter.deleteItemFromCart(it.entryNumber.toInt())
                 }
             }
         }

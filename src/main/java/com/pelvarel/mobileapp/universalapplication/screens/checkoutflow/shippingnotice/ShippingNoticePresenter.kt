@@ -39,7 +39,7 @@ class ShippingNoticePresenter(application: Application, shippingView: ShippingNo
                 override fun onSuccess(result: Cart) {
                     // The returned cart is stored as current before the view is told, so the next
                     // screen reads the updated cart.
-                    CartManager.getInstance().setCurrentCart(result.copy(result.cartWS))
+                    CartManager.getInstance().currentCart = result.copy(result.cartWS)
 
                     // If the cart is now empty, the user goes to the cart screen, and the delete
                     // does not count toward the fragment's completion.

@@ -27,6 +27,7 @@ import com.pelvarel.mobileapp.universalapplication.screens.signin.SignInActivity
 import com.pelvarel.mobileapp.universalapplication.utils.CustomTabsManager
 import com.pelvarel.mobileapp.universalapplication.utils.StringResourceTokenConstants
 import com.pelvarel.mobileapp.universalapplication.utils.europe.CountryConfig
+import com.pelvarel.mobileapp.webservice.models.CountryWS
 import com.pelvarel.mobileapp.webservice.models.RegisterWS
 import com.pelvarel.mobileapp.widgets.validation.RequiredValidationForm
 import com.pelvarel.mobileapp.widgets.validators.DobValidator
@@ -204,7 +205,7 @@ class CreateAccountFragmentEurope : BaseFragment(), CreateAccountContractEurope.
             // The typed date is converted using Locale.US, whatever the device locale is.
             registerData.birthday =
                 TimeUtils.getDateBasedOnLocale(ffv_date_of_birth.text, Locale.US)
-            registerData.country = CountryConfig.getCurrentCountryCode()
+            registerData.country = CountryWS(CountryConfig.getCurrentCountryCode(), CountryConfig.currentCountryName)
 
 
             createAccountPresenter.createAccount(registerData)

@@ -21,13 +21,13 @@ class CreateAccountPresenterEurope(
         updateView(view)
     }
 
-    override fun updateView(view: BaseContract.View) {
+    override fun updateView(view: BaseContract.View?) {
         setView(view as CreateAccountContractEurope.View, this)
     }
 
     override fun createAccount(registerWS: RegisterWS) {
         UserWebService.register(
-            getApplicationContext(),
+            applicationContext,
             registerWS,
             object : CallFinishedCallback<Unit> {
                 // The progress dialog shown by the fragment is dismissed here before the error is

@@ -51,7 +51,7 @@ class SelectPaymentMethodBottomSheetAdapter(
             // The accessibility text runs the same four digits through formatSpacingNumbers before
             // filling the template.
             binding.tvCardLast4.contentDescription =
-                holder.itemView.context.getString(R.string.generic_payment_card_ending_number).formatWithMap(mapOf("cardLastFourDigits" to formatSpacingNumbers(paymentWS.cardNumber?.takeLast(4))))
+                holder.itemView.context.getString(R.string.generic_payment_card_ending_number).formatWithMap(mapOf("cardLastFourDigits" to paymentWS.cardNumber?.takeLast(4).formatSpacingNumbers()))
         } else {
             binding.tvCardLast4.visibility = View.GONE
         }

@@ -254,7 +254,7 @@ class PDPActivity : BaseActivity(), PDPFragment.OnPDPFragmentInteractionListener
         pdpFragment?.updateGiftCardValue(giftCardValue, selectProductId)
     }
 
-    override fun onPDPAddProductToCart(selectedProductAgeBucket: String, selectedProductSize: String, selectProductId: String, selectedProductSku: String?, selectedProductQty: Int) {
+    override fun onPDPAddProductToCart(selectProductId: String, selectedProductAgeBucket: String, selectedProductSize: String, selectedProductSku: String?, selectedProductQty: Int) {
         pdpFragment?.updateProductAgeBucketAndSize(selectedProductAgeBucket, selectedProductSize, selectProductId, selectedProductSku, selectedProductQty)
         pdpFragment?.addProductToCartImp()
     }

@@ -74,7 +74,7 @@ class RecommendationsRunnable(
                         (fragment.activity as? PDPActivity)?.reFetchTheProductWithTheCurrentSku(fragment.currentProductSku)
                         // Re-expands the app bar so the refetched product's header is visible.
                         fragment.requireView().findViewById<AppBarLayout>(R.id.app_bar_layout)
-                            .setExpanded(true, true, true)
+                            .setExpanded(true, true)
                     }
                 }
             })

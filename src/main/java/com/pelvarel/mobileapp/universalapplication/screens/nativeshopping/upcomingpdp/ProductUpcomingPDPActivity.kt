@@ -4,6 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
+import android.view.View
+import androidx.activity.viewModels
+import com.pelvarel.mobileapp.universalapplication.R
 import com.pelvarel.mobileapp.universalapplication.databinding.ActivityUpcomingProductPdpBinding
 import com.pelvarel.mobileapp.universalapplication.screens.base.BaseActivity
 import com.pelvarel.mobileapp.webservice.models.ReleaseCalendarProductWS
@@ -27,6 +30,7 @@ class ProductUpcomingPDPActivity : BaseActivity() {
     }
 
     private lateinit var binding: ActivityUpcomingProductPdpBinding
+    private val listener: UpcomingPDPViewModelListener by viewModels()
 
     var productId: String? = null
         private set
@@ -41,6 +45,14 @@ class ProductUpcomingPDPActivity : BaseActivity() {
         productId = intent.getStringExtra(PRODUCT_ID_KEY)
         @Suppress("DEPRECATION")
         product = intent.getParcelableExtra(PRODUCT_KEY)
+
+        // The page asks for the loading shimmer while it fetches the release.
+        listener.isShimmerShown.observe(this) { shown ->
+            binding.shimmerViewContainer.visibility = if (shown) View.VISIBLE else View.GONE
+        }
+        if (containerIsEmpty(R.id.fl_content)) {
+            addFragment(ProductUpcomingPDPFragment.newInstance(productId, product), R.id.fl_content)
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

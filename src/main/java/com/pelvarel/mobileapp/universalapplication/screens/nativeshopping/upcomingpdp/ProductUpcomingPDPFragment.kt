@@ -112,7 +112,7 @@ class ProductUpcomingPDPFragment : BaseFragment(), ProductUpcomingPDPContract.Vi
     private fun manageImage(image: String?, brandImage: String?) {
         val activity = getValidatedActivity() ?: return
         image?.let { url ->
-            val requestBuilderSvg = activity.svgRequestBuilder()
+            val requestBuilderSvg = svgRequestBuilder(activity)
             // SVG images need the dedicated SVG request builder
             if (url.endsWith(".svg").nullSafe()) {
                 requestBuilderSvg

@@ -8,7 +8,9 @@ import android.os.Parcelable
  */
 class AdyenPayment(var paymentPayLoad: String? = null,
                    var paymentData: String? = null,
-                   var processType: String? = null) : Parcelable {
+                   var processType: String? = null,
+                   var issuer: String? = null,
+                   var action: String? = null) : Parcelable {
 
     override fun describeContents(): Int {
         return 0
@@ -22,6 +24,8 @@ class AdyenPayment(var paymentPayLoad: String? = null,
             dest.writeString(paymentPayLoad)
             dest.writeString(paymentData)
             dest.writeString(processType)
+            dest.writeString(issuer)
+            dest.writeString(action)
         }
 
     }
@@ -29,7 +33,7 @@ class AdyenPayment(var paymentPayLoad: String? = null,
 
     companion object CREATOR : Parcelable.Creator<AdyenPayment> {
         override fun createFromParcel(parcel: Parcel): AdyenPayment {
-            return AdyenPayment(parcel.readString(), parcel.readString(), parcel.readString())
+            return AdyenPayment(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString())
         }
 
         override fun newArray(size: Int): Array<AdyenPayment?> {

@@ -3,7 +3,7 @@ package com.pelvarel.mobileapp.universalapplication.storage.models.checkout
 import android.os.Parcel
 import android.os.Parcelable
 import com.pelvarel.mobileapp.webservice.models.CCoreCartGfPaymentInfo
-import com.pelvarel.mobileapp.webservice.models.CCoreCartTotalsPriceWS
+import com.pelvarel.mobileapp.webservice.models.CCoreCartPriceWS
 import com.pelvarel.mobileapp.webservice.models.PaymentWS
 
 data class CCorePaymentMethod(var paymentMethod: String? = null,
@@ -12,7 +12,7 @@ data class CCorePaymentMethod(var paymentMethod: String? = null,
                               var creditCardPaymentInfo: PaymentWS? = null,
                               var adyenPayment: AdyenPayment? = null,
                               var gfPaymentInfo: CCoreCartGfPaymentInfo? = null,
-                              var totalBalance: CCoreCartTotalsPriceWS?=null
+                              var totalBalance: CCoreCartPriceWS?=null
                               ) : Parcelable {
 
     override fun describeContents(): Int {

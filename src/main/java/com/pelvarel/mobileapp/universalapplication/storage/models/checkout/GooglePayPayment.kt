@@ -11,19 +11,23 @@ import com.pelvarel.mobileapp.webservice.models.CCoreCartAddressWS
 data class GooglePayPayment(
     val paymentPayLoad: String? = null,
     val cCoreBillingAddress: CCoreCartAddressWS? = null,
-    val cCoreShippingAddress: CCoreCartAddressWS? = null
+    val cCoreShippingAddress: CCoreCartAddressWS? = null,
+    /** The Google account's e-mail, shown on the checkout's Google Pay row. */
+    val email: String? = null
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(
         parcel.readString(),
         parcel.readParcelable(CCoreCartAddressWS::class.java.classLoader),
-        parcel.readParcelable(CCoreCartAddressWS::class.java.classLoader)
+        parcel.readParcelable(CCoreCartAddressWS::class.java.classLoader),
+        parcel.readString()
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(paymentPayLoad)
         parcel.writeParcelable(cCoreBillingAddress, flags)
         parcel.writeParcelable(cCoreShippingAddress, flags)
+        parcel.writeString(email)
     }
 
     override fun describeContents(): Int = 0

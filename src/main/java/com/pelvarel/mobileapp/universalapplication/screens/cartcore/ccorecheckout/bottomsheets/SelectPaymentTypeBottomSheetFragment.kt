@@ -15,7 +15,7 @@ import com.pelvarel.mobileapp.universalapplication.databinding.FragmentSelectPay
 import com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.bottomsheets.SelectGiftCardBottomSheetFragment
 import com.pelvarel.mobileapp.webservice.models.CCoreCartAddressWS
 import com.pelvarel.mobileapp.webservice.models.CCoreCartGfPaymentInfo
-import com.pelvarel.mobileapp.webservice.models.CCoreCartTotalsPriceWS
+import com.pelvarel.mobileapp.webservice.models.CCoreCartPriceWS
 import com.pelvarel.mobileapp.webservice.models.PaymentWS
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.util.Locale
@@ -31,7 +31,7 @@ class SelectPaymentTypeBottomSheetFragment : BottomSheetDialogFragment() {
             selectedCC: PaymentWS?,
             billingAddress: CCoreCartAddressWS?,
             gfPaymentInfo: CCoreCartGfPaymentInfo?,
-            totalBalance: CCoreCartTotalsPriceWS?,
+            totalBalance: CCoreCartPriceWS?,
             callback: PaymentTypeBottomSheetCallback
         ) {
             SelectPaymentTypeBottomSheetFragment().apply {
@@ -72,7 +72,7 @@ class SelectPaymentTypeBottomSheetFragment : BottomSheetDialogFragment() {
     private var selectedPaymentType: String? = null
     private var billingAddress: CCoreCartAddressWS? = null
     internal var gfPaymentInfo: CCoreCartGfPaymentInfo? = null
-    private var totalBalance: CCoreCartTotalsPriceWS? = null
+    private var totalBalance: CCoreCartPriceWS? = null
 
     /**
      * This must be assigned before any click or result arrives. show() always sets it.

@@ -91,7 +91,7 @@ class IdealPayActivity : BaseActivity() {
         refresh(binding.includeAppBar.countDownTimer)
         supportActionBar?.apply {
             setTitle(R.string.checkout_payment_method_ideal_pay)
-            setHomeAsUpIndicator(BackIconConfig().navIcon)
+            setHomeAsUpIndicator(BackIconConfig().getNavIcon())
             setDisplayHomeAsUpEnabled(true)
         }
 

@@ -18,8 +18,7 @@ class SecurityCodeActivity : BaseActivity() {
         toolbar(
             binding.includeAppBar,
             R.string.ccore_checkout_security_code_title,
-            BackIconConfig(),
-            null
+            BackIconConfig()
         )
 
         // Skipped when the container already holds a fragment, such as one restored after

@@ -83,7 +83,7 @@ class SecurityCodeFragment : BaseFragment(), SecurityCodeContract.View,
             binding.ffvSecurityCode.apply {
                 addValidator(
                     SecurityCodeValidator(
-                        activity = activity,
+                        context = activity,
                         fieldName = getString(R.string.generic_security_code_field_name)
                     )
                 )
@@ -153,14 +153,14 @@ class SecurityCodeFragment : BaseFragment(), SecurityCodeContract.View,
                     if (WebService.isAuthenticated(activity)) {
                         SelectPaymentMethodBottomSheetFragment.show(
                             activity.supportFragmentManager,
-                            savedCCList = savedCCList,
-                            selectedCreditCard = cCorePaymentMethod?.creditCardPaymentInfo,
-                            eligiblePaymentMethods = arguments?.getStringArrayList(
+                            paymentList = savedCCList,
+                            selectedPayment = cCorePaymentMethod?.creditCardPaymentInfo,
+                            eligiblePaymentTypes = arguments?.getStringArrayList(
                                 "ELIGIBLE_PAYMENT_METHODS"
                             ),
-                            isCoreCheckout = true,
-                            billingAddress = arguments?.getParcelable("BILLING_ADDRESS"),
-                            callback = this@SecurityCodeFragment,
+                            isCCoreCheckoutFlow = true,
+                            cCoreBillingAddress = arguments?.getParcelable("BILLING_ADDRESS"),
+                            paymentMethodBottomSheetCallback = this@SecurityCodeFragment,
                         )
                     } else {
                         val intent = Intent(activity, AddEditPaymentActivity::class.java).apply {

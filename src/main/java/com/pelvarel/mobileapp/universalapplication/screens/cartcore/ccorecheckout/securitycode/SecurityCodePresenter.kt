@@ -20,7 +20,7 @@ class SecurityCodePresenter(application: Application, view: SecurityCodeContract
         val user = UserDB.getDefaultInstance()
 
         PaymentWebService.getUserPaymentList(
-            getApplicationContext(),
+            getApplication(),
             user?.cCoreCustomerId,
             object :
                 CallFinishedCallback<PaymentResponseWS> {

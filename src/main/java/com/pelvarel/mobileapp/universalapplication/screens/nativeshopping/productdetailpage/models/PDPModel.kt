@@ -26,7 +26,7 @@ class PDPModel private constructor(builder: PDPModelBuilder) : Parcelable {
     var categoryName: String = builder.categoryName
     var brandName: String = builder.brandName
     var productId: String = builder.productId
-    var pdpLink: String = builder.pdpLink
+    var pdpLink: String? = builder.pdpLink
     var skuLaunchDate: String = builder.skuLaunchDate
     var currentUpcomingProductReleaseDate: String = builder.upcomingReleaseDate
     var currentUpcomingProductReleaseDateContentDescription: String = builder.upcomingProductReleaseDateContentDescription
@@ -112,14 +112,14 @@ class PDPModel private constructor(builder: PDPModelBuilder) : Parcelable {
         var categoryName: String = ""; private set
         var brandName: String = ""; private set
         var productId: String = ""; private set
-        var pdpLink: String = ""; private set
+        var pdpLink: String? = null; private set
         var skuLaunchDate: String = ""; private set
         var upcomingReleaseDate: String = ""; private set
         var upcomingProductReleaseDateContentDescription: String = ""; private set
         var upcomingProductImage: String = ""; private set
         var upcomingBrandImage: String = ""; private set
         var isProductInStoreOnly: Boolean = false; private set
-        var isProductLaunched: Boolean = false; private set
+        var isProductLaunched: Boolean = true; private set
         var isProductReserved: Boolean = false; private set
         var isPDPSkuModel: Boolean = false; private set
         var isUpcomingDeepLink: Boolean = false; private set
@@ -168,7 +168,7 @@ class PDPModel private constructor(builder: PDPModelBuilder) : Parcelable {
             builder.categoryName(source.readString().orEmpty())
             builder.brandName(source.readString().orEmpty())
             builder.productId(source.readString().orEmpty())
-            builder.pdpLink(source.readString().orEmpty())
+            source.readString()?.let { builder.pdpLink(it) }
             builder.skuLaunchDate(source.readString().orEmpty())
             builder.upcomingReleaseDate(source.readString().orEmpty())
             builder.upcomingProductReleaseDateContentDescription(source.readString().orEmpty())

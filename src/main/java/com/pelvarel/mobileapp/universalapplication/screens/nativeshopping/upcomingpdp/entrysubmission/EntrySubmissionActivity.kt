@@ -47,7 +47,7 @@ class EntrySubmissionActivity : BaseActivity()
 
             // The onboarding screen opens on top of this one for as long as the preference reports
             // it has not been shown.
-            if(!PrefManager(this).isOnlineResOnboardingShown())
+            if(!PrefManager(this).isOnlineResOnboardingShown)
             startActivity(Intent(this, OnboardingOnlineResActivity::class.java))
 
 

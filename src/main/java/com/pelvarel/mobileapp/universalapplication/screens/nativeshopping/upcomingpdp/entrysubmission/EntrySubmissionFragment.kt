@@ -24,7 +24,7 @@ import com.pelvarel.mobileapp.core.utils.toTitleCase
 import com.pelvarel.mobileapp.universalapplication.R
 import com.pelvarel.mobileapp.universalapplication.databinding.FragmentEntrySubmissionBinding
 import com.pelvarel.mobileapp.universalapplication.databinding.LayoutSelectedStoresBinding
-import com.pelvarel.mobileapp.universalapplication.screens.addeditaddressbook.AddEditAddressBookActivity
+import com.pelvarel.mobileapp.universalapplication.screens.addeditaddressbook.revamp.AddEditAddressBookRevampActivity as AddEditAddressBookActivity
 import com.pelvarel.mobileapp.universalapplication.screens.addeditpayment.AddEditPaymentActivity
 import com.pelvarel.mobileapp.universalapplication.screens.base.BaseFragment
 import com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.bottomsheets.SelectAddressBottomSheetFragment
@@ -88,13 +88,13 @@ class EntrySubmissionFragment : BaseFragment(), EntrySubmissionContract.View,
 
     private fun dismissAddressDialog() {
         getValidatedActivity()?.let {
-            SelectAddressBottomSheetFragment.dismiss(supportFragmentManager = it.supportFragmentManager)
+            SelectAddressBottomSheetFragment.dismiss(fragmentManager = it.supportFragmentManager)
         }
     }
 
     private fun dismissPaymentDialog() {
         getValidatedActivity()?.let {
-            SelectPaymentMethodBottomSheetFragment.dismiss(supportFragmentManager = it.supportFragmentManager)
+            SelectPaymentMethodBottomSheetFragment.dismiss(fragmentManager = it.supportFragmentManager)
         }
     }
 
@@ -184,7 +184,7 @@ class EntrySubmissionFragment : BaseFragment(), EntrySubmissionContract.View,
                         } else {
                             SelectAddressBottomSheetFragment.show(
                                 it.supportFragmentManager, list, null, false, false, true,
-                                callback = this@EntrySubmissionFragment,
+                                addressPaymentBottomSheetCallback = this@EntrySubmissionFragment,
                             )
                         }
                     }
@@ -247,7 +247,7 @@ class EntrySubmissionFragment : BaseFragment(), EntrySubmissionContract.View,
                                 null,
                                 false,
                                 true,
-                                callback = this@EntrySubmissionFragment,
+                                paymentMethodBottomSheetCallback = this@EntrySubmissionFragment,
                             )
                         }
                     }
@@ -303,7 +303,7 @@ class EntrySubmissionFragment : BaseFragment(), EntrySubmissionContract.View,
                         } else {
                             SelectAddressBottomSheetFragment.show(
                                 it.supportFragmentManager, list, null, true, false, true,
-                                callback = this@EntrySubmissionFragment,
+                                addressPaymentBottomSheetCallback = this@EntrySubmissionFragment,
                             )
                         }
                     }
@@ -339,10 +339,10 @@ class EntrySubmissionFragment : BaseFragment(), EntrySubmissionContract.View,
                             it.supportFragmentManager,
                             list,
                             currentBillingAddress?.id,
-                            isShippingAddress = false,
-                            isRemoveAddress = false,
-                            isUpdateToDefaultAddress = true,
-                            callback = this@EntrySubmissionFragment,
+                            isShipping = false,
+                            isCheckoutFlow = false,
+                            isLaunchReservationFlow = true,
+                            addressPaymentBottomSheetCallback = this@EntrySubmissionFragment,
                         )
                         presenter.sendAnalyticsChangeBillingAddress()
                     }
@@ -518,7 +518,7 @@ class EntrySubmissionFragment : BaseFragment(), EntrySubmissionContract.View,
                             defaultPaymentWS,
                             false,
                             true,
-                            callback = this@EntrySubmissionFragment,
+                            paymentMethodBottomSheetCallback = this@EntrySubmissionFragment,
                         )
                         presenter.sendAnalyticsChangeCreditCard()
                     }
@@ -761,10 +761,10 @@ class EntrySubmissionFragment : BaseFragment(), EntrySubmissionContract.View,
                             it.supportFragmentManager,
                             list,
                             defaultAddress?.id,
-                            isShippingAddress = true,
-                            isRemoveAddress = false,
-                            isUpdateToDefaultAddress = true,
-                            callback = this@EntrySubmissionFragment,
+                            isShipping = true,
+                            isCheckoutFlow = false,
+                            isLaunchReservationFlow = true,
+                            addressPaymentBottomSheetCallback = this@EntrySubmissionFragment,
                         )
                         presenter.sendAnalyticsChangeShippingAddress()
                     }
@@ -1239,15 +1239,15 @@ class EntrySubmissionFragment : BaseFragment(), EntrySubmissionContract.View,
                 append("\n\n")
                 append(getString(R.string.entry_submission_store_pick_up_credit_card_win_dialog_information))
             }
-            showAlert(titleText = getString(R.string.entry_submission_store_pick_up_dialog),
+            showAlert(title = getString(R.string.entry_submission_store_pick_up_dialog),
                 message = message,
-                buttonYesText = getString(R.string.entry_submission_agree_dialog_button),
-                yesListener = { _, _ ->
+                positiveButton = getString(R.string.entry_submission_agree_dialog_button),
+                positiveButtonListener = { _, _ ->
                     presenter.userAgreedShipToMe()
                     submitReservation(releaseCalendarProductWS)
                 },
-                buttonNoText = getString(R.string.generic_cancel).uppercase(Locale.ROOT),
-                noListener = { dialog, _ -> dialog.dismiss() })
+                negativeButton = getString(R.string.generic_cancel).uppercase(Locale.ROOT),
+                negativeButtonListener = { dialog, _ -> dialog.dismiss() })
         }
     }
 
@@ -1656,9 +1656,9 @@ class EntrySubmissionFragment : BaseFragment(), EntrySubmissionContract.View,
                     isFirstRelease,
                     productAllowsEntries
                 ),
-                containerId = R.id.frame_layout_content,
-                transitClear = false,
-                pushIntoBackStack = false,
+                containerViewId = R.id.frame_layout_content,
+                fragmentAnimation = false,
+                addToBackStack = false,
             )
         }
     }
@@ -1695,7 +1695,8 @@ class EntrySubmissionFragment : BaseFragment(), EntrySubmissionContract.View,
         }
     }
 
-    private class StoreSelectionListener {
+    private class StoreSelectionListener : UpcomingPDPStoreAdapter.StoreClickListener {
+        override fun onStoreClicked(store: StoreWS?) = onStoreSelectionClicked(store)
 
         fun onStoreSelectionClicked(store: StoreWS?) {
             // The safe-call assignment does nothing for a null store. Otherwise isSelected is

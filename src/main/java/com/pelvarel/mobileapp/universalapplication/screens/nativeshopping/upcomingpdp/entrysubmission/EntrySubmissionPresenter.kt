@@ -197,7 +197,7 @@ class EntrySubmissionPresenter(
     }
 
     override fun cancelReservationById(releaseCalendarProductWS: ReleaseCalendarProductWS?) {
-        ReservationWebService.cancelReservation(application, releaseCalendarProductWS?.reservation?.reservationId.ifNull(),
+        ReservationWebService.cancelReservation(applicationContext, releaseCalendarProductWS?.reservation?.reservationId.ifNull(),
             object : CallFinishedCallback<Unit> {
                 override fun onSuccess(result: Unit) {
                     view.dismissProgressDialog()
@@ -214,37 +214,37 @@ class EntrySubmissionPresenter(
     }
 
     override fun sendAnalyticsAddAddress() {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, String>()
         map["&&events"] = "event267"
         AppAnalytics.getInstance(applicationContext).trackEvent("lr-add-address", map)
     }
 
     override fun sendAnalyticsAddBillingAddress() {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, String>()
         map["&&events"] = "event277"
         AppAnalytics.getInstance(applicationContext).trackEvent("lr-add-billing-address", map)
     }
 
     override fun sendAnalyticsAddCreditCard() {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, String>()
         map["&&events"] = "event268"
         AppAnalytics.getInstance(applicationContext).trackEvent("lr-add-creditcard", map)
     }
 
     override fun sendAnalyticsChangeBillingAddress() {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, String>()
         map["&&events"] = "event276"
         AppAnalytics.getInstance(applicationContext).trackEvent("lr-change-billing-address", map)
     }
 
     override fun sendAnalyticsChangeCreditCard() {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, String>()
         map["&&events"] = "event266"
         AppAnalytics.getInstance(applicationContext).trackEvent("lr-change-creditcard", map)
     }
 
     override fun sendAnalyticsChangeShippingAddress() {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, String>()
         map["&&events"] = "event265"
         AppAnalytics.getInstance(applicationContext).trackEvent("lr-change-address", map)
     }
@@ -253,7 +253,7 @@ class EntrySubmissionPresenter(
      * The cancel result is sent as "Yes" or "No" in evar102.
      */
     override fun sendReservationCancelAnalytics(isCanceled: Boolean) {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, String>()
         map["&&events"] = "evar269"
         if (isCanceled) {
             map["evar102"] = "Yes"
@@ -284,7 +284,7 @@ class EntrySubmissionPresenter(
     }
 
     override fun userAgreedShipToMe() {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, String>()
         map["&&events"] = "event264"
         AppAnalytics.getInstance(applicationContext).trackEvent("launch-reservation-tc-ShipToMe-i-agree", map)
     }
@@ -568,7 +568,7 @@ class EntrySubmissionPresenter(
      * result is passed through unchanged as evar57. Callers here send "success" or "fail".
      */
     internal fun sendAnalyticsTwilioChallengeResult(result: String) {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, String>()
         map["&&events"] = "event243"
         map["evar57"] = result
         AppAnalytics.getInstance(applicationContext).trackEvent("twilio-result", map)

@@ -182,8 +182,7 @@ class ReservationEntrySuccessFragment : BaseFragment(), ReservationEntrySuccessC
                 style = releaseCalendarProduct?.style,
                 categoryName = releaseCalendarProduct?.categoryName,
                 genderCode = releaseCalendarProduct?.gender,
-                priceFormatted = getFormattedPriceForReservation(
-                    releaseCalendarProduct?.reservation?.pricesFormatted,
+                priceFormatted = releaseCalendarProduct?.reservation?.pricesFormatted.getFormattedPriceForReservation(
                     CountryUtils.countryCodeFromSiteId(
                         currentActivity,
                         ManifestUtils.getSiteId(currentActivity)
@@ -439,14 +438,14 @@ class ReservationEntrySuccessFragment : BaseFragment(), ReservationEntrySuccessC
             with(binding.includeReservationYourEntry) {
                 tvProductName.text = name
                 tvProductColor.text = PDPUtils.buildCategory(context, genderCode.toTitleCase(), style, categoryName)
-                tvPrice.text = priceFormatted.priceRemoveTrailingZeros()
+                tvPrice.text = priceFormatted?.priceRemoveTrailingZeros()
             }
         }
     }
 
     private fun manageProductImage(imageUrl: String?, brandLogoUrl: String?) {
         getValidatedActivity()?.let { activity ->
-            val requestBuilder: RequestBuilder<PictureDrawable> = activity.svgRequestBuilder()
+            val requestBuilder: RequestBuilder<PictureDrawable> = svgRequestBuilder(activity)
 
             // Height below is computed by the same call, so the requested image is always square.
             val width = UnitConversionUtil.getPixelsFromDPs(
@@ -537,7 +536,7 @@ class ReservationEntrySuccessFragment : BaseFragment(), ReservationEntrySuccessC
         }
     }
 
-    private fun manageSelectedStores(selectedStores: MutableList<StoreWS?>?) {
+    private fun manageSelectedStores(selectedStores: List<StoreWS>?) {
         getValidatedActivity()?.let { activity ->
             with(binding.includeReservationYourEntry) {
                 rvStorePickupList.visibility = View.VISIBLE
@@ -545,7 +544,9 @@ class ReservationEntrySuccessFragment : BaseFragment(), ReservationEntrySuccessC
                 clgStorePickup.visibility = View.VISIBLE
                 rvStorePickupList.layoutManager = LinearLayoutManager(activity)
                 // The empty lambda means a store row does nothing on tap here.
-                rvStorePickupList.adapter = UpcomingPDPStoreAdapter(activity, selectedStores) {}
+                rvStorePickupList.adapter = UpcomingPDPStoreAdapter(activity, selectedStores, object : UpcomingPDPStoreAdapter.StoreClickListener {
+                    override fun onStoreClicked(store: StoreWS?) {}
+                })
             }
 
         }

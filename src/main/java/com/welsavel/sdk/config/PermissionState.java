@@ -1,0 +1,11 @@
+package com.welsavel.sdk.config;
+
+/** Where the SDK's runtime-permission flow stands. */
+public enum PermissionState {
+    REQUEST_PERMISSIONS_FROM_USER,
+    REQUESTED_PERMISSIONS_SHOW_RATIONALE_TO_USER,
+    PERMISSIONS_DENIED_SHOW_RATIONALE_TO_USER,
+    SOME_PERMISSIONS_DENIED_BY_USER,
+    PERMISSIONS_FULLY_DENIED_BY_USER,
+    PERMISSIONS_GRANTED_BY_USER
+}

@@ -1,0 +1,178 @@
+package com.pelvarel.mobileapp.universalapplication.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.pelvarel.mobileapp.cart.CartManager;
+import com.pelvarel.mobileapp.cart.models.Cart;
+import com.pelvarel.mobileapp.universalapplication.R;
+import com.pelvarel.mobileapp.universalapplication.Screens;
+import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
+import com.pelvarel.mobileapp.universalapplication.SignedIn;
+import com.pelvarel.mobileapp.webservice.models.CartAddWS;
+import com.pelvarel.mobileapp.webservice.services.WebServiceError;
+import com.pelvarel.mobileapp.webservice.services.interfaces.CallFinishedCallback;
+import com.pelvarel.mobileapp.widgets.validation.FormFieldView;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The older bag (CartActivity) and its checkout pager (CheckoutFlowActivity: shipping, payment,
+ * review) against the shop server stand-in's "api/users/carts" cart.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OlderCheckoutTest {
+    @Rule
+    public final ShopServerRule shop = new ShopServerRule();
+
+    @After
+    public void forgetCart() {
+        CartManager.getInstance().clearCartData();
+    }
+
+    /** Adds an entry the way the older product page does (CartManager.addCartEntry). */
+    static Object add(String productId, int quantity) {
+        Object[] answer = new Object[1];
+        CartManager.getInstance().addCartEntry(RuntimeEnvironment.getApplication(),
+                new CartAddWS(productId, quantity, null, null, null, null, null, null, null),
+                new CallFinishedCallback<Cart>() {
+                    @Override
+                    public void onSuccess(Cart result) {
+                        answer[0] = result;
+                    }
+
+                    @Override
+                    public void onFailure(WebServiceError error) {
+                        answer[0] = error;
+                    }
+                });
+        assertTrue("no answer to add-to-cart", Screens.await(() -> answer[0] != null));
+        return answer[0];
+    }
+
+    static Activity openBag() {
+        Activity bag = Screens.launch(Screens.intentFor("screens.cart.CartActivity"));
+        Screens.await(() -> Screens.texts(bag).contains("Stride Runner 2"));
+        return bag;
+    }
+
+    /** Lays the bag's rows out as a screen would, so their spinners have their item views. */
+    static RecyclerView rows(Activity bag) {
+        RecyclerView rows = bag.findViewById(R.id.recycler_view_cart_items);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, 4000);
+        return rows;
+    }
+
+    static void set(Activity activity, int id, String text) {
+        ((FormFieldView) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void bagShowsServerItemsAndTotals_quantityChangeReachesServer() {
+        SignedIn.seededCustomer();
+        assertTrue(add("D1234100-10.0", 1) instanceof Cart);
+        Activity bag = openBag();
+        assertTrue(Screens.texts(bag).toString(), Screens.texts(bag).contains("Stride Runner 2"));
+        assertTrue(Screens.texts(bag).toString(), Screens.texts(bag).stream().anyMatch(t -> t.contains("$109.99")));
+
+        // As on a device, the spinner tells its listener of the shown quantity once laid out, then
+        // of the user's pick (quantity 2).
+        Spinner quantity = rows(bag).getChildAt(0).findViewById(R.id.spinner_quantity);
+        AdapterView.OnItemSelectedListener listener = quantity.getOnItemSelectedListener();
+        listener.onItemSelected(quantity, new androidx.appcompat.widget.AppCompatTextView(bag), 0, 0);
+        quantity.setOnItemSelectedListener(null);
+        quantity.setSelection(1);
+        quantity.setOnItemSelectedListener(listener);
+        listener.onItemSelected(quantity, new androidx.appcompat.widget.AppCompatTextView(bag), 1, 1);
+        assertTrue(Screens.await(() -> CartManager.getInstance().copyOfCart() != null
+                && CartManager.getInstance().copyOfCart().getEntries().get(0).getQuantity() == 2));
+    }
+
+
+    /** Signed in with one pair in the bag: the bag's checkout button opens the checkout pager at shipping. */
+    static Activity openCheckout() {
+        SignedIn.seededCustomer();
+        assertTrue(add("D1234100-10.0", 1) instanceof Cart);
+        Activity bag = openBag();
+        Activity checkout = Screens.clickAndAwaitNext(bag, "btn_checkout");
+        assertTrue(Screens.await(() -> checkout.findViewById(R.id.ffv_first_name) != null
+                && checkout.findViewById(R.id.ffv_first_name).isShown()));
+        return checkout;
+    }
+
+    static void fillShipping(Activity checkout, String lastName) {
+        set(checkout, R.id.ffv_first_name, "Jordan");
+        set(checkout, R.id.ffv_last_name, lastName);
+        set(checkout, R.id.ffv_postal_address, "350 Fifth Avenue");
+        set(checkout, R.id.ffv_address_city, "New York");
+        set(checkout, R.id.ffv_address_zip, "10118");
+        set(checkout, R.id.ffv_phone_number, "2125550188");
+    }
+
+    @Test
+    public void shippingWithMissingRequiredFieldIsRefused() {
+        Activity checkout = openCheckout();
+        fillShipping(checkout, "");
+        Screens.click(checkout, "btn_continue_shipping_form");
+        Screens.await(() -> false);
+        assertTrue(((FormFieldView) checkout.findViewById(R.id.ffv_last_name)).isErrorEnabled());
+        assertEquals(null, CartManager.getInstance().copyOfCart().getDeliveryAddress());
+    }
+
+    /**
+     * Shipping, payment (a new card), review with its shipping edit; declined by default with the
+     * code's message, placed once the payment is approved.
+     */
+    @Test
+    public void shippingPaymentReview_editShipping_declinedThenPlaced_showsOrderSummary() {
+        Activity checkout = openCheckout();
+        fillShipping(checkout, "Miles");
+        Screens.click(checkout, "btn_continue_shipping_form");
+        assertTrue(Screens.await(() -> CartManager.getInstance().copyOfCart().getDeliveryAddress() != null
+                && ((androidx.viewpager.widget.ViewPager) checkout.findViewById(R.id.view_pager_checkout_flow)).getCurrentItem() == 1));
+        assertEquals("Miles", CartManager.getInstance().copyOfCart().getDeliveryAddress().getLastName());
+
+        set(checkout, R.id.ffv_card_number, "4111111111111111");
+        set(checkout, R.id.ffv_cc_expiration_date, "12/29");
+        set(checkout, R.id.ffv_cc_security_code, "737");
+        ((android.widget.CheckBox) checkout.findViewById(R.id.checked_box_same_as_shipping)).setChecked(true);
+        Screens.click(checkout, "btn_continue_payment_form");
+        assertTrue(Screens.await(() -> CartManager.getInstance().copyOfCart().getPaymentInfo() != null
+                && ((androidx.viewpager.widget.ViewPager) checkout.findViewById(R.id.view_pager_checkout_flow)).getCurrentItem() == 2));
+
+        // Edit shipping from the review step: the saved address picked in the edit screen becomes the cart's.
+        Activity edit = Screens.clickAndAwaitNext(checkout, "text_view_shipping_info_edit");
+        RecyclerView addresses = edit.findViewById(R.id.recycler_view_list_shipping);
+        assertTrue(Screens.await(() -> addresses.getAdapter() != null && addresses.getAdapter().getItemCount() > 0));
+        addresses.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        addresses.layout(0, 0, 1080, 4000);
+        addresses.getChildAt(0).findViewById(R.id.rb_address).performClick();
+        Screens.click(edit, "button_continue_shipping_method");
+        assertTrue(Screens.await(edit::isFinishing));
+        assertTrue(Screens.await(() -> "350 W 42nd St".equals(CartManager.getInstance().copyOfCart().getDeliveryAddress().getLine1())));
+
+        Screens.click(checkout, "app_compat_button_submit");
+        assertTrue(Screens.await(() -> Screens.alerts().contains("declined")));
+
+        shop.server().state().paymentsApproved = true;
+        Screens.forgetStarted(checkout);
+        Screens.click(checkout, "app_compat_button_submit");
+        Activity summary = Screens.awaitNext(checkout);
+        assertTrue(Screens.await(() -> Screens.texts(summary).stream().anyMatch(t -> t.contains("60000001"))));
+    }
+}

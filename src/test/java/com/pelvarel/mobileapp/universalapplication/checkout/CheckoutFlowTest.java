@@ -1,0 +1,157 @@
+package com.pelvarel.mobileapp.universalapplication.checkout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.pelvarel.mobileapp.cart.CCoreCartManager;
+import com.pelvarel.mobileapp.universalapplication.R;
+import com.pelvarel.mobileapp.universalapplication.Screens;
+import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
+import com.pelvarel.mobileapp.universalapplication.SignedIn;
+import com.pelvarel.mobileapp.universalapplication.screens.cartcore.ccorecheckout.CCoreCheckoutFlowFragment;
+import com.pelvarel.mobileapp.webservice.models.CCoreCartAddWS;
+import com.pelvarel.mobileapp.webservice.models.CCoreCartAddressWS;
+import com.pelvarel.mobileapp.webservice.models.CCoreCartWS;
+import com.pelvarel.mobileapp.webservice.models.PaymentWS;
+import com.pelvarel.mobileapp.webservice.services.CCoreCartWebService;
+import com.pelvarel.mobileapp.webservice.services.WebServiceError;
+import com.pelvarel.mobileapp.webservice.services.interfaces.CallFinishedCallback;
+import com.pelvarel.mobileapp.widgets.validation.FormFieldView;
+import com.pelvarel.shopserver.ShopState;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+/**
+ * Checkout (bag → checkout button → CCoreCheckoutFlowActivity → place order → order confirmation)
+ * against the shop server stand-in; the payment stand-in declines unless the test approves.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutFlowTest {
+    @Rule
+    public final ShopServerRule shop = new ShopServerRule();
+
+    static Object answer(java.util.function.Consumer<CallFinishedCallback<Object>> call) {
+        Object[] answer = new Object[1];
+        call.accept(new CallFinishedCallback<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void onFailure(WebServiceError error) {
+                answer[0] = error;
+            }
+        });
+        assertTrue("no answer", Screens.await(() -> answer[0] != null));
+        return answer[0];
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static void addToBag(String sku, String size, String fulfillment, String store) {
+        Object added = answer(cb -> CCoreCartManager.getInstance().addCCoreCartEntry(RuntimeEnvironment.getApplication(),
+                new CCoreCartAddWS(sku, size, null, null, "1", null, null, fulfillment, store), (CallFinishedCallback) cb));
+        assertTrue(String.valueOf(added), added instanceof CCoreCartWS);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static void shipTo() {
+        CCoreCartAddressWS address = new Gson().fromJson("{\"firstName\":\"Jordan\",\"lastName\":\"Miles\",\"line1\":\"1500 Broadway\","
+                + "\"town\":\"New York\",\"city\":\"New York\",\"regionIsocodeShort\":\"NY\",\"postalCode\":\"10036\",\"countryIsocode\":\"US\","
+                + "\"phone\":\"2125550100\",\"isShipping\":true,\"isBilling\":true}", CCoreCartAddressWS.class);
+        Object set = answer(cb -> CCoreCartWebService.Companion.setCCoreShippingBillingAddress(RuntimeEnvironment.getApplication(), address, (CallFinishedCallback) cb));
+        assertTrue(String.valueOf(set), set instanceof CCoreCartWS);
+    }
+
+    /** The bag's checkout button, as the shopper taps it; returns the checkout screen once its cart is shown. */
+    static FragmentActivity checkoutFromBag() {
+        Activity bag = Screens.launch(Screens.intentFor("screens.cartcore.CartCoreActivity"));
+        assertTrue(Screens.await(() -> bag.findViewById(R.id.btn_checkout) != null && bag.findViewById(R.id.btn_checkout).isShown()));
+        FragmentActivity checkout = (FragmentActivity) Screens.clickAndAwaitNext(bag, "btn_checkout");
+        assertNotNull("checkout screen", checkout);
+        assertEquals("CCoreCheckoutFlowActivity", checkout.getClass().getSimpleName());
+        assertTrue(Screens.describe(checkout), Screens.await(() -> Screens.texts(checkout).contains("Order Summary (1 items)")));
+        return checkout;
+    }
+
+    static CCoreCheckoutFlowFragment screen(FragmentActivity checkout) {
+        for (Fragment f : checkout.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CCoreCheckoutFlowFragment) return (CCoreCheckoutFlowFragment) f;
+        }
+        throw new AssertionError("no checkout fragment");
+    }
+
+    static ShopState.Customer withSavedCard(ShopServerRule shop) {
+        SignedIn.seededCustomer();
+        ShopState.Customer customer = shop.server().state().customer(SignedIn.EMAIL);
+        JsonObject card = new JsonObject();
+        card.addProperty("id", "card-1");
+        card.addProperty("cardType", "visa");
+        card.addProperty("cardNumberLastFour", "1111");
+        customer.cards.add(card);
+        return customer;
+    }
+
+    /** The saved card as the payment sheet hands it to the checkout, then Place Order: a saved card first asks for its security code. */
+    static Activity placeOrderWithSavedCard(FragmentActivity checkout) {
+        PaymentWS saved = new Gson().fromJson("{\"id\":\"card-1\",\"saved\":true,\"cardTypeCode\":\"visa\",\"cardNumberLastFour\":\"1111\"}", PaymentWS.class);
+        screen(checkout).onSelectPayment(saved, Arrays.asList("CREDITCARD"), null);
+        Activity securityCode = Screens.clickAndAwaitNext(checkout, "btn_place_order");
+        assertNotNull(Screens.alerts(), securityCode);
+        assertEquals("SecurityCodeActivity", securityCode.getClass().getSimpleName());
+        return securityCode;
+    }
+
+    @Test
+    public void shipWithSavedCard_checkoutShowsAddressAndTotals_placeOrderAsksForTheSecurityCode() {
+        withSavedCard(shop);
+        addToBag("D1234100", "10.0", "SHIP", null);
+        shipTo();
+
+        FragmentActivity checkout = checkoutFromBag();
+        java.util.List<String> shown = Screens.texts(checkout);
+        assertTrue(shown.toString(), shown.contains("1500 Broadway") && shown.contains("New York, NY 10036"));
+        assertTrue(shown.toString(), shown.contains("$118.79")); // 109.99 + 8% tax, free standard delivery
+        Activity securityCode = placeOrderWithSavedCard(checkout);
+        ((FormFieldView) securityCode.findViewById(R.id.ffv_security_code)).setText("737");
+        Screens.click(securityCode, "btn_place_order");
+        assertTrue(Screens.await(securityCode::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(securityCode).getResultCode());
+    }
+
+    @Test
+    public void pickupInStore_withThePickupPersonAddedOnTheCheckout() {
+        withSavedCard(shop);
+        addToBag("W2468135", "6.0", "PICKUP_IN_STORE", "14420");
+        FragmentActivity checkout = checkoutFromBag();
+        assertTrue(Screens.texts(checkout).contains("PELVAREL TIMES SQUARE"));
+
+        Activity person = Screens.clickAndAwaitNext(checkout, "cl_add_pickup_person");
+        assertNotNull("pickup person screen", person);
+        ((FormFieldView) person.findViewById(R.id.ffv_first_name)).setText("Sam");
+        ((FormFieldView) person.findViewById(R.id.ffv_last_name)).setText("Lee");
+        ((FormFieldView) person.findViewById(R.id.ffv_email)).setText("sam@example.com");
+        ((FormFieldView) person.findViewById(R.id.ffv_phone_number)).setText("2125550100");
+        Screens.click(person, "btn_save_update_pickup_person");
+        assertTrue(Screens.alerts(), Screens.await(person::isFinishing));
+        shadowOf(checkout).receiveResult(new Intent(checkout, person.getClass()), Activity.RESULT_OK, shadowOf(person).getResultIntent());
+        assertTrue(Screens.describe(checkout), Screens.await(() -> Screens.texts(checkout).contains("Sam")));
+        assertTrue(Screens.texts(checkout).contains("sam@example.com"));
+    }
+}

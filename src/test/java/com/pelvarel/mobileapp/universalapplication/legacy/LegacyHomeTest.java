@@ -1,0 +1,93 @@
+package com.pelvarel.mobileapp.universalapplication.legacy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelvarel.mobileapp.launch_locator.LaunchLocatorFragment;
+import com.pelvarel.mobileapp.release_calendar.ProductDetailFragment;
+import com.pelvarel.mobileapp.release_calendar.ReleaseCalendarFragment;
+import com.pelvarel.mobileapp.store_locator.StoreDetailsFragment;
+import com.pelvarel.mobileapp.store_locator.StoreLocatorFragment;
+import com.pelvarel.mobileapp.universalapplication.Screens;
+import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 2: the legacy home menu's release calendar (product detail, launch locator) and store locator. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyHomeTest {
+    @Rule
+    public final ShopServerRule shop = new ShopServerRule();
+
+    @Before
+    public void pointAtServer() throws Exception {
+        LegacyApp.pointAt(shop);
+    }
+
+    @Test
+    public void theReleaseCalendarOpensAProductAndItsLaunchLocator() {
+        FragmentActivity main = LegacyApp.signedIn();
+        Screens.click(main, "release_calendar_button");
+        ReleaseCalendarFragment calendar = LegacyApp.awaitTop(main, ReleaseCalendarFragment.class);
+        ListView list = calendar.getView().findViewById(id(main, "product_list"));
+        // December 2026 (the test clock's month) has one launch: H5678001 on the 20th
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(row.findViewById(id(main, "releases_launch_locator_image")).getVisibility() == View.VISIBLE);
+        row.performClick();
+        ProductDetailFragment detail = LegacyApp.awaitTop(main, ProductDetailFragment.class);
+        assertEquals("COURT LEGEND MID", text(detail.getView(), main, "product_name"));
+
+        row.findViewById(id(main, "releases_launch_locator_image")).performClick();
+        LegacyApp.awaitTop(main, LaunchLocatorFragment.class);
+    }
+
+    @Test
+    public void theStoreLocatorListsTheStoresNearTheDeviceAndOpensOne() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        FragmentActivity main = LegacyApp.asGuest();
+        Screens.click(main, "store_locator_button");
+        StoreLocatorFragment stores = LegacyApp.awaitTop(main, StoreLocatorFragment.class);
+        Screens.click(main, "navigate_button");
+        Location timesSquare = new Location(LocationManager.GPS_PROVIDER);
+        timesSquare.setLatitude(40.758);
+        timesSquare.setLongitude(-73.985);
+        timesSquare.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(timesSquare);
+        LinearLayout items = stores.getView().findViewById(id(main, "items_layout"));
+        assertTrue(Screens.await(() -> items.getChildCount() > 0));
+        // nearest first
+        assertEquals("Pelvarel Times Square", com.pelvarel.mobileapp.data.DataMgr.getInstance(main).getStoreLocator().getStoreLocatorStores().get(0).getName());
+        items.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StoreDetailsFragment details = LegacyApp.awaitTop(main, StoreDetailsFragment.class);
+        assertEquals("Pelvarel Times Square", text(details.getView(), main, "store_details_name"));
+    }
+
+    private static String text(View root, FragmentActivity activity, String name) {
+        return ((TextView) root.findViewById(id(activity, name))).getText().toString();
+    }
+
+    private static int id(FragmentActivity activity, String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+}

@@ -1,0 +1,66 @@
+package com.pelvarel.mobileapp.universalapplication.legacy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pelvarel.mobileapp.universalapplication.Screens;
+import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
+import com.pelvarel.mobileapp.vip.VipHomeGuestFragment;
+import com.pelvarel.mobileapp.vip.member_page.VIPOfferBarcodeFragment;
+import com.pelvarel.mobileapp.vip.member_page.VipHomeMemberFragment;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 3: VIP home from the legacy home menu: member tabs (card, offers, account) and an offer's barcode. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyVipTest {
+    @Rule
+    public final ShopServerRule shop = new ShopServerRule();
+
+    @Before
+    public void pointAtServer() throws Exception {
+        LegacyApp.pointAt(shop);
+    }
+
+    @Test
+    public void aMemberSeesCardOffersAccountAndAnOfferBarcode() {
+        FragmentActivity main = LegacyApp.signedIn();
+        Screens.click(main, "vip_button");
+        VipHomeMemberFragment vip = LegacyApp.awaitTop(main, VipHomeMemberFragment.class);
+        View root = vip.getView();
+        assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("Regular VIP"));
+        Screens.click(main, "my_acount_tab");
+        assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("VIP5550001"));
+        Screens.click(main, "my_offers_tab");
+        assertTrue(Screens.await(() -> Screens.texts(main).contains("$10 OFF")));
+        View barcodeButton = root.findViewById(id(main, "show_barcode"));
+        assertNotNull(barcodeButton);
+        Screens.forgetStarted(main);
+        barcodeButton.performClick();
+        FragmentActivity popup = LegacyApp.awaitPopup(main);
+        VIPOfferBarcodeFragment barcode = LegacyApp.awaitTop(popup, VIPOfferBarcodeFragment.class);
+        assertEquals("$10 OFF", ((TextView) barcode.getView().findViewById(id(main, "title"))).getText().toString());
+        assertNotNull(((ImageView) barcode.getView().findViewById(id(main, "barcode"))).getDrawable());
+    }
+
+    @Test
+    public void aGuestIsOfferedToJoin() {
+        FragmentActivity main = LegacyApp.asGuest();
+        Screens.click(main, "vip_button");
+        LegacyApp.awaitTop(main, VipHomeGuestFragment.class);
+    }
+
+    private static int id(FragmentActivity activity, String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+}

@@ -1,0 +1,90 @@
+package com.pelvarel.mobileapp.universalapplication.pdp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvarel.mobileapp.cart.CartManager;
+import com.pelvarel.mobileapp.cart.CartObservableData;
+import com.pelvarel.mobileapp.cart.models.Cart;
+import com.pelvarel.mobileapp.universalapplication.Screens;
+import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
+import com.pelvarel.mobileapp.universalapplication.SignedIn;
+import com.pelvarel.mobileapp.webservice.models.CartAddWS;
+import com.pelvarel.mobileapp.webservice.services.WebServiceError;
+import com.pelvarel.mobileapp.webservice.services.interfaces.CallFinishedCallback;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 6: the older product page (PDPActivity) as the bag opens it, adding a size to the (legacy) cart. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderProductPageTest {
+    @Rule
+    public final ShopServerRule shop = new ShopServerRule();
+
+    private static long bagCount() {
+        CartObservableData data = CartManager.Companion.getInstance().getStatus().getValue();
+        return data == null ? 0 : data.getQuantity();
+    }
+
+    private static int id(Activity a, String name) {
+        return a.getResources().getIdentifier(name, "id", a.getPackageName());
+    }
+
+    private static RecyclerView laidOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, 4000);
+        return rv;
+    }
+
+    @Test
+    public void aBagItemOpensTheOlderProductPageThatAddsThePickedSize() {
+        // the customer's bag with one line, added through the app's cart call
+        SignedIn.seededCustomer();
+        boolean[] added = {false};
+        CartManager.Companion.getInstance().addCartEntry(RuntimeEnvironment.getApplication(),
+                new CartAddWS("D1234100-10.0", 1, null, null, null, null, null, null, null), new CallFinishedCallback<Cart>() {
+                    @Override public void onSuccess(Cart result) { added[0] = true; }
+                    @Override public void onFailure(WebServiceError error) { }
+                });
+        assertTrue(Screens.await(() -> added[0] && bagCount() == 1));
+
+        Activity bag = Screens.launch(Screens.intentFor("screens.cart.CartActivity"));
+        RecyclerView items = laidOut(bag.findViewById(id(bag, "recycler_view_cart_items")));
+        assertTrue(Screens.describe(bag), Screens.await(() -> laidOut(items).getChildCount() == 1));
+        items.getChildAt(0).findViewById(id(bag, "iv_item_image")).performClick();
+        Activity pdp = Screens.next(bag, 100);
+        assertNotNull(pdp);
+        assertEquals("PDPActivity", pdp.getClass().getSimpleName());
+        assertTrue(Screens.describe(pdp), Screens.await(() -> Screens.texts(pdp).contains("$109.99")));
+
+        // add to cart opens the sheet with the product's sizes; picking one adds it to the bag
+        Screens.click(pdp, "btn_add_to_cart");
+        FragmentActivity host = (FragmentActivity) pdp;
+        assertTrue(Screens.await(() -> host.getSupportFragmentManager().findFragmentByTag("pdpbottomsheetdialog") != null));
+        View sheet = host.getSupportFragmentManager().findFragmentByTag("pdpbottomsheetdialog").requireView();
+        RecyclerView sizes = sheet.findViewById(id(pdp, "rv_product_size_list"));
+        assertTrue(Screens.await(() -> sizes.getAdapter() != null && sizes.getAdapter().getItemCount() == 4));
+        View size11 = null;
+        for (int i = 0; i < 4 && size11 == null; i++) {
+            sizes.scrollToPosition(i);
+            RecyclerView.ViewHolder holder = laidOut(sizes).findViewHolderForAdapterPosition(i);
+            if ("11.0".contentEquals(((TextView) holder.itemView).getText())) size11 = holder.itemView;
+        }
+        assertNotNull(size11);
+        size11.performClick();
+        sheet.findViewById(id(pdp, "btn_add_to_cart")).performClick();
+        assertTrue("bag count " + bagCount(), Screens.await(() -> bagCount() == 2));
+    }
+}

@@ -1,0 +1,137 @@
+package com.pelvarel.mobileapp.universalapplication.releases;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvarel.mobileapp.core.storage.PrefManager;
+import com.pelvarel.mobileapp.universalapplication.R;
+import com.pelvarel.mobileapp.universalapplication.Screens;
+import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
+import com.pelvarel.mobileapp.universalapplication.SignedIn;
+import com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.upcomingpdp.ProductUpcomingPDPActivity;
+import com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.upcomingpdp.entrysubmission.EntrySubmissionActivity;
+import com.pelvarel.mobileapp.universalapplication.utils.ReleaseCalendarUtils;
+import com.pelvarel.mobileapp.webservice.models.ReleaseCalendarProductWS;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Online entry (site with online reservation): the upcoming product page and the raffle entry form. */
+@Config(qualifiers = "h8000dp")
+@RunWith(RobolectricTestRunner.class)
+public class OnlineEntryTest {
+    @Rule
+    public final ShopServerRule shop = new ShopServerRule();
+
+    private static boolean shown(Activity a, int id) {
+        View v = a.findViewById(id);
+        return v != null && v.isShown();
+    }
+
+    private static void positive() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull(d);
+        if (d instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+    }
+
+    /** The upcoming page: agrees to the reservation terms and returns the entry form its button starts. */
+    private static Intent entryButton(Activity page) {
+        assertTrue(Screens.texts(page).toString(), Screens.await(() -> shown(page, R.id.btn_reservation_agree)));
+        Screens.click(page, "btn_reservation_agree");
+        assertTrue(Screens.await(() -> shown(page, R.id.btn_submit_entry)));
+        Screens.click(page, "btn_submit_entry");
+        Intent form = shadowOf(page).getNextStartedActivity();
+        assertEquals(EntrySubmissionActivity.class.getName(), form.getComponent().getClassName());
+        return form;
+    }
+
+    @Test
+    public void theCalendarOpensTheUpcomingPageWithItsLaunchTimeAndEntryOptions() {
+        PrefManager.Companion.setBooleanPreference(RuntimeEnvironment.getApplication(), "enable_online_reservation", true);
+        FragmentActivity main = ReleaseCalendarTest.releasesTab();
+        assertTrue(Screens.await(() -> ReleaseCalendarTest.tab(main, 0).contains("Stridewell Apex")));
+        View row = findRow(main.getWindow().getDecorView(), "Stridewell Apex");
+        assertNotNull(row);
+        row.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProductUpcomingPDPActivity.class.getName(), intent.getComponent().getClassName());
+
+        Activity page = Screens.launch(intent);
+        ReleaseCalendarProductWS product = LaunchReservationTest.release("REL-2030-001");
+        String launch = ReleaseCalendarUtils.INSTANCE.getStringSkuLaunchDate(page, product.getSkuLaunchDate(), false, false, false);
+        assertTrue(Screens.await(() -> launch.contentEquals(((TextView) page.findViewById(R.id.tv_release_date)).getText())));
+        assertTrue(shown(page, R.id.tv_store_pickup) && shown(page, R.id.tv_ship_options));
+        entryButton(page);
+        assertEquals(page.getString(R.string.reservation_entry_start_entry), ((TextView) page.findViewById(R.id.btn_submit_entry)).getText().toString());
+    }
+
+    private static View findRow(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            View p = v;
+            while (p != null && !p.hasOnClickListeners()) p = p.getParent() instanceof View ? (View) p.getParent() : null;
+            return p;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View r = findRow(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anOnlineEntryIsVerifiedByPushSubmittedAndCanceled() {
+        PrefManager.Companion.setBooleanPreference(RuntimeEnvironment.getApplication(), "enable_online_reservation", true);
+        PrefManager.Companion.setBooleanPreference(RuntimeEnvironment.getApplication(), "enable_twilio", true);
+        SignedIn.seededCustomer();
+        Activity page = Screens.launch(ProductUpcomingPDPActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), null,
+                LaunchReservationTest.release("REL-2030-001")));
+        Activity form = Screens.launch(entryButton(page));
+
+        // Size 8.0, shipped to the customer's default address and paid with the default card.
+        RecyclerView sizes = form.findViewById(R.id.rv_size);
+        assertTrue(Screens.await(() -> sizes.findViewHolderForAdapterPosition(1) != null));
+        sizes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        form.findViewById(R.id.cb_ship_to_me).performClick();
+        assertTrue(Screens.texts(form).toString(), Screens.await(() -> shown(form, R.id.tv_credit_card_number)));
+        Screens.click(form, "btn_submit_entry");
+        positive();
+        assertTrue(Screens.alerts(), Screens.await(() -> shown(form, R.id.tv_online_reveal_time)));
+
+        ReleaseCalendarProductWS entered = LaunchReservationTest.release("REL-2030-001");
+        assertEquals(Integer.valueOf(2), entered.getReservation().getStatusCode());
+        assertEquals("8.0", entered.getReservation().getSelectedSize().getUs());
+        assertTrue(entered.getReservation().getOnlineParticipating());
+        assertTrue(!RuntimeEnvironment.getApplication().getSharedPreferences("twilio_verify_factors", 0).getAll().isEmpty());
+
+        // The page's button now edits the entry; the form cancels it.
+        Activity edit = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), EntrySubmissionActivity.class)
+                .putExtra("RELEASE_CALENDAR_PRODUCT", entered));
+        assertTrue(Screens.await(() -> shown(edit, R.id.btn_cancel_your_entry)));
+        Screens.click(edit, "btn_cancel_your_entry");
+        positive();
+        assertTrue(Screens.await(() -> Integer.valueOf(4).equals(LaunchReservationTest.release("REL-2030-001").getReservation().getStatusCode())));
+    }
+}

@@ -1,0 +1,63 @@
+package com.pelvarel.mobileapp.universalapplication.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvarel.mobileapp.core.storage.PrefManager;
+import com.pelvarel.mobileapp.universalapplication.R;
+import com.pelvarel.mobileapp.universalapplication.Screens;
+import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 1, second half: a tile of the home tab opens its browse page or its search results. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTileTest {
+    @Rule
+    public final ShopServerRule shop = new ShopServerRule();
+
+    /** The row view of the home list at an adapter position (laid out first). */
+    private static View row(RecyclerView rows, int position) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, 20000);
+        RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    @Test
+    public void aBrowseTileOpensItsSectionsAndASearchTileItsResults() {
+        PrefManager.Companion.setBooleanPreference(RuntimeEnvironment.getApplication(), "enable_home", true);
+        FragmentActivity main = (FragmentActivity) Screens.launch(Screens.intentFor("MainActivity"));
+        RecyclerView rows = main.findViewById(R.id.rv_home);
+        assertTrue(Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 5));
+
+        // "Men's Shoes" (a browse tile) opens the browse page with the tile's sections
+        row(rows, 1).findViewById(R.id.item_shop_browse_constraint_layout).performClick();
+        Activity browse = Screens.next(main, 100);
+        assertEquals("BrowseActivity", browse.getClass().getSimpleName());
+        assertTrue(Screens.texts(browse).toString(), Screens.await(() ->
+                Screens.texts(browse).containsAll(java.util.Arrays.asList("Men's Shoes", "Running", "Basketball"))));
+
+        // "Sale Picks" (a search tile) opens the search results for its query and sort
+        row(rows, 2).findViewById(R.id.btn_item_shop_search).performClick();
+        Intent search = shadowOf(main).getNextStartedActivity();
+        assertEquals("ProductSearchActivity", search.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertEquals("sale", search.getStringExtra("PRODUCT_SEARCH_QUERY"));
+        Activity results = Screens.launch(search);
+        assertTrue(Screens.texts(results).toString(), Screens.await(() -> CatalogTest.listed(results) > 0));
+    }
+}
