@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -90,15 +89,10 @@ public class OlderCheckoutTest {
         assertTrue(Screens.texts(bag).toString(), Screens.texts(bag).contains("Stride Runner 2"));
         assertTrue(Screens.texts(bag).toString(), Screens.texts(bag).stream().anyMatch(t -> t.contains("$109.99")));
 
-        // As on a device, the spinner tells its listener of the shown quantity once laid out, then
-        // of the user's pick (quantity 2).
+        // The user picks quantity 2; the spinner tells its listener when it is laid out again.
         Spinner quantity = rows(bag).getChildAt(0).findViewById(R.id.spinner_quantity);
-        AdapterView.OnItemSelectedListener listener = quantity.getOnItemSelectedListener();
-        listener.onItemSelected(quantity, new androidx.appcompat.widget.AppCompatTextView(bag), 0, 0);
-        quantity.setOnItemSelectedListener(null);
         quantity.setSelection(1);
-        quantity.setOnItemSelectedListener(listener);
-        listener.onItemSelected(quantity, new androidx.appcompat.widget.AppCompatTextView(bag), 1, 1);
+        rows(bag);
         assertTrue(Screens.await(() -> CartManager.getInstance().copyOfCart() != null
                 && CartManager.getInstance().copyOfCart().getEntries().get(0).getQuantity() == 2));
     }
@@ -135,8 +129,8 @@ public class OlderCheckoutTest {
     }
 
     /**
-     * Shipping, payment (a new card), review with its shipping edit; declined by default with the
-     * code's message, placed once the payment is approved.
+     * Shipping, payment (a new card), review with a promo code and its shipping edit; declined by
+     * default with the code's message, placed once the payment is approved.
      */
     @Test
     public void shippingPaymentReview_editShipping_declinedThenPlaced_showsOrderSummary() {
@@ -155,6 +149,15 @@ public class OlderCheckoutTest {
         assertTrue(Screens.await(() -> CartManager.getInstance().copyOfCart().getPaymentInfo() != null
                 && ((androidx.viewpager.widget.ViewPager) checkout.findViewById(R.id.view_pager_checkout_flow)).getCurrentItem() == 2));
 
+        // A promo code on the review step: an unknown one is refused with the server's message, a valid one lowers the total.
+        set(checkout, R.id.ff_promo_card_code, "NOPE99");
+        Screens.click(checkout, "btn_promo_code_apply");
+        assertTrue(Screens.await(() -> Screens.alerts().contains("NOPE99")));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        set(checkout, R.id.ff_promo_card_code, "SAVE10");
+        Screens.click(checkout, "btn_promo_code_apply");
+        assertTrue(Screens.await(() -> CartManager.getInstance().copyOfCart().getTotalDiscounts().getValue() == 11.0));
+
         // Edit shipping from the review step: the saved address picked in the edit screen becomes the cart's.
         Activity edit = Screens.clickAndAwaitNext(checkout, "text_view_shipping_info_edit");
         RecyclerView addresses = edit.findViewById(R.id.recycler_view_list_shipping);
@@ -167,7 +170,7 @@ public class OlderCheckoutTest {
         assertTrue(Screens.await(() -> "350 W 42nd St".equals(CartManager.getInstance().copyOfCart().getDeliveryAddress().getLine1())));
 
         Screens.click(checkout, "app_compat_button_submit");
-        assertTrue(Screens.await(() -> Screens.alerts().contains("declined")));
+        assertTrue(Screens.alerts(), Screens.await(() -> Screens.alerts().contains("declined")));
 
         shop.server().state().paymentsApproved = true;
         Screens.forgetStarted(checkout);
