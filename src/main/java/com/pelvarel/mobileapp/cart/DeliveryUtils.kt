@@ -1,8 +1,7 @@
 package com.pelvarel.mobileapp.cart
 
 import android.content.Context
-import com.pelvarel.mobileapp.core.utils.formatWithMap
-import com.pelvarel.mobileapp.universalapplication.R
+import com.pelvarel.mobileapp.universalapplication.utils.CheckoutFlowUtil
 import android.util.Log
 
 import com.pelvarel.mobileapp.cart.models.Cart
@@ -244,7 +243,6 @@ object DeliveryUtils {
         shippingModes.orEmpty().any { it.type == DeliveryModeGroupEnum.SHIP_TO_HOME && it.entries.isNotEmpty() }
 
     /** "N items" for a section of the checkout, as the checkout flow words it. */
-    fun numberofItems(context: Context, quantity: Int): String =
-        context.getString(R.string.checkout_shipping_num_items).formatWithMap(mapOf("numItems" to quantity.toString()))
+    fun numberofItems(context: Context, quantity: Int): String = CheckoutFlowUtil.numberofItems(context, quantity)
 
 }

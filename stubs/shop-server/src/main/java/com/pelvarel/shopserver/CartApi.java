@@ -170,7 +170,7 @@ class CartApi {
         return c.has(name) ? c.getAsJsonArray(name) : new JsonArray();
     }
 
-    private static int stock(JsonObject product, String size) {
+    static int stock(JsonObject product, String size) {
         for (JsonElement e : product.getAsJsonArray("sizes")) {
             JsonObject s = e.getAsJsonObject();
             if (size != null && size.equals(AccountApi.str(s, "size"))) return s.get("stock").getAsInt();
@@ -178,7 +178,7 @@ class CartApi {
         return -1;
     }
 
-    private static double unitPrice(JsonObject product) {
+    static double unitPrice(JsonObject product) {
         JsonObject price = product.getAsJsonObject("price");
         return price.has("sale") ? price.get("sale").getAsDouble() : price.get("list").getAsDouble();
     }

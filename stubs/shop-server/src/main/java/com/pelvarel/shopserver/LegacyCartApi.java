@@ -11,9 +11,14 @@ import com.pelvarel.shopserver.ShopServer.Request;
 import com.pelvarel.shopserver.ShopState.Customer;
 import com.pelvarel.shopserver.ShopState.Session;
 
+import static com.pelvarel.shopserver.CartApi.money;
+import static com.pelvarel.shopserver.CartApi.price;
+import static com.pelvarel.shopserver.CartApi.round;
+import static com.pelvarel.shopserver.CartApi.stock;
+import static com.pelvarel.shopserver.CartApi.unitPrice;
+
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -150,18 +155,6 @@ class LegacyCartApi {
 
     private JsonObject checkoutSeed() {
         return state.seed.getAsJsonObject("checkout");
-    }
-
-    private static int stock(JsonObject product, String size) {
-        for (JsonElement e : product.getAsJsonArray("sizes")) {
-            if (e.getAsJsonObject().get("size").getAsString().equals(size)) return e.getAsJsonObject().get("stock").getAsInt();
-        }
-        return -1;
-    }
-
-    private static double unitPrice(JsonObject product) {
-        JsonObject p = product.getAsJsonObject("price");
-        return p.has("sale") ? p.get("sale").getAsDouble() : p.get("list").getAsDouble();
     }
 
     private JsonObject mode(String code) {
@@ -321,22 +314,6 @@ class LegacyCartApi {
         if (m == null || c.entries.isEmpty()) return 0;
         if (m.has("freeOver") && subTotal(c) - discount(c) >= m.get("freeOver").getAsDouble()) return 0;
         return m.get("cost").getAsDouble();
-    }
-
-    private static double round(double v) {
-        return Math.round(v * 100) / 100.0;
-    }
-
-    private static String money(double v) {
-        return String.format(Locale.US, "$%,.2f", v);
-    }
-
-    private static JsonObject price(double v) {
-        JsonObject p = new JsonObject();
-        p.addProperty("currencyIso", "USD");
-        p.addProperty("value", round(v));
-        p.addProperty("formattedValue", money(v));
-        return p;
     }
 
     private JsonObject modeJson(String code, List<Integer> entries) {
