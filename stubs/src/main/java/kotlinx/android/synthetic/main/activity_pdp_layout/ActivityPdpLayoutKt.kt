@@ -6,14 +6,7 @@
 package kotlinx.android.synthetic.main.activity_pdp_layout
 
 import com.pelvarel.mobileapp.universalapplication.R
-
-@PublishedApi
-internal fun <T : android.view.View> android.app.Activity.syntheticView(id: Int, name: String): T =
-    findViewById(id) ?: throw IllegalStateException("View $name not found in the layout of ${javaClass.simpleName}")
-
-@PublishedApi
-internal fun <T : android.view.View> androidx.fragment.app.Fragment.syntheticView(id: Int, name: String): T =
-    view?.findViewById(id) ?: throw IllegalStateException("View $name not found in the view of ${javaClass.simpleName}")
+import kotlinx.android.synthetic.syntheticView
 
 val android.app.Activity.frame_layout_content: android.widget.FrameLayout get() = syntheticView(R.id.frame_layout_content, "frame_layout_content")
 val androidx.fragment.app.Fragment.frame_layout_content: android.widget.FrameLayout get() = syntheticView(R.id.frame_layout_content, "frame_layout_content")

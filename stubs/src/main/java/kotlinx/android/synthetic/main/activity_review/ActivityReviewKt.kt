@@ -6,14 +6,7 @@
 package kotlinx.android.synthetic.main.activity_review
 
 import com.pelvarel.mobileapp.universalapplication.R
-
-@PublishedApi
-internal fun <T : android.view.View> android.app.Activity.syntheticView(id: Int, name: String): T =
-    findViewById(id) ?: throw IllegalStateException("View $name not found in the layout of ${javaClass.simpleName}")
-
-@PublishedApi
-internal fun <T : android.view.View> androidx.fragment.app.Fragment.syntheticView(id: Int, name: String): T =
-    view?.findViewById(id) ?: throw IllegalStateException("View $name not found in the view of ${javaClass.simpleName}")
+import kotlinx.android.synthetic.syntheticView
 
 val android.app.Activity.count_down_timer: com.pelvarel.mobileapp.widgets.CountDownTimerView get() = syntheticView(R.id.count_down_timer, "count_down_timer")
 val androidx.fragment.app.Fragment.count_down_timer: com.pelvarel.mobileapp.widgets.CountDownTimerView get() = syntheticView(R.id.count_down_timer, "count_down_timer")

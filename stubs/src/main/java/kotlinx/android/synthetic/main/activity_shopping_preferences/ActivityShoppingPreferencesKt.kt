@@ -6,10 +6,7 @@
 package kotlinx.android.synthetic.main.activity_shopping_preferences
 
 import com.pelvarel.mobileapp.universalapplication.R
-
-@PublishedApi
-internal fun <T : android.view.View> android.app.Activity.syntheticView(id: Int, name: String): T =
-    findViewById(id) ?: throw IllegalStateException("View $name not found in the layout of ${javaClass.simpleName}")
+import kotlinx.android.synthetic.syntheticView
 
 val android.app.Activity.btn_clear: androidx.appcompat.widget.AppCompatButton get() = syntheticView(R.id.btn_clear, "btn_clear")
 val android.app.Activity.btn_apply: androidx.appcompat.widget.AppCompatButton get() = syntheticView(R.id.btn_apply, "btn_apply")

@@ -6,10 +6,7 @@
 package kotlinx.android.synthetic.main.fragment_create_account_europe
 
 import com.pelvarel.mobileapp.universalapplication.R
-
-@PublishedApi
-internal fun <T : android.view.View> androidx.fragment.app.Fragment.syntheticView(id: Int, name: String): T =
-    view?.findViewById(id) ?: throw IllegalStateException("View $name not found in the view of ${javaClass.simpleName}")
+import kotlinx.android.synthetic.syntheticView
 
 val androidx.fragment.app.Fragment.rg_gender: android.widget.RadioGroup get() = syntheticView(R.id.rg_gender, "rg_gender")
 val androidx.fragment.app.Fragment.rb_mr: androidx.appcompat.widget.AppCompatRadioButton get() = syntheticView(R.id.rb_mr, "rb_mr")

@@ -6,14 +6,7 @@
 package kotlinx.android.synthetic.main.fragment_payment_form
 
 import com.pelvarel.mobileapp.universalapplication.R
-
-@PublishedApi
-internal fun <T : android.view.View> android.app.Activity.syntheticView(id: Int, name: String): T =
-    findViewById(id) ?: throw IllegalStateException("View $name not found in the layout of ${javaClass.simpleName}")
-
-@PublishedApi
-internal fun <T : android.view.View> androidx.fragment.app.Fragment.syntheticView(id: Int, name: String): T =
-    view?.findViewById(id) ?: throw IllegalStateException("View $name not found in the view of ${javaClass.simpleName}")
+import kotlinx.android.synthetic.syntheticView
 
 val android.app.Activity.btn_continue_payment_form: androidx.appcompat.widget.AppCompatButton get() = syntheticView(R.id.btn_continue_payment_form, "btn_continue_payment_form")
 val androidx.fragment.app.Fragment.btn_continue_payment_form: androidx.appcompat.widget.AppCompatButton get() = syntheticView(R.id.btn_continue_payment_form, "btn_continue_payment_form")

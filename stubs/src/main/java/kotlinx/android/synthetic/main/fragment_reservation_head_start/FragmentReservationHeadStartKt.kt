@@ -6,14 +6,7 @@
 package kotlinx.android.synthetic.main.fragment_reservation_head_start
 
 import com.pelvarel.mobileapp.universalapplication.R
-
-@PublishedApi
-internal fun <T : android.view.View> android.app.Activity.syntheticView(id: Int, name: String): T =
-    findViewById(id) ?: throw IllegalStateException("View $name not found in the layout of ${javaClass.simpleName}")
-
-@PublishedApi
-internal fun <T : android.view.View> androidx.fragment.app.Fragment.syntheticView(id: Int, name: String): T =
-    view?.findViewById(id) ?: throw IllegalStateException("View $name not found in the view of ${javaClass.simpleName}")
+import kotlinx.android.synthetic.syntheticView
 
 val android.app.Activity.button_add_head_starts: androidx.appcompat.widget.AppCompatButton get() = syntheticView(R.id.button_add_head_starts, "button_add_head_starts")
 val androidx.fragment.app.Fragment.button_add_head_starts: androidx.appcompat.widget.AppCompatButton get() = syntheticView(R.id.button_add_head_starts, "button_add_head_starts")

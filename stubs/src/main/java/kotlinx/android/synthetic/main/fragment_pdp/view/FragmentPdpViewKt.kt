@@ -6,10 +6,7 @@
 package kotlinx.android.synthetic.main.fragment_pdp.view
 
 import com.pelvarel.mobileapp.universalapplication.R
-
-@PublishedApi
-internal fun <T : android.view.View> android.view.View.syntheticView(id: Int, name: String): T =
-    findViewById(id) ?: throw IllegalStateException("View $name not found under $this")
+import kotlinx.android.synthetic.syntheticView
 
 val android.view.View.btn_add_to_cart: androidx.appcompat.widget.AppCompatButton get() = syntheticView(R.id.btn_add_to_cart, "btn_add_to_cart")
 val android.view.View.card_view_flx_call_out: android.view.View get() = syntheticView(R.id.card_view_flx_call_out, "card_view_flx_call_out")

@@ -6,10 +6,7 @@
 package kotlinx.android.synthetic.main.fragment_shopping_preferences.view
 
 import com.pelvarel.mobileapp.universalapplication.R
-
-@PublishedApi
-internal fun <T : android.view.View> android.view.View.syntheticView(id: Int, name: String): T =
-    findViewById(id) ?: throw IllegalStateException("View $name not found under $this")
+import kotlinx.android.synthetic.syntheticView
 
 val android.view.View.toolbar: androidx.appcompat.widget.Toolbar get() = syntheticView(R.id.toolbar, "toolbar")
 val android.view.View.count_down_timer: com.pelvarel.mobileapp.widgets.CountDownTimerView get() = syntheticView(R.id.count_down_timer, "count_down_timer")

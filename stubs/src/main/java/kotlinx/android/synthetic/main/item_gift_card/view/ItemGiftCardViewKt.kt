@@ -6,10 +6,7 @@
 package kotlinx.android.synthetic.main.item_gift_card.view
 
 import com.pelvarel.mobileapp.universalapplication.R
-
-@PublishedApi
-internal fun <T : android.view.View> android.view.View.syntheticView(id: Int, name: String): T =
-    findViewById(id) ?: throw IllegalStateException("View $name not found under $this")
+import kotlinx.android.synthetic.syntheticView
 
 val android.view.View.tv_gift_number: androidx.appcompat.widget.AppCompatTextView get() = syntheticView(R.id.tv_gift_number, "tv_gift_number")
 val android.view.View.tv_gift_price: androidx.appcompat.widget.AppCompatTextView get() = syntheticView(R.id.tv_gift_price, "tv_gift_price")

@@ -6,10 +6,7 @@
 package kotlinx.android.synthetic.main.recycler_view_item_cart.view
 
 import com.pelvarel.mobileapp.universalapplication.R
-
-@PublishedApi
-internal fun <T : android.view.View> android.view.View.syntheticView(id: Int, name: String): T =
-    findViewById(id) ?: throw IllegalStateException("View $name not found under $this")
+import kotlinx.android.synthetic.syntheticView
 
 val android.view.View.btn_bopis_change_store: android.view.View get() = syntheticView(R.id.btn_bopis_change_store, "btn_bopis_change_store")
 val android.view.View.btn_remove: androidx.appcompat.widget.AppCompatButton get() = syntheticView(R.id.btn_remove, "btn_remove")

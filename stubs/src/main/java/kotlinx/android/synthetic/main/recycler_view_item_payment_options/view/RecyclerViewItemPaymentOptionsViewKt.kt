@@ -6,9 +6,6 @@
 package kotlinx.android.synthetic.main.recycler_view_item_payment_options.view
 
 import com.pelvarel.mobileapp.universalapplication.R
-
-@PublishedApi
-internal fun <T : android.view.View> android.view.View.syntheticView(id: Int, name: String): T =
-    findViewById(id) ?: throw IllegalStateException("View $name not found under $this")
+import kotlinx.android.synthetic.syntheticView
 
 val android.view.View.img_paypal: androidx.appcompat.widget.AppCompatImageView get() = syntheticView(R.id.img_paypal, "img_paypal")

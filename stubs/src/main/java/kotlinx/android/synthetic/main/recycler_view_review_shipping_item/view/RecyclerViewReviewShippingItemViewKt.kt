@@ -6,10 +6,7 @@
 package kotlinx.android.synthetic.main.recycler_view_review_shipping_item.view
 
 import com.pelvarel.mobileapp.universalapplication.R
-
-@PublishedApi
-internal fun <T : android.view.View> android.view.View.syntheticView(id: Int, name: String): T =
-    findViewById(id) ?: throw IllegalStateException("View $name not found under $this")
+import kotlinx.android.synthetic.syntheticView
 
 val android.view.View.cl_bopis_store: android.view.View get() = syntheticView(R.id.cl_bopis_store, "cl_bopis_store")
 val android.view.View.iv_shipping_method_image: androidx.appcompat.widget.AppCompatImageView get() = syntheticView(R.id.iv_shipping_method_image, "iv_shipping_method_image")

@@ -6,10 +6,7 @@
 package kotlinx.android.synthetic.main.recycler_view_shipping_method.view
 
 import com.pelvarel.mobileapp.universalapplication.R
-
-@PublishedApi
-internal fun <T : android.view.View> android.view.View.syntheticView(id: Int, name: String): T =
-    findViewById(id) ?: throw IllegalStateException("View $name not found under $this")
+import kotlinx.android.synthetic.syntheticView
 
 val android.view.View.btn_flx_join_now: androidx.appcompat.widget.AppCompatButton get() = syntheticView(R.id.btn_flx_join_now, "btn_flx_join_now")
 val android.view.View.clg_flx_callout: androidx.constraintlayout.widget.Group get() = syntheticView(R.id.clg_flx_callout, "clg_flx_callout")
