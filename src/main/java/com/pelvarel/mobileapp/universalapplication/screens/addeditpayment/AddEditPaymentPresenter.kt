@@ -29,7 +29,7 @@ import io.realm.Realm
  * Runs the add-card flow: encrypt the card, post it, take a redirect step if the server returns an
  * action, then show either the address reminder or the payment list.
  */
-class AddEditPaymentPresenter(
+open class AddEditPaymentPresenter(
     application: Application,
     addEditPaymentView: AddEditPaymentContract.View
 ) :

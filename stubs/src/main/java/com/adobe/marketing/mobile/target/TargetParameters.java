@@ -1,28 +1,22 @@
 // Stand-in for Adobe Experience Platform Mobile SDK (Target 2.x, package com.adobe.marketing.mobile.target):
-// the mbox parameters of a Target request.
+// the mbox parameters of a Target request, as in the v1 package.
 package com.adobe.marketing.mobile.target;
 
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 
-public class TargetParameters {
-    private final Map<String, String> parameters;
-
+public class TargetParameters extends com.adobe.marketing.mobile.TargetParameters {
     protected TargetParameters(Map<String, String> parameters) {
-        this.parameters = parameters == null ? Collections.<String, String>emptyMap() : new HashMap<String, String>(parameters);
+        super(parameters);
     }
 
-    public Map<String, String> getParameters() { return Collections.unmodifiableMap(parameters); }
-
-    public static class Builder {
-        protected Map<String, String> parameters;
-
+    public static class Builder extends com.adobe.marketing.mobile.TargetParameters.Builder {
+        @Override
         public Builder parameters(Map<String, String> parameters) {
-            this.parameters = parameters;
+            super.parameters(parameters);
             return this;
         }
 
+        @Override
         public TargetParameters build() { return new TargetParameters(parameters); }
     }
 }

@@ -1,36 +1,13 @@
 package com.pelvarel.mobileapp.universalapplication.screens.addeditpayment.revamp
 
-import com.adyen.checkout.components.model.payments.response.RedirectAction
-import com.pelvarel.mobileapp.core.arch.BaseContract
-import com.pelvarel.mobileapp.webservice.models.CompleteAddCardWS
-import com.pelvarel.mobileapp.webservice.models.PaymentWS
+import com.pelvarel.mobileapp.universalapplication.screens.addeditpayment.AddEditPaymentContract
 
 /**
- * Contract between the add-card form (revamp) and its presenter.
+ * Contract between the add-card form (revamp) and its presenter: the same as the older form's.
  */
 interface AddEditPaymentRevampContract {
 
-    interface View : BaseContract.View {
-        /** The card needs the 3-D Secure redirect before it is saved. */
-        fun adyenRedirectPayment(action: RedirectAction, clientKey: String)
+    interface View : AddEditPaymentContract.View
 
-        /** The card is saved but the customer has no address yet. */
-        fun showAddressReminderMessage(payment: PaymentWS)
-
-        /** Returns to the caller with the saved card (or none). */
-        fun showPaymentList(paymentWS: PaymentWS?)
-
-        fun checkDisableDefaultCheckbox()
-
-        fun showInvalidOtpError(message: String?)
-    }
-
-    interface Presenter : BaseContract.Presenter {
-        fun onViewDestroyed()
-
-        /** Encrypts the card (number, expiry and securityCode) and adds it with the OTP, if any. */
-        fun savePayment(paymentWS: PaymentWS, securityCode: String?, otp: String?)
-
-        fun completeAddCard(completeAddCardWS: CompleteAddCardWS)
-    }
+    interface Presenter : AddEditPaymentContract.Presenter
 }

@@ -1,6 +1,6 @@
 package com.pelvarel.mobileapp.universalapplication.screens.completeaccountsso.finish
 
-import com.pelvarel.mobileapp.core.arch.BaseContract
+import com.pelvarel.mobileapp.universalapplication.screens.createaccount.success.CreateAccountSuccessContract
 
 /**
  * Contract between the FinishAccount screen of the SSO flow and its presenter: the activation e-mail can be
@@ -8,12 +8,7 @@ import com.pelvarel.mobileapp.core.arch.BaseContract
  */
 interface FinishAccountContract {
 
-    interface View : BaseContract.View {
-        fun onResendVerificationEmailSuccess()
-        fun onResendVerificationEmailFailure()
-    }
+    interface View : CreateAccountSuccessContract.View
 
-    interface Presenter : BaseContract.Presenter {
-        fun resendVerificationEmail(email: String)
-    }
+    interface Presenter : CreateAccountSuccessContract.Presenter
 }

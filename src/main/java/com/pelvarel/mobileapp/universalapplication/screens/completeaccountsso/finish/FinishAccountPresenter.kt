@@ -1,33 +1,10 @@
 package com.pelvarel.mobileapp.universalapplication.screens.completeaccountsso.finish
 
 import android.app.Application
-import com.pelvarel.mobileapp.universalapplication.screens.base.BasePresenter
-import com.pelvarel.mobileapp.webservice.models.ActivationResendWS
-import com.pelvarel.mobileapp.webservice.services.UserWebService
-import com.pelvarel.mobileapp.webservice.services.WebServiceError
-import com.pelvarel.mobileapp.webservice.services.interfaces.CallFinishedCallback
+import com.pelvarel.mobileapp.universalapplication.screens.createaccount.success.CreateAccountSuccessPresenter
 
 /**
  * Sends the account activation e-mail again.
  */
 class FinishAccountPresenter(application: Application, view: FinishAccountContract.View) :
-    BasePresenter<FinishAccountContract.View>(application), FinishAccountContract.Presenter {
-
-    init {
-        setView(view, this)
-    }
-
-    override fun resendVerificationEmail(email: String) {
-        UserWebService.activationResend(applicationContext, ActivationResendWS(email), object : CallFinishedCallback<Unit> {
-            override fun onSuccess(result: Unit) {
-                view.dismissProgressDialog()
-                view.onResendVerificationEmailSuccess()
-            }
-
-            override fun onFailure(error: WebServiceError) {
-                view.dismissProgressDialog()
-                view.onResendVerificationEmailFailure()
-            }
-        })
-    }
-}
+    CreateAccountSuccessPresenter<FinishAccountContract.View>(application, view), FinishAccountContract.Presenter

@@ -1,6 +1,6 @@
 package com.pelvarel.mobileapp.universalapplication.screens.completeaccountsso.verifyinfo
 
-import com.pelvarel.mobileapp.core.arch.BaseContract
+import com.pelvarel.mobileapp.universalapplication.screens.createaccount.success.CreateAccountSuccessContract
 
 /**
  * Contract between the VerifyInfo screen of the SSO flow and its presenter: the activation e-mail can be
@@ -8,12 +8,7 @@ import com.pelvarel.mobileapp.core.arch.BaseContract
  */
 interface VerifyInfoContract {
 
-    interface View : BaseContract.View {
-        fun onResendVerificationEmailSuccess()
-        fun onResendVerificationEmailFailure()
-    }
+    interface View : CreateAccountSuccessContract.View
 
-    interface Presenter : BaseContract.Presenter {
-        fun resendVerificationEmail(email: String)
-    }
+    interface Presenter : CreateAccountSuccessContract.Presenter
 }

@@ -8,10 +8,11 @@ import com.pelvarel.mobileapp.webservice.services.WebServiceError
 import com.pelvarel.mobileapp.webservice.services.interfaces.CallFinishedCallback
 
 /**
- * Sends the account activation e-mail again for the address just registered.
+ * Sends the account activation e-mail again for the address just registered (the SSO completion screens
+ * resend it the same way).
  */
-class CreateAccountSuccessPresenter(application: Application, createAccountSuccessView: CreateAccountSuccessContract.View) :
-    BasePresenter<CreateAccountSuccessContract.View>(application), CreateAccountSuccessContract.Presenter {
+open class CreateAccountSuccessPresenter<V : CreateAccountSuccessContract.View>(application: Application, createAccountSuccessView: V) :
+    BasePresenter<V>(application), CreateAccountSuccessContract.Presenter {
 
     init {
         setView(createAccountSuccessView, this)
