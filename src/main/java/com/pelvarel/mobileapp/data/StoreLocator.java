@@ -28,17 +28,12 @@ public class StoreLocator {
     }
 
     /**
-     * Loads the stores around latitude/longitude into this locator (DataMgr's store search) and
-     * makes it DataMgr's current one. True when any store was found.
+     * Runs DataMgr's store search around latitude/longitude, which makes the stores found DataMgr's
+     * current store locator. True when any store was found. Static: the launch locator calls it on
+     * DataMgr's current locator, which is null until the first store search.
      */
-    public boolean run(String latitude, String longitude) {
-        DataMgr dataMgr = DataMgr.getInstance(null);
-        if (!dataMgr.searchLatLong(null, latitude, longitude)) {
-            return false;
-        }
-        setStoreLocatorStores(dataMgr.getStoreLocator().getStoreLocatorStores());
-        dataMgr.setStoreLocator(this);
-        return true;
+    public static boolean run(String latitude, String longitude) {
+        return DataMgr.getInstance(null).searchLatLong(null, latitude, longitude);
     }
 
     public ArrayList<StoreLocatorStore> getStoreLocatorStores() {

@@ -387,23 +387,26 @@ public class LaunchLocatorFragment extends BaseFragment {
 
     /**
      * Runs the store search in the background. A true result from run leads to goToListPage; a
-     * false one shows the zip code alert.
+     * false one shows the zip code alert (both on the main thread, as they change the views).
      */
     final void search(final String lat, final String lng) {
         loadingScreen.setVisibility(View.VISIBLE);
 
-        new AsyncTask<String, Void, Void>() {
+        new AsyncTask<String, Void, Boolean>() {
             @Override
-            protected Void doInBackground(String... params) {
-                if(DataMgr.getInstance(getActivity()).getStoreLocator().run(lat, lng)) {
+            protected Boolean doInBackground(String... params) {
+                return DataMgr.getInstance(getActivity()).getStoreLocator().run(lat, lng);
+            }
+
+            @Override
+            protected void onPostExecute(Boolean found) {
+                if(found) {
                     goToListPage();
                 }
                 else {
                     showAlert("Oops", "Please enter a valid lower 48 U.S. zip code");
                     loadingScreen.setVisibility(View.GONE);
                 }
-
-                return null;
             }
         }.execute();
     }

@@ -94,9 +94,9 @@ public abstract class BaseFragment extends Fragment {
         getBaseActivity().popToHome();
     }
 
-    /** Back to the first screen of the stack (the bottom navigable fragment). */
+    /** Back to the first screen of the stack (the bottom navigable fragment); nothing when it is on top. */
     public void popToRoot() {
-        getBaseActivity().popToHome();
+        if (getFragmentManager().getBackStackEntryCount() > 1) getBaseActivity().popToHome();
     }
 
     public void showAlert(String title, String message) {

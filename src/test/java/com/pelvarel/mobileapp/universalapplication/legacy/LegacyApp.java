@@ -4,14 +4,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
-import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 
 import com.pelvarel.mobileapp.base.navigation.BaseFragment;
-import com.pelvarel.mobileapp.base.util.Const;
 import com.pelvarel.mobileapp.data.AccountManager;
 import com.pelvarel.mobileapp.data.DataMgr;
 import com.pelvarel.mobileapp.universalapplication.Screens;
@@ -30,12 +28,12 @@ final class LegacyApp {
     private LegacyApp() {
     }
 
-    /** Points the legacy servers' host setting at the stand-in; a new install: nobody signed in, nothing loaded. */
-    static LegacyApi pointAt(ShopServerRule shop) throws Exception {
+    /**
+     * A new install (ShopServerRule has pointed the legacy servers' host at the stand-in): nobody
+     * signed in, nothing loaded. Returns the stand-in's legacy API state.
+     */
+    static LegacyApi pointAt(ShopServerRule shop) {
         Context app = RuntimeEnvironment.getApplication();
-        int port = shop.server().start(0);
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString(Const.PREF_LEGACY_API_HOST, "http://localhost:" + port).commit();
         // the legacy app keeps the application context statically (BaseActivity.context); a new process has none
         com.pelvarel.mobileapp.base.navigation.BaseActivity.context = app;
         AccountManager.getInstance().logout(app);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -15,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelvarel.mobileapp.launch_locator.LaunchLocatorFragment;
+import com.pelvarel.mobileapp.launch_locator.LaunchStoresListFragment;
 import com.pelvarel.mobileapp.release_calendar.ProductDetailFragment;
 import com.pelvarel.mobileapp.release_calendar.ReleaseCalendarFragment;
 import com.pelvarel.mobileapp.store_locator.StoreDetailsFragment;
@@ -28,6 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.List;
+import java.util.Locale;
 
 /** Job 2: the legacy home menu's release calendar (product detail, launch locator) and store locator. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +50,7 @@ public class LegacyHomeTest {
     }
 
     @Test
+    @Config(shadows = ZipGeocoder.class)
     public void theReleaseCalendarOpensAProductAndItsLaunchLocator() {
         FragmentActivity main = LegacyApp.signedIn();
         Screens.click(main, "release_calendar_button");
@@ -56,6 +66,28 @@ public class LegacyHomeTest {
 
         row.findViewById(id(main, "releases_launch_locator_image")).performClick();
         LegacyApp.awaitTop(main, LaunchLocatorFragment.class);
+        // H5678001 launches only at Michigan Avenue (Chicago): stores near Times Square carry none
+        LegacyApp.type(main, "location_edit_text", "10036");
+        Screens.click(main, "search_button");
+        assertTrue(Screens.await(() -> LegacyApp.shown(main, "no_results_found")));
+        LegacyApp.type(main, "location_edit_text", "60611");
+        Screens.click(main, "search_button");
+        LaunchStoresListFragment launchStores = LegacyApp.awaitTop(main, LaunchStoresListFragment.class);
+        LinearLayout items = launchStores.getView().findViewById(id(main, "items_layout"));
+        assertEquals(1, items.getChildCount());
+        assertTrue(Screens.texts(main).contains("PELVAREL MICHIGAN AVENUE"));
+    }
+
+    /** The device's geocoder for the zip codes typed (Robolectric 4.18's answers no place names). */
+    @Implements(Geocoder.class)
+    public static class ZipGeocoder {
+        @Implementation
+        protected List<Address> getFromLocationName(String place, int max) {
+            Address address = new Address(Locale.US);
+            address.setLatitude("60611".equals(place) ? 41.8925 : 40.7570);
+            address.setLongitude("60611".equals(place) ? -87.6262 : -73.9860);
+            return List.of(address);
+        }
     }
 
     @Test

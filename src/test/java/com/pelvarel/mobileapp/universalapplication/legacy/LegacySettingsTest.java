@@ -69,7 +69,9 @@ public class LegacySettingsTest {
         LegacyApp.clickRow(main, "TERMS OF USE");
         TermsOfUseFragment terms = LegacyApp.awaitTop(main, TermsOfUseFragment.class);
         WebView page = terms.getView().findViewById(id(main, "dynamic_content_web_view"));
-        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("alias=FLAppTermsOfUse"));
+        // the retailer site's page, from the shop server stand-in (the legacy servers' host)
+        String host = android.preference.PreferenceManager.getDefaultSharedPreferences(main).getString("LegacyApiHost", null);
+        assertEquals(host + "/content/generalContent.cfm?alias=FLAppTermsOfUse", shadowOf(page).getLastLoadedUrl());
     }
 
     private static int id(FragmentActivity activity, String name) {

@@ -1,8 +1,9 @@
 // Stand-in for the older Java app's servers (com.pelvarel.mobileapp data/AccountManager, DataMgr,
 // StateTransfer, login/CreateAccountFragment): the retailer API (api.retailer.example: web/VIP
 // accounts, device verification, feedback, release calendar, launches, store locations, app
-// version, inventory), the cross-channel state transfer (api.example), the ziptastic zip look-up
-// and the maps geocode look-up. The app reaches them through its "LegacyApiHost" setting.
+// version, inventory), the cross-channel state transfer (api.example), the ziptastic zip look-up,
+// the maps geocode look-up and the retailer site's content pages (terms, privacy, rules, FAQ). The
+// app reaches them through its "LegacyApiHost" setting.
 package com.pelvarel.shopserver;
 
 import com.google.gson.JsonArray;
@@ -40,6 +41,8 @@ public class LegacyApi {
     private final ShopState state;
     /** Web accounts by lower-case e-mail: the account JSON as the app maps it, plus "md5" and "authKey". */
     public final Map<String, JsonObject> accounts = new ConcurrentHashMap<>();
+    /** VIP members signed up in a store, with no web account yet, by VIP number (seed "legacy.storeVips"). */
+    public final Map<String, JsonObject> storeVips = new ConcurrentHashMap<>();
     /** Codes e-mailed for account verification, by lower-case e-mail. */
     public final Map<String, String> verificationCodes = new ConcurrentHashMap<>();
     /** SMS codes sent for device verification, by phone number; verified numbers by phone. */
@@ -63,6 +66,11 @@ public class LegacyApi {
                 JsonObject a = e.getAsJsonObject().deepCopy();
                 a.addProperty("md5", md5(a.remove("password").getAsString()));
                 accounts.put(a.get("email").getAsString().toLowerCase(Locale.US), a);
+            }
+        }
+        if (legacy.has("storeVips")) {
+            for (JsonElement e : legacy.getAsJsonArray("storeVips")) {
+                storeVips.put(e.getAsJsonObject().get("vipAccount").getAsString(), e.getAsJsonObject().deepCopy());
             }
         }
     }
@@ -97,6 +105,7 @@ public class LegacyApi {
         server.route("POST", "/API/v2/CrossChannel/StateTransfer", this::stateTransfer);
         server.route("GET", "/v2/US/{zip}", this::ziptastic);
         server.route("GET", "/maps/api/geocode/json", this::geocode);
+        server.route("GET", "/content/generalContent.cfm", this::content);
     }
 
     // ------------------------------------------------------------------ web accounts
@@ -169,6 +178,7 @@ public class LegacyApi {
         a.add("vipCustomer", vip);
         a.addProperty("md5", md5(password));
         accounts.put(email.toLowerCase(Locale.US), a);
+        storeVips.remove(str(vip, "vipAccount"));
         return Reply.ok(publicAccount(a));
     }
 
@@ -179,6 +189,7 @@ public class LegacyApi {
         JsonObject vip = findVipRecord(str(b, "vipAccount"), null);
         if (vip == null) return Reply.status(404, new JsonObject());
         a.add("vipCustomer", vip);
+        storeVips.remove(str(vip, "vipAccount"));
         return Reply.ok(publicAccount(a));
     }
 
@@ -516,6 +527,17 @@ public class LegacyApi {
         return Reply.ok(reply);
     }
 
+    /** A content page of the retailer's site (terms, privacy, rules, FAQ) by its alias, as HTML; 404 for an unknown one. */
+    private Reply content(Request r) {
+        JsonObject pages = state.seed.getAsJsonObject("legacyContent");
+        String alias = r.query.getOrDefault("alias", "");
+        if (!pages.has(alias)) return Reply.status(404, new JsonObject());
+        JsonObject page = pages.getAsJsonObject(alias);
+        String html = "<html><head><title>" + str(page, "title") + "</title></head><body><h1>" + str(page, "title")
+                + "</h1><p>" + str(page, "text") + "</p></body></html>";
+        return Reply.bytes(html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private JsonObject account(String email) {
@@ -549,6 +571,14 @@ public class LegacyApi {
         vip.addProperty("dateOfBirth", dob);
         vip.addProperty("gender", gender);
         vip.addProperty("vipStatus", "Regular VIP");
+        // a VIP record always carries its dates and address (the app's mapping needs them)
+        java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneOffset.UTC);
+        vip.addProperty("dateRegistered", today.toString());
+        vip.addProperty("lastVipSystemUpdateUTC", today.toString());
+        vip.addProperty("dollarsExpireDate", today.plusYears(1).toString());
+        vip.add("address", a.has("address") ? a.get("address").deepCopy() : new JsonObject());
+        vip.add("primaryPhone", a.get("primaryPhone"));
+        vip.add("mobilePhone", a.get("mobilePhone"));
         vip.addProperty("dollarsSpent", 0);
         vip.addProperty("dollarsNeeded", 500);
         vip.addProperty("dollarsLifetimeSpent", 0);
@@ -557,9 +587,11 @@ public class LegacyApi {
     }
 
     private JsonObject findVipRecord(String vipNumber, String email) {
+        List<JsonObject> vips = new ArrayList<>(storeVips.values());
         for (JsonObject a : accounts.values()) {
-            if (!a.has("vipCustomer")) continue;
-            JsonObject vip = a.getAsJsonObject("vipCustomer");
+            if (a.has("vipCustomer")) vips.add(a.getAsJsonObject("vipCustomer"));
+        }
+        for (JsonObject vip : vips) {
             if ((vipNumber == null || vipNumber.equals(str(vip, "vipAccount")))
                     && (email == null || email.equalsIgnoreCase(str(vip, "email")))
                     && (vipNumber != null || email != null)) {
