@@ -10,7 +10,6 @@ import android.app.Application;
 
 import com.pelvarel.mobileapp.universalapplication.Screens;
 import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
-import com.pelvarel.mobileapp.webservice.services.WebService;
 import com.welsavel.sdk.beacons.SdkBeacons;
 import com.welsavel.sdk.catalog.CatalogManager;
 import com.welsavel.sdk.catalog.request.category.CategoriesResponse;
@@ -25,7 +24,6 @@ import com.welsavel.sdk.session.SdkSessionManager;
 import com.welsavel.sdk.stores.StoresManager;
 import com.welsavel.sdk.stores.request.Store;
 import com.welsavel.sdk.stores.request.StoreSearchResponse;
-import com.welsavel.sdk.utility.SdkMetadataClientVars;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,8 +58,6 @@ public class WelsavelSdkTest {
         // a device with Bluetooth LE (for the beacon feature)
         org.robolectric.Shadows.shadowOf(app.getPackageManager())
                 .setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
-        String base = WebService.Companion.getBaseUrl(app);
-        SdkMetadataClientVars.setSdkHostName(app, base.replaceAll("/+$", ""));
         WelsavelSdk.Builder builder = new WelsavelSdk.Builder(app);
         if (clientKey != null) {
             builder.clientKey(clientKey);
@@ -75,13 +71,17 @@ public class WelsavelSdkTest {
     @Before
     @After
     public void tearDown() throws Exception {
+        stopSdk();
+    }
+
+    /** Stops the SDK and clears its singletons' state (the plug-in's tests use it too). */
+    public static void stopSdk() throws Exception {
         WelsavelSdk.tearDown();
         for (Object o : new Object[]{ConfigManager.getInstance(), SdkSessionManager.getInstance(), Metrics.getInstance()}) {
             Method m = o.getClass().getDeclaredMethod("tearDown");
             m.setAccessible(true);
             m.invoke(o);
         }
-        SdkMetadataClientVars.setSdkHostName(RuntimeEnvironment.getApplication(), null);
     }
 
     static <R extends SdkResponse> R await(java.util.function.Consumer<SdkRequestCallback<R>> call) {
@@ -134,9 +134,7 @@ public class WelsavelSdkTest {
     /** Unsigned requests carry dev_key: the server refuses a wrong key, so no config and no session. */
     @Test
     public void wrongClientKeyWithoutSigningGetsNoConfigOrSession() {
-        Application app = RuntimeEnvironment.getApplication();
-        SdkMetadataClientVars.setSdkHostName(app, WebService.Companion.getBaseUrl(app).replaceAll("/+$", ""));
-        WelsavelSdk.with(new WelsavelSdk.Builder(app).clientKey("not-the-key").disableRequestSigning()
+        WelsavelSdk.with(new WelsavelSdk.Builder(RuntimeEnvironment.getApplication()).clientKey("not-the-key").disableRequestSigning()
                 .features(new StoresManager()).build());
         assertTrue(Screens.await(WelsavelSdk::isInitialized));
 

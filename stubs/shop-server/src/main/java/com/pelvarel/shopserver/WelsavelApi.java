@@ -490,13 +490,7 @@ class WelsavelApi {
 
     JsonObject findProduct(long grpid) {
         for (JsonObject p : catalog()) {
-            if (p.get("grpid").getAsLong() == grpid) return p;
-            if (p.has("child_products")) {
-                for (JsonElement c : p.getAsJsonArray("child_products")) {
-                    JsonObject child = c.getAsJsonObject();
-                    if (child.has("grpid") && child.get("grpid").getAsLong() == grpid) return p;
-                }
-            }
+            if (p.get("grpid").getAsLong() == grpid || childOf(p, grpid) != null) return p;
         }
         return null;
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -19,7 +18,6 @@ import com.pelvarel.mobileapp.base.navigation.MainActivity;
 import com.pelvarel.mobileapp.universalapplication.R;
 import com.pelvarel.mobileapp.universalapplication.Screens;
 import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
-import com.pelvarel.mobileapp.webservice.services.WebService;
 import com.welsavel.pelvarel.StandAloneActivity;
 import com.welsavel.pelvarel.WelsaVel;
 import com.welsavel.pelvarel.launchlocator.countdown.CountdownAlarmService;
@@ -28,11 +26,7 @@ import com.welsavel.pelvarel.launchlocator.launch.storeselect.StoreSelectedAdapt
 import com.welsavel.pelvarel.launchlocator.model.LaunchLocatorDB;
 import com.welsavel.pelvarel.launchlocator.model.Release;
 import com.welsavel.pelvarel.launchlocator.model.Reservation;
-import com.welsavel.sdk.WelsavelSdk;
-import com.welsavel.sdk.config.ConfigManager;
-import com.welsavel.sdk.metrics.Metrics;
-import com.welsavel.sdk.session.SdkSessionManager;
-import com.welsavel.sdk.utility.SdkMetadataClientVars;
+import com.welsavel.sdk.WelsavelSdkTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Method;
 import java.util.List;
 
 /**
@@ -59,25 +52,15 @@ public class LaunchLocatorTest {
 
     /** The SDK is a process-wide singleton: each test starts it against its own server, and leaves none behind. */
     @Before
-    public void pointSdkAtServer() throws Exception {
-        stopSdk();
-        Application app = RuntimeEnvironment.getApplication();
-        SdkMetadataClientVars.setSdkHostName(app, WebService.Companion.getBaseUrl(app).replaceAll("/+$", ""));
-        WelsaVel.init(app);
+    public void startSdk() throws Exception {
+        WelsavelSdkTest.stopSdk();
+        WelsaVel.init(RuntimeEnvironment.getApplication());
         LaunchLocatorDB.clearDatabaseFiles();
     }
 
     @After
     public void stopSdk() throws Exception {
-        Method down = WelsavelSdk.class.getDeclaredMethod("tearDown");
-        down.setAccessible(true);
-        down.invoke(null);
-        for (Object o : new Object[]{ConfigManager.getInstance(), SdkSessionManager.getInstance(), Metrics.getInstance()}) {
-            Method m = o.getClass().getDeclaredMethod("tearDown");
-            m.setAccessible(true);
-            m.invoke(o);
-        }
-        SdkMetadataClientVars.setSdkHostName(RuntimeEnvironment.getApplication(), null);
+        WelsavelSdkTest.stopSdk();
     }
 
     /** Opens the plug-in from a host fragment, as the legacy app's launch-locator sign-in does, and waits for its launches. */
@@ -108,9 +91,29 @@ public class LaunchLocatorTest {
         throw new AssertionError("no such row");
     }
 
-    /** Picks a size and the first {@code stores} reservation stores for the launch on screen. */
-    static void pickSizeAndStores(StandAloneActivity act, String size, int stores) {
-        assertTrue(Screens.await(() -> act.findViewById(R.id.btnSize) != null && act.findViewById(R.id.btnSize).isEnabled()));
+    /** Opens the store list (btnStores) and lays it out so that its rows take taps. */
+    static StoreSelectedAdapter openStoreList(StandAloneActivity act) {
+        Screens.click(act, "btnStores");
+        assertTrue(Screens.await(() -> act.findViewById(R.id.storeListView) != null
+                && list(act, R.id.storeListView).getAdapter().getCount() > 1));
+        ListView storeList = list(act, R.id.storeListView);
+        storeList.measure(0, 0);
+        storeList.layout(0, 0, 1080, 4000);
+        return (StoreSelectedAdapter) storeList.getAdapter();
+    }
+
+    /** Lays out the tapped store list again and saves it. */
+    static void saveStores(StandAloneActivity act) {
+        list(act, R.id.storeListView).layout(0, 0, 1080, 4000);
+        Screens.click(act, "btnSave");
+    }
+
+    /** Opens the launch, picks a size and the first {@code stores} reservation stores, and enters it (msl_add). */
+    static void enterLaunch(StandAloneActivity act, String size, int stores) {
+        tapRow(list(act, R.id.listLaunches), p -> LAUNCH.equals(((com.welsavel.pelvarel.launchlocator.model.LaunchProduct) p).getProductName()));
+        // each size's grpid comes with the launch's child products (retrieve_pi): pick once the spinner is gone
+        assertTrue(Screens.await(() -> act.findViewById(R.id.btnSize) != null && act.findViewById(R.id.btnSize).isEnabled()
+                && act.findViewById(R.id.welsavelLoading).getVisibility() != View.VISIBLE));
         Screens.click(act, "btnSize");
         SelectValueDialog sizes = (SelectValueDialog) act.getSupportFragmentManager().findFragmentByTag("SelectSize");
         assertNotNull(sizes);
@@ -119,21 +122,16 @@ public class LaunchLocatorTest {
         sizes.getView().findViewById(R.id.btnConfirm).performClick();
         Screens.await(() -> true);
 
-        Screens.click(act, "btnStores");
-        assertTrue(Screens.await(() -> act.findViewById(R.id.storeListView) != null
-                && list(act, R.id.storeListView).getAdapter().getCount() > 1));
-        ListView storeList = list(act, R.id.storeListView);
-        StoreSelectedAdapter adapter = (StoreSelectedAdapter) storeList.getAdapter();
-        storeList.measure(0, 0);
-        storeList.layout(0, 0, 1080, 4000);
+        StoreSelectedAdapter adapter = openStoreList(act);
         for (int i = 0, picked = 0; i < adapter.getCount() && picked < stores; i++) {
             if (adapter.getItemViewType(i) == StoreSelectedAdapter.SELECTABLE_STORE) {
                 if (adapter.notifyPositionWasClicked(i) == 1) picked++;
             }
         }
-        storeList.layout(0, 0, 1080, 4000);
-        Screens.click(act, "btnSave");
+        saveStores(act);
         assertTrue(Screens.await(() -> act.findViewById(R.id.btnEnter) != null));
+        assertTrue(act.findViewById(R.id.btnEnter).isEnabled());
+        Screens.click(act, "btnEnter");
     }
 
     /** Job 2: the launches come from the server; the member picks a size and two stores and enters (msl_add), then withdraws a store (msl_delete). */
@@ -142,10 +140,7 @@ public class LaunchLocatorTest {
         StandAloneActivity act = openLaunchLocator();
         assertTrue(Screens.texts(act).contains("Stridewell Apex"));
 
-        tapRow(list(act, R.id.listLaunches), p -> LAUNCH.equals(((com.welsavel.pelvarel.launchlocator.model.LaunchProduct) p).getProductName()));
-        pickSizeAndStores(act, "10", 2);
-        assertTrue(act.findViewById(R.id.btnEnter).isEnabled());
-        Screens.click(act, "btnEnter");
+        enterLaunch(act, "10", 2);
 
         // entered: the countdown tab lists the launch, with both stores
         assertTrue(Screens.await(() -> act.findViewById(R.id.listCountdowns) != null && act.findViewById(R.id.listCountdowns).isShown()
@@ -160,21 +155,14 @@ public class LaunchLocatorTest {
         Screens.click(act, "btnStores");
         assertTrue(Screens.await(() -> act.findViewById(R.id.btnStores) != null && act.findViewById(R.id.btnEnter) != null
                 && !act.findViewById(R.id.btnEnter).isShown()));
-        Screens.click(act, "btnStores");
-        assertTrue(Screens.await(() -> act.findViewById(R.id.storeListView) != null
-                && list(act, R.id.storeListView).getAdapter().getCount() > 1));
-        ListView storeList = list(act, R.id.storeListView);
-        StoreSelectedAdapter adapter = (StoreSelectedAdapter) storeList.getAdapter();
-        storeList.measure(0, 0);
-        storeList.layout(0, 0, 1080, 4000);
+        StoreSelectedAdapter adapter = openStoreList(act);
         for (int i = 0; i < adapter.getCount(); i++) {
             if (adapter.getItem(i).isSelected) {
                 assertEquals(0, adapter.notifyPositionWasClicked(i));
                 break;
             }
         }
-        storeList.layout(0, 0, 1080, 4000);
-        Screens.click(act, "btnSave");
+        saveStores(act);
         assertTrue(Screens.await(() -> entriesOnServer() == 1));
     }
 
@@ -195,9 +183,7 @@ public class LaunchLocatorTest {
     @Test
     public void countdownAndReservationTabsShowEntriesAndTheReminderNotifies() {
         StandAloneActivity act = openLaunchLocator();
-        tapRow(list(act, R.id.listLaunches), p -> LAUNCH.equals(((com.welsavel.pelvarel.launchlocator.model.LaunchProduct) p).getProductName()));
-        pickSizeAndStores(act, "9", 1);
-        Screens.click(act, "btnEnter");
+        enterLaunch(act, "9", 1);
         assertTrue(Screens.await(() -> act.findViewById(R.id.listCountdowns) != null && act.findViewById(R.id.listCountdowns).isShown()
                 && Screens.texts(act).contains(LAUNCH)));
 
@@ -225,9 +211,7 @@ public class LaunchLocatorTest {
     @Test
     public void checkInNeedsTheStorePinOfTheReservation() {
         StandAloneActivity act = openLaunchLocator();
-        tapRow(list(act, R.id.listLaunches), p -> LAUNCH.equals(((com.welsavel.pelvarel.launchlocator.model.LaunchProduct) p).getProductName()));
-        pickSizeAndStores(act, "11", 1);
-        Screens.click(act, "btnEnter");
+        enterLaunch(act, "11", 1);
         assertTrue(Screens.await(() -> LaunchLocatorDB.getAllCountdowns().size() == 1));
         Reservation entry = LaunchLocatorDB.getAllCountdowns().get(0);
         com.welsavel.pelvarel.Navigator.navigate().toInStoreCheckIn(entry);
