@@ -364,11 +364,20 @@ public class LaunchLocatorFragment extends BaseFragment {
     private void getLatLong(final String zipCode) {
         loadingScreen.setVisibility(View.VISIBLE);
 
-        new AsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, List<Address>>() {
             @Override
-            protected Void doInBackground(Void... params) {
+            protected List<Address> doInBackground(Void... params) {
                 try {
-                    List<Address> comListAddress = geocoder.getFromLocationName(zipCode, 1);
+                    return geocoder.getFromLocationName(zipCode, 1);
+                }
+                catch (Exception e) {
+                    return null;
+                }
+            }
+
+            @Override
+            protected void onPostExecute(List<Address> comListAddress) {
+                try {
                     // Coordinates are passed on as decimal strings, e.g. 40.7128 becomes
                     // "40.7128".
                     String lat = Double.toString(comListAddress.get(0).getLatitude());
@@ -379,8 +388,6 @@ public class LaunchLocatorFragment extends BaseFragment {
                     showAlert("Oops", "Please enter a valid lower 48 U.S. zip code");
                     loadingScreen.setVisibility(View.GONE);
                 }
-
-                return null;
             }
         }.execute();
     }

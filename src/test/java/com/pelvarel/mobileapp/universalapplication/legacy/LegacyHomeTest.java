@@ -66,6 +66,9 @@ public class LegacyHomeTest {
 
         row.findViewById(id(main, "releases_launch_locator_image")).performClick();
         LegacyApp.awaitTop(main, LaunchLocatorFragment.class);
+        LegacyApp.type(main, "location_edit_text", "00000");
+        Screens.click(main, "search_button");
+        assertTrue(Screens.await(() -> Screens.alerts().contains("Please enter a valid lower 48 U.S. zip code")));
         // H5678001 launches only at Michigan Avenue (Chicago): stores near Times Square carry none
         LegacyApp.type(main, "location_edit_text", "10036");
         Screens.click(main, "search_button");
@@ -78,11 +81,12 @@ public class LegacyHomeTest {
         assertTrue(Screens.texts(main).contains("PELVAREL MICHIGAN AVENUE"));
     }
 
-    /** The device's geocoder for the zip codes typed (Robolectric 4.18's answers no place names). */
+    /** The device's geocoder for the zip codes typed, no place for others (Robolectric 4.18's answers no place names). */
     @Implements(Geocoder.class)
     public static class ZipGeocoder {
         @Implementation
         protected List<Address> getFromLocationName(String place, int max) {
+            if (!place.equals("60611") && !place.equals("10036")) return List.of();
             Address address = new Address(Locale.US);
             address.setLatitude("60611".equals(place) ? 41.8925 : 40.7570);
             address.setLongitude("60611".equals(place) ? -87.6262 : -73.9860);
