@@ -67,16 +67,15 @@ public class LoadingScreen extends RelativeLayout {
 
     /**
      * Signs the signed-in web account up for VIP with this date of birth ("MM-dd-yyyy") and the
-     * gender and e-mail subscription chosen on the account. Returns the new VIP number, or null
-     * when the sign-up failed. Blocks: call it off the main thread.
+     * gender ("M"/"F") and message subscriptions chosen on the sign-up screen. Returns the new VIP
+     * number, or null when the sign-up failed. Blocks: call it off the main thread.
      */
-    public static VerificationJsonResponse getVerification(String dateOfBirth) {
+    public static VerificationJsonResponse getVerification(String dateOfBirth, String gender,
+            java.util.HashMap<String, String> subscriptions) {
         AccountManager accountManager = AccountManager.getInstance();
-        java.util.HashMap<String, String> subscriptions = new java.util.HashMap<String, String>();
-        subscriptions.put("Email", "Subscribe");
         try {
             if (!accountManager.createVipAccount(com.pelvarel.mobileapp.base.navigation.BaseActivity.context, dateOfBirth,
-                    accountManager.accountInfo.vipAccount.gender, subscriptions)) {
+                    gender, subscriptions)) {
                 return null;
             }
         } catch (BadResponseException e) {

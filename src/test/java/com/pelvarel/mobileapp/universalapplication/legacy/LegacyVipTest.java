@@ -60,6 +60,40 @@ public class LegacyVipTest {
         LegacyApp.awaitTop(main, VipHomeGuestFragment.class);
     }
 
+    @Test
+    public void aWebAccountBecomesAVipWithTheGenderAndEmailChoiceItMade() {
+        FragmentActivity main = LegacyApp.start();
+        LegacyApp.awaitTop(main, com.pelvarel.mobileapp.login.LoginFragment.class);
+        LegacyApp.type(main, "email_edit_text", "sam.ortiz@example.com");
+        LegacyApp.type(main, "password_edit_text", "Laces2026");
+        Screens.click(main, "login_button");
+        LegacyApp.awaitTop(main, com.pelvarel.mobileapp.home.HomeFragment.class);
+        Screens.click(main, "vip_button");
+        LegacyApp.awaitTop(main, com.pelvarel.mobileapp.vip.VipHomeWebAccountFragment.class);
+        Screens.forgetStarted(main);
+        Screens.click(main, "vip_home_get_started_button");
+        FragmentActivity popup = LegacyApp.awaitPopup(main);
+        LegacyApp.awaitTop(popup, com.pelvarel.mobileapp.login.CreateVipFragment.class);
+        Screens.click(popup, "birth_date_button");
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateDate(2001, 1, 11);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); // the dialog posts its button
+        Screens.click(popup, "gender_selector"); // M -> F
+        Screens.click(popup, "email_updates_selector"); // e-mail updates yes -> no
+        Screens.click(popup, "join_now_button");
+        LegacyApp.awaitTop(popup, com.pelvarel.mobileapp.login.LinkCardFragment.class); // the VIP card
+        com.google.gson.JsonObject vip = shop.server().state().legacy.accounts.get("sam.ortiz@example.com").getAsJsonObject("vipCustomer");
+        assertEquals("F", vip.get("gender").getAsString());
+        assertEquals("02-11-2001", vip.get("dateOfBirth").getAsString());
+        assertEquals("[{\"messageType\":\"Email\",\"action\":\"Unsubscribe\"}]", vip.get("vipMessageSubscriptions").toString());
+        assertTrue(Screens.texts(popup).contains(vip.get("vipAccount").getAsString()));
+        Screens.click(popup, "vip_card_done_button");
+        assertTrue(popup.isFinishing());
+        org.robolectric.Shadows.shadowOf(main).receiveResult(popup.getIntent(), org.robolectric.Shadows.shadowOf(popup).getResultCode(), null);
+        LegacyApp.awaitTop(main, VipHomeMemberFragment.class);
+    }
+
     private static int id(FragmentActivity activity, String name) {
         return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }

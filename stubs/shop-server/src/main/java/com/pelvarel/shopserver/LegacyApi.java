@@ -221,6 +221,7 @@ public class LegacyApi {
         JsonObject b = r.json();
         JsonObject vip = newVip(a, str(b, "gender"), str(b, "dateOfBirth"));
         if (b.has("address")) vip.add("address", b.get("address"));
+        if (b.has("vipMessageSubscriptions")) vip.add("vipMessageSubscriptions", b.get("vipMessageSubscriptions"));
         a.add("vipCustomer", vip);
         return Reply.ok(vip);
     }
