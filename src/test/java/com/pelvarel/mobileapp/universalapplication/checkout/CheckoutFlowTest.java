@@ -28,6 +28,7 @@ import com.pelvarel.mobileapp.webservice.services.WebServiceError;
 import com.pelvarel.mobileapp.webservice.services.interfaces.CallFinishedCallback;
 import com.pelvarel.mobileapp.widgets.validation.FormFieldView;
 import com.pelvarel.shopserver.ShopState;
+import com.urbanairship.UAirship;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -118,9 +119,35 @@ public class CheckoutFlowTest {
         return securityCode;
     }
 
+    /** The security code typed in, and the screen's result handed back to the checkout as Android does. */
+    static void enterSecurityCode(FragmentActivity checkout, Activity securityCode) {
+        ((FormFieldView) securityCode.findViewById(R.id.ffv_security_code)).setText("737");
+        Screens.click(securityCode, "btn_place_order");
+        assertTrue(Screens.await(securityCode::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(securityCode).getResultCode());
+        shadowOf(checkout).receiveResult(new Intent(checkout, securityCode.getClass()), Activity.RESULT_OK, shadowOf(securityCode).getResultIntent());
+    }
+
+    static int purchasedEvents() {
+        int n = 0;
+        for (com.urbanairship.analytics.CustomEvent e : UAirship.shared().getAnalytics().getTrackedEvents()) if ("purchased".equals(e.getEventName())) n++;
+        return n;
+    }
+
+    /** An approved order: the order confirmation opens with the server's order number and the points it earned. */
+    static void orderConfirmation(FragmentActivity checkout, ShopState.Customer customer, int ordersBefore) {
+        Activity summary = Screens.awaitNext(checkout);
+        assertNotNull(Screens.alerts(), summary);
+        assertEquals("CCoreOrderSummaryActivity", summary.getClass().getSimpleName());
+        assertEquals(ordersBefore + 1, customer.orders.size());
+        JsonObject order = customer.orders.get(ordersBefore).getAsJsonObject();
+        String number = "Order #" + order.get("orderNumber").getAsString(), points = "You earned " + order.get("points").getAsInt() + " points";
+        assertTrue(Screens.describe(summary), Screens.await(() -> Screens.texts(summary).contains(number) && Screens.describe(summary).contains(points)));
+    }
+
     @Test
-    public void shipWithSavedCard_checkoutShowsAddressAndTotals_placeOrderAsksForTheSecurityCode() {
-        withSavedCard(shop);
+    public void shipWithSavedCard_declinedShowsThePaymentError_approvedPlacesTheOrder() {
+        ShopState.Customer customer = withSavedCard(shop);
         addToBag("D1234100", "10.0", "SHIP", null);
         shipTo();
 
@@ -128,16 +155,22 @@ public class CheckoutFlowTest {
         java.util.List<String> shown = Screens.texts(checkout);
         assertTrue(shown.toString(), shown.contains("1500 Broadway") && shown.contains("New York, NY 10036"));
         assertTrue(shown.toString(), shown.contains("$118.79")); // 109.99 + 8% tax, free standard delivery
-        Activity securityCode = placeOrderWithSavedCard(checkout);
-        ((FormFieldView) securityCode.findViewById(R.id.ffv_security_code)).setText("737");
-        Screens.click(securityCode, "btn_place_order");
-        assertTrue(Screens.await(securityCode::isFinishing));
-        assertEquals(Activity.RESULT_OK, shadowOf(securityCode).getResultCode());
+        int orders = customer.orders.size();
+        enterSecurityCode(checkout, placeOrderWithSavedCard(checkout));
+        assertTrue(Screens.alerts(), Screens.await(() -> Screens.alerts().contains("Your payment was declined.")));
+        assertEquals(orders, customer.orders.size());
+
+        shop.server().state().paymentsApproved = true;
+        int purchased = purchasedEvents();
+        Screens.forgetStarted(checkout);
+        Screens.click(checkout, "btn_place_order");
+        orderConfirmation(checkout, customer, orders);
+        assertEquals(purchased + 1, purchasedEvents());
     }
 
     @Test
-    public void pickupInStore_withThePickupPersonAddedOnTheCheckout() {
-        withSavedCard(shop);
+    public void pickupInStore_withThePickupPersonAddedOnTheCheckout_placesTheOrder() {
+        ShopState.Customer customer = withSavedCard(shop);
         addToBag("W2468135", "6.0", "PICKUP_IN_STORE", "14420");
         FragmentActivity checkout = checkoutFromBag();
         assertTrue(Screens.texts(checkout).contains("PELVAREL TIMES SQUARE"));
@@ -153,5 +186,10 @@ public class CheckoutFlowTest {
         shadowOf(checkout).receiveResult(new Intent(checkout, person.getClass()), Activity.RESULT_OK, shadowOf(person).getResultIntent());
         assertTrue(Screens.describe(checkout), Screens.await(() -> Screens.texts(checkout).contains("Sam")));
         assertTrue(Screens.texts(checkout).contains("sam@example.com"));
+
+        shop.server().state().paymentsApproved = true;
+        int orders = customer.orders.size();
+        enterSecurityCode(checkout, placeOrderWithSavedCard(checkout));
+        orderConfirmation(checkout, customer, orders);
     }
 }

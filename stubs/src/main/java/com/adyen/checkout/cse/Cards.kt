@@ -44,7 +44,7 @@ object CardEncrypter {
     fun encryptFields(card: UnencryptedCard, publicKey: String?): EncryptedCard {
         val key = parseKey(publicKey)
         val time = card.generationTime ?: Date()
-        fun enc(name: String, value: String?): String? = if (value.isNullOrEmpty()) null else encrypt(key, JSONObject().put(name, value).put("generationtime", iso(time)).toString())
+        fun enc(name: String, value: String?): String? = if (value == null) null else encrypt(key, JSONObject().put(name, value).put("generationtime", iso(time)).toString())
         return EncryptedCard(enc("number", card.number), enc("expiryMonth", card.expiryMonth), enc("expiryYear", card.expiryYear), enc("cvc", card.cvc))
     }
 

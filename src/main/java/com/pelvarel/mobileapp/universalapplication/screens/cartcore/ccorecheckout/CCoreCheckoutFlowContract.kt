@@ -75,5 +75,7 @@ class CCoreCheckoutFlowContract : BaseContract {
         fun checkCoreCartBeforeSubmit(cCorePaymentMethod: CCorePaymentMethod)
         fun sendShippingMethodOrderIDAttributeToAnalytic(shippingModeList: String, entries: List<CCoreCartFulfillmentGroupingsWS>?, orderCode: String?, md5Email: String?, cardNumber: String?, isGiftCard: Boolean?, totalOrder: Double?, shippingCost: Double?)
         fun updateDeliveryModeSpeed(cCoreEditDeliveryModeWS: CCoreEditDeliveryModeWS)
+        /** A cart that came back from another screen: it becomes the presenter's current cart, then is drawn. */
+        fun updateCartUI(cart: CCoreCartWS, method: CCorePaymentMethod? = null, isGiftCardRemoved: Boolean? = false)
     }
 }

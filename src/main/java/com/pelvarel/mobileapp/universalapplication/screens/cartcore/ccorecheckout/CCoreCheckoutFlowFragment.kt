@@ -278,7 +278,7 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
                 activityResult.data?.getParcelableExtra<CCoreCartWS>("CCoreCartWS")?.let {
                     // The cart is redrawn with the payment method already held, so the chosen
                     // payment survives the cart update.
-                    updateCartUI(it, cCorePaymentMethod)
+                    presenter.updateCartUI(it, cCorePaymentMethod)
                 }
             }
         }

@@ -971,7 +971,7 @@ class CCoreCheckoutFlowPresenter(
      * checkCoreCartBeforeSubmit and the billing address source for checkout. A missing subtotal
      * makes subTotal and currencyCode the text "null", because toString is called on a null value.
      */
-    fun updateCartUI(cart: CCoreCartWS, method: CCorePaymentMethod? = null, isGiftCardRemoved: Boolean? = false) {
+    override fun updateCartUI(cart: CCoreCartWS, method: CCorePaymentMethod?, isGiftCardRemoved: Boolean?) {
         subTotal = cart.subTotal?.value.toString()
         currencyCode = cart.subTotal?.currencyIso.toString()
         view.dismissProgressDialog()
