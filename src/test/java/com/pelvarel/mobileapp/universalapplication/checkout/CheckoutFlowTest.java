@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -191,5 +193,43 @@ public class CheckoutFlowTest {
         int orders = customer.orders.size();
         enterSecurityCode(checkout, placeOrderWithSavedCard(checkout));
         orderConfirmation(checkout, customer, orders);
+    }
+    /** Fills the form, saves, and hands the result back to the checkout. */
+    static void saveAndReturn(FragmentActivity checkout, Activity screen, String save, int[] fields, String... values) {
+        for (int i = 0; i < fields.length; i++) ((FormFieldView) screen.findViewById(fields[i])).setText(values[i]);
+        Screens.click(screen, save);
+        assertTrue(Screens.alerts(), Screens.await(screen::isFinishing));
+        shadowOf(checkout).receiveResult(new Intent(checkout, screen.getClass()), Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+    }
+
+    /** A guest: the e-mail on the checkout's address form, a new card through its payment sheet. */
+    @Test
+    public void guestShipsWithANewCard_enteredOnTheCheckoutsAddressAndCardScreens() {
+        addToBag("D1234100", "10.0", "SHIP", null);
+        FragmentActivity checkout = checkoutFromBag();
+        saveAndReturn(checkout, Screens.clickAndAwaitNext(checkout, "btn_add_or_edit_shipping_address"), "btn_save_address_book",
+                new int[]{R.id.ffv_first_name, R.id.ffv_last_name, R.id.ffv_address_one, R.id.ffv_address_city, R.id.ffv_address_zip, R.id.ffv_phone_number, R.id.ffv_email},
+                "Jordan", "Miles", "1500 Broadway", "New York", "10036", "2125550100", "guest@example.com");
+        assertTrue(Screens.await(() -> Screens.texts(checkout).contains("New York, NY 10036")));
+
+        DialogFragment[] sheet = new DialogFragment[1];
+        assertTrue(Screens.await(() -> { // tapped again when a late cart answer closed the payment sheet
+            Screens.click(checkout, "btn_add_or_edit_payment");
+            return (sheet[0] = (DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("SelectPaymentTypeBottomSheetFragment")) != null;
+        }));
+        RecyclerView rows = sheet[0].getDialog().findViewById(R.id.rv_payment_method_list);
+        Screens.forgetStarted(checkout);
+        rows.getChildAt(0).findViewById(R.id.btn_select).performClick(); // CREDITCARD, the first eligible type
+        Activity card = Screens.awaitNext(checkout);
+        assertEquals("AddEditPaymentActivity", card.getClass().getSimpleName());
+        saveAndReturn(checkout, card, "button_save_payment_method", new int[]{R.id.ffv_card_number, R.id.ffv_cc_expiration_date,
+                R.id.ffv_cc_security_code}, "4111111111111111", "12/30", "737");
+        assertTrue(Screens.await(() -> Screens.texts(checkout).contains("Card ending in 1111")));
+
+        shop.server().state().paymentsApproved = true;
+        Activity summary = Screens.clickAndAwaitNext(checkout, "btn_place_order");
+        assertNotNull(Screens.alerts(), summary);
+        assertEquals("CCoreOrderSummaryActivity", summary.getClass().getSimpleName());
+        assertTrue(Screens.describe(summary), Screens.texts(summary).containsAll(Arrays.asList("Order #70000001", "We sent a confirmation to guest@example.com.")));
     }
 }

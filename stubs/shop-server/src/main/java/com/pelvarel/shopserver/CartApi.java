@@ -447,6 +447,7 @@ class CartApi {
         if (AccountApi.isBlank(first(AccountApi.str(a, "town"), AccountApi.str(a, "city")))) {
             return Reply.error(400, 30650, "ValidationError", "town is required.");
         }
+        if (AccountApi.isBlank(AccountApi.str(a, "city"))) a.addProperty("city", AccountApi.str(a, "town")); // the app sends town, shows city
         boolean shipping = AccountApi.bool(a, "isShipping") || AccountApi.bool(a, "shippingAddress");
         boolean billing = AccountApi.bool(a, "isBilling") || AccountApi.bool(a, "billingAddress");
         if (!shipping && !billing) shipping = billing = true;
