@@ -23,6 +23,7 @@ import com.welsavel.sdk.network.model.SdkRequestCallback;
 import com.welsavel.sdk.network.model.SdkResponse;
 import com.welsavel.sdk.network.net_delegate.SdkIonRequestHttpDelegate;
 import com.welsavel.sdk.network.request.SdkAbsGsonRequest;
+import com.welsavel.sdk.network.response.ApiError;
 import com.koushikdutta.ion.Ion;
 
 import java.lang.reflect.Type;

@@ -32,7 +32,7 @@ final class LegacyApp {
      * A new install (ShopServerRule has pointed the legacy servers' host at the stand-in): nobody
      * signed in, nothing loaded. Returns the stand-in's legacy API state.
      */
-    static LegacyApi pointAt(ShopServerRule shop) {
+    static LegacyApi newInstall(ShopServerRule shop) {
         Context app = RuntimeEnvironment.getApplication();
         // the legacy app keeps the application context statically (BaseActivity.context); a new process has none
         com.pelvarel.mobileapp.base.navigation.BaseActivity.context = app;

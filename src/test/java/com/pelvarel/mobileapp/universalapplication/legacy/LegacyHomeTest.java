@@ -45,8 +45,8 @@ public class LegacyHomeTest {
     public final ShopServerRule shop = new ShopServerRule();
 
     @Before
-    public void pointAtServer() throws Exception {
-        LegacyApp.pointAt(shop);
+    public void newInstall() {
+        LegacyApp.newInstall(shop);
     }
 
     @Test

@@ -28,8 +28,8 @@ public class LegacyRateAppTest {
     private LegacyApi server;
 
     @Before
-    public void pointAtServer() throws Exception {
-        server = LegacyApp.pointAt(shop);
+    public void newInstall() {
+        server = LegacyApp.newInstall(shop);
     }
 
     private static FragmentActivity rateApp() {

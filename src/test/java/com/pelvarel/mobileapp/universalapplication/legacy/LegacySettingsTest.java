@@ -32,8 +32,8 @@ public class LegacySettingsTest {
     public final ShopServerRule shop = new ShopServerRule();
 
     @Before
-    public void pointAtServer() throws Exception {
-        LegacyApp.pointAt(shop);
+    public void newInstall() {
+        LegacyApp.newInstall(shop);
     }
 
     @After

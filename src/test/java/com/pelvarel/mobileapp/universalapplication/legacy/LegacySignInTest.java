@@ -53,8 +53,8 @@ public class LegacySignInTest {
     private LegacyApi server;
 
     @Before
-    public void pointAtServer() throws Exception {
-        server = LegacyApp.pointAt(shop);
+    public void newInstall() {
+        server = LegacyApp.newInstall(shop);
     }
 
     @Test

@@ -28,8 +28,8 @@ public class LegacyVipTest {
     public final ShopServerRule shop = new ShopServerRule();
 
     @Before
-    public void pointAtServer() throws Exception {
-        LegacyApp.pointAt(shop);
+    public void newInstall() {
+        LegacyApp.newInstall(shop);
     }
 
     @Test
