@@ -17,4 +17,12 @@ object FlxLog {
     fun error(tag: String, message: String?, throwable: Throwable? = null) {
         Timber.tag(tag).e(throwable, message)
     }
+
+    fun logError(tag: String, message: String?) {
+        Timber.tag(tag).e(message)
+    }
+
+    fun e(tag: String, message: String?) {
+        Timber.tag(tag).e(message)
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import com.pelvarel.mobileapp.core.common.isNotNullOrEmpty
 import com.pelvarel.mobileapp.core.common.logging.FlxLog
+import com.pelvarel.mobileapp.core.utils.UnitConversionUtil
 import kotlin.math.roundToInt
 
 object ProductImageUtils {

@@ -13,6 +13,9 @@ import java.util.concurrent.TimeUnit;
 
 public class GoogleApiClient {
     public interface ConnectionCallbacks {
+        int CAUSE_SERVICE_DISCONNECTED = 1;
+        int CAUSE_NETWORK_LOST = 2;
+
         void onConnected(Bundle connectionHint);
 
         void onConnectionSuspended(int cause);
