@@ -18,11 +18,7 @@ object FlxLog {
         Timber.tag(tag).e(throwable, message)
     }
 
-    fun logError(tag: String, message: String?) {
-        Timber.tag(tag).e(message)
-    }
+    fun logError(tag: String, message: String?) = error(tag, message)
 
-    fun e(tag: String, message: String?) {
-        Timber.tag(tag).e(message)
-    }
+    fun e(tag: String, message: String?) = error(tag, message)
 }
