@@ -115,6 +115,13 @@ public class BagTest {
         assertEquals(View.GONE, again.findViewById(R.id.rv_cart_items).getVisibility());
     }
 
+    @Test
+    public void aPickupLineShowsItsStoresAddress() {
+        assertTrue(add("W2468135", "6.0", 1, "PICKUP_IN_STORE", "14420") instanceof CCoreCartWS);
+        Activity bag = openBag();
+        assertTrue(Screens.texts(bag).toString(), Screens.await(() -> Screens.texts(bag).contains("New York, NY 10036")));
+    }
+
     private static DialogFragment sheet(Activity bag) {
         for (Fragment f : ((FragmentActivity) bag).getSupportFragmentManager().getFragments()) {
             for (Fragment child : f.getChildFragmentManager().getFragments()) {

@@ -148,6 +148,7 @@ public class OlderCheckoutTest {
         Screens.click(checkout, "btn_continue_payment_form");
         assertTrue(Screens.await(() -> CartManager.getInstance().copyOfCart().getPaymentInfo() != null
                 && ((androidx.viewpager.widget.ViewPager) checkout.findViewById(R.id.view_pager_checkout_flow)).getCurrentItem() == 2));
+        assertTrue(Screens.texts(checkout).toString(), Screens.await(() -> Screens.texts(checkout).contains("1111"))); // the card's last four
 
         // A promo code on the review step: an unknown one is refused with the server's message, a valid one lowers the total.
         set(checkout, R.id.ff_promo_card_code, "NOPE99");
@@ -177,5 +178,6 @@ public class OlderCheckoutTest {
         Screens.click(checkout, "app_compat_button_submit");
         Activity summary = Screens.awaitNext(checkout);
         assertTrue(Screens.await(() -> Screens.texts(summary).stream().anyMatch(t -> t.contains("60000001"))));
+        assertTrue(Screens.texts(summary).toString(), Screens.texts(summary).contains("1111"));
     }
 }

@@ -91,6 +91,17 @@ public class ProductPageTest {
     }
 
     @Test
+    public void showsTheModelsReviewSummary_whichOpensItsReviews_andAScannedUpcProductOpens() {
+        Activity pdp = openProduct("D1234100", "Stride Runner 2");
+        assertTrue(Screens.describe(pdp), Screens.await(() -> Screens.texts(pdp).contains("3.7") && Screens.texts(pdp).contains("(3)")));
+        Activity reviews = Screens.clickAndAwaitNext(pdp, "include_product_reviews");
+        assertEquals("ReviewDisplayActivity", reviews.getClass().getSimpleName());
+        assertTrue(Screens.texts(reviews).toString(), Screens.await(() -> Screens.texts(reviews).contains("Sole wore fast")));
+
+        openProduct("031412345678", "Everyday Crew Socks 3-Pack");
+    }
+
+    @Test
     public void anUnknownProductShowsTheServersError() {
         Activity pdp = Screens.next(Screens.launch(Screens.intentFor(LINK + "NOPE0000.html")), 1000);
         assertTrue(Screens.describe(pdp), Screens.await(() -> Screens.texts(pdp).toString().contains("Product NOPE0000 is not available.")));

@@ -199,7 +199,7 @@ public class CatalogTest {
     @Test
     public void reviewsListTheProductsReviewsNewestFirst() {
         Intent intent = Screens.intentFor("screens.nativeshopping.reviewpage.ReviewDisplayActivity")
-                .putExtra("review_product_id", "D1234100");
+                .putExtra("review_product_id", "200001"); // Stride Runner 2's model number
         Activity reviews = Screens.launch(intent);
         assertTrue(Screens.texts(reviews).toString(), Screens.await(() -> Screens.texts(reviews).contains("Sole wore fast")));
         List<String> texts = Screens.texts(reviews);

@@ -775,6 +775,7 @@ class CartApi {
                 JsonObject address = new JsonObject();
                 address.addProperty("line1", AccountApi.str(store, "line1"));
                 address.addProperty("town", AccountApi.str(store, "city"));
+                address.addProperty("city", AccountApi.str(store, "city"));
                 address.addProperty("regionIsocodeShort", AccountApi.str(store, "state"));
                 address.addProperty("postalCode", AccountApi.str(store, "postalCode"));
                 address.addProperty("countryIsocode", AccountApi.str(store, "country"));

@@ -353,7 +353,7 @@ class CatalogApi {
         }
         o.add("variantOptions", variants);
         o.add("stock", stock(stockTotal));
-        List<JsonObject> reviews = reviewsOf(sku);
+        List<JsonObject> reviews = reviewsOf(str(p, "modelNumber"));
         if (!reviews.isEmpty()) {
             JsonObject rating = new JsonObject();
             rating.addProperty("averageRating", average(reviews));
@@ -464,19 +464,19 @@ class CatalogApi {
         return Reply.ok(out);
     }
 
-    /** The product with its review statistics (count and average rating). */
+    /** The product (model) asked for by its model number, with its review statistics (count and average rating). */
     private Reply reviewStatistics(Request r) {
         String productId = productFilter(r);
         JsonArray results = new JsonArray();
         for (JsonElement e : state.seed.getAsJsonArray("products")) {
             JsonObject p = e.getAsJsonObject();
-            if (!str(p, "sku").equalsIgnoreCase(productId)) continue;
+            if (!str(p, "modelNumber").equals(productId) || results.size() > 0) continue;
             List<JsonObject> reviews = reviewsOf(productId);
             JsonObject stats = new JsonObject();
             stats.addProperty("TotalReviewCount", reviews.size());
             stats.addProperty("AverageOverallRating", average(reviews));
             JsonObject o = new JsonObject();
-            o.addProperty("Id", str(p, "sku"));
+            o.addProperty("Id", productId);
             o.addProperty("Name", str(p, "model"));
             o.add("ReviewStatistics", stats);
             results.add(o);

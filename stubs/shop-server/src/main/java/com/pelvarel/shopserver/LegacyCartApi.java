@@ -274,12 +274,21 @@ class LegacyCartApi {
                 for (JsonElement e : customer.cards) if (id.equals(AccountApi.str(e.getAsJsonObject(), "id"))) payment = e.getAsJsonObject().deepCopy();
             } else {
                 String number = AccountApi.str(b, "flApiCCNumber") != null ? AccountApi.str(b, "flApiCCNumber") : AccountApi.str(b, "cardNumber");
-                if (number != null && AccountApi.str(b, "expiryMonth") != null) {
+                String month;
+                String year;
+                try {
+                    number = open(number, "number");
+                    month = open(AccountApi.str(b, "expiryMonth"), "expiryMonth");
+                    year = open(AccountApi.str(b, "expiryYear"), "expiryYear");
+                } catch (IllegalArgumentException e) {
+                    return Reply.error(400, 40010, "EncryptionError", e.getMessage());
+                }
+                if (number != null && month != null) {
                     payment = new JsonObject();
                     payment.addProperty("id", ShopState.token());
                     payment.addProperty("cardNumber", "************" + number.substring(Math.max(number.length() - 4, 0)));
-                    payment.addProperty("expiryMonth", AccountApi.str(b, "expiryMonth"));
-                    payment.addProperty("expiryYear", AccountApi.str(b, "expiryYear"));
+                    payment.addProperty("expiryMonth", month);
+                    payment.addProperty("expiryYear", year);
                     if (b.has("cardType") && b.get("cardType").isJsonObject()) payment.add("cardType", b.get("cardType"));
                 }
             }
@@ -288,6 +297,11 @@ class LegacyCartApi {
             c.payment = payment;
             return done();
         });
+    }
+
+    /** A card field encrypted with this server's key (the app's card encryption or token) opened; a plain one as sent. */
+    private String open(String field, String name) {
+        return field != null && field.split("\\$").length == 3 ? state.payments.decrypt(field, name) : field;
     }
 
     // ------------------------------------------------------------------ totals

@@ -235,7 +235,7 @@ public class PaymentApi {
      * Opens one field encrypted as "adyenjs_0_1_25$&lt;RSA-wrapped AES key&gt;$&lt;IV + AES/GCM text&gt;" and
      * returns the named member of the JSON inside; a null field stays null.
      */
-    private String decrypt(String field, String name) {
+    String decrypt(String field, String name) {
         if (AccountApi.isBlank(field)) return null;
         String[] parts = field.split("\\$");
         if (parts.length != 3) throw new IllegalArgumentException("The card data could not be read.");

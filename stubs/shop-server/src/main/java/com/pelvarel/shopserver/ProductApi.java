@@ -116,8 +116,7 @@ class ProductApi {
         JsonObject price = price(product);
 
         JsonObject model = new JsonObject();
-        String digits = sku.replaceAll("\\D", "");
-        model.addProperty("number", digits.isEmpty() ? "0" : digits);
+        model.addProperty("number", AccountApi.str(product, "modelNumber"));
         model.addProperty("name", AccountApi.str(product, "model"));
         model.addProperty("brand", AccountApi.str(product, "brand"));
         model.addProperty("description", AccountApi.str(product, "description"));
@@ -259,10 +258,9 @@ class ProductApi {
             images.add(imageSet);
         }
         JsonObject body = new JsonObject();
-        String digits = AccountApi.str(product, "sku").replaceAll("\\D", "");
         body.addProperty("name", AccountApi.str(product, "model"));
         body.addProperty("description", AccountApi.str(product, "description"));
-        body.addProperty("modelNumber", digits);
+        body.addProperty("modelNumber", AccountApi.str(product, "modelNumber"));
         body.addProperty("isNewProduct", false);
         body.addProperty("isSaleProduct", price(product).get("salePrice").getAsDouble() < price(product).get("listPrice").getAsDouble());
         body.add("variantAttributes", attributes);

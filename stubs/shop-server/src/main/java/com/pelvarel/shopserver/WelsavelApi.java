@@ -271,6 +271,7 @@ class WelsavelApi {
         out.addProperty("store_id", Integer.parseInt(s.get("id").getAsString()));
         out.addProperty("store_name", str(s, "name"));
         out.addProperty("store_street_addr", str(s, "line1"));
+        out.addProperty("store_street_addr2", s.has("line2") ? str(s, "line2") : "");
         out.addProperty("store_city", str(s, "city"));
         out.addProperty("store_state", str(s, "state"));
         out.addProperty("store_zipcode", str(s, "postalCode"));

@@ -1,6 +1,7 @@
 package com.pelvarel.mobileapp.universalapplication.welsavel.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,6 +124,7 @@ public class LaunchLocatorTest {
         Screens.await(() -> true);
 
         StoreSelectedAdapter adapter = openStoreList(act);
+        assertFalse(Screens.texts(act).toString(), Screens.texts(act).toString().contains("null")); // the rows' second address line
         for (int i = 0, picked = 0; i < adapter.getCount() && picked < stores; i++) {
             if (adapter.getItemViewType(i) == StoreSelectedAdapter.SELECTABLE_STORE) {
                 if (adapter.notifyPositionWasClicked(i) == 1) picked++;
