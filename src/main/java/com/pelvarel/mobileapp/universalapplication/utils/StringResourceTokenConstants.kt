@@ -2,7 +2,8 @@ package com.pelvarel.mobileapp.universalapplication.utils
 
 /**
  * Names of the #{placeholders} in the app's string resources, filled with formatWithMap. Each
- * token is the camelCase form of its constant name: #{cartItemQuantity}, #{zipCode}, ...
+ * token is the camelCase form of its constant name: #{cartItemQuantity}, #{zipCode}, ...; where
+ * other callers fill the same string with a literal key, the token is that key (#{quantity}).
  */
 object StringResourceTokenConstants {
     const val ACTIVITY_POINT = "activityPoint"
@@ -10,10 +11,10 @@ object StringResourceTokenConstants {
     const val ADDRESS_LINE_TWO = "addressLineTwo"
     const val AMOUNT_NEED_TO_SPEND = "amountNeedToSpend"
     const val APP_NAME = "appName"
-    const val ASSIGNMENT_AT_DATE = "assignmentAtDate"
-    const val ASSIGNMENT_AT_TIME = "assignmentAtTime"
-    const val AWARDING_STARTS_DATE = "awardingStartsDate"
-    const val AWARDING_STARTS_TIME = "awardingStartsTime"
+    const val ASSIGNMENT_AT_DATE = "assignmentStartsAtDate"
+    const val ASSIGNMENT_AT_TIME = "assignmentStartsAtTime"
+    const val AWARDING_STARTS_DATE = "awardingStartsAtDate"
+    const val AWARDING_STARTS_TIME = "awardingStartsAtTime"
     const val CALLOUT_EXPECTED_SHIP_DATE = "calloutExpectedShipDate"
     const val CARD_EXPIRY_MONTH = "cardExpiryMonth"
     const val CARD_EXPIRY_YEAR = "cardExpiryYear"
@@ -22,7 +23,7 @@ object StringResourceTokenConstants {
     const val CART_ITEM_QUANTITY = "cartItemQuantity"
     const val CART_ITEM_SIZE = "cartItemSize"
     const val CART_PRODUCT_NAME = "cartProductName"
-    const val CART_QUANTITY = "cartQuantity"
+    const val CART_QUANTITY = "quantity"
     const val CART_TOTAL = "cartTotal"
     const val CITY = "city"
     const val CURRENT_TIER = "currentTier"
@@ -35,11 +36,11 @@ object StringResourceTokenConstants {
     const val FLX_NUMBER_ID = "flxNumberId"
     const val FL_PRIVACY_POLICY = "flPrivacyPolicy"
     const val GIFT_CARD_CODE = "giftCardCode"
-    const val HEAD_START_APPLIED = "headStartApplied"
-    const val HEAD_START_MAX_TOTAL = "headStartMaxTotal"
-    const val HEAD_START_SELECTED_STORE_NAME = "headStartSelectedStoreName"
+    const val HEAD_START_APPLIED = "appliedHeadStart"
+    const val HEAD_START_MAX_TOTAL = "maxTotalHeadStarts"
+    const val HEAD_START_SELECTED_STORE_NAME = "storeName"
     const val LAST_NAME = "lastName"
-    const val LOYALTY_POTENTIAL_POINTS = "loyaltyPotentialPoints"
+    const val LOYALTY_POTENTIAL_POINTS = "potentialLoyaltyPoints"
     const val MIN_AGE = "minAge"
     const val NEEDED_XPOINTS = "neededXpoints"
     const val NEXT_TIER = "nextTier"
@@ -58,7 +59,7 @@ object StringResourceTokenConstants {
     const val PRODUCT_GIFT_CARD_VALUE = "productGiftCardValue"
     const val PRODUCT_NAME = "productName"
     const val PRODUCT_RESERVED_GENDER = "productReservedGender"
-    const val PRODUCT_RESERVED_SELECTED_SIZE = "productReservedSelectedSize"
+    const val PRODUCT_RESERVED_SELECTED_SIZE = "selectedSize"
     const val PRODUCT_SIZE_BUCKET = "productSizeBucket"
     const val PRODUCT_SKU = "productSku"
     const val PRODUCT_WHERE_TO_BUY_DISTANCE = "productWhereToBuyDistance"

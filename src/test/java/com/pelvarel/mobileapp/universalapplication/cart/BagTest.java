@@ -80,7 +80,7 @@ public class BagTest {
         assertTrue(Screens.await(() -> Screens.texts(bag).contains("Stride Runner 2")));
         List<String> shown = Screens.texts(bag);
         // 2 × $109.99 = $219.98; standard delivery free over $50; 8% tax → $237.58
-        assertTrue(shown.toString(), shown.contains("$237.58"));
+        assertTrue(shown.toString(), shown.contains("$237.58") && shown.contains("Qty: 2"));
 
         // Quantity: the row's quantity picker
         rows(bag).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.qty_section).performClick();
