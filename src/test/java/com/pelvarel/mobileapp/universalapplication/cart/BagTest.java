@@ -80,7 +80,7 @@ public class BagTest {
         assertTrue(Screens.await(() -> Screens.texts(bag).contains("Stride Runner 2")));
         List<String> shown = Screens.texts(bag);
         // 2 × $109.99 = $219.98; standard delivery free over $50; 8% tax → $237.58
-        assertTrue(shown.toString(), shown.contains("$237.58"));
+        assertTrue(shown.toString(), shown.contains("$237.58") && shown.contains("Qty: 2"));
 
         // Quantity: the row's quantity picker
         rows(bag).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.qty_section).performClick();
@@ -113,6 +113,13 @@ public class BagTest {
         rows(again).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_remove).performClick();
         assertTrue(Screens.await(() -> again.findViewById(R.id.include_empty_cart).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, again.findViewById(R.id.rv_cart_items).getVisibility());
+    }
+
+    @Test
+    public void aPickupLineShowsItsStoresAddress() {
+        assertTrue(add("W2468135", "6.0", 1, "PICKUP_IN_STORE", "14420") instanceof CCoreCartWS);
+        Activity bag = openBag();
+        assertTrue(Screens.texts(bag).toString(), Screens.await(() -> Screens.texts(bag).contains("New York, NY 10036")));
     }
 
     private static DialogFragment sheet(Activity bag) {
