@@ -69,10 +69,12 @@ public class AccountSettingsTest {
         Activity store = Screens.next(main, 0);
         assertTrue(Screens.texts(store).toString(), AccountTest.shows(store, "PELVAREL TIMES SQUARE"));
         assertTrue(Screens.texts(store).toString(), AccountTest.shows(store, "1500 Broadway"));
+        assertFalse(store.findViewById(R.id.btn_set_store).isShown());
 
         Screens.click(store, "btn_remove_store");
         assertTrue(Screens.await(() -> customer.preferredStoreId == null));
         assertTrue(Screens.await(() -> store.findViewById(R.id.btn_set_store).isShown()));
+        assertFalse(store.findViewById(R.id.btn_remove_store).isShown());
     }
 
     @Test
@@ -91,6 +93,16 @@ public class AccountSettingsTest {
         Activity again = Screens.launch(Screens.intentFor("screens.appsettings.AppSettingsActivity"));
         assertEquals(!soundBefore, ((CompoundButton) again.findViewById(R.id.switch_sound_setting)).isChecked());
         assertEquals(!vibrateBefore, ((CompoundButton) again.findViewById(R.id.switch_vibrate_setting)).isChecked());
+    }
+
+    @Test
+    public void theAccountTabOpensAppSettingsWithoutTheCountryRowOfTheEuFlavor() {
+        Activity main = AccountTest.accountTab();
+        Screens.click(main, "tv_app_setting_title");
+        Activity settings = Screens.next(main, 0);
+        assertNotNull(settings);
+        assertTrue(settings.findViewById(R.id.switch_push_notifications).isShown());
+        assertFalse(settings.findViewById(R.id.tv_country_selection).isShown());
     }
 
     /** The first activity started (by [from] or the application) whose class name ends with [name]. */
@@ -142,6 +154,7 @@ public class AccountSettingsTest {
         Screens.click(info, "cl_user_address");
         Activity book = Screens.next(info, 0);
         assertTrue(Screens.texts(book).toString(), AccountTest.shows(book, "350 W 42nd St"));
+        assertFalse(book.findViewById(R.id.info_card_error).isShown());
 
         Screens.click(book, "iv_to_edit_address");
         Activity form = Screens.next(book, 0);

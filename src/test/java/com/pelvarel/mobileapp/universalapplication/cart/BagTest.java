@@ -1,6 +1,7 @@
 package com.pelvarel.mobileapp.universalapplication.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -130,6 +131,8 @@ public class BagTest {
         SignedIn.seededCustomer();
         Activity bag = openBag();
         assertTrue(Screens.await(() -> Screens.texts(bag).contains("Track Hoodie")));
+        // Not on sale: the row shows its price alone, without the sale prices.
+        assertFalse(rows(bag).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_original_price).isShown());
         Object tooMany = add("H5678001", "12.0", 2, "SHIP", null);
         assertTrue(tooMany instanceof WebServiceError);
         assertTrue(((WebServiceError) tooMany).displayMessage(), ((WebServiceError) tooMany).displayMessage().startsWith("Only 1 left in this size."));

@@ -177,5 +177,6 @@ public class OlderCheckoutTest {
         Screens.click(checkout, "app_compat_button_submit");
         Activity summary = Screens.awaitNext(checkout);
         assertTrue(Screens.await(() -> Screens.texts(summary).stream().anyMatch(t -> t.contains("60000001"))));
+        assertFalse(summary.findViewById(R.id.info_card_error).isShown());
     }
 }

@@ -1,6 +1,7 @@
 package com.pelvarel.mobileapp.universalapplication.releases;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -129,6 +130,8 @@ public class LaunchReservationTest {
         Activity result = result(won);
         assertTrue(Screens.texts(result).toString(), Screens.await(() -> result.findViewById(R.id.btn_winner_confirm_reservation) != null
                 && result.findViewById(R.id.btn_winner_confirm_reservation).isShown()));
+        assertFalse(result.findViewById(R.id.info_card_error).isShown());
+        assertFalse(result.findViewById(R.id.btn_view_qr_code).isShown());
         Screens.click(result, "btn_winner_confirm_reservation");
         String[] code = new String[1];
         assertTrue(Screens.await(() -> (code[0] = release("REL-2030-001").getReservation().getConfirmationCode()) != null));

@@ -1,6 +1,7 @@
 package com.pelvarel.mobileapp.universalapplication.releases;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +83,7 @@ public class OnlineEntryTest {
         String launch = ReleaseCalendarUtils.INSTANCE.getStringSkuLaunchDate(page, product.getSkuLaunchDate(), false, false, false);
         assertTrue(Screens.await(() -> launch.contentEquals(((TextView) page.findViewById(R.id.tv_release_date)).getText())));
         assertTrue(shown(page, R.id.tv_store_pickup) && shown(page, R.id.tv_ship_options));
+        assertFalse(page.findViewById(R.id.info_card).isShown());
         entryButton(page);
         assertEquals(page.getString(R.string.reservation_entry_start_entry), ((TextView) page.findViewById(R.id.btn_submit_entry)).getText().toString());
     }

@@ -1,6 +1,7 @@
 package com.pelvarel.mobileapp.universalapplication.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,6 +92,8 @@ public class CatalogTest {
         assertTrue(Screens.texts(main).toString(), Screens.await(() -> tabs.getTabCount() == 2));
         assertEquals("Brands", String.valueOf(tabs.getTabAt(0).getText()));
         assertEquals("Categories", String.valueOf(tabs.getTabAt(1).getText()));
+        // Scan & learn is off: the search bar has no scan icon.
+        assertFalse(main.findViewById(R.id.iv_bar_code_scanner).isShown());
 
         tabs.getTabAt(1).select();
         assertTrue(Screens.await(() -> page(main, 1) != null && texts(page(main, 1).getView()).contains("Men's Shoes")));
