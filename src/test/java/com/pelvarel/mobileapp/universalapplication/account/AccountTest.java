@@ -78,6 +78,9 @@ public class AccountTest {
         Activity main = accountTab();
         assertTrue(Screens.texts(main).toString(), shows(main, "Hi, " + customer.firstName));
         assertTrue(Screens.texts(main).toString(), shows(main, String.format("%,d", customer.points)));
+        // An FLX member sees neither the guest's sign-in buttons nor the offer to join FLX.
+        assertFalse(main.findViewById(R.id.btn_myaccount_guest_sign_in).isShown());
+        assertFalse(main.findViewById(R.id.btn_flx_join_flx_for_free).isShown());
 
         Screens.click(main, "tv_signout");
         tapPositive();
@@ -86,6 +89,7 @@ public class AccountTest {
 
         Activity again = accountTab();
         assertTrue(Screens.await(() -> again.findViewById(R.id.cl_account_guest).isShown()));
+        assertTrue(again.findViewById(R.id.btn_myaccount_guest_sign_in).isShown());
         assertFalse(Screens.texts(again).toString().contains("Hi, " + customer.firstName));
     }
 
