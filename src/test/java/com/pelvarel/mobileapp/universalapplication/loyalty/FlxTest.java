@@ -36,6 +36,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** FLX: joining, the dashboard, the member card. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,7 @@ public class FlxTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void joiningFlxThenTheDashboardShowsTheServersBalanceAndTier() {
         ShopState.Customer customer = notYetAMember();
         SignedIn.seededCustomer();
@@ -68,6 +70,9 @@ public class FlxTest {
         String balance = String.format("%,d XPoints", customer.points);
         assertTrue(Screens.texts(dashboard).toString(),
                 LoyaltyScreens.settled(() -> Screens.texts(dashboard).contains(idAndTier) && Screens.texts(dashboard).contains(balance)));
+        // On a phone's screen every row of the menu is laid out, the last one too.
+        String[] menu = dashboard.getResources().getStringArray(R.array.array_loyalty_dashboard_menu);
+        assertTrue(Screens.texts(dashboard).toString(), Screens.texts(dashboard).contains(menu[menu.length - 1]));
     }
 
     @Test
