@@ -179,5 +179,6 @@ public class OlderCheckoutTest {
         Activity summary = Screens.awaitNext(checkout);
         assertTrue(Screens.await(() -> Screens.texts(summary).stream().anyMatch(t -> t.contains("60000001"))));
         assertTrue(Screens.texts(summary).toString(), Screens.texts(summary).contains("1111"));
+        assertFalse(summary.findViewById(R.id.info_card_error).isShown());
     }
 }
