@@ -22,6 +22,7 @@ import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
 import com.pelvarel.mobileapp.universalapplication.SignedIn;
 import com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.upcomingpdp.ProductUpcomingPDPActivity;
 import com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.upcomingpdp.entrysubmission.EntrySubmissionActivity;
+import com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.upcomingpdp.reservationresults.ReservationResultsActivity;
 import com.pelvarel.mobileapp.universalapplication.utils.ReleaseCalendarUtils;
 import com.pelvarel.mobileapp.webservice.models.ReleaseCalendarProductWS;
 
@@ -101,24 +102,28 @@ public class OnlineEntryTest {
         return null;
     }
 
-    @Test
-    public void anOnlineEntryIsVerifiedByPushSubmittedAndCanceled() {
-        PrefManager.Companion.setBooleanPreference(RuntimeEnvironment.getApplication(), "enable_online_reservation", true);
-        PrefManager.Companion.setBooleanPreference(RuntimeEnvironment.getApplication(), "enable_twilio", true);
-        SignedIn.seededCustomer();
+    /** Enters REL-2030-001 online from its upcoming page in the size at {@code sizePosition}, shipped and paid by default. */
+    private static void enterOnline(int sizePosition) {
         Activity page = Screens.launch(ProductUpcomingPDPActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), null,
                 LaunchReservationTest.release("REL-2030-001")));
         Activity form = Screens.launch(entryButton(page));
-
-        // Size 8.0, shipped to the customer's default address and paid with the default card.
         RecyclerView sizes = form.findViewById(R.id.rv_size);
-        assertTrue(Screens.await(() -> sizes.findViewHolderForAdapterPosition(1) != null));
-        sizes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(Screens.await(() -> sizes.findViewHolderForAdapterPosition(sizePosition) != null));
+        sizes.findViewHolderForAdapterPosition(sizePosition).itemView.performClick();
         form.findViewById(R.id.cb_ship_to_me).performClick();
         assertTrue(Screens.texts(form).toString(), Screens.await(() -> shown(form, R.id.tv_credit_card_number)));
         Screens.click(form, "btn_submit_entry");
         positive();
         assertTrue(Screens.alerts(), Screens.await(() -> shown(form, R.id.tv_online_reveal_time)));
+    }
+
+    @Test
+    public void anOnlineEntryIsVerifiedByPushSubmittedAndCanceled() {
+        PrefManager.Companion.setBooleanPreference(RuntimeEnvironment.getApplication(), "enable_online_reservation", true);
+        PrefManager.Companion.setBooleanPreference(RuntimeEnvironment.getApplication(), "enable_twilio", true);
+        SignedIn.seededCustomer();
+        // Size 8.0, shipped to the customer's default address and paid with the default card.
+        enterOnline(1);
 
         ReleaseCalendarProductWS entered = LaunchReservationTest.release("REL-2030-001");
         assertEquals(Integer.valueOf(2), entered.getReservation().getStatusCode());
@@ -133,5 +138,26 @@ public class OnlineEntryTest {
         Screens.click(edit, "btn_cancel_your_entry");
         positive();
         assertTrue(Screens.await(() -> Integer.valueOf(4).equals(LaunchReservationTest.release("REL-2030-001").getReservation().getStatusCode())));
+    }
+
+    @Test
+    public void theCalendarShowsADrawnOnlineEntrysResultToConfirm() {
+        PrefManager.Companion.setBooleanPreference(RuntimeEnvironment.getApplication(), "enable_online_reservation", true);
+        PrefManager.Companion.setBooleanPreference(RuntimeEnvironment.getApplication(), "enable_twilio", true);
+        SignedIn.seededCustomer();
+        enterOnline(0);
+        // The entry window closes: the server draws, and size 7.0's one pair goes to this entry.
+        LaunchReservationTest.seedRelease(shop, "REL-2030-001").addProperty("reservationsEndAt", "2026-01-02T15:00:00Z");
+        assertEquals(Integer.valueOf(6), LaunchReservationTest.release("REL-2030-001").getReservation().getStatusCode());
+
+        FragmentActivity main = ReleaseCalendarTest.releasesTab();
+        assertTrue(Screens.await(() -> ReleaseCalendarTest.tab(main, 0).contains("Stridewell Apex")));
+        findRow(main.getWindow().getDecorView(), "Stridewell Apex").performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ReservationResultsActivity.class.getName(), intent.getComponent().getClassName());
+        Activity results = Screens.launch(intent);
+        assertTrue(Screens.texts(results).toString(), Screens.await(() -> shown(results, R.id.btn_winner_confirm_reservation)));
+        Screens.click(results, "btn_winner_confirm_reservation");
+        assertTrue(Screens.await(() -> Integer.valueOf(9).equals(LaunchReservationTest.release("REL-2030-001").getReservation().getStatusCode())));
     }
 }

@@ -111,9 +111,9 @@ class LaunchReservationResultFragment : BaseFragment(), LaunchReservationResultC
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The hosting activity must be a LaunchReservationResultActivity, or this cast throws.
+        // The hosting activity must implement LaunchReservationResultCallbacks, or this cast throws.
         // Back navigation from the result screens goes through these callbacks.
-        callbacks = activity as LaunchReservationResultActivity
+        callbacks = activity as LaunchReservationResultCallbacks
         val bundle = arguments
         getValidatedActivity()?.let {
             requestBuilder = svgRequestBuilder(it)
