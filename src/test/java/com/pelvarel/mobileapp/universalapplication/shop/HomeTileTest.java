@@ -52,12 +52,15 @@ public class HomeTileTest {
         assertTrue(Screens.texts(browse).toString(), Screens.await(() ->
                 Screens.texts(browse).containsAll(java.util.Arrays.asList("Men's Shoes", "Running", "Basketball"))));
 
-        // "Sale Picks" (a search tile) opens the search results for its query and sort
+        // "Sale Picks" (a search tile) previews the products of its query and opens its search results
+        RecyclerView preview = row(rows, 2).findViewById(R.id.rv_item_shop_search);
         row(rows, 2).findViewById(R.id.btn_item_shop_search).performClick();
         Intent search = shadowOf(main).getNextStartedActivity();
         assertEquals("ProductSearchActivity", search.getComponent().getShortClassName().replaceAll(".*\\.", ""));
         assertEquals("sale", search.getStringExtra("PRODUCT_SEARCH_QUERY"));
         Activity results = Screens.launch(search);
         assertTrue(Screens.texts(results).toString(), Screens.await(() -> CatalogTest.listed(results) > 0));
+        RecyclerView list = results.findViewById(R.id.rv_shop_search_result);
+        assertEquals(CatalogTest.texts(list.findViewHolderForAdapterPosition(0).itemView), CatalogTest.texts(row(preview, 0)));
     }
 }

@@ -331,7 +331,7 @@ class ShopLandingPresenter(application: Application, shopLandingView: ShopLandin
                 sort)
         // No extra request parameters are passed beyond the query and sort.
         ProductWebService.getNextPage(applicationContext, query,
-                ProductSearchCallback(view, this), HashMap())
+                ProductSearchCallback(view, this), HashMap(), queryString, sort)
     }
 
     override fun showMoreReleases(showRecent: Boolean, showUpcoming: Boolean) {
