@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.PictureDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -52,6 +54,14 @@ public class ReleaseCalendarTest {
         return out;
     }
 
+    private static boolean picture(View view) {
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof PictureDrawable) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (picture(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
+    }
+
     private static void collect(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
@@ -65,6 +75,8 @@ public class ReleaseCalendarTest {
         FragmentActivity main = releasesTab();
         assertTrue(tab(main, 0).toString(), Screens.await(() -> tab(main, 0).contains("Stridewell Apex")));
         assertFalse(tab(main, 0).contains("Court Legend Low OG"));
+        // Stridewell Apex's image is an SVG: it shows as a picture
+        assertTrue(Screens.await(() -> picture(main.findViewById(R.id.view_pager))));
         androidx.viewpager2.widget.ViewPager2 pager = main.findViewById(R.id.view_pager);
         pager.setCurrentItem(2, false);
         assertTrue(tab(main, 2).toString(), Screens.await(() -> tab(main, 2).contains("Court Legend Low OG")));

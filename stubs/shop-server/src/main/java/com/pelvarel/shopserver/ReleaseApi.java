@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Releases come from seed "releases" (sku, releaseId, launchDate, reservationsStartAt/EndAt, stores,
- * online, rank) joined with the seed product of the sku.
+ * online, rank, an optional SVG image) joined with the seed product of the sku.
  *
  * <p>Reservation status codes as the app reads them: none before entries open, 1 open, 12 entries locked, 0 locked with
  * winners selected, 2 submitted, 4 canceled, 3 lost, 5 waitlisted, 6 won, 7 expired, 8 declined,
@@ -73,6 +73,7 @@ class ReleaseApi {
     void register(ShopServer server) {
         server.route("GET", "/api/v3/release-calendar", this::calendar);
         server.route("GET", "/api/v3/stores/launch-locator", this::launchLocator);
+        server.route("GET", "/content/releases/{releaseId}.svg", this::image);
         server.route("POST", RES, this::submit);
         server.route("GET", RES + "/releases/{releaseId}", this::byRelease);
         server.route("GET", RES + "/{reservationId}", r -> withReservation(r, res -> Reply.ok(info(release(res.releaseId), res, customer(res)))));
@@ -82,6 +83,25 @@ class ReleaseApi {
         server.route("POST", RES + "/{reservationId}/decline", r -> change(r, 6, 8));
         server.route("GET", "/zgw/customer-core/v1/customers/{customerId}/verification/access-token", this::accessToken);
         server.route("POST", "/zgw/customer-core/v1/customers/verification/challenge", this::challenge);
+    }
+
+    /** A release's SVG image (seed "image"): its product's silhouette in the product's colours. */
+    private Reply image(Request r) {
+        JsonObject release = release(r.param("releaseId"));
+        if (release == null) return Reply.error(404, 40400, "NotFound", "No release " + r.param("releaseId"));
+        JsonObject p = productOf(str(release, "sku"));
+        String[] colors = String.valueOf(str(p, "color")).split("/");
+        String svg = "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"300\" height=\"200\" viewBox=\"0 0 300 200\">"
+                + "<title>" + String.valueOf(str(p, "model")).replace("&", "&amp;").replace("<", "&lt;") + "</title>"
+                + "<path d=\"M20 150 L50 80 L130 95 L190 60 L250 115 L280 150 Z\" fill=\"" + fill(colors[0]) + "\"/>"
+                + "<rect x=\"20\" y=\"150\" width=\"260\" height=\"18\" fill=\"" + fill(colors[colors.length - 1]) + "\"/></svg>";
+        return Reply.bytes(svg.getBytes(java.nio.charset.StandardCharsets.UTF_8), "image/svg+xml");
+    }
+
+    /** A colour's name as an SVG colour: a plain colour keyword as it is, any other name an RGB colour made from it. */
+    private static String fill(String colorName) {
+        String name = colorName.trim().toLowerCase(Locale.ROOT);
+        return name.matches("black|white|red|blue|green|pink|grey|yellow|orange") ? name : String.format("#%06x", name.hashCode() & 0xFFFFFF);
     }
 
     // ------------------------------------------------------------------ push verification (Twilio Verify)
@@ -146,7 +166,7 @@ class ReleaseApi {
         o.addProperty("name", str(p, "model"));
         o.addProperty("gender", str(p, "gender"));
         o.addProperty("style", str(p, "color"));
-        o.addProperty("image", p.has("images") && p.getAsJsonArray("images").size() > 0 ? p.getAsJsonArray("images").get(0).getAsString() : null);
+        o.addProperty("image", str(release, "image") != null ? str(release, "image") : p.has("images") && p.getAsJsonArray("images").size() > 0 ? p.getAsJsonArray("images").get(0).getAsString() : null);
         o.addProperty("brandName", str(p, "brand"));
         o.addProperty("brandImage", str(p, "brand") == null ? null : "brands/" + str(p, "brand").toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-") + ".png");
         o.addProperty("categoryName", p.has("categories") && p.getAsJsonArray("categories").size() > 0 ? p.getAsJsonArray("categories").get(0).getAsString() : null);

@@ -221,7 +221,9 @@ public class ShopServer {
     private void handle(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
-            String path = exchange.getRequestURI().getPath();
+            // A path after a base URL that ends in "/" ("//content/...") arrives parsed as an authority.
+            String authority = exchange.getRequestURI().getAuthority();
+            String path = (authority != null ? "/" + authority : "") + exchange.getRequestURI().getPath();
             String body;
             try (InputStream in = exchange.getRequestBody()) {
                 body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
