@@ -62,7 +62,8 @@ public class OlderProductPageTest {
 
         Activity bag = Screens.launch(Screens.intentFor("screens.cart.CartActivity"));
         RecyclerView items = laidOut(bag.findViewById(id(bag, "recycler_view_cart_items")));
-        assertTrue(Screens.describe(bag), Screens.await(() -> laidOut(items).getChildCount() == 1));
+        // the bag line and, below it, the payment options row: each row is as tall as its content
+        assertTrue(Screens.describe(bag), Screens.await(() -> laidOut(items).getChildCount() == 2));
         items.getChildAt(0).findViewById(id(bag, "iv_item_image")).performClick();
         Activity pdp = Screens.next(bag, 100);
         assertNotNull(pdp);
