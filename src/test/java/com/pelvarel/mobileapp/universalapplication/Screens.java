@@ -65,7 +65,8 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         Intent started = shadowOf(from).getNextStartedActivity();
         if (started == null) started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return started == null ? null : launch(started);
+        // a started intent without a component is a system request (e.g. a permission), not a screen
+        return started == null || started.getComponent() == null ? null : launch(started);
     }
 
     /**
@@ -162,12 +163,22 @@ public final class Screens {
         return sb.toString();
     }
 
+    /** Clears the animations that have ended, as the next frame would (a drawing outside a frame shows them at their start). */
+    private static void clearEndedAnimations(View view) {
+        if (view.getAnimation() != null && view.getAnimation().hasEnded()) view.clearAnimation();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) clearEndedAnimations(group.getChildAt(i));
+        }
+    }
+
     /** Draws the activity's window into a PNG file. */
     public static File png(Activity activity, File out) throws Exception {
         View root = activity.getWindow().getDecorView();
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
         int height = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        clearEndedAnimations(root);
         root.draw(new Canvas(bitmap));
         out.getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(out)) {
