@@ -20,6 +20,7 @@ import com.pelvarel.mobileapp.launch_locator.LaunchLocatorFragment;
 import com.pelvarel.mobileapp.launch_locator.LaunchStoresListFragment;
 import com.pelvarel.mobileapp.release_calendar.ProductDetailFragment;
 import com.pelvarel.mobileapp.release_calendar.ReleaseCalendarFragment;
+import com.pelvarel.mobileapp.shoemoji.fragment.ShoemojiFragment;
 import com.pelvarel.mobileapp.store_locator.StoreDetailsFragment;
 import com.pelvarel.mobileapp.store_locator.StoreLocatorFragment;
 import com.pelvarel.mobileapp.universalapplication.Screens;
@@ -38,7 +39,7 @@ import org.robolectric.annotation.Implements;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 2: the legacy home menu's release calendar (product detail, launch locator) and store locator. */
+/** Job 2: the legacy home menu's release calendar (product detail, launch locator), store locator and shoemoji. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyHomeTest {
     @Rule
@@ -117,6 +118,14 @@ public class LegacyHomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         StoreDetailsFragment details = LegacyApp.awaitTop(main, StoreDetailsFragment.class);
         assertEquals("Pelvarel Times Square", text(details.getView(), main, "store_details_name"));
+    }
+
+    @Test
+    public void theShoemojiButtonOpensTheShoemojiScreen() {
+        FragmentActivity main = LegacyApp.asGuest();
+        Screens.click(main, "shoemoji_button");
+        LegacyApp.awaitTop(main, ShoemojiFragment.class);
+        assertTrue(LegacyApp.shown(main, "edit_text"));
     }
 
     private static String text(View root, FragmentActivity activity, String name) {
