@@ -19,6 +19,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.pelvarel.mobileapp.core.storage.PrefManager;
 import com.pelvarel.mobileapp.universalapplication.screens.launch.LaunchActivity;
 import com.pelvarel.mobileapp.universalapplication.screens.onboarding.OnboardingActivity;
+import com.pelvarel.mobileapp.universalapplication.screens.secret.SecretActivity;
 import com.pelvarel.mobileapp.universalapplication.screens.splash.SplashActivity;
 
 import org.junit.Rule;
@@ -56,6 +57,13 @@ public class AppStartTest {
         assertTrue(Screens.buttons(launch).containsAll(java.util.Arrays.asList(
                 launch.getString(R.string.launch_sign_in), launch.getString(R.string.launch_create_account),
                 launch.getString(R.string.launch_continue_as_guest))));
+    }
+
+    @Test
+    public void aLongPressOnSkipOpensTheSecretScreen() {
+        Activity onboarding = Screens.next(Screens.launch(Screens.launcher()), 2500);
+        onboarding.findViewById(R.id.btn_skip).performLongClick();
+        assertTrue(Screens.next(onboarding, 0) instanceof SecretActivity);
     }
 
     @Test

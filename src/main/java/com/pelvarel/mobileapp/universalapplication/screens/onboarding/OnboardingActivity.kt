@@ -94,6 +94,7 @@ class OnboardingActivity : BaseActivity(), OnboardingViewPagerAdapter.Onboarding
         binding.ivBannerLogo.setImageResource(imageRes)
         binding.btnPermission.setOnClickListener { permissionListener(LOCATION_TAG) }
         binding.btnSkip.setOnClickListener { navigateToLoginOrHomeScreen() }
+        binding.btnSkip.setOnLongClickListener(::onSkipLongClick)
         binding.btnNext.setOnClickListener {
             // Index of the next page. With the two layouts, Next on page 0 gives 1 and advances;
             // on page 1 it gives 2, which is not below 2, so it leaves the screen instead.
