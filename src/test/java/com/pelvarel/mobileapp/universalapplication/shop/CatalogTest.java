@@ -81,6 +81,31 @@ public class CatalogTest {
         }
         assertEquals(java.util.Arrays.asList("Upcoming Releases", "Men's Shoes", "Sale Picks", "Free Shipping Weekend", "Women's Shoes"), names);
         assertEquals(View.VISIBLE, rows.getVisibility());
+
+        // the promo's "Learn more" opens its sheet, whose link button opens the link
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, 20000);
+        rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.btn_promo_learn_more).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
+                main.getSupportFragmentManager().findFragmentByTag("HomeNavPromoBottomSheetFragment");
+        View link = find(sheet.getDialog().getWindow().getDecorView(), "Shipping details");
+        assertNotNull(link);
+        link.performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals("DeepLinkVerificationActivity", opened.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertEquals("/help/shipping", opened.getDataString());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test
