@@ -51,6 +51,10 @@ public class HomeTileTest {
         assertEquals("BrowseActivity", browse.getClass().getSimpleName());
         assertTrue(Screens.texts(browse).toString(), Screens.await(() ->
                 Screens.texts(browse).containsAll(java.util.Arrays.asList("Men's Shoes", "Running", "Basketball"))));
+        // its toolbar menu's help item opens the help screen
+        androidx.appcompat.widget.Toolbar bar = browse.findViewById(R.id.toolbar);
+        bar.getMenu().performIdentifierAction(R.id.menu_help, 0);
+        assertEquals("HelpActivity", Screens.next(browse, 100).getClass().getSimpleName());
 
         // "Sale Picks" (a search tile) opens the search results for its query and sort
         row(rows, 2).findViewById(R.id.btn_item_shop_search).performClick();
