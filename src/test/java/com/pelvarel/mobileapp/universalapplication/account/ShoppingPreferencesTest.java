@@ -32,7 +32,7 @@ public class ShoppingPreferencesTest {
         RecyclerView grid = screen.findViewById(R.id.rv_shop_shoes);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
         grid.layout(0, 0, 1080, 6000);
-        View text = AccountSettingsTest.find(grid, name);
+        View text = Screens.find(grid, name);
         return text == null ? null : ((View) text.getParent()).findViewById(R.id.rv_browse_card_view);
     }
 

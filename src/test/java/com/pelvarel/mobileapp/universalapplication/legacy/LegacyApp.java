@@ -102,23 +102,11 @@ final class LegacyApp {
 
     /** Taps the row of a list screen (settings) whose label is text. */
     static void clickRow(Activity activity, String text) {
-        View row = find(activity.getWindow().getDecorView(), text);
+        View row = Screens.find(activity.getWindow().getDecorView(), text);
         assertTrue("no row " + text, row != null);
         while (!(row instanceof com.pelvarel.mobileapp.settings.SettingsItem)) row = (View) row.getParent();
         row.findViewById(activity.getResources().getIdentifier("button", "id", activity.getPackageName())).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     static void type(Activity activity, String idName, String text) {

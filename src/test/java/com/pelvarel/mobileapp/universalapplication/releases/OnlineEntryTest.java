@@ -104,8 +104,14 @@ public class OnlineEntryTest {
         return null;
     }
 
-    /** Enters REL-2030-001 online from its upcoming page in the size at {@code sizePosition}, shipped and paid by default. */
+    /**
+     * As the seeded customer, with online entries and push verification on, enters REL-2030-001 online from its
+     * upcoming page in the size at {@code sizePosition}, shipped and paid by default.
+     */
     private static void enterOnline(int sizePosition) {
+        PrefManager.Companion.setBooleanPreference(RuntimeEnvironment.getApplication(), "enable_online_reservation", true);
+        PrefManager.Companion.setBooleanPreference(RuntimeEnvironment.getApplication(), "enable_twilio", true);
+        SignedIn.seededCustomer();
         Activity page = Screens.launch(ProductUpcomingPDPActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), null,
                 LaunchReservationTest.release("REL-2030-001")));
         Activity form = Screens.launch(entryButton(page));
@@ -121,9 +127,6 @@ public class OnlineEntryTest {
 
     @Test
     public void anOnlineEntryIsVerifiedByPushSubmittedAndCanceled() {
-        PrefManager.Companion.setBooleanPreference(RuntimeEnvironment.getApplication(), "enable_online_reservation", true);
-        PrefManager.Companion.setBooleanPreference(RuntimeEnvironment.getApplication(), "enable_twilio", true);
-        SignedIn.seededCustomer();
         // Size 8.0, shipped to the customer's default address and paid with the default card.
         enterOnline(1);
 
@@ -144,9 +147,6 @@ public class OnlineEntryTest {
 
     @Test
     public void theCalendarShowsADrawnOnlineEntrysResultToConfirm() {
-        PrefManager.Companion.setBooleanPreference(RuntimeEnvironment.getApplication(), "enable_online_reservation", true);
-        PrefManager.Companion.setBooleanPreference(RuntimeEnvironment.getApplication(), "enable_twilio", true);
-        SignedIn.seededCustomer();
         enterOnline(0);
         // The entry window closes: the server draws, and size 7.0's one pair goes to this entry.
         LaunchReservationTest.seedRelease(shop, "REL-2030-001").addProperty("reservationsEndAt", "2026-01-02T15:00:00Z");

@@ -90,23 +90,12 @@ public class CatalogTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
                 main.getSupportFragmentManager().findFragmentByTag("HomeNavPromoBottomSheetFragment");
-        View link = find(sheet.getDialog().getWindow().getDecorView(), "Shipping details");
+        View link = Screens.find(sheet.getDialog().getWindow().getDecorView(), "Shipping details");
         assertNotNull(link);
         link.performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals("DeepLinkVerificationActivity", opened.getComponent().getShortClassName().replaceAll(".*\\.", ""));
         assertEquals("/help/shipping", opened.getDataString());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test

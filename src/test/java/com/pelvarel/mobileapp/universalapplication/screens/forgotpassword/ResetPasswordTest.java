@@ -27,14 +27,19 @@ public class ResetPasswordTest {
     @Rule
     public final ShopServerRule shop = new ShopServerRule();
 
-    /** Opens the reset link and sends the new password; returns the screen that follows. */
-    private static Activity setPasswordFromLink(String token, String password) {
+    /** Opens the reset link and fills the new password and its confirmation; returns the reset screen. */
+    private static Activity fillPasswordFromLink(String token, String password, String confirmation) {
         Activity link = Screens.launch(Screens.intentFor("https://www.shop.example/reset-password.html?token=" + token));
         Activity reset = Screens.next(link, 0);
         assertTrue(reset instanceof ForgotPasswordActivity);
         ((FormFieldView) reset.findViewById(R.id.ffv_new_password)).setText(password);
-        ((FormFieldView) reset.findViewById(R.id.ffv_confirm_password)).setText(password);
-        return Screens.clickAndAwaitNext(reset, "btn_submit");
+        ((FormFieldView) reset.findViewById(R.id.ffv_confirm_password)).setText(confirmation);
+        return reset;
+    }
+
+    /** Opens the reset link and sends the new password; returns the screen that follows. */
+    private static Activity setPasswordFromLink(String token, String password) {
+        return Screens.clickAndAwaitNext(fillPasswordFromLink(token, password, password), "btn_submit");
     }
 
     @Test
@@ -53,6 +58,15 @@ public class ResetPasswordTest {
         assertNull("the link is used up", shop.server().state().resetToken(SignedIn.EMAIL));
         assertNull(SignedIn.signIn(SignedIn.EMAIL, SignedIn.PASSWORD));
         assertEquals(MainActivity.class.getName(), SignedIn.signIn(SignedIn.EMAIL, "Laces2027!go").getComponent().getClassName());
+    }
+
+    @Test
+    public void aConfirmationThatDiffersFromTheNewPasswordIsRefused() {
+        Activity reset = fillPasswordFromLink("used-or-unknown", "Laces2027!go", "Laces2027!gone");
+        Screens.click(reset, "btn_submit");
+        // The form refuses the tap before any request: the confirmation's error shows.
+        assertEquals(reset.getString(R.string.generic_password_confirm_error),
+                String.valueOf(((FormFieldView) reset.findViewById(R.id.ffv_confirm_password)).textInputLayout.getError()));
     }
 
     @Test
