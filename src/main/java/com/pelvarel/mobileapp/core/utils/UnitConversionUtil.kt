@@ -27,9 +27,6 @@ object UnitConversionUtil {
     @JvmStatic
     fun dpToPx(dp: Int, context: Context?): Float = getPixelsFromDPs(context, dp.toFloat())
 
-    @JvmStatic
-    fun dpToPx(dp: Float, context: Context?): Float = getPixelsFromDPs(context, dp)
-
     /** A numeric text ("1,250.50", "$80") as a Float; text without a number gives 0. */
     @JvmStatic
     fun convertToFloat(value: String?): Float =

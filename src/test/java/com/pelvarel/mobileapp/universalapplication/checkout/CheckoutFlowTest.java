@@ -230,6 +230,7 @@ public class CheckoutFlowTest {
         Activity summary = Screens.clickAndAwaitNext(checkout, "btn_place_order");
         assertNotNull(Screens.alerts(), summary);
         assertEquals("CCoreOrderSummaryActivity", summary.getClass().getSimpleName());
-        assertTrue(Screens.describe(summary), Screens.texts(summary).containsAll(Arrays.asList("Order #70000001", "We sent a confirmation to guest@example.com.")));
+        assertTrue(Screens.describe(summary), Screens.texts(summary).containsAll(Arrays.asList("Order #70000001", "We sent a confirmation to guest@example.com.",
+                "Card ending in 1111", "Arrives in standard delivery")));
     }
 }

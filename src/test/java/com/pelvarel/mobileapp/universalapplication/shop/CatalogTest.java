@@ -95,7 +95,7 @@ public class CatalogTest {
         link.performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals("DeepLinkVerificationActivity", opened.getComponent().getShortClassName().replaceAll(".*\\.", ""));
-        assertEquals("/help/shipping", opened.getDataString());
+        assertEquals("https://www.shop.example/help/shipping", opened.getDataString());
     }
 
     @Test

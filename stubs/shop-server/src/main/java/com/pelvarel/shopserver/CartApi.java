@@ -512,6 +512,7 @@ class CartApi {
             Totals t = totals(cart);
             JsonObject payment = order.has("payment") && order.get("payment").isJsonObject() ? order.getAsJsonObject("payment") : new JsonObject();
             String cardType = null;
+            String lastFour = null;
             if (t.balance > 0) {
                 JsonObject card = payment.has("creditCardPayment") && payment.get("creditCardPayment").isJsonObject()
                         ? payment.getAsJsonObject("creditCardPayment") : null;
@@ -522,10 +523,14 @@ class CartApi {
                         JsonObject saved = customer == null ? null : savedCard(customer, AccountApi.str(card, "id"));
                         if (saved == null) return Reply.error(400, 32701, "PaymentNotFoundError", "The saved card was not found.");
                         cardType = first(AccountApi.str(saved, "cardType"), AccountApi.str(card, "cardType"));
+                        lastFour = AccountApi.str(saved, "cardNumberLastFour");
                     } else if (AccountApi.isBlank(AccountApi.str(card, "encryptedCardNumber"))) {
                         return Reply.error(400, 32702, "ValidationError", "Please enter your card details.");
                     } else {
-                        cardType = AccountApi.str(card, "cardType");
+                        String number; // the digits, when the card was encrypted with this server's key
+                        try { number = state.payments.decrypt(AccountApi.str(card, "encryptedCardNumber"), "number"); } catch (IllegalArgumentException e) { number = null; }
+                        cardType = number == null ? AccountApi.str(card, "cardType") : first(AccountApi.str(card, "cardType"), PaymentApi.cardType(number)[0]);
+                        lastFour = number == null ? null : number.substring(Math.max(number.length() - 4, 0));
                     }
                     if (AccountApi.isBlank(AccountApi.str(card, "encryptedSecurityCode"))) {
                         return Reply.error(400, 32703, "ValidationError", "Please enter the card's security code.");
@@ -540,7 +545,7 @@ class CartApi {
                             "Your payment was declined. Please use another payment method.");
                 }
             }
-            JsonObject summary = placed(cart, customer, email, t, cardType);
+            JsonObject summary = placed(cart, customer, email, t, cardType, lastFour);
             cart.items.clear();
             cart.promoCodes.clear();
             cart.giftCards.clear();
@@ -560,7 +565,7 @@ class CartApi {
     }
 
     /** Records the order (stock, gift card balances, loyalty points, the customer's orders) and answers its summary. */
-    private JsonObject placed(Cart cart, Customer customer, String email, Totals t, String cardType) {
+    private JsonObject placed(Cart cart, Customer customer, String email, Totals t, String cardType, String lastFour) {
         String number = String.valueOf(nextOrder.getAndIncrement());
         String date = ZonedDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ISO_INSTANT);
         JsonObject summary = json(cart);
@@ -657,6 +662,10 @@ class CartApi {
         pricing.add("totalBalanceWithTax", price(t.balance));
         pricing.add("totalAmountDeductedFromGiftcard", price(round(giftCardAmount)));
         summary.add("orderPricing", pricing);
+        // Each shipped line carries the delivery mode chosen for the order (the confirmation's "Arrives in ...").
+        for (JsonElement m : modes(cart, t.subTotal)) if (m.getAsJsonObject().get("selected").getAsBoolean())
+            for (JsonElement g : summary.getAsJsonArray("fulfillmentGroupings")) if ("SHIP".equals(AccountApi.str(g.getAsJsonObject(), "fulfillmentType")))
+                for (JsonElement e : g.getAsJsonObject().getAsJsonArray("orderEntries")) e.getAsJsonObject().add("deliveryMode", m);
         JsonObject user = new JsonObject();
         user.addProperty("id", customer != null ? customer.cCoreCustomerId : email);
         user.addProperty("email", email);
@@ -668,6 +677,7 @@ class CartApi {
         JsonObject type = new JsonObject();
         type.addProperty("code", cardType);
         captured.add("cardType", type);
+        captured.addProperty("cardNumber", lastFour);
         captured.add("amountCaptured", price(t.balance));
         JsonObject pay = new JsonObject();
         pay.add("capturedPayment", captured);

@@ -15,6 +15,7 @@ import com.pelvarel.mobileapp.universalapplication.SignedIn;
 import com.pelvarel.mobileapp.universalapplication.screens.signin.SignInActivity;
 import com.pelvarel.mobileapp.universalapplication.screens.updatepassword.expiredlinkemail.ExpiredEmailLinkActivity;
 import com.pelvarel.mobileapp.widgets.validation.FormFieldView;
+import com.pelvarel.shopserver.ShopState;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,11 +63,17 @@ public class ResetPasswordTest {
 
     @Test
     public void aConfirmationThatDiffersFromTheNewPasswordIsRefused() {
-        Activity reset = fillPasswordFromLink("used-or-unknown", "Laces2027!go", "Laces2027!gone");
+        ShopState.Customer customer = shop.server().state().customer(SignedIn.EMAIL); // a live link, as the reset e-mail carries
+        customer.resetToken = "live-link";
+        customer.resetExpiresAt = System.currentTimeMillis() + 3_600_000;
+        Activity reset = fillPasswordFromLink("live-link", "Laces2027!go", "Laces2027!gone");
         Screens.click(reset, "btn_submit");
-        // The form refuses the tap before any request: the confirmation's error shows.
+        // The form refuses the tap before any request: the confirmation's error shows, and the server
+        // saw no reset (a reset would spend the link and change the password).
         assertEquals(reset.getString(R.string.generic_password_confirm_error),
                 String.valueOf(((FormFieldView) reset.findViewById(R.id.ffv_confirm_password)).textInputLayout.getError()));
+        assertNotNull(SignedIn.signIn(SignedIn.EMAIL, SignedIn.PASSWORD));
+        assertEquals("live-link", shop.server().state().resetToken(SignedIn.EMAIL));
     }
 
     @Test

@@ -89,7 +89,6 @@ import android.widget.FrameLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.pelvarel.mobileapp.analytics.models.TargetProductRecommendationsResponse
 import com.pelvarel.mobileapp.universalapplication.screens.base.BaseActivity
-import com.pelvarel.mobileapp.universalapplication.utils.LocationSuccessListener
 import com.pelvarel.mobileapp.universalapplication.utils.LocationUtils
 import com.pelvarel.mobileapp.webservice.models.CartAddAdditionalAttributesEntryWS
 import com.pelvarel.mobileapp.webservice.models.CartAddAdditionalAttributesWS
