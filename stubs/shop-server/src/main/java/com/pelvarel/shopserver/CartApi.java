@@ -663,9 +663,13 @@ class CartApi {
         pricing.add("totalAmountDeductedFromGiftcard", price(round(giftCardAmount)));
         summary.add("orderPricing", pricing);
         // Each shipped line carries the delivery mode chosen for the order (the confirmation's "Arrives in ...").
-        for (JsonElement m : modes(cart, t.subTotal)) if (m.getAsJsonObject().get("selected").getAsBoolean())
-            for (JsonElement g : summary.getAsJsonArray("fulfillmentGroupings")) if ("SHIP".equals(AccountApi.str(g.getAsJsonObject(), "fulfillmentType")))
+        for (JsonElement m : modes(cart, t.subTotal)) {
+            if (!m.getAsJsonObject().get("selected").getAsBoolean()) continue;
+            for (JsonElement g : summary.getAsJsonArray("fulfillmentGroupings")) {
+                if (!"SHIP".equals(AccountApi.str(g.getAsJsonObject(), "fulfillmentType"))) continue;
                 for (JsonElement e : g.getAsJsonObject().getAsJsonArray("orderEntries")) e.getAsJsonObject().add("deliveryMode", m);
+            }
+        }
         JsonObject user = new JsonObject();
         user.addProperty("id", customer != null ? customer.cCoreCustomerId : email);
         user.addProperty("email", email);
