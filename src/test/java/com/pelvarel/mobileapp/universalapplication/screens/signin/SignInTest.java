@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.pelvarel.mobileapp.universalapplication.MainActivity;
@@ -61,6 +62,15 @@ public class SignInTest {
         Activity launch = Screens.launch(Screens.intentFor("screens.launch.LaunchActivity"));
         Screens.click(launch, "btn_signin");
         Activity screen = Screens.next(launch, 0);
+        // The form starts below the toolbar, inside its scroll view, and its fields are as wide as the form.
+        int[] bar = new int[2], first = new int[2];
+        screen.findViewById(R.id.include_app_bar).getLocationInWindow(bar);
+        screen.findViewById(R.id.btn_create_account).getLocationInWindow(first);
+        assertTrue(first[1] >= bar[1] + screen.findViewById(R.id.include_app_bar).getHeight());
+        View form = screen.findViewById(R.id.sv_sign_in);
+        assertTrue(form.getWidth() > 0);
+        assertEquals(form, screen.findViewById(R.id.ffv_email).getParent().getParent());
+        assertEquals(form.getWidth(), screen.findViewById(R.id.ffv_email).getWidth());
         ((FormFieldView) screen.findViewById(R.id.ffv_email)).setText(SignedIn.EMAIL);
         Screens.click(screen, "btn_sign_in");
         assertNull(shadowOf(screen).getNextStartedActivity());
