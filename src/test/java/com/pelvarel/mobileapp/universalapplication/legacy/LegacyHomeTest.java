@@ -123,6 +123,9 @@ public class LegacyHomeTest {
     @Test
     public void theShoemojiButtonOpensTheShoemojiScreen() {
         FragmentActivity main = LegacyApp.asGuest();
+        // every tile of the home menu is a button a user can read
+        assertTrue(Screens.buttons(main).toString(), Screens.buttons(main).containsAll(List.of("RELEASE CALENDAR", "STORE LOCATOR",
+                "SHOP", "VIP", "LAUNCH LOCATOR", "MORE", "CONTACT", "FAQs", "SHOEMOJI")));
         Screens.click(main, "shoemoji_button");
         LegacyApp.awaitTop(main, ShoemojiFragment.class);
         assertTrue(LegacyApp.shown(main, "edit_text"));
