@@ -5,4 +5,7 @@ import java.io.Serializable
 data class CountryWS(
     val isocode: String? = null,
     val name: String? = null
-) : Serializable
+) : Serializable {
+    /** The spinners' ArrayAdapters show an item by its toString: the name. */
+    override fun toString() = name.orEmpty()
+}

@@ -7,4 +7,7 @@ data class RegionWS(
     val isocode: String? = null,
     val isocodeShort: String? = null,
     val name: String? = null
-) : Serializable
+) : Serializable {
+    /** The spinners' ArrayAdapters show an item by its toString: the name. */
+    override fun toString() = name.orEmpty()
+}
