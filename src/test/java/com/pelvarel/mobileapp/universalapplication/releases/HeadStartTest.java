@@ -42,6 +42,8 @@ public class HeadStartTest {
                 .putExtra("event_reservation_info", product.getReservation()));
         assertTrue(Screens.texts(headStart).toString(), Screens.await(() -> headStart.findViewById(R.id.cv_flx_redeem_member) != null
                 && headStart.findViewById(R.id.cv_flx_redeem_member).isShown()));
+        // the card a member taps holds its texts, so a user sees it
+        assertTrue(Screens.await(() -> headStart.findViewById(R.id.cv_flx_redeem_member).getHeight() > 0));
         Screens.click(headStart, "cv_flx_redeem_member");
         Intent redeem = shadowOf(headStart).getNextStartedActivity();
         assertNotNull(redeem);
