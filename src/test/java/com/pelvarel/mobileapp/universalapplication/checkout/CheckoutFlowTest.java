@@ -1,6 +1,7 @@
 package com.pelvarel.mobileapp.universalapplication.checkout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -145,6 +146,8 @@ public class CheckoutFlowTest {
         JsonObject order = customer.orders.get(ordersBefore).getAsJsonObject();
         String number = "Order #" + order.get("orderNumber").getAsString(), points = "You earned " + order.get("points").getAsInt() + " points";
         assertTrue(Screens.describe(summary), Screens.await(() -> Screens.texts(summary).contains(number) && Screens.describe(summary).contains(points)));
+        // a signed-in member is not offered the guest sign-in banner
+        assertFalse(Screens.describe(summary), summary.findViewById(R.id.include_order_summary_guest_flx).isShown());
     }
 
     @Test
