@@ -114,6 +114,8 @@ public class LegacyHomeTest {
         assertTrue(Screens.await(() -> items.getChildCount() > 0));
         // nearest first
         assertEquals("Pelvarel Times Square", com.pelvarel.mobileapp.data.DataMgr.getInstance(main).getStoreLocator().getStoreLocatorStores().get(0).getName());
+        // each row is titled with its store's division
+        assertEquals("PELVAREL", text(items.getChildAt(0), main, "store_title"));
         items.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         StoreDetailsFragment details = LegacyApp.awaitTop(main, StoreDetailsFragment.class);

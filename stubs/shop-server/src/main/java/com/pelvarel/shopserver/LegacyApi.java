@@ -454,6 +454,7 @@ public class LegacyApi {
             JsonObject o = new JsonObject();
             o.add("id", s.get("id"));
             o.add("name", s.get("name"));
+            o.add("division", s.get("division"));
             o.add("address1", s.get("line1"));
             o.add("city", s.get("city"));
             o.add("state", s.get("state"));
