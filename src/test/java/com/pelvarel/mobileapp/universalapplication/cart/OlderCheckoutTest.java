@@ -180,5 +180,9 @@ public class OlderCheckoutTest {
         assertTrue(Screens.await(() -> Screens.texts(summary).stream().anyMatch(t -> t.contains("60000001"))));
         assertTrue(Screens.texts(summary).toString(), Screens.texts(summary).contains("1111"));
         assertFalse(summary.findViewById(R.id.info_card_error).isShown());
+        // a signed-in FLX member sees the member banner, not the guest's CREATE ACCOUNT or JOIN LOYALTY
+        assertTrue(Screens.describe(summary), summary.findViewById(R.id.btn_flx_dashboard).isShown());
+        assertFalse(Screens.describe(summary), summary.findViewById(R.id.btn_create_account).isShown());
+        assertFalse(Screens.describe(summary), summary.findViewById(R.id.button_join_loyalty).isShown());
     }
 }
