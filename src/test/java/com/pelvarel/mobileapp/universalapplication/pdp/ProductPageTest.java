@@ -24,6 +24,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -67,8 +69,17 @@ public class ProductPageTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showsTheProductAndAddsThePickedSizeToTheBag() {
         Activity pdp = openProduct("D1234100", "Stride Runner 2");
+        // the product's name shows from the top, inside the phone-sized window
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        View title = pdp.findViewById(pdp.getResources().getIdentifier("tv_product_title", "id", pdp.getPackageName()));
+        int[] at = new int[2];
+        title.getLocationOnScreen(at);
+        int window = pdp.getWindow().getDecorView().getHeight();
+        assertTrue("the title is at y=" + at[1] + " of a window " + window + " high", window > 0 && at[1] >= 0 && at[1] + title.getHeight() <= window);
         List<String> texts = Screens.texts(pdp);
         assertTrue(texts.toString(), texts.contains("$109.99"));
         assertTrue(texts.toString(), texts.contains("$130"));
