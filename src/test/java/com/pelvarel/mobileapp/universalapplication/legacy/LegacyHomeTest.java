@@ -111,9 +111,11 @@ public class LegacyHomeTest {
         timesSquare.setTime(System.currentTimeMillis());
         shadowOf(locations).simulateLocation(timesSquare);
         LinearLayout items = stores.getView().findViewById(id(main, "items_layout"));
-        assertTrue(Screens.await(() -> items.getChildCount() > 0));
+        // the fix's address also fills the search box, which may start a second download that clears the first's stores
+        com.pelvarel.mobileapp.data.DataMgr data = com.pelvarel.mobileapp.data.DataMgr.getInstance(main);
+        assertTrue(Screens.await(() -> items.getChildCount() > 0 && data.getStoreLocator() != null));
         // nearest first
-        assertEquals("Pelvarel Times Square", com.pelvarel.mobileapp.data.DataMgr.getInstance(main).getStoreLocator().getStoreLocatorStores().get(0).getName());
+        assertEquals("Pelvarel Times Square", data.getStoreLocator().getStoreLocatorStores().get(0).getName());
         // each row is titled with its store's division
         assertEquals("PELVAREL", text(items.getChildAt(0), main, "store_title"));
         items.getChildAt(0).performClick();
