@@ -33,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,6 +98,8 @@ public class StoreLocatorTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void openingTheLocatorFindsTheStoresNearTheDevice() {
         // The device is at Times Square: the server's stores by latitude/longitude, the New York ones.
         // (A device grants the coarse location with the fine one; the search by location needs both.)
@@ -106,6 +110,30 @@ public class StoreLocatorTest {
         assertTrue(shown.toString(), shown.containsAll(List.of("40.7570,-73.9860", "40.7506,-73.9894")));
         assertTrue(shown.toString(), !shown.contains("41.8917,-87.6244") && !shown.contains("37.7843,-122.4070"));
         assertEquals(shown.size(), cards(locator).getAdapter().getItemCount());
+
+        // The list button shows every store's row whole on the window (when the search sheet is
+        // open, a first tap closes it and the next opens the list).
+        boolean allWhole = Screens.await(() -> {
+            if (locator.findViewById(R.id.recycler_view_store_list) == null) Screens.click(locator, "fab_store_search");
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return rowsOnWindow(locator).equals("whole ".repeat(shown.size()));
+        });
+        assertTrue(rowsOnWindow(locator), allWhole);
+    }
+
+    /** For each row of the store list, "whole " when the row lies whole on the window, else its height and the part seen. */
+    private static String rowsOnWindow(Activity locator) {
+        RecyclerView list = locator.findViewById(R.id.recycler_view_store_list);
+        if (list == null || list.getAdapter() == null) return "no list";
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            android.graphics.Rect seen = new android.graphics.Rect();
+            boolean shows = row != null && row.itemView.isShown() && row.itemView.getGlobalVisibleRect(seen);
+            rows.append(shows && row.itemView.getHeight() > 0 && seen.height() == row.itemView.getHeight() ? "whole "
+                    : row == null ? "unbound " : row.itemView.getHeight() + "/" + seen.toShortString() + " ");
+        }
+        return rows.toString();
     }
 
     @Test
