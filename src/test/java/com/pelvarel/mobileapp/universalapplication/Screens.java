@@ -184,6 +184,12 @@ public final class Screens {
         }
     }
 
+    /** Whether the view shows whole on its window: not cut off by a scroll view, a list or the window's edge. */
+    public static boolean wholeOnWindow(View view) {
+        android.graphics.Rect seen = new android.graphics.Rect();
+        return view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight();
+    }
+
     /** Draws the activity's window into a PNG file. */
     public static File png(Activity activity, File out) throws Exception {
         View root = activity.getWindow().getDecorView();

@@ -129,9 +129,8 @@ public class StoreLocatorTest {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
             android.graphics.Rect seen = new android.graphics.Rect();
-            boolean shows = row != null && row.itemView.isShown() && row.itemView.getGlobalVisibleRect(seen);
-            rows.append(shows && row.itemView.getHeight() > 0 && seen.height() == row.itemView.getHeight() ? "whole "
-                    : row == null ? "unbound " : row.itemView.getHeight() + "/" + seen.toShortString() + " ");
+            rows.append(row == null ? "unbound " : Screens.wholeOnWindow(row.itemView) ? "whole "
+                    : row.itemView.getHeight() + "/" + (row.itemView.getGlobalVisibleRect(seen) ? seen.toShortString() : "unseen") + " ");
         }
         return rows.toString();
     }

@@ -76,10 +76,7 @@ public class ProductPageTest {
         // the product's name shows from the top, inside the phone-sized window
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         View title = pdp.findViewById(pdp.getResources().getIdentifier("tv_product_title", "id", pdp.getPackageName()));
-        int[] at = new int[2];
-        title.getLocationOnScreen(at);
-        int window = pdp.getWindow().getDecorView().getHeight();
-        assertTrue("the title is at y=" + at[1] + " of a window " + window + " high", window > 0 && at[1] >= 0 && at[1] + title.getHeight() <= window);
+        assertTrue(Screens.describe(pdp), Screens.wholeOnWindow(title));
         List<String> texts = Screens.texts(pdp);
         assertTrue(texts.toString(), texts.contains("$109.99"));
         assertTrue(texts.toString(), texts.contains("$130"));
