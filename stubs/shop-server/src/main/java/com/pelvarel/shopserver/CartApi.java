@@ -567,7 +567,8 @@ class CartApi {
     /** Records the order (stock, gift card balances, loyalty points, the customer's orders) and answers its summary. */
     private JsonObject placed(Cart cart, Customer customer, String email, Totals t, String cardType, String lastFour) {
         String number = String.valueOf(nextOrder.getAndIncrement());
-        String date = ZonedDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ISO_INSTANT);
+        ZonedDateTime now = ZonedDateTime.now(ZoneOffset.UTC);
+        String date = now.format(DateTimeFormatter.ISO_INSTANT);
         JsonObject summary = json(cart);
         int units = 0;
         JsonArray lines = new JsonArray();
@@ -645,7 +646,8 @@ class CartApi {
         // The answer: CCoreCartOrderSummaryWS.
         summary.remove("cartItems");
         summary.addProperty("orderNumber", number);
-        summary.addProperty("orderCreationDate", date);
+        // The confirmation reads this date as TimeUtils.DATE_FORMAT_GMT ("MMM dd yyyy HH:mm:ss Z").
+        summary.addProperty("orderCreationDate", now.format(DateTimeFormatter.ofPattern("MMM dd yyyy HH:mm:ss Z", Locale.US)));
         summary.addProperty("totalItems", cart.items.size());
         summary.addProperty("totalUnitCount", units);
         int shipUnits = 0;

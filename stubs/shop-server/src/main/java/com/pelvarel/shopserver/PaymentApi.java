@@ -196,9 +196,7 @@ public class PaymentApi {
             card.addProperty("modifiedDate", now());
             c.cards.add(card);
         }
-        JsonObject ws = toWs(card);
-        ws.addProperty("saved", true);
-        return Reply.ok(ws);
+        return Reply.ok(toWs(card));
     }
 
     // ------------------------------------------------------------------ keys
@@ -285,7 +283,7 @@ public class PaymentApi {
         return null;
     }
 
-    /** A stored card as the app's PaymentWS reads it (cardType as {code, name}). */
+    /** A stored card as the app's PaymentWS reads it (cardType as {code, name}; saved, as a card on the account). */
     private static JsonObject toWs(JsonObject stored) {
         JsonObject ws = stored.deepCopy();
         JsonObject type = new JsonObject();
@@ -294,6 +292,7 @@ public class PaymentApi {
         ws.remove("cardTypeName");
         ws.add("cardType", type);
         ws.addProperty("defaultPayment", AccountApi.bool(stored, "defaultPayment"));
+        ws.addProperty("saved", true);
         return ws;
     }
 
