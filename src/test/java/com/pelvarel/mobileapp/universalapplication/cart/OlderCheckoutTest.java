@@ -97,6 +97,15 @@ public class OlderCheckoutTest {
                 && CartManager.getInstance().copyOfCart().getEntries().get(0).getQuantity() == 2));
     }
 
+    /** A guest's bag is found again by its own id: both lines added show in the older bag. */
+    @Test
+    public void guestBagListsBothLinesAdded() {
+        assertTrue(add("D1234100-10.0", 1) instanceof Cart);
+        assertTrue(add("A1122334-M", 1) instanceof Cart);
+        Activity bag = openBag();
+        rows(bag);
+        assertTrue(Screens.describe(bag), Screens.texts(bag).containsAll(java.util.Arrays.asList("My Bag (2)", "Stride Runner 2", "Track Hoodie")));
+    }
 
     /** Signed in with one pair in the bag: the bag's checkout button opens the checkout pager at shipping. */
     static Activity openCheckout() {

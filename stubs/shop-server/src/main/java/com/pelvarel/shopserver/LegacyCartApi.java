@@ -137,6 +137,7 @@ class LegacyCartApi {
         else if (s != null) owner = "session:" + s.id;
         else return AccountApi.unauthenticated();
         Cart cart = carts.computeIfAbsent(owner, k -> new Cart());
+        if (c == null) carts.putIfAbsent("guest:" + cart.guid, cart); // a guest's cart is found again by its own guid
         synchronized (cart) {
             return action.apply(cart);
         }
