@@ -8,9 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,11 +26,10 @@ import com.pelvarel.mobileapp.universalapplication.R;
 import com.pelvarel.mobileapp.universalapplication.Screens;
 import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
 import com.pelvarel.mobileapp.universalapplication.SignedIn;
-import com.pelvarel.mobileapp.universalapplication.screens.cartcore.ccorecheckout.CCoreCheckoutFlowFragment;
 import com.pelvarel.mobileapp.webservice.models.CCoreCartAddWS;
 import com.pelvarel.mobileapp.webservice.models.CCoreCartAddressWS;
 import com.pelvarel.mobileapp.webservice.models.CCoreCartWS;
-import com.pelvarel.mobileapp.webservice.models.PaymentWS;
+import com.pelvarel.mobileapp.webservice.models.RegionWS;
 import com.pelvarel.mobileapp.webservice.services.CCoreCartWebService;
 import com.pelvarel.mobileapp.webservice.services.WebServiceError;
 import com.pelvarel.mobileapp.webservice.services.interfaces.CallFinishedCallback;
@@ -39,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 /**
@@ -94,28 +99,35 @@ public class CheckoutFlowTest {
         return checkout;
     }
 
-    static CCoreCheckoutFlowFragment screen(FragmentActivity checkout) {
-        for (Fragment f : checkout.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CCoreCheckoutFlowFragment) return (CCoreCheckoutFlowFragment) f;
-        }
-        throw new AssertionError("no checkout fragment");
-    }
-
     static ShopState.Customer withSavedCard(ShopServerRule shop) {
         SignedIn.seededCustomer();
         ShopState.Customer customer = shop.server().state().customer(SignedIn.EMAIL);
         JsonObject card = new JsonObject();
         card.addProperty("id", "card-1");
         card.addProperty("cardType", "visa");
-        card.addProperty("cardNumberLastFour", "1111");
+        card.addProperty("cardNumberLastFour", "4242"); // beside the seeded default Visa 1111 (Exp. 08/29)
+        card.addProperty("expiryMonth", "12");
+        card.addProperty("expiryYear", "2031");
         customer.cards.add(card);
         return customer;
     }
 
-    /** The saved card as the payment sheet hands it to the checkout, then Place Order: a saved card first asks for its security code. */
+    /** The saved card 4242 (Exp. 12/31) picked on the payment sheets (the server's list of saved cards), then Place Order: a saved card first asks for its security code. */
     static Activity placeOrderWithSavedCard(FragmentActivity checkout) {
-        PaymentWS saved = new Gson().fromJson("{\"id\":\"card-1\",\"saved\":true,\"cardTypeCode\":\"visa\",\"cardNumberLastFour\":\"1111\"}", PaymentWS.class);
-        screen(checkout).onSelectPayment(saved, Arrays.asList("CREDITCARD"), null);
+        DialogFragment[] sheet = new DialogFragment[1];
+        assertTrue(Screens.await(() -> {
+            Screens.click(checkout, "btn_add_or_edit_payment");
+            return (sheet[0] = (DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("SelectPaymentTypeBottomSheetFragment")) != null;
+        }));
+        RecyclerView types = sheet[0].getDialog().findViewById(R.id.rv_payment_method_list);
+        types.getChildAt(0).findViewById(R.id.btn_change_credit_card).performClick(); // CREDITCARD: change the card
+        assertTrue(Screens.await(() -> (sheet[0] = (DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("SelectPaymentMethodBottomSheetFragment")) != null));
+        RecyclerView cards = sheet[0].getDialog().findViewById(R.id.rv_payment_method_list);
+        assertTrue(Screens.await(() -> cards.getChildCount() == 2));
+        View card = Screens.find(cards, "Exp. 12/31");
+        while (card.getParent() != cards) card = (View) card.getParent();
+        card.findViewById(R.id.btn_select).performClick();
+        assertTrue(Screens.await(() -> Screens.texts(checkout).contains("Card ending in 4242")));
         Activity securityCode = Screens.clickAndAwaitNext(checkout, "btn_place_order");
         assertNotNull(Screens.alerts(), securityCode);
         assertEquals("SecurityCodeActivity", securityCode.getClass().getSimpleName());
@@ -146,6 +158,8 @@ public class CheckoutFlowTest {
         JsonObject order = customer.orders.get(ordersBefore).getAsJsonObject();
         String number = "Order #" + order.get("orderNumber").getAsString(), points = "You earned " + order.get("points").getAsInt() + " points";
         assertTrue(Screens.describe(summary), Screens.await(() -> Screens.texts(summary).contains(number) && Screens.describe(summary).contains(points)));
+        String placed = "Order placed " + new java.text.SimpleDateFormat("MMM. dd, yyyy", java.util.Locale.US).format(new java.util.Date());
+        assertTrue(Screens.describe(summary), Screens.texts(summary).containsAll(Arrays.asList(placed, "Card ending in 4242")));
         // a signed-in member is not offered the guest sign-in banner
         assertFalse(Screens.describe(summary), summary.findViewById(R.id.include_order_summary_guest_flx).isShown());
     }
@@ -205,15 +219,33 @@ public class CheckoutFlowTest {
         shadowOf(checkout).receiveResult(new Intent(checkout, screen.getClass()), Activity.RESULT_OK, shadowOf(screen).getResultIntent());
     }
 
-    /** A guest: the e-mail on the checkout's address form, a new card through its payment sheet. */
+    /** A guest: a Denver address and the e-mail on the checkout's address form, a new card through its payment sheet. */
     @Test
     public void guestShipsWithANewCard_enteredOnTheCheckoutsAddressAndCardScreens() {
         addToBag("D1234100", "10.0", "SHIP", null);
         FragmentActivity checkout = checkoutFromBag();
-        saveAndReturn(checkout, Screens.clickAndAwaitNext(checkout, "btn_add_or_edit_shipping_address"), "btn_save_address_book",
+        Activity form = Screens.clickAndAwaitNext(checkout, "btn_add_or_edit_shipping_address");
+        Spinner state = form.findViewById(R.id.spinner_state);
+        assertTrue(Screens.await(() -> state.getAdapter() != null && state.getAdapter().getCount() > 1));
+        for (int i = 0; i < state.getAdapter().getCount(); i++) {
+            if (state.getAdapter().getItem(i) != null && "Colorado".equals(((RegionWS) state.getAdapter().getItem(i)).getName())) state.setSelection(i);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the spinner tells the form once it is laid out again
+        saveAndReturn(checkout, form, "btn_save_address_book",
                 new int[]{R.id.ffv_first_name, R.id.ffv_last_name, R.id.ffv_address_one, R.id.ffv_address_city, R.id.ffv_address_zip, R.id.ffv_phone_number, R.id.ffv_email},
-                "Jordan", "Miles", "1500 Broadway", "New York", "10036", "2125550100", "guest@example.com");
-        assertTrue(Screens.await(() -> Screens.texts(checkout).contains("New York, NY 10036")));
+                "Jordan", "Miles", "1600 Glenarm Pl", "Denver", "80202", "3035550100", "guest@example.com");
+        assertTrue(Screens.describe(checkout) + Screens.alerts(), Screens.await(() -> Screens.texts(checkout).contains("Denver, CO 80202")));
+
+        // A Colorado address: the retail delivery fee line, whose sheet is titled with the fee's name.
+        TextView fee = checkout.findViewById(R.id.tv_retail_delivery_charge_info);
+        assertTrue(fee.isShown());
+        Spanned feeText = (Spanned) fee.getText();
+        feeText.getSpans(0, feeText.length(), ClickableSpan.class)[0].onClick(fee);
+        DialogFragment[] charge = new DialogFragment[1];
+        assertTrue(Screens.await(() -> (charge[0] = (DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("WhatsThisChargeBottomSheetFragment")) != null));
+        View title = charge[0].getDialog().findViewById(R.id.tv_title);
+        assertTrue(title.isShown() && "Colorado retail delivery fee".contentEquals(((TextView) title).getText()));
+        charge[0].dismiss();
 
         DialogFragment[] sheet = new DialogFragment[1];
         assertTrue(Screens.await(() -> { // tapped again when a late cart answer closed the payment sheet
