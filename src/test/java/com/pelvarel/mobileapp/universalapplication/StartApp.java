@@ -31,8 +31,12 @@ public class StartApp {
             Screens.click(screen, id.trim());
             screen = follow(screen);
         }
-        // Let running animations finish before the screen is read and drawn.
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        // Let running animations finish and the server's answers reach the screen before it is read and
+        // drawn: the answers come on other threads in real time, and a screen may wait for several in turn.
+        for (int i = 0; i < 20; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
         System.out.println(Screens.describe(screen));
         File png = Screens.png(screen, new File("target/start/" + screen.getClass().getSimpleName() + ".png"));
         System.out.println("Saved " + png.getAbsolutePath());
