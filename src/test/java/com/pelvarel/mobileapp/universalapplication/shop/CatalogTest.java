@@ -108,6 +108,14 @@ public class CatalogTest {
         assertEquals("Categories", String.valueOf(tabs.getTabAt(1).getText()));
         // Scan & learn is off: the search bar has no scan icon.
         assertFalse(main.findViewById(R.id.iv_bar_code_scanner).isShown());
+        // The Brands page shows each brand's logo (the server's image), named for the brand.
+        assertTrue(Screens.await(() -> page(main, 0) != null));
+        RecyclerView brands = page(main, 0).getView().findViewById(R.id.rv_shop_nav_brand_items);
+        assertTrue(Screens.await(() -> brands.getChildCount() == 4
+                && ((android.widget.ImageView) brands.getChildAt(0).findViewById(R.id.iv_brand_icon)).getDrawable() != null));
+        View logo = brands.getChildAt(0).findViewById(R.id.iv_brand_icon);
+        assertEquals("Pelvarel Sport", String.valueOf(logo.getContentDescription()));
+        assertTrue(Screens.await(() -> Screens.wholeOnWindow(logo)));
 
         tabs.getTabAt(1).select();
         assertTrue(Screens.await(() -> page(main, 1) != null && texts(page(main, 1).getView()).contains("Men's Shoes")));

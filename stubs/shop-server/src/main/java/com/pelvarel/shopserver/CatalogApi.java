@@ -40,6 +40,7 @@ class CatalogApi {
     void register(ShopServer server) {
         server.route("GET", "/api/v3/mobile-config/home-nav", r -> Reply.ok(catalog("homeNav")));
         server.route("GET", "/api/v3/mobile-config/shop-nav", r -> Reply.ok(catalog("shopNav")));
+        server.route("GET", "/content/brands/{brand}.svg", this::brandLogo);
         server.route("GET", "/api/v3/products/search", this::search);
         server.route("GET", "/zgw/search-core/products/v2/search", this::search);
         server.route("GET", "/api/v3/products/category/{category}", this::category);
@@ -52,6 +53,24 @@ class CatalogApi {
     private JsonArray catalog(String key) {
         JsonObject catalog = state.seed.has("catalog") ? state.seed.getAsJsonObject("catalog") : new JsonObject();
         return catalog.has(key) ? catalog.getAsJsonArray(key) : new JsonArray();
+    }
+
+    /** A shop-nav brand's logo (its seed image "/content/brands/{brand}.svg"): the brand's name on a white tile. */
+    private Reply brandLogo(Request r) {
+        String path = "/content/brands/" + r.param("brand") + ".svg";
+        for (JsonElement nav : catalog("shopNav")) {
+            if (!nav.getAsJsonObject().has("items")) continue;
+            for (JsonElement item : nav.getAsJsonObject().getAsJsonArray("items")) {
+                JsonObject image = item.getAsJsonObject().getAsJsonObject("image");
+                if (image == null || !path.equals(str(image, "url"))) continue;
+                String svg = "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"112\" height=\"64\" viewBox=\"0 0 112 64\">"
+                        + "<rect x=\"1\" y=\"5\" width=\"110\" height=\"54\" rx=\"6\" fill=\"white\" stroke=\"black\" stroke-width=\"2\"/>"
+                        + "<text x=\"56\" y=\"37\" text-anchor=\"middle\" font-family=\"sans-serif\" font-size=\"13\" font-weight=\"bold\">"
+                        + String.valueOf(str(item.getAsJsonObject(), "name")).replace("&", "&amp;").replace("<", "&lt;") + "</text></svg>";
+                return Reply.bytes(svg.getBytes(java.nio.charset.StandardCharsets.UTF_8), "image/svg+xml");
+            }
+        }
+        return Reply.error(404, 40400, "NotFound", "No brand logo " + r.param("brand"));
     }
 
     // ---------------------------------------------------------------- search
