@@ -244,7 +244,7 @@ public class CheckoutFlowTest {
         DialogFragment[] charge = new DialogFragment[1];
         assertTrue(Screens.await(() -> (charge[0] = (DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("WhatsThisChargeBottomSheetFragment")) != null));
         View title = charge[0].getDialog().findViewById(R.id.tv_title);
-        assertTrue(title.isShown() && "Colorado retail delivery fee".contentEquals(((TextView) title).getText()));
+        assertTrue(title.isShown() && "Colorado Retail Delivery Fee".contentEquals(((TextView) title).getText()));
         charge[0].dismiss();
 
         DialogFragment[] sheet = new DialogFragment[1];
