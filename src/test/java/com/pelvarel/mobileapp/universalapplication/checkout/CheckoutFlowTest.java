@@ -124,14 +124,23 @@ public class CheckoutFlowTest {
         assertTrue(Screens.await(() -> (sheet[0] = (DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("SelectPaymentMethodBottomSheetFragment")) != null));
         RecyclerView cards = sheet[0].getDialog().findViewById(R.id.rv_payment_method_list);
         assertTrue(Screens.await(() -> cards.getChildCount() == 2));
-        View card = Screens.find(cards, "Exp. 12/31");
-        while (card.getParent() != cards) card = (View) card.getParent();
+        assertTrue(row(cards, "Card ending in 1111").findViewById(R.id.tv_is_selected).isShown()); // the default card comes preselected
+        View card = row(cards, "Card ending in 4242");
+        assertNotNull(((android.widget.ImageView) card.findViewById(R.id.iv_card_type_icon)).getDrawable());
         card.findViewById(R.id.btn_select).performClick();
         assertTrue(Screens.await(() -> Screens.texts(checkout).contains("Card ending in 4242")));
         Activity securityCode = Screens.clickAndAwaitNext(checkout, "btn_place_order");
         assertNotNull(Screens.alerts(), securityCode);
         assertEquals("SecurityCodeActivity", securityCode.getClass().getSimpleName());
         return securityCode;
+    }
+
+    /** The row of the list that shows text. */
+    static View row(RecyclerView list, String text) {
+        View row = Screens.find(list, text);
+        while (row != null && row.getParent() != list) row = (View) row.getParent();
+        assertNotNull(text, row);
+        return row;
     }
 
     /** The security code typed in, and the screen's result handed back to the checkout as Android does. */
@@ -174,6 +183,14 @@ public class CheckoutFlowTest {
         java.util.List<String> shown = Screens.texts(checkout);
         assertTrue(shown.toString(), shown.contains("1500 Broadway") && shown.contains("New York, NY 10036"));
         assertTrue(shown.toString(), shown.contains("$118.79")); // 109.99 + 8% tax, free standard delivery
+        // EDIT on the shipping address, SELECT on the address book's one: the order ships there, billing stays.
+        DialogFragment[] sheet = new DialogFragment[1];
+        Screens.click(checkout, "btn_add_or_edit_shipping_address");
+        assertTrue(Screens.await(() -> (sheet[0] = (DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("SelectAddressBottomSheetFragment")) != null));
+        RecyclerView addresses = sheet[0].getDialog().findViewById(R.id.rv_address_list);
+        assertTrue(Screens.await(() -> addresses.getChildCount() == 1));
+        row(addresses, "350 W 42nd St").findViewById(R.id.btn_select).performClick();
+        assertTrue(Screens.describe(checkout), Screens.await(() -> Screens.texts(checkout).contains("350 W 42nd St")));
         int orders = customer.orders.size();
         enterSecurityCode(checkout, placeOrderWithSavedCard(checkout));
         assertTrue(Screens.alerts(), Screens.await(() -> Screens.alerts().contains("Your payment was declined.")));
@@ -185,6 +202,7 @@ public class CheckoutFlowTest {
         Screens.click(checkout, "btn_place_order");
         orderConfirmation(checkout, customer, orders);
         assertEquals(purchased + 1, purchasedEvents());
+        assertEquals("1500 Broadway", customer.orders.get(orders).getAsJsonObject().getAsJsonObject("billContact").get("street1").getAsString());
     }
 
     @Test

@@ -2933,30 +2933,30 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
         }
     }
 
-    override fun onSelectAddress(address: AddressWS, newSameAddress: Boolean) {
+    override fun onSelectAddress(address: AddressWS, isShipping: Boolean) {
         getValidatedActivity()?.let { activity ->
             dismissAddressDialog()
             address.apply {
-                // The new-address flag makes this a billing address (shipping null). Otherwise it
-                // is a shipping address (billing null).
+                // The sheet's flag makes this a shipping address (billing null). Otherwise it is a
+                // billing address (shipping null).
                 val addressObj = CCoreCartAddressWS(
                     firstName, lastName, email, phone, ifNull(address.id),
                     line1, line2, cellPhone = null, postalCode = postalCode, town = town,
                     regionFPO = regionFPO,
-                    billingAddress = if (newSameAddress) true else null,
-                    shippingAddress =  if (newSameAddress) null else true,
+                    billingAddress = if (isShipping) null else true,
+                    shippingAddress =  if (isShipping) true else null,
                     null , residential = residential, region?.name, region?.isocode,
                     region?.isocodeShort, country?.name, country?.isocode,
                     null, null, null, null, null, null
                 )
 
-                // Guests entering a new address update the cart user; otherwise the cart address is set
-                if (newSameAddress && !WebService.isAuthenticated(activity)) {
+                // A guest's shipping address updates the cart user; otherwise the cart address is set
+                if (isShipping && !WebService.isAuthenticated(activity)) {
                     // Analytics are sent in both branches before the cart is changed.
-                    presenter.sendSelectNewAddressAnalyticsData(newSameAddress)
+                    presenter.sendSelectNewAddressAnalyticsData(isShipping)
                     presenter.setCCoreCartUser(addressObj)
                 } else {
-                    presenter.sendSelectNewAddressAnalyticsData(newSameAddress)
+                    presenter.sendSelectNewAddressAnalyticsData(isShipping)
                     presenter.setShippingBillingAddress(addressObj)
                 }
             }

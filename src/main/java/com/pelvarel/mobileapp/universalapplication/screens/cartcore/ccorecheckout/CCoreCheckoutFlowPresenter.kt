@@ -45,7 +45,6 @@ import com.pelvarel.mobileapp.webservice.models.CCorePayPalAddressWS
 import com.pelvarel.mobileapp.webservice.models.CCorePayPalDetailsWS
 import com.pelvarel.mobileapp.webservice.models.FlxCashRewardsWS
 import com.pelvarel.mobileapp.webservice.models.PaymentClientKeyWS
-import com.pelvarel.mobileapp.webservice.models.PaymentResponseWS
 import com.pelvarel.mobileapp.webservice.models.PaymentWS
 import com.pelvarel.mobileapp.webservice.models.PaypalAddressWS
 import com.pelvarel.mobileapp.webservice.models.PaypalResponseWS
@@ -63,6 +62,7 @@ import com.pelvarel.mobileapp.webservice.storage.getOriginalUrl
 import com.pelvarel.mobileapp.widgets.CountDownTimerManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.iovation.mobile.android.FraudForceManager
+import kotlin.jvm.internal.Ref
 import timber.log.Timber
 
 /**
@@ -247,27 +247,8 @@ class CCoreCheckoutFlowPresenter(
         // only when the cart or its field is null.
         val billingAddress = cart?.billingAddress ?: cartAddress
         val paymentTypes = cart?.eligiblePaymentTypesForCart ?: types
-        val callback = object : CallFinishedCallback<PaymentResponseWS> {
-            override fun onSuccess(result: PaymentResponseWS) {
-                currentPaymentList = result.payments
-                // Checked again in the callback, so a user signed out while the list was loading
-                // gets no payment UI update from this response.
-                if (WebService.isAuthenticated(applicationContext)) {
-                    view.updateKlarnaPayment(cart, paymentTypes, currentPaymentList, cCorePaymentMethod, billingAddress)
-                    updatePaymentMethods(
-                        cart, paymentTypes, currentPaymentList, cCorePaymentMethod, billingAddress,
-                        securityCode.nullSafe(), userAddEditPaymentEnabled)
-                }
-            }
-
-            override fun onFailure(error: WebServiceError) {
-                if (WebService.isAuthenticated(applicationContext))
-                    view.dismissProgressDialog()
-                // Failures caused by being unauthenticated are dropped without an error message.
-                if (!isUnauthenticatedFailure(error))
-                    handleWebError(error, true)
-            }
-        }
+        val callback = PaymentOptionsCallback(Ref.ObjectRef(), this, cart, paymentTypes, cCorePaymentMethod, billingAddress,
+            securityCode, userAddEditPaymentEnabled)
         if (WebService.isAuthenticated(applicationContext)) {
             val ccoreCustomerId = UserDB.getDefaultInstance()?.cCoreCustomerId.ifNull()
             PaymentWebService.getUserPaymentList(applicationContext, ccoreCustomerId, callback)

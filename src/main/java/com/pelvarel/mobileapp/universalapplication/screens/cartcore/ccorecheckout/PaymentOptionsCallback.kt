@@ -11,7 +11,7 @@ import com.pelvarel.mobileapp.webservice.services.interfaces.CallFinishedCallbac
 import kotlin.jvm.internal.Ref
 import timber.log.Timber
 
-internal class PaymentOptionsCallback(private val savedCCList: Ref.ObjectRef<List<PaymentWS>>, private val presenter: CCoreCheckoutFlowPresenter, private val cartResponse: CCoreCartWS, private val eligiblePaymentTypes: List<String>, private val cCorePaymentMethod: CCorePaymentMethod, private val cCoreBillingAddress: CCoreCartAddressWS, private val goToSecurityCode: Boolean?, private val isGiftCardRemoved: Boolean?) : CallFinishedCallback<PaymentResponseWS> {
+internal class PaymentOptionsCallback(private val savedCCList: Ref.ObjectRef<List<PaymentWS>>, private val presenter: CCoreCheckoutFlowPresenter, private val cartResponse: CCoreCartWS?, private val eligiblePaymentTypes: List<String>?, private val cCorePaymentMethod: CCorePaymentMethod, private val cCoreBillingAddress: CCoreCartAddressWS?, private val goToSecurityCode: Boolean?, private val isGiftCardRemoved: Boolean?) : CallFinishedCallback<PaymentResponseWS> {
     override fun onSuccess(result: PaymentResponseWS) {
         // Fills cardNumber from the last four digits when it is missing, and copies the card type
         // code into cardTypeCode.

@@ -11,7 +11,7 @@ import com.pelvarel.mobileapp.webservice.models.PaymentWS
  * the add/edit screen (its activity result).
  */
 interface AddressPaymentBottomSheetCallback {
-    fun onSelectAddress(address: AddressWS, newSameAddress: Boolean)
+    fun onSelectAddress(address: AddressWS, isShipping: Boolean)
     fun onNewAddress(requestCode: Int, resultCode: Int, intent: Intent?)
     fun onSelectPayment(paymentWS: PaymentWS, eligiblePaymentTypes: List<String>?, billingAddress: CCoreCartAddressWS?)
     fun onNewPayment(resultCode: Int, intent: Intent?)
