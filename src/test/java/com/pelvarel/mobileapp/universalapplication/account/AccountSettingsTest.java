@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvarel.mobileapp.universalapplication.R;
 import com.pelvarel.mobileapp.universalapplication.Screens;
@@ -137,10 +138,17 @@ public class AccountSettingsTest {
         new PrefManager(RuntimeEnvironment.getApplication()).setEnableSatori(true);
         Activity info = AccountTest.personalInfo();
         ShopState.Customer customer = shop.server().state().customer(SignedIn.EMAIL);
+        JsonObject other = customer.addresses.get(0).getAsJsonObject().deepCopy();
+        for (String flag : new String[]{"defaultAddress", "setAsDefaultBilling", "setAsDefaultShipping"}) other.addProperty(flag, false);
+        other.addProperty("id", "A-other");
+        customer.addresses.add(other);
 
         Screens.click(info, "cl_user_address");
         Activity book = Screens.next(info, 0);
         assertTrue(Screens.texts(book).toString(), AccountTest.shows(book, "350 W 42nd St"));
+        RecyclerView list = book.findViewById(R.id.rv_list_address);
+        // A row without the default label is as wide as the list, so its texts show.
+        assertTrue(Screens.await(() -> list.getChildCount() == 2 && list.getChildAt(1).findViewById(R.id.cl_list_address_book).getWidth() == list.getWidth()));
         assertFalse(book.findViewById(R.id.info_card_error).isShown());
 
         Screens.click(book, "iv_to_edit_address");
@@ -168,7 +176,7 @@ public class AccountSettingsTest {
         Screens.click(again, "iv_to_edit_address");
         Activity edit = Screens.next(again, 0);
         Screens.click(edit, "btn_delete_address_book");
-        assertTrue(Screens.alerts(), Screens.await(() -> customer.addresses.size() == 0));
+        assertTrue(Screens.alerts(), Screens.await(() -> customer.addresses.size() == 1));
     }
 
     @Test
