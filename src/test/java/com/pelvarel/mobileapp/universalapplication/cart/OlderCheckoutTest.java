@@ -105,6 +105,24 @@ public class OlderCheckoutTest {
         Activity bag = openBag();
         rows(bag);
         assertTrue(Screens.describe(bag), Screens.texts(bag).containsAll(java.util.Arrays.asList("My Bag (2)", "Stride Runner 2", "Track Hoodie")));
+
+        // CHECKOUT asks to sign in; "Checkout as guest" goes on to the checkout: e-mail and shipping, a card, review, place order.
+        Activity checkout = Screens.clickAndAwaitNext(Screens.clickAndAwaitNext(bag, "btn_checkout"), "btn_checkout_as_guest");
+        assertTrue(Screens.await(() -> checkout.findViewById(R.id.ffv_email) != null && checkout.findViewById(R.id.ffv_email).isShown()));
+        set(checkout, R.id.ffv_email, "sam.lee@example.com");
+        fillShipping(checkout, "Lee");
+        Screens.click(checkout, "btn_continue_shipping_form");
+        assertTrue(Screens.alerts(), Screens.await(() -> ((androidx.viewpager.widget.ViewPager) checkout.findViewById(R.id.view_pager_checkout_flow)).getCurrentItem() == 1));
+        set(checkout, R.id.ffv_card_number, "4111111111111111");
+        set(checkout, R.id.ffv_cc_expiration_date, "12/29");
+        set(checkout, R.id.ffv_cc_security_code, "737");
+        ((android.widget.CheckBox) checkout.findViewById(R.id.checked_box_same_as_shipping)).setChecked(true);
+        Screens.click(checkout, "btn_continue_payment_form");
+        assertTrue(Screens.await(() -> Screens.texts(checkout).contains("1111")));
+        shop.server().state().paymentsApproved = true;
+        Activity summary = Screens.clickAndAwaitNext(checkout, "app_compat_button_submit");
+        String date = "Ordered on " + new java.text.SimpleDateFormat("MMM. dd, yyyy", java.util.Locale.US).format(new java.util.Date());
+        assertTrue(Screens.describe(summary), Screens.await(() -> Screens.texts(summary).contains(date)));
     }
 
     /** Signed in with one pair in the bag: the bag's checkout button opens the checkout pager at shipping. */

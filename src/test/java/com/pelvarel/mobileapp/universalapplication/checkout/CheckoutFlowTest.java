@@ -210,6 +210,10 @@ public class CheckoutFlowTest {
         int orders = customer.orders.size();
         enterSecurityCode(checkout, placeOrderWithSavedCard(checkout));
         orderConfirmation(checkout, customer, orders);
+        // My orders then lists it with the seeded ones
+        Activity history = Screens.launch(Screens.intentFor("screens.myorders.revamp.MyOrdersRevampActivity"));
+        String placed = "Order " + customer.orders.get(orders).getAsJsonObject().get("orderNumber").getAsString();
+        assertTrue(Screens.describe(history), Screens.await(() -> Screens.texts(history).containsAll(Arrays.asList(placed, "Order P1000519", "Order P1000427"))));
     }
     /** Fills the form, saves, and hands the result back to the checkout. */
     static void saveAndReturn(FragmentActivity checkout, Activity screen, String save, int[] fields, String... values) {

@@ -51,6 +51,13 @@ public class HomeTileTest {
         assertEquals("BrowseActivity", browse.getClass().getSimpleName());
         assertTrue(Screens.texts(browse).toString(), Screens.await(() ->
                 Screens.texts(browse).containsAll(java.util.Arrays.asList("Men's Shoes", "Running", "Basketball"))));
+        // its "Trail" card opens its category's page on the shop's site
+        View trail = Screens.find(browse.getWindow().getDecorView(), "TRAIL");
+        while (trail.getId() != R.id.rv_browse_card_view) trail = (View) trail.getParent();
+        trail.performClick();
+        Intent[] page = new Intent[1];
+        assertTrue(Screens.await(() -> (page[0] = shadowOf(browse).getNextStartedActivity()) != null));
+        assertTrue(page[0].getStringExtra("PAGE_URL"), page[0].getStringExtra("PAGE_URL").contains("/mens-shoes/running/trail?"));
         // its toolbar menu's help item opens the help screen
         androidx.appcompat.widget.Toolbar bar = browse.findViewById(R.id.toolbar);
         bar.getMenu().performIdentifierAction(R.id.menu_help, 0);

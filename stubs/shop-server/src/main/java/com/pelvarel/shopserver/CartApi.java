@@ -568,7 +568,7 @@ class CartApi {
     private JsonObject placed(Cart cart, Customer customer, String email, Totals t, String cardType, String lastFour) {
         String number = String.valueOf(nextOrder.getAndIncrement());
         ZonedDateTime now = ZonedDateTime.now(ZoneOffset.UTC);
-        String date = now.format(DateTimeFormatter.ISO_INSTANT);
+        String date = now.toLocalDate().toString(); // yyyy-MM-dd, as the seeded orders
         JsonObject summary = json(cart);
         int units = 0;
         JsonArray lines = new JsonArray();
@@ -592,8 +592,17 @@ class CartApi {
             line.addProperty("itemGroupStatus", "Processing");
             line.addProperty("fullfillmentType", i.fulfillment);
             line.addProperty("s2s", false);
-            line.addProperty("storeFulfillment", PICKUP.equals(i.fulfillment));
-            line.addProperty("addressLocation", PICKUP.equals(i.fulfillment) ? AccountApi.str(store(i.storeId), "name") : null);
+            JsonObject store = PICKUP.equals(i.fulfillment) ? store(i.storeId) : null;
+            if (store != null) { // LineItemWS.addressLocation (MyOrderDetailsAddress): the pickup store
+                JsonObject at = new JsonObject();
+                at.addProperty("isStorePickUp", true);
+                at.addProperty("storeName", AccountApi.str(store, "name"));
+                at.addProperty("street1", AccountApi.str(store, "line1"));
+                at.addProperty("city", AccountApi.str(store, "city"));
+                at.addProperty("state", AccountApi.str(store, "state"));
+                at.addProperty("zip", AccountApi.str(store, "postalCode"));
+                line.add("addressLocation", at);
+            }
             lines.add(line);
         }
         double giftCardAmount = 0;

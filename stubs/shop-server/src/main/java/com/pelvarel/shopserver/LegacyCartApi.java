@@ -463,7 +463,9 @@ class LegacyCartApi {
             JsonObject order = json(c);
             String number = String.valueOf(nextOrder.getAndIncrement());
             order.addProperty("code", number);
-            order.addProperty("orderCreationDate", java.time.Instant.now().toString());
+            // The older summary prints this as it comes ("Ordered on Dec. 17, 2026"); the history keeps yyyy-MM-dd.
+            java.time.LocalDate today = java.time.LocalDate.now();
+            order.addProperty("orderCreationDate", today.format(java.time.format.DateTimeFormatter.ofPattern("MMM. dd, yyyy", java.util.Locale.US)));
             order.addProperty("guestCustomer", customer == null);
             order.add("paymentInfo", c.payment);
             order.add("gfPaymentInfo", order.remove("giftCardPaymentInfo"));
@@ -481,7 +483,7 @@ class LegacyCartApi {
             if (customer != null) {
                 JsonObject history = new JsonObject();
                 history.addProperty("orderNumber", number);
-                history.addProperty("orderDate", order.get("orderCreationDate").getAsString());
+                history.addProperty("orderDate", today.toString());
                 history.addProperty("orderStatus", "Processing");
                 history.add("total", order.get("totalPriceWithTax"));
                 customer.orders.add(history);

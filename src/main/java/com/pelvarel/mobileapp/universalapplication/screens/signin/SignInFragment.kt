@@ -12,6 +12,7 @@ import com.pelvarel.mobileapp.core.arch.BaseContract
 import com.pelvarel.mobileapp.universalapplication.R
 import com.pelvarel.mobileapp.universalapplication.databinding.FragmentSignInBinding
 import com.pelvarel.mobileapp.universalapplication.screens.base.BaseFragment
+import com.pelvarel.mobileapp.universalapplication.screens.checkoutflow.CheckoutFlowActivity
 import com.pelvarel.mobileapp.universalapplication.screens.createaccount.CreateAccountActivity
 import com.pelvarel.mobileapp.universalapplication.screens.forgotpassword.ForgotPasswordActivity
 import com.pelvarel.mobileapp.universalapplication.utils.getWebCreateAccountURL
@@ -75,9 +76,10 @@ class SignInFragment : BaseFragment(), SignInContract.View {
                 startActivity(Intent(context, ForgotPasswordActivity::class.java))
             }
             btnCreateAccount.setOnClickListener { navigateToCreateAccount() }
-            // Leaving as a guest returns RESULT_CANCELED to the screen that asked for sign-in.
+            // The guest goes on to the checkout (as the bag does for a member); the bag gets RESULT_CANCELED.
             btnCheckoutAsGuest.setOnClickListener {
                 validatedActivity?.run {
+                    startActivity(Intent(this, CheckoutFlowActivity::class.java))
                     setResult(Activity.RESULT_CANCELED)
                     finish()
                 }
