@@ -224,6 +224,8 @@ public class CheckoutFlowTest {
     public void guestShipsWithANewCard_enteredOnTheCheckoutsAddressAndCardScreens() {
         addToBag("D1234100", "10.0", "SHIP", null);
         FragmentActivity checkout = checkoutFromBag();
+        // no address yet: no Colorado fee line
+        assertFalse(checkout.findViewById(R.id.tv_includes_retail_delivery_fee).isShown() || checkout.findViewById(R.id.tv_retail_delivery_charge_info).isShown());
         Activity form = Screens.clickAndAwaitNext(checkout, "btn_add_or_edit_shipping_address");
         Spinner state = form.findViewById(R.id.spinner_state);
         assertTrue(Screens.await(() -> state.getAdapter() != null && state.getAdapter().getCount() > 1));
@@ -238,7 +240,7 @@ public class CheckoutFlowTest {
 
         // A Colorado address: the retail delivery fee line, whose sheet is titled with the fee's name.
         TextView fee = checkout.findViewById(R.id.tv_retail_delivery_charge_info);
-        assertTrue(fee.isShown());
+        assertTrue(fee.isShown() && Screens.texts(checkout).contains("Colorado retail delivery fee"));
         Spanned feeText = (Spanned) fee.getText();
         feeText.getSpans(0, feeText.length(), ClickableSpan.class)[0].onClick(fee);
         DialogFragment[] charge = new DialogFragment[1];

@@ -40,5 +40,8 @@ public class OrdersTest {
                 Screens.texts(orders).contains("Order P1000427 | $127.58")));
         assertTrue(Screens.texts(orders).toString(), Screens.texts(orders).containsAll(java.util.Arrays.asList(
                 "Stride Runner 2", "$109.99", "$8.00", "$9.59", "$127.58")));
+        // each amount has its label, each button its word
+        assertTrue(Screens.texts(orders).toString(), Screens.texts(orders).containsAll(java.util.Arrays.asList("Billing address", "Subtotal",
+                "Shipping & handling", "Tax", "Track package", "See return guidelines", "Start a return or exchange")));
     }
 }
