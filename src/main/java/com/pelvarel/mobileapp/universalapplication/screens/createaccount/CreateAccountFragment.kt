@@ -297,6 +297,8 @@ class CreateAccountFragment : BaseFragment(), CreateAccountContract.View {
 
             // The SSO texts are applied on both loyalty and non-loyalty paths.
             initSSOViews()
+            initVIPForm()
+            initCheckedStateListeners()
 
             binding.btnCreateAccount.setOnClickListener {
                 // The click handler re-validates every required field, even if the button is
@@ -324,7 +326,6 @@ class CreateAccountFragment : BaseFragment(), CreateAccountContract.View {
 
     private fun initSSOViews() {
         validatedActivity?.let { activity ->
-            binding.tvSsoCreateAccountText.visibility = View.VISIBLE
             binding.tvAlreadyHaveAccount.text = getString(R.string.create_account_already_have_account_sso)
         }
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.RadioButton;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -54,7 +55,10 @@ public class CreateAccountTest {
     }
 
     private void register(String email) {
-        Activity form = openForm(email);
+        create(openForm(email));
+    }
+
+    private static void create(Activity form) {
         Screens.click(form, "btn_create_account");
         assertTrue(Screens.alerts(), Screens.await(() -> ((FragmentActivity) form).getSupportFragmentManager()
                 .findFragmentById(R.id.fcv_content) instanceof CreateAccountSuccessFragment));
@@ -82,6 +86,20 @@ public class CreateAccountTest {
         assertTrue(signIn instanceof SignInActivity);
         assertTrue(shop.server().state().customer("casey.rivera@example.com").active);
         assertEquals(MainActivity.class.getName(), SignedIn.signIn("casey.rivera@example.com", "Sneakers2027!").getComponent().getClassName());
+    }
+
+    @Test
+    public void registerVipWaitsForTheVipNumberAndCreatesAVipAccount() {
+        Activity form = openForm("casey.rivera@example.com");
+        Screens.click(form, "rb_become_vip");
+        Screens.click(form, "rb_register_vip");
+        assertFalse(((RadioButton) form.findViewById(R.id.rb_become_vip)).isChecked());
+        assertTrue(form.findViewById(R.id.ffv_vip_number_sso).isShown());
+        Screens.click(form, "btn_create_account");
+        assertNotNull(((TextInputLayout) form.findViewById(R.id.ffv_vip_number_sso).findViewById(R.id.text_input_layout)).getError());
+        set(form, R.id.ffv_vip_number_sso, "VIP123456");
+        create(form);
+        assertTrue(shop.server().state().customer("casey.rivera@example.com").vipUser);
     }
 
     @Test
