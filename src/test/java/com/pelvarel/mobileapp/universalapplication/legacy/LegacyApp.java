@@ -84,7 +84,7 @@ final class LegacyApp {
         return main;
     }
 
-    /** Starts the legacy app and goes on as a guest ("GUEST" on the sign-in screen) to the home menu. */
+    /** Starts the legacy app and goes on as a guest ("CONTINUE AS GUEST" on the sign-in screen) to the home menu. */
     static FragmentActivity asGuest() {
         FragmentActivity main = start();
         awaitTop(main, com.pelvarel.mobileapp.login.LoginFragment.class);
