@@ -262,7 +262,7 @@ public class CheckoutFlowTest {
 
         // A Colorado address: the retail delivery fee line, whose sheet is titled with the fee's name.
         TextView fee = checkout.findViewById(R.id.tv_retail_delivery_charge_info);
-        assertTrue(fee.isShown() && Screens.texts(checkout).contains("Colorado retail delivery fee"));
+        assertTrue(fee.isShown() && Screens.texts(checkout).contains("Colorado Retail Delivery Fee"));
         Spanned feeText = (Spanned) fee.getText();
         feeText.getSpans(0, feeText.length(), ClickableSpan.class)[0].onClick(fee);
         DialogFragment[] charge = new DialogFragment[1];
