@@ -326,6 +326,7 @@ class CreateAccountFragment : BaseFragment(), CreateAccountContract.View {
 
     private fun initSSOViews() {
         validatedActivity?.let { activity ->
+            binding.tvSsoCreateAccountText.visibility = View.VISIBLE
             binding.tvAlreadyHaveAccount.text = getString(R.string.create_account_already_have_account_sso)
         }
     }
