@@ -211,5 +211,8 @@ public class OlderCheckoutTest {
         assertTrue(Screens.describe(summary), summary.findViewById(R.id.btn_flx_dashboard).isShown());
         assertFalse(Screens.describe(summary), summary.findViewById(R.id.btn_create_account).isShown());
         assertFalse(Screens.describe(summary), summary.findViewById(R.id.button_join_loyalty).isShown());
+        // My orders lists it with its status and total
+        Activity orders = Screens.launch(Screens.intentFor("screens.myorders.revamp.MyOrdersRevampActivity"));
+        assertTrue(Screens.describe(orders), Screens.await(() -> Screens.texts(orders).containsAll(java.util.Arrays.asList("Order 60000001", "Processing", "$106.91"))));
     }
 }

@@ -484,8 +484,8 @@ class LegacyCartApi {
                 JsonObject history = new JsonObject();
                 history.addProperty("orderNumber", number);
                 history.addProperty("orderDate", today.toString());
-                history.addProperty("orderStatus", "Processing");
-                history.add("total", order.get("totalPriceWithTax"));
+                history.addProperty("status", "Processing");
+                history.add("orderTotalFormatted", order.getAsJsonObject("totalPriceWithTax").get("formattedValue"));
                 customer.orders.add(history);
             }
             c.entries.clear();
