@@ -113,10 +113,7 @@ public class OlderCheckoutTest {
         fillShipping(checkout, "Lee");
         Screens.click(checkout, "btn_continue_shipping_form");
         assertTrue(Screens.alerts(), Screens.await(() -> ((androidx.viewpager.widget.ViewPager) checkout.findViewById(R.id.view_pager_checkout_flow)).getCurrentItem() == 1));
-        set(checkout, R.id.ffv_card_number, "4111111111111111");
-        set(checkout, R.id.ffv_cc_expiration_date, "12/29");
-        set(checkout, R.id.ffv_cc_security_code, "737");
-        ((android.widget.CheckBox) checkout.findViewById(R.id.checked_box_same_as_shipping)).setChecked(true);
+        fillCard(checkout);
         Screens.click(checkout, "btn_continue_payment_form");
         assertTrue(Screens.await(() -> Screens.texts(checkout).contains("1111")));
         shop.server().state().paymentsApproved = true;
@@ -145,6 +142,14 @@ public class OlderCheckoutTest {
         set(checkout, R.id.ffv_phone_number, "2125550188");
     }
 
+    /** A new Visa ending 1111, billed to the shipping address. */
+    static void fillCard(Activity checkout) {
+        set(checkout, R.id.ffv_card_number, "4111111111111111");
+        set(checkout, R.id.ffv_cc_expiration_date, "12/29");
+        set(checkout, R.id.ffv_cc_security_code, "737");
+        ((android.widget.CheckBox) checkout.findViewById(R.id.checked_box_same_as_shipping)).setChecked(true);
+    }
+
     @Test
     public void shippingWithMissingRequiredFieldIsRefused() {
         Activity checkout = openCheckout();
@@ -168,10 +173,7 @@ public class OlderCheckoutTest {
                 && ((androidx.viewpager.widget.ViewPager) checkout.findViewById(R.id.view_pager_checkout_flow)).getCurrentItem() == 1));
         assertEquals("Miles", CartManager.getInstance().copyOfCart().getDeliveryAddress().getLastName());
 
-        set(checkout, R.id.ffv_card_number, "4111111111111111");
-        set(checkout, R.id.ffv_cc_expiration_date, "12/29");
-        set(checkout, R.id.ffv_cc_security_code, "737");
-        ((android.widget.CheckBox) checkout.findViewById(R.id.checked_box_same_as_shipping)).setChecked(true);
+        fillCard(checkout);
         Screens.click(checkout, "btn_continue_payment_form");
         assertTrue(Screens.await(() -> CartManager.getInstance().copyOfCart().getPaymentInfo() != null
                 && ((androidx.viewpager.widget.ViewPager) checkout.findViewById(R.id.view_pager_checkout_flow)).getCurrentItem() == 2));
