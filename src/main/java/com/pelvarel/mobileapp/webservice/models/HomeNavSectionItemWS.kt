@@ -10,11 +10,11 @@ import android.os.Parcelable
 data class HomeNavSectionItemWS(
     val name: String = "",
     val itemId: String? = null,
+    val query: String? = null,
     val category: String? = null,
     val image: HomeNavImageWS? = null,
     val path: String? = null,
     val url: String? = null,
-    val query: String? = null,
     val sort: String? = null,
     val listType: Int? = null,
     val items: List<HomeNavSectionItemWS>? = null,

@@ -1,5 +1,6 @@
 package com.pelvarel.mobileapp.universalapplication.loyalty;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -30,6 +31,7 @@ public class VipTest {
         Activity summary = Screens.launch(Screens.intentFor("screens.vipsummary.VIPSummaryActivity"));
         assertTrue(Screens.texts(summary).toString(), LoyaltyScreens.settled(() ->
                 Screens.texts(summary).contains("$10 off sneakers")));
+        assertFalse(Screens.texts(summary).contains("Try again"));
 
         Screens.click(summary, "cv_root_offer");
         Activity offer = Screens.next(summary, 0);

@@ -1,6 +1,7 @@
 package com.pelvarel.mobileapp.universalapplication.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,6 +53,13 @@ public class HomeTileTest {
         assertEquals("BrowseActivity", browse.getClass().getSimpleName());
         assertTrue(Screens.texts(browse).toString(), Screens.await(() ->
                 Screens.texts(browse).containsAll(java.util.Arrays.asList("Men's Shoes", "Running", "Basketball"))));
+        // the blank cells that pad a section to two columns are not drawn
+        RecyclerView cells = browse.findViewById(R.id.recycler_view_browse);
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            View card = cells.getChildAt(i).findViewById(R.id.rv_browse_card_view);
+            if (card != null && card.getVisibility() == View.VISIBLE)
+                assertFalse(((TextView) card.findViewById(R.id.rv_browse_name_text_view)).getText().toString().isEmpty());
+        }
         // its "Trail" card opens its category's page on the shop's site
         View trail = Screens.find(browse.getWindow().getDecorView(), "TRAIL");
         while (trail.getId() != R.id.rv_browse_card_view) trail = (View) trail.getParent();
