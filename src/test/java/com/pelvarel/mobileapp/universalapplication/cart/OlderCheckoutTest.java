@@ -120,6 +120,8 @@ public class OlderCheckoutTest {
         Activity summary = Screens.clickAndAwaitNext(checkout, "app_compat_button_submit");
         String date = "Ordered on " + new java.text.SimpleDateFormat("MMM. dd, yyyy", java.util.Locale.US).format(new java.util.Date());
         assertTrue(Screens.describe(summary), Screens.await(() -> Screens.texts(summary).contains(date)));
+        // each line's row names its product and size
+        assertTrue(Screens.describe(summary), Screens.texts(summary).containsAll(java.util.Arrays.asList("Stride Runner 2", "Size: 10.0 | Qty: 1", "Track Hoodie", "Size: M | Qty: 1")));
     }
 
     /** Signed in with one pair in the bag: the bag's checkout button opens the checkout pager at shipping. */
@@ -178,6 +180,8 @@ public class OlderCheckoutTest {
         assertTrue(Screens.await(() -> CartManager.getInstance().copyOfCart().getPaymentInfo() != null
                 && ((androidx.viewpager.widget.ViewPager) checkout.findViewById(R.id.view_pager_checkout_flow)).getCurrentItem() == 2));
         assertTrue(Screens.texts(checkout).toString(), Screens.await(() -> Screens.texts(checkout).contains("1111"))); // the card's last four
+        // a $109.99 bag ships free: the review charges no shipping, as its total does not
+        assertEquals("$0.00", ((android.widget.TextView) checkout.findViewById(R.id.tv_product_shipping_handling_value)).getText().toString());
 
         // A promo code on the review step: an unknown one is refused with the server's message, a valid one lowers the total.
         set(checkout, R.id.ff_promo_card_code, "NOPE99");
@@ -209,6 +213,7 @@ public class OlderCheckoutTest {
         assertTrue(Screens.await(() -> Screens.texts(summary).stream().anyMatch(t -> t.contains("60000001"))));
         assertTrue(Screens.texts(summary).toString(), Screens.texts(summary).contains("1111"));
         assertFalse(summary.findViewById(R.id.info_card_error).isShown());
+        assertTrue(Screens.describe(summary), Screens.texts(summary).containsAll(java.util.Arrays.asList("Shipping & handling", "$0.00", "Total", "$106.91")));
         // a signed-in FLX member sees the member banner, not the guest's CREATE ACCOUNT or JOIN LOYALTY
         assertTrue(Screens.describe(summary), summary.findViewById(R.id.btn_flx_dashboard).isShown());
         assertFalse(Screens.describe(summary), summary.findViewById(R.id.btn_create_account).isShown());

@@ -327,6 +327,11 @@ class LegacyCartApi {
     private double deliveryCost(Cart c) {
         JsonObject m = mode(c.deliveryMode == null ? "standard" : c.deliveryMode);
         if (m == null || c.entries.isEmpty()) return 0;
+        return cost(c, m);
+    }
+
+    /** What a delivery mode charges this cart: nothing once the discounted subtotal reaches its freeOver. */
+    private double cost(Cart c, JsonObject m) {
         if (m.has("freeOver") && subTotal(c) - discount(c) >= m.get("freeOver").getAsDouble()) return 0;
         return m.get("cost").getAsDouble();
     }
@@ -352,10 +357,16 @@ class LegacyCartApi {
             j.addProperty("code", m.get("code").getAsString());
             j.addProperty("name", m.get("name").getAsString());
             j.addProperty("description", m.get("description").getAsString());
-            j.add("deliveryCost", price(m.get("cost").getAsDouble()));
+            j.add("deliveryCost", price(cost(c, m)));
             all.add(j);
         }
         return all;
+    }
+
+    private static JsonObject baseOption(JsonObject selected) {
+        JsonObject option = new JsonObject();
+        option.add("selected", selected);
+        return option;
     }
 
     /** The cart as CartWS reads it. */
@@ -382,6 +393,24 @@ class LegacyCartApi {
             product.addProperty("baseProduct", e.sku);
             product.addProperty("name", AccountApi.str(p, "model"));
             product.addProperty("size", e.size);
+            // The older summary's row reads name, colour and size from the first base option (the size
+            // variant); the older bag's product link reads the image from the second (the style variant).
+            JsonObject sizeVariant = new JsonObject();
+            sizeVariant.addProperty("code", e.sku + "-" + e.size);
+            sizeVariant.add("name", line.get("title"));
+            sizeVariant.add("style", line.get("style"));
+            sizeVariant.addProperty("size", e.size);
+            JsonObject styleVariant = new JsonObject();
+            styleVariant.addProperty("code", e.sku);
+            styleVariant.add("name", line.get("title"));
+            styleVariant.add("style", line.get("style"));
+            JsonArray imageSet = new JsonArray();
+            for (JsonElement i : p.getAsJsonArray("images")) imageSet.add("https://images.shop.example/is/image/" + i.getAsString());
+            styleVariant.add("imageSet", imageSet);
+            JsonArray baseOptions = new JsonArray();
+            baseOptions.add(baseOption(sizeVariant));
+            baseOptions.add(baseOption(styleVariant));
+            product.add("baseOptions", baseOptions);
             line.add("product", product);
             line.add("basePrice", price(unitPrice(p)));
             line.add("priceData", price(unitPrice(p)));
