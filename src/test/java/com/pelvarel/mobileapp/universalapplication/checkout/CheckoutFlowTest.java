@@ -232,6 +232,10 @@ public class CheckoutFlowTest {
         Activity history = Screens.launch(Screens.intentFor("screens.myorders.revamp.MyOrdersRevampActivity"));
         String placed = "Order " + customer.orders.get(orders).getAsJsonObject().get("orderNumber").getAsString();
         assertTrue(Screens.describe(history), Screens.await(() -> Screens.texts(history).containsAll(Arrays.asList(placed, "Order P1000519", "Order P1000427"))));
+        // its details show the card it was paid with and its total
+        row(history.findViewById(R.id.rv_my_order_history), placed).performClick();
+        assertTrue(Screens.describe(history), Screens.await(() -> Screens.texts(history).contains("Card ending in 4242")));
+        assertEquals("$75.59", ((TextView) history.findViewById(R.id.tv_product_total_value)).getText().toString());
     }
     /** Fills the form, saves, and hands the result back to the checkout. */
     static void saveAndReturn(FragmentActivity checkout, Activity screen, String save, int[] fields, String... values) {

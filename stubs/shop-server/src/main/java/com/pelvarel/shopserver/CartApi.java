@@ -513,12 +513,14 @@ class CartApi {
             JsonObject payment = order.has("payment") && order.get("payment").isJsonObject() ? order.getAsJsonObject("payment") : new JsonObject();
             String cardType = null;
             String lastFour = null;
+            String paymentType = null; // CREDITCARD or the third party's type, as the order's details read it
             if (t.balance > 0) {
                 JsonObject card = payment.has("creditCardPayment") && payment.get("creditCardPayment").isJsonObject()
                         ? payment.getAsJsonObject("creditCardPayment") : null;
                 JsonObject third = payment.has("thirdPartyPayment") && payment.get("thirdPartyPayment").isJsonObject()
                         ? payment.getAsJsonObject("thirdPartyPayment") : null;
                 if (card != null) {
+                    paymentType = "CREDITCARD";
                     if (AccountApi.bool(card, "saved")) {
                         JsonObject saved = customer == null ? null : savedCard(customer, AccountApi.str(card, "id"));
                         if (saved == null) return Reply.error(400, 32701, "PaymentNotFoundError", "The saved card was not found.");
@@ -536,7 +538,7 @@ class CartApi {
                         return Reply.error(400, 32703, "ValidationError", "Please enter the card's security code.");
                     }
                 } else if (third != null && !AccountApi.isBlank(AccountApi.str(third, "paymentType"))) {
-                    cardType = AccountApi.str(third, "paymentType");
+                    paymentType = cardType = AccountApi.str(third, "paymentType");
                 } else {
                     return Reply.error(400, 32704, "MissingPaymentError", "Please choose how to pay.");
                 }
@@ -545,7 +547,7 @@ class CartApi {
                             "Your payment was declined. Please use another payment method.");
                 }
             }
-            JsonObject summary = placed(cart, customer, email, t, cardType, lastFour);
+            JsonObject summary = placed(cart, customer, email, t, paymentType, cardType, lastFour);
             cart.items.clear();
             cart.promoCodes.clear();
             cart.giftCards.clear();
@@ -565,7 +567,7 @@ class CartApi {
     }
 
     /** Records the order (stock, gift card balances, loyalty points, the customer's orders) and answers its summary. */
-    private JsonObject placed(Cart cart, Customer customer, String email, Totals t, String cardType, String lastFour) {
+    private JsonObject placed(Cart cart, Customer customer, String email, Totals t, String paymentType, String cardType, String lastFour) {
         String number = String.valueOf(nextOrder.getAndIncrement());
         ZonedDateTime now = ZonedDateTime.now(ZoneOffset.UTC);
         String date = now.toLocalDate().toString(); // yyyy-MM-dd, as the seeded orders
@@ -649,6 +651,7 @@ class CartApi {
         record.addProperty("giftCardAmountFormatted", money(giftCardAmount));
         record.add("billContact", billContact);
         record.add("lineItems", lines);
+        paid(record, paymentType, cardType, lastFour, t.balance, giftCardAmount);
         record.addProperty("points", points);
         if (customer != null) customer.orders.add(record);
 
@@ -698,6 +701,43 @@ class CartApi {
         pay.add("capturedPayment", captured);
         summary.add("payment", pay);
         return summary;
+    }
+
+    /**
+     * How an order record was paid, as My orders' details read it: paymentAuth.authAmounts (the
+     * amount each payment took) and payment.authorizations (the type, and a card's type and last four).
+     */
+    static void paid(JsonObject record, String paymentType, String cardType, String lastFour, double balance, double giftCards) {
+        JsonArray amounts = new JsonArray();
+        JsonArray authorizations = new JsonArray();
+        if (paymentType != null) {
+            JsonObject amount = new JsonObject();
+            amount.addProperty("paymentType", paymentType);
+            amount.addProperty("authAmount", String.valueOf(round(balance)));
+            amounts.add(amount);
+            JsonObject attributes = new JsonObject();
+            attributes.addProperty("cardType", cardType);
+            attributes.addProperty("cardLast4", lastFour);
+            JsonObject authorization = new JsonObject();
+            authorization.addProperty("paymentType", paymentType);
+            authorization.add("attributes", attributes);
+            authorizations.add(authorization);
+        }
+        if (giftCards > 0) {
+            JsonObject amount = new JsonObject();
+            amount.addProperty("paymentType", "giftCard");
+            amount.addProperty("authAmount", String.valueOf(round(giftCards)));
+            amounts.add(amount);
+            JsonObject authorization = new JsonObject();
+            authorization.addProperty("paymentType", "GIFTCARD");
+            authorizations.add(authorization);
+        }
+        JsonObject auth = new JsonObject();
+        auth.add("authAmounts", amounts);
+        record.add("paymentAuth", auth);
+        JsonObject payment = new JsonObject();
+        payment.add("authorizations", authorizations);
+        record.add("payment", payment);
     }
 
     // ------------------------------------------------------------------ totals and JSON

@@ -486,6 +486,37 @@ class LegacyCartApi {
                 history.addProperty("orderDate", today.toString());
                 history.addProperty("status", "Processing");
                 history.add("orderTotalFormatted", order.getAsJsonObject("totalPriceWithTax").get("formattedValue"));
+                // What My orders' details read: the amounts, the lines and how it was paid.
+                history.add("netAmountFormatted", order.getAsJsonObject("subTotal").get("formattedValue"));
+                history.addProperty("discountAmount", order.getAsJsonObject("totalDiscounts").get("value").getAsString());
+                history.add("discountAmountFormatted", order.getAsJsonObject("totalDiscounts").get("formattedValue"));
+                history.add("shipAmountFormatted", order.getAsJsonObject("deliveryCost").get("formattedValue"));
+                history.add("taxAmountFormatted", order.getAsJsonObject("totalTax").get("formattedValue"));
+                double giftCards = 0;
+                for (JsonElement g : order.getAsJsonArray("gfPaymentInfo")) giftCards += g.getAsJsonObject().get("deducedAmount").getAsDouble();
+                history.addProperty("giftCardAmount", String.valueOf(round(giftCards)));
+                history.addProperty("giftCardAmountFormatted", money(giftCards));
+                JsonArray lines = new JsonArray();
+                for (Entry e : c.entries) {
+                    JsonObject line = new JsonObject();
+                    line.addProperty("lineItemIndex", lines.size());
+                    line.addProperty("sku", e.sku);
+                    line.addProperty("productNumber", e.sku);
+                    line.addProperty("productDescription", AccountApi.str(product(e.sku), "model"));
+                    line.addProperty("size", e.size);
+                    line.addProperty("orderQuantity", e.quantity);
+                    line.addProperty("unitPriceFormatted", money(unitPrice(product(e.sku))));
+                    line.addProperty("itemStatus", "Processing");
+                    line.addProperty("fullfillmentType", "SHIP");
+                    lines.add(line);
+                }
+                history.add("lineItems", lines);
+                // A saved card names its type and last four; a new one answers its number masked and a type only if the app sent one.
+                JsonElement type = c.payment.get("cardType");
+                String cardType = type == null || type.isJsonNull() ? "creditcard" : type.isJsonObject() ? AccountApi.str(type.getAsJsonObject(), "code") : type.getAsString();
+                String card = AccountApi.str(c.payment, "cardNumberLastFour") != null ? AccountApi.str(c.payment, "cardNumberLastFour") : AccountApi.str(c.payment, "cardNumber");
+                double total = order.getAsJsonObject("totalPriceWithTax").get("value").getAsDouble();
+                CartApi.paid(history, total > giftCards ? "CREDITCARD" : null, cardType, card.substring(Math.max(card.length() - 4, 0)), total - giftCards, giftCards);
                 customer.orders.add(history);
             }
             c.entries.clear();

@@ -32,8 +32,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * loyaltyCashAmount(+Formatted), billContact {firstName, lastName, street1, street2, city, state,
  * zip, countryCode, phone, email}, lineItems [{lineItemIndex, sku, productNumber,
  * productDescription, size, orderQuantity, unitPriceFormatted, itemStatus, fullfillmentType,
- * trackingLink}], paymentAuth {authAmounts [{paymentType, authAmount}]}. The history lists them
- * newest first.
+ * trackingLink}], paymentAuth {authAmounts [{paymentType, authAmount}]}, payment {authorizations
+ * [{paymentType, attributes {cardType, cardLast4}}]}. The history lists them newest first.
  */
 class LoyaltyApi {
     private static final String V = "/api/v[345]";
