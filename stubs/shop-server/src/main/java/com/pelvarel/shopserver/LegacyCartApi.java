@@ -540,6 +540,14 @@ class LegacyCartApi {
                     lines.add(line);
                 }
                 history.add("lineItems", lines);
+                JsonObject bill = c.paymentAddress != null ? c.paymentAddress : c.deliveryAddress;
+                JsonObject billContact = new JsonObject();
+                String[][] fields = {{"firstName", "firstName"}, {"lastName", "lastName"}, {"street1", "line1"}, {"street2", "line2"},
+                        {"city", "town"}, {"zip", "postalCode"}, {"phone", "phone"}, {"email", "email"}};
+                for (String[] f : fields) billContact.addProperty(f[0], AccountApi.str(bill, f[1]));
+                if (bill.has("region") && bill.get("region").isJsonObject()) billContact.addProperty("state", AccountApi.str(bill.getAsJsonObject("region"), "isocode").replaceFirst(".*-", ""));
+                if (bill.has("country") && bill.get("country").isJsonObject()) billContact.addProperty("countryCode", AccountApi.str(bill.getAsJsonObject("country"), "isocode"));
+                history.add("billContact", billContact);
                 // A saved card names its type and last four; a new one answers its number masked and a type only if the app sent one.
                 JsonElement type = c.payment.get("cardType");
                 String cardType = type == null || type.isJsonNull() ? "creditcard" : type.isJsonObject() ? AccountApi.str(type.getAsJsonObject(), "code") : type.getAsString();
