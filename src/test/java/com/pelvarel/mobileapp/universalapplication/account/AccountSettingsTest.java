@@ -154,6 +154,11 @@ public class AccountSettingsTest {
         Screens.click(book, "iv_to_edit_address");
         Activity form = Screens.next(book, 0);
         assertTrue(Screens.await(() -> "350 W 42nd St".equals(((FormFieldView) form.findViewById(R.id.ffv_address_one)).getText())));
+        // The saved city and zip stay once the form has picked its country.
+        assertTrue(Screens.await(() -> ((android.widget.Spinner) form.findViewById(R.id.spinner_country)).getAdapter() != null));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("New York", ((FormFieldView) form.findViewById(R.id.ffv_address_city)).getText());
+        assertEquals("10036", ((FormFieldView) form.findViewById(R.id.ffv_address_zip)).getText());
         AccountTest.type(form, R.id.ffv_address_city, "Manhattan");
         AccountTest.type(form, R.id.ffv_address_zip, "10036");
         Screens.click(form, "btn_save_address_book");

@@ -166,7 +166,7 @@ class AddEditAddressBookRevampFragment : BaseFragment(), AddEditAddressBookRevam
         }
     }
 
-    private fun hideShowAPOFPO(isChecked: Boolean) {
+    private fun hideShowAPOFPO(isChecked: Boolean, isToggle: Boolean = false) {
 
         validatedActivity?.let {
             if (isChecked) {
@@ -229,9 +229,9 @@ class AddEditAddressBookRevampFragment : BaseFragment(), AddEditAddressBookRevam
                         currentRegion,
                         binding.spinnerState)
 
-                // zipCodeCall is true when the toggle comes from a zip lookup. The looked-up
-                // values are kept then; otherwise a manual uncheck clears zip, city and state.
-                if (!zipCodeCall) {
+                // Only a toggle of the box clears zip, city and state, and not when it comes from a
+                // zip lookup (zipCodeCall), whose values are kept. Filling the form keeps them too.
+                if (isToggle && !zipCodeCall) {
                     binding.ffvAddressZip.text = ""
                     binding.ffvAddressCity.text = ""
                     binding.spinnerState.setSelection(0)
@@ -1173,7 +1173,7 @@ class AddEditAddressBookRevampFragment : BaseFragment(), AddEditAddressBookRevam
 
             binding.cbApoFpo.setOnCheckedChangeListener { _, isChecked ->
                 validatedActivity?.let {
-                    hideShowAPOFPO(isChecked)
+                    hideShowAPOFPO(isChecked, true)
                 }
             }
 
