@@ -711,33 +711,30 @@ class CartApi {
         JsonArray amounts = new JsonArray();
         JsonArray authorizations = new JsonArray();
         if (paymentType != null) {
-            JsonObject amount = new JsonObject();
-            amount.addProperty("paymentType", paymentType);
-            amount.addProperty("authAmount", String.valueOf(round(balance)));
-            amounts.add(amount);
             JsonObject attributes = new JsonObject();
             attributes.addProperty("cardType", cardType);
             attributes.addProperty("cardLast4", lastFour);
-            JsonObject authorization = new JsonObject();
-            authorization.addProperty("paymentType", paymentType);
-            authorization.add("attributes", attributes);
-            authorizations.add(authorization);
+            paidBy(amounts, authorizations, paymentType, paymentType, balance).add("attributes", attributes);
         }
-        if (giftCards > 0) {
-            JsonObject amount = new JsonObject();
-            amount.addProperty("paymentType", "giftCard");
-            amount.addProperty("authAmount", String.valueOf(round(giftCards)));
-            amounts.add(amount);
-            JsonObject authorization = new JsonObject();
-            authorization.addProperty("paymentType", "GIFTCARD");
-            authorizations.add(authorization);
-        }
+        if (giftCards > 0) paidBy(amounts, authorizations, "giftCard", "GIFTCARD", giftCards);
         JsonObject auth = new JsonObject();
         auth.add("authAmounts", amounts);
         record.add("paymentAuth", auth);
         JsonObject payment = new JsonObject();
         payment.add("authorizations", authorizations);
         record.add("payment", payment);
+    }
+
+    /** Adds what one payment took and its authorization; answers the authorization. */
+    private static JsonObject paidBy(JsonArray amounts, JsonArray authorizations, String amountType, String authorizationType, double paid) {
+        JsonObject amount = new JsonObject();
+        amount.addProperty("paymentType", amountType);
+        amount.addProperty("authAmount", String.valueOf(round(paid)));
+        amounts.add(amount);
+        JsonObject authorization = new JsonObject();
+        authorization.addProperty("paymentType", authorizationType);
+        authorizations.add(authorization);
+        return authorization;
     }
 
     // ------------------------------------------------------------------ totals and JSON
