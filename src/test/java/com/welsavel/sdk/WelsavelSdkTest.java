@@ -149,14 +149,16 @@ public class WelsavelSdkTest {
         CatalogManager catalog = CatalogManager.getInstance();
 
         AtomicReference<GpSearch.ResponseApi> search = new AtomicReference<>();
-        catalog.findProducts("court legend", 2500, LAT, LON, new BaseSearchCallback() {
+        BaseSearchCallback callback = new BaseSearchCallback() {
             @Override
             public void onComplete(GpSearch.ResponseApi response) {
                 search.set(response);
             }
-        });
-        // the search goes through the catalog's prefetch queue (worker threads); allow a slow machine twice the wait
-        assertTrue("search answer", Screens.await(() -> search.get() != null) || Screens.await(() -> search.get() != null));
+        };
+        catalog.findProducts("court legend", 2500, LAT, LON, callback);
+        // the SDK holds a search's callback weakly (GpRequest.callBackRef): keep it reachable until it answers
+        assertTrue("search answer", Screens.await(() -> search.get() != null));
+        java.lang.ref.Reference.reachabilityFence(callback);
         List<Product> found = search.get().getProducts();
         assertFalse(found.isEmpty());
         for (Product p : found) {
