@@ -17,6 +17,7 @@ import com.pelvarel.mobileapp.universalapplication.R;
 import com.pelvarel.mobileapp.universalapplication.Screens;
 import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
 import com.pelvarel.mobileapp.universalapplication.SignedIn;
+import com.pelvarel.mobileapp.universalapplication.checkout.CheckoutFlowTest;
 import com.pelvarel.mobileapp.webservice.models.CartAddWS;
 import com.pelvarel.mobileapp.webservice.services.WebServiceError;
 import com.pelvarel.mobileapp.webservice.services.interfaces.CallFinishedCallback;
@@ -222,9 +223,7 @@ public class OlderCheckoutTest {
         Activity orders = Screens.launch(Screens.intentFor("screens.myorders.revamp.MyOrdersRevampActivity"));
         assertTrue(Screens.describe(orders), Screens.await(() -> Screens.texts(orders).containsAll(java.util.Arrays.asList("Order 60000001", "Processing", "$106.91"))));
         // and its details its line, card, billing address and total, and no Track package with no tracking link
-        View row = Screens.find(orders.findViewById(R.id.rv_my_order_history), "Order 60000001");
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.performClick();
+        CheckoutFlowTest.row(orders.findViewById(R.id.rv_my_order_history), "Order 60000001").performClick();
         assertTrue(Screens.describe(orders), Screens.await(() -> Screens.texts(orders).containsAll(java.util.Arrays.asList("Stride Runner 2", "Card ending in 1111", "350 Fifth Avenue", "New York, NY 10118"))));
         assertFalse(Screens.texts(orders).contains("Track package"));
         assertEquals("$106.91", ((android.widget.TextView) orders.findViewById(R.id.tv_product_total_value)).getText().toString());

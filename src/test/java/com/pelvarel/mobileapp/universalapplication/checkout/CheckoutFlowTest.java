@@ -136,7 +136,7 @@ public class CheckoutFlowTest {
     }
 
     /** The row of the list that shows text. */
-    static View row(RecyclerView list, String text) {
+    public static View row(RecyclerView list, String text) {
         View row = Screens.find(list, text);
         while (row != null && row.getParent() != list) row = (View) row.getParent();
         assertNotNull(text, row);

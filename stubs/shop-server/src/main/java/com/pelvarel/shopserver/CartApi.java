@@ -582,17 +582,8 @@ class CartApi {
                 JsonObject s = e.getAsJsonObject();
                 if (i.size.equals(AccountApi.str(s, "size"))) s.addProperty("stock", s.get("stock").getAsInt() - i.quantity);
             }
-            JsonObject line = new JsonObject();
-            line.addProperty("lineItemIndex", index++);
-            line.addProperty("sku", i.sku);
-            line.addProperty("productNumber", i.sku);
-            line.addProperty("productDescription", AccountApi.str(product, "model"));
-            line.addProperty("size", i.size);
-            line.addProperty("orderQuantity", i.quantity);
-            line.addProperty("unitPriceFormatted", money(unitPrice(product)));
-            line.addProperty("itemStatus", "Processing");
+            JsonObject line = lineItem(index++, i.sku, product, i.size, i.quantity, i.fulfillment);
             line.addProperty("itemGroupStatus", "Processing");
-            line.addProperty("fullfillmentType", i.fulfillment);
             line.addProperty("s2s", false);
             JsonObject store = PICKUP.equals(i.fulfillment) ? store(i.storeId) : null;
             if (store != null) { // LineItemWS.addressLocation (MyOrderDetailsAddress): the pickup store
@@ -701,6 +692,21 @@ class CartApi {
         pay.add("capturedPayment", captured);
         summary.add("payment", pay);
         return summary;
+    }
+
+    /** One line of an order record, as My orders' details read it (LineItemWS), still processing. */
+    static JsonObject lineItem(int index, String sku, JsonObject product, String size, int quantity, String fulfillment) {
+        JsonObject line = new JsonObject();
+        line.addProperty("lineItemIndex", index);
+        line.addProperty("sku", sku);
+        line.addProperty("productNumber", sku);
+        line.addProperty("productDescription", AccountApi.str(product, "model"));
+        line.addProperty("size", size);
+        line.addProperty("orderQuantity", quantity);
+        line.addProperty("unitPriceFormatted", money(unitPrice(product)));
+        line.addProperty("itemStatus", "Processing");
+        line.addProperty("fullfillmentType", fulfillment);
+        return line;
     }
 
     /**

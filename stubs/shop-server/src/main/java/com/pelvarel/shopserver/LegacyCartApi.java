@@ -363,7 +363,12 @@ class LegacyCartApi {
         return all;
     }
 
-    private static JsonObject baseOption(JsonObject selected) {
+    /** A base option of a cart line's product: the variant it selected, named and styled as the line. */
+    private static JsonObject baseOption(String code, JsonObject line) {
+        JsonObject selected = new JsonObject();
+        selected.addProperty("code", code);
+        selected.add("name", line.get("title"));
+        selected.add("style", line.get("style"));
         JsonObject option = new JsonObject();
         option.add("selected", selected);
         return option;
@@ -395,21 +400,15 @@ class LegacyCartApi {
             product.addProperty("size", e.size);
             // The older summary's row reads name, colour and size from the first base option (the size
             // variant); the older bag's product link reads the image from the second (the style variant).
-            JsonObject sizeVariant = new JsonObject();
-            sizeVariant.addProperty("code", e.sku + "-" + e.size);
-            sizeVariant.add("name", line.get("title"));
-            sizeVariant.add("style", line.get("style"));
-            sizeVariant.addProperty("size", e.size);
-            JsonObject styleVariant = new JsonObject();
-            styleVariant.addProperty("code", e.sku);
-            styleVariant.add("name", line.get("title"));
-            styleVariant.add("style", line.get("style"));
+            JsonObject sizeVariant = baseOption(e.sku + "-" + e.size, line);
+            sizeVariant.getAsJsonObject("selected").addProperty("size", e.size);
+            JsonObject styleVariant = baseOption(e.sku, line);
             JsonArray imageSet = new JsonArray();
             for (JsonElement i : p.getAsJsonArray("images")) imageSet.add("https://images.shop.example/is/image/" + i.getAsString());
-            styleVariant.add("imageSet", imageSet);
+            styleVariant.getAsJsonObject("selected").add("imageSet", imageSet);
             JsonArray baseOptions = new JsonArray();
-            baseOptions.add(baseOption(sizeVariant));
-            baseOptions.add(baseOption(styleVariant));
+            baseOptions.add(sizeVariant);
+            baseOptions.add(styleVariant);
             product.add("baseOptions", baseOptions);
             line.add("product", product);
             line.add("basePrice", price(unitPrice(p)));
@@ -526,19 +525,7 @@ class LegacyCartApi {
                 history.addProperty("giftCardAmount", String.valueOf(round(giftCards)));
                 history.addProperty("giftCardAmountFormatted", money(giftCards));
                 JsonArray lines = new JsonArray();
-                for (Entry e : c.entries) {
-                    JsonObject line = new JsonObject();
-                    line.addProperty("lineItemIndex", lines.size());
-                    line.addProperty("sku", e.sku);
-                    line.addProperty("productNumber", e.sku);
-                    line.addProperty("productDescription", AccountApi.str(product(e.sku), "model"));
-                    line.addProperty("size", e.size);
-                    line.addProperty("orderQuantity", e.quantity);
-                    line.addProperty("unitPriceFormatted", money(unitPrice(product(e.sku))));
-                    line.addProperty("itemStatus", "Processing");
-                    line.addProperty("fullfillmentType", "SHIP");
-                    lines.add(line);
-                }
+                for (Entry e : c.entries) lines.add(CartApi.lineItem(lines.size(), e.sku, product(e.sku), e.size, e.quantity, "SHIP"));
                 history.add("lineItems", lines);
                 JsonObject bill = c.paymentAddress != null ? c.paymentAddress : c.deliveryAddress;
                 JsonObject billContact = new JsonObject();
