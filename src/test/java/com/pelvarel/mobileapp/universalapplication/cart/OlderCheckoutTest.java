@@ -222,9 +222,9 @@ public class OlderCheckoutTest {
         // My orders lists it with its status and total
         Activity orders = Screens.launch(Screens.intentFor("screens.myorders.revamp.MyOrdersRevampActivity"));
         assertTrue(Screens.describe(orders), Screens.await(() -> Screens.texts(orders).containsAll(java.util.Arrays.asList("Order 60000001", "Processing", "$106.91"))));
-        // and its details its line, card, billing address and total, and no Track package with no tracking link
+        // and its details its line, where it shipped, card, billing address and total, and no Track package with no tracking link
         CheckoutFlowTest.row(orders.findViewById(R.id.rv_my_order_history), "Order 60000001").performClick();
-        assertTrue(Screens.describe(orders), Screens.await(() -> Screens.texts(orders).containsAll(java.util.Arrays.asList("Stride Runner 2", "Card ending in 1111", "350 Fifth Avenue", "New York, NY 10118"))));
+        assertTrue(Screens.describe(orders), Screens.await(() -> Screens.texts(orders).containsAll(java.util.Arrays.asList("Stride Runner 2", "350 W 42nd St Apt 12B", "Card ending in 1111", "350 Fifth Avenue", "New York, NY 10118"))));
         assertFalse(Screens.texts(orders).contains("Track package"));
         assertEquals("$106.91", ((android.widget.TextView) orders.findViewById(R.id.tv_product_total_value)).getText().toString());
     }

@@ -203,14 +203,31 @@ public class CheckoutFlowTest {
         orderConfirmation(checkout, customer, orders);
         assertEquals(purchased + 1, purchasedEvents());
         assertEquals("1500 Broadway", customer.orders.get(orders).getAsJsonObject().getAsJsonObject("billContact").get("street1").getAsString());
+        // My orders' details show where it shipped
+        Activity history = Screens.launch(Screens.intentFor("screens.myorders.revamp.MyOrdersRevampActivity"));
+        String placed = "Order " + customer.orders.get(orders).getAsJsonObject().get("orderNumber").getAsString();
+        assertTrue(Screens.describe(history), Screens.await(() -> Screens.texts(history).contains(placed)));
+        row(history.findViewById(R.id.rv_my_order_history), placed).performClick();
+        assertTrue(Screens.describe(history), Screens.await(() -> Screens.texts(history).containsAll(Arrays.asList("350 W 42nd St Apt 12B", "New York, NY 10036"))));
     }
 
     @Test
     public void pickupInStore_withThePickupPersonAddedOnTheCheckout_placesTheOrder() {
         ShopState.Customer customer = withSavedCard(shop);
-        addToBag("W2468135", "6.0", "PICKUP_IN_STORE", "14420");
+        addToBag("A1122334", "M", "PICKUP_IN_STORE", "14420");
         FragmentActivity checkout = checkoutFromBag();
         assertTrue(Screens.texts(checkout).contains("PELVAREL TIMES SQUARE"));
+        // a $50 gift card pays part of the $70.20, added from the payment sheet
+        DialogFragment[] sheet = new DialogFragment[1];
+        assertTrue(Screens.await(() -> {
+            Screens.click(checkout, "btn_add_or_edit_payment");
+            return (sheet[0] = (DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("SelectPaymentTypeBottomSheetFragment")) != null;
+        }));
+        Screens.forgetStarted(checkout);
+        sheet[0].getDialog().findViewById(R.id.btn_add_new_gift_card).performClick();
+        saveAndReturn(checkout, Screens.awaitNext(checkout), "btn_gift_code_apply", new int[]{R.id.ffv_gift_card_number, R.id.ffv_gift_card_pin}, "6006491234567890", "482913");
+        assertTrue(Screens.describe(checkout), Screens.await(() -> Screens.texts(checkout).contains("$20.20")));
+        if (sheet[0].isAdded()) sheet[0].dismiss();
 
         Activity person = Screens.clickAndAwaitNext(checkout, "cl_add_pickup_person");
         assertNotNull("pickup person screen", person);
@@ -232,10 +249,10 @@ public class CheckoutFlowTest {
         Activity history = Screens.launch(Screens.intentFor("screens.myorders.revamp.MyOrdersRevampActivity"));
         String placed = "Order " + customer.orders.get(orders).getAsJsonObject().get("orderNumber").getAsString();
         assertTrue(Screens.describe(history), Screens.await(() -> Screens.texts(history).containsAll(Arrays.asList(placed, "Order P1000519", "Order P1000427"))));
-        // its details show the card it was paid with and its total
+        // its details show the card it was paid with and its total, the gift card's part included
         row(history.findViewById(R.id.rv_my_order_history), placed).performClick();
         assertTrue(Screens.describe(history), Screens.await(() -> Screens.texts(history).contains("Card ending in 4242")));
-        assertEquals("$75.59", ((TextView) history.findViewById(R.id.tv_product_total_value)).getText().toString());
+        assertEquals("$70.20", ((TextView) history.findViewById(R.id.tv_product_total_value)).getText().toString());
     }
     /** Fills the form, saves, and hands the result back to the checkout. */
     static void saveAndReturn(FragmentActivity checkout, Activity screen, String save, int[] fields, String... values) {

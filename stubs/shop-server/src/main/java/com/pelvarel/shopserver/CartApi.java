@@ -585,6 +585,7 @@ class CartApi {
             JsonObject line = lineItem(index++, i.sku, product, i.size, i.quantity, i.fulfillment);
             line.addProperty("itemGroupStatus", "Processing");
             line.addProperty("s2s", false);
+            if (SHIP.equals(i.fulfillment)) line.addProperty("shipToIndex", 0); // the order's ship-to address below
             JsonObject store = PICKUP.equals(i.fulfillment) ? store(i.storeId) : null;
             if (store != null) { // LineItemWS.addressLocation (MyOrderDetailsAddress): the pickup store
                 JsonObject at = new JsonObject();
@@ -624,6 +625,23 @@ class CartApi {
             billContact.addProperty("phone", AccountApi.str(bill, "phone"));
         }
         billContact.addProperty("email", email);
+        // Where the shipped lines go (OrderShipAddressWS, index 0): the cart's shipping address as the order is placed.
+        JsonArray shipAddresses = new JsonArray();
+        JsonObject ship = cart.shippingAddress;
+        if (ship != null && cart.items.stream().anyMatch(i -> SHIP.equals(i.fulfillment))) {
+            JsonObject to = new JsonObject();
+            to.addProperty("index", 0);
+            to.addProperty("firstName", AccountApi.str(ship, "firstName"));
+            to.addProperty("lastName", AccountApi.str(ship, "lastName"));
+            to.addProperty("street1", AccountApi.str(ship, "line1"));
+            to.addProperty("street2", AccountApi.str(ship, "line2"));
+            to.addProperty("city", first(AccountApi.str(ship, "town"), AccountApi.str(ship, "city")));
+            to.addProperty("state", AccountApi.str(ship, "regionIsocodeShort"));
+            to.addProperty("zip", AccountApi.str(ship, "postalCode"));
+            to.addProperty("countryCode", AccountApi.str(ship, "countryIsocode"));
+            to.addProperty("phone", AccountApi.str(ship, "phone"));
+            shipAddresses.add(to);
+        }
 
         // The customer's order history record (OrderDetailsWS / OrderActivityItemWS shape).
         JsonObject record = new JsonObject();
@@ -641,6 +659,7 @@ class CartApi {
         record.addProperty("giftCardAmount", String.valueOf(round(giftCardAmount)));
         record.addProperty("giftCardAmountFormatted", money(giftCardAmount));
         record.add("billContact", billContact);
+        record.add("shipAddresses", shipAddresses);
         record.add("lineItems", lines);
         paid(record, paymentType, cardType, lastFour, t.balance, giftCardAmount);
         record.addProperty("points", points);

@@ -525,7 +525,11 @@ class LegacyCartApi {
                 history.addProperty("giftCardAmount", String.valueOf(round(giftCards)));
                 history.addProperty("giftCardAmountFormatted", money(giftCards));
                 JsonArray lines = new JsonArray();
-                for (Entry e : c.entries) lines.add(CartApi.lineItem(lines.size(), e.sku, product(e.sku), e.size, e.quantity, "SHIP"));
+                for (Entry e : c.entries) {
+                    JsonObject line = CartApi.lineItem(lines.size(), e.sku, product(e.sku), e.size, e.quantity, "SHIP");
+                    line.addProperty("shipToIndex", 0); // every line ships to the order's delivery address
+                    lines.add(line);
+                }
                 history.add("lineItems", lines);
                 JsonObject bill = c.paymentAddress != null ? c.paymentAddress : c.deliveryAddress;
                 JsonObject billContact = new JsonObject();
@@ -535,6 +539,15 @@ class LegacyCartApi {
                 if (bill.has("region") && bill.get("region").isJsonObject()) billContact.addProperty("state", AccountApi.str(bill.getAsJsonObject("region"), "isocode").replaceFirst(".*-", ""));
                 if (bill.has("country") && bill.get("country").isJsonObject()) billContact.addProperty("countryCode", AccountApi.str(bill.getAsJsonObject("country"), "isocode"));
                 history.add("billContact", billContact);
+                // Where the lines go (OrderShipAddressWS, index 0): the cart's delivery address as the order is placed.
+                JsonObject shipTo = new JsonObject();
+                shipTo.addProperty("index", 0);
+                for (String[] f : fields) if (!"email".equals(f[0])) shipTo.addProperty(f[0], AccountApi.str(c.deliveryAddress, f[1]));
+                if (c.deliveryAddress.has("region") && c.deliveryAddress.get("region").isJsonObject()) shipTo.addProperty("state", AccountApi.str(c.deliveryAddress.getAsJsonObject("region"), "isocode").replaceFirst(".*-", ""));
+                if (c.deliveryAddress.has("country") && c.deliveryAddress.get("country").isJsonObject()) shipTo.addProperty("countryCode", AccountApi.str(c.deliveryAddress.getAsJsonObject("country"), "isocode"));
+                JsonArray shipAddresses = new JsonArray();
+                shipAddresses.add(shipTo);
+                history.add("shipAddresses", shipAddresses);
                 // A saved card names its type and last four; a new one answers its number masked and a type only if the app sent one.
                 JsonElement type = c.payment.get("cardType");
                 String cardType = type == null || type.isJsonNull() ? "creditcard" : type.isJsonObject() ? AccountApi.str(type.getAsJsonObject(), "code") : type.getAsString();

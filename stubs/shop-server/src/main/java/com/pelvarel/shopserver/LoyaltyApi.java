@@ -30,10 +30,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * (yyyy-MM-dd), status, orderTotalFormatted, netAmountFormatted, shipAmountFormatted,
  * taxAmountFormatted, discountAmount(+Formatted), giftCardAmount(+Formatted),
  * loyaltyCashAmount(+Formatted), billContact {firstName, lastName, street1, street2, city, state,
- * zip, countryCode, phone, email}, lineItems [{lineItemIndex, sku, productNumber,
+ * zip, countryCode, phone, email}, shipAddresses [{index, firstName, lastName, street1, street2,
+ * city, state, zip, countryCode, phone}], lineItems [{lineItemIndex, sku, productNumber,
  * productDescription, size, orderQuantity, unitPriceFormatted, itemStatus, fullfillmentType,
- * trackingLink}], paymentAuth {authAmounts [{paymentType, authAmount}]}, payment {authorizations
- * [{paymentType, attributes {cardType, cardLast4}}]}. The history lists them newest first.
+ * shipToIndex (a shipped line's address in shipAddresses), trackingLink}], paymentAuth
+ * {authAmounts [{paymentType, authAmount}]}, payment {authorizations [{paymentType, attributes
+ * {cardType, cardLast4}}]}. The history lists them newest first.
  */
 class LoyaltyApi {
     private static final String V = "/api/v[345]";

@@ -33,7 +33,6 @@ import com.pelvarel.mobileapp.webservice.models.OrderDetailsWS
 import com.pelvarel.mobileapp.webservice.models.PaymentAuthorizationWS
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
-import java.text.DecimalFormat
 import java.util.Locale
 import timber.log.Timber
 
@@ -143,7 +142,8 @@ class MyOrdersDetailsFragment : BaseFragment() {
     }
 
     /**
-     * Sum of the authorized amounts, without loyalty cash and gift cards, minus the loyalty cash and gift card amounts
+     * What the order cost: the authorized amounts without loyalty cash and gift cards, plus the
+     * loyalty cash and gift card amounts
      */
     private fun getTotalPrice(orderDetails: OrderDetailsWS?): String {
         // Only payment types that are exactly "loyaltyCash" or "giftCard" are left out, and the
@@ -154,14 +154,12 @@ class MyOrdersDetailsFragment : BaseFragment() {
             ?.sumOf { it.authAmount?.toDouble() ?: 0.0 } ?: 0.0
         val loyaltyCash = orderDetails?.loyaltyCashAmount?.toDouble() ?: 0.0
         val giftCard = orderDetails?.giftCardAmount?.toDouble() ?: 0.0
-        // Example: a credit card auth of 100, loyaltyCashAmount 10 and giftCardAmount 20 give 100
-        // - 10 - 20 = 70. The result can go negative if the deductions are larger than the
-        // filtered auths.
-        val total = paidAmount - loyaltyCash - giftCard
-        // The "$" prefix is fixed. "#.##" drops trailing zeros, so 70.0 becomes "$70" and 70.5
-        // becomes "$70.5". DecimalFormat rounds half-even and uses the default locale's decimal
-        // separator.
-        return "\$" + DecimalFormat("#.##").format(total)
+        // Example: a credit card auth of 138.99 and giftCardAmount 50 give 188.99, the order's
+        // total.
+        val total = paidAmount + loyaltyCash + giftCard
+        // Formatted in the storefront's currency with two decimals, as the screen's other
+        // amounts: 48.6 becomes "$48.60".
+        return total.currentCurrencyFormat(activity)
     }
 
     private fun initView() {
