@@ -132,6 +132,8 @@ public class CheckoutTest {
         assertEquals(summary.getOrderNumber(), customer.orders.get(ordersBefore).getAsJsonObject().get("orderNumber").getAsString());
         assertEquals(pointsBefore + 1187, customer.points);
         assertEquals(0, CCoreCartManager.getInstance().getCartTotalUnitCount());
+        // the next cart, here a pickup line, starts as the first did: with no ship-to address
+        assertEquals(null, ((CCoreCartWS) BagTest.add("W2468135", "6.0", 1, "PICKUP_IN_STORE", "14420")).getShippingAddress());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
 import com.pelvarel.mobileapp.universalapplication.SignedIn;
 import com.pelvarel.mobileapp.universalapplication.checkout.CheckoutFlowTest;
 import com.pelvarel.mobileapp.webservice.models.CartAddWS;
+import com.pelvarel.mobileapp.webservice.models.RegionWS;
 import com.pelvarel.mobileapp.webservice.services.WebServiceError;
 import com.pelvarel.mobileapp.webservice.services.interfaces.CallFinishedCallback;
 import com.pelvarel.mobileapp.widgets.validation.FormFieldView;
@@ -141,8 +142,11 @@ public class OlderCheckoutTest {
         set(checkout, R.id.ffv_last_name, lastName);
         set(checkout, R.id.ffv_postal_address, "350 Fifth Avenue");
         set(checkout, R.id.ffv_address_city, "New York");
-        set(checkout, R.id.ffv_address_zip, "10118");
+        set(checkout, R.id.ffv_address_zip, "10001");
         set(checkout, R.id.ffv_phone_number, "2125550188");
+        // the zip code's look-up picks its state in the State list
+        Spinner state = checkout.findViewById(R.id.spinner_state);
+        assertTrue(Screens.await(() -> state.getSelectedItem() != null && "NY".equals(((RegionWS) state.getSelectedItem()).getIsocodeShort())));
     }
 
     /** A new Visa ending 1111, billed to the shipping address. */
@@ -224,7 +228,7 @@ public class OlderCheckoutTest {
         assertTrue(Screens.describe(orders), Screens.await(() -> Screens.texts(orders).containsAll(java.util.Arrays.asList("Order 60000001", "Processing", "$106.91"))));
         // and its details its line, card, billing address and total, and no Track package with no tracking link
         CheckoutFlowTest.row(orders.findViewById(R.id.rv_my_order_history), "Order 60000001").performClick();
-        assertTrue(Screens.describe(orders), Screens.await(() -> Screens.texts(orders).containsAll(java.util.Arrays.asList("Stride Runner 2", "Card ending in 1111", "350 Fifth Avenue", "New York, NY 10118"))));
+        assertTrue(Screens.describe(orders), Screens.await(() -> Screens.texts(orders).containsAll(java.util.Arrays.asList("Stride Runner 2", "Card ending in 1111", "350 Fifth Avenue", "New York, NY 10001"))));
         assertFalse(Screens.texts(orders).contains("Track package"));
         assertEquals("$106.91", ((android.widget.TextView) orders.findViewById(R.id.tv_product_total_value)).getText().toString());
     }

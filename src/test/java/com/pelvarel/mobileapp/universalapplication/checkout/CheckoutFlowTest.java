@@ -159,7 +159,7 @@ public class CheckoutFlowTest {
     }
 
     /** An approved order: the order confirmation opens with the server's order number and the points it earned. */
-    static void orderConfirmation(FragmentActivity checkout, ShopState.Customer customer, int ordersBefore) {
+    static Activity orderConfirmation(FragmentActivity checkout, ShopState.Customer customer, int ordersBefore) {
         Activity summary = Screens.awaitNext(checkout);
         assertNotNull(Screens.alerts(), summary);
         assertEquals("CCoreOrderSummaryActivity", summary.getClass().getSimpleName());
@@ -171,6 +171,7 @@ public class CheckoutFlowTest {
         assertTrue(Screens.describe(summary), Screens.texts(summary).containsAll(Arrays.asList(placed, "Card ending in 4242")));
         // a signed-in member is not offered the guest sign-in banner
         assertFalse(Screens.describe(summary), summary.findViewById(R.id.include_order_summary_guest_flx).isShown());
+        return summary;
     }
 
     @Test
@@ -227,7 +228,8 @@ public class CheckoutFlowTest {
         shop.server().state().paymentsApproved = true;
         int orders = customer.orders.size();
         enterSecurityCode(checkout, placeOrderWithSavedCard(checkout));
-        orderConfirmation(checkout, customer, orders);
+        Activity summary = orderConfirmation(checkout, customer, orders);
+        assertFalse(Screens.describe(summary), summary.findViewById(R.id.include_shipping_address).isShown()); // nothing ships: no ship-to address
         // My orders then lists it with the seeded ones
         Activity history = Screens.launch(Screens.intentFor("screens.myorders.revamp.MyOrdersRevampActivity"));
         String placed = "Order " + customer.orders.get(orders).getAsJsonObject().get("orderNumber").getAsString();
@@ -254,7 +256,7 @@ public class CheckoutFlowTest {
         assertFalse(checkout.findViewById(R.id.tv_includes_retail_delivery_fee).isShown() || checkout.findViewById(R.id.tv_retail_delivery_charge_info).isShown());
         Activity form = Screens.clickAndAwaitNext(checkout, "btn_add_or_edit_shipping_address");
         Spinner state = form.findViewById(R.id.spinner_state);
-        assertTrue(Screens.await(() -> state.getAdapter() != null && state.getAdapter().getCount() > 1));
+        assertTrue(Screens.await(() -> state.getAdapter() != null && state.getAdapter().getCount() == 51)); // every US state and DC
         for (int i = 0; i < state.getAdapter().getCount(); i++) {
             if (state.getAdapter().getItem(i) != null && "Colorado".equals(((RegionWS) state.getAdapter().getItem(i)).getName())) state.setSelection(i);
         }

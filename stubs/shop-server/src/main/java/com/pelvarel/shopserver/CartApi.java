@@ -548,11 +548,16 @@ class CartApi {
                 }
             }
             JsonObject summary = placed(cart, customer, email, t, paymentType, cardType, lastFour);
+            if (!ships) summary.remove("shippingAddress"); // nothing ships: no ship-to address
+            // the next order starts with a cart as new as the first one
             cart.items.clear();
             cart.promoCodes.clear();
             cart.giftCards.clear();
             cart.deliveryMode = null;
             cart.pickupPerson = null;
+            cart.shippingAddress = null;
+            cart.billingAddress = null;
+            cart.guestEmail = null;
             return Reply.ok(summary);
         });
     }

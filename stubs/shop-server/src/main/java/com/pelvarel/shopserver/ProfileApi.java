@@ -333,20 +333,26 @@ class ProfileApi {
         return Reply.ok(body);
     }
 
-    /** The regions (states) of a country, from the known places. */
+    /** The regions (states) of a country: the seed's "regions" of it (the US: every state and DC), then those of the known places. */
     private Reply regions(Request r) {
         String country = r.param("countryIsocode");
         JsonArray list = new JsonArray();
-        java.util.Set<String> seen = new java.util.TreeSet<>();
+        String code = country.toUpperCase(Locale.ROOT);
+        java.util.Map<String, String> names = new java.util.LinkedHashMap<>(); // short code -> name
+        JsonObject seeded = state.seed.has("regions") && state.seed.getAsJsonObject("regions").has(code)
+                ? state.seed.getAsJsonObject("regions").getAsJsonObject(code) : new JsonObject();
+        for (String st : seeded.keySet()) names.put(st, AccountApi.str(seeded, st));
         for (JsonObject p : places) {
             String iso = AccountApi.str(p, "country") == null ? "US" : AccountApi.str(p, "country");
             String st = AccountApi.str(p, "state");
-            if (!iso.equalsIgnoreCase(country) || st == null || !seen.add(st)) continue;
+            if (iso.equalsIgnoreCase(country) && st != null) names.putIfAbsent(st, AccountApi.str(p, "stateName") == null ? st : AccountApi.str(p, "stateName"));
+        }
+        for (java.util.Map.Entry<String, String> e : names.entrySet()) {
             JsonObject region = new JsonObject();
-            region.addProperty("countryIso", iso);
-            region.addProperty("isocode", iso + "-" + st);
-            region.addProperty("isocodeShort", st);
-            region.addProperty("name", AccountApi.str(p, "stateName") == null ? st : AccountApi.str(p, "stateName"));
+            region.addProperty("countryIso", code);
+            region.addProperty("isocode", code + "-" + e.getKey());
+            region.addProperty("isocodeShort", e.getKey());
+            region.addProperty("name", e.getValue());
             list.add(region);
         }
         JsonObject body = new JsonObject();

@@ -176,8 +176,9 @@ class CCoreOrderSummaryFragment : BaseFragment(), CCoreOrderSummaryContract.View
         shippingAddress: CCoreCartAddressWS?
     ) {
         with(binding.includeDeliverySection) {
-            //display shipping address
+            //display shipping address; an order with nothing to ship has none
             with(includeShippingAddress) {
+                root.visibility = if (shippingAddress == null) View.GONE else View.VISIBLE
                 tvShippingAddressUserName.text = formatWithMap(
                     getString(R.string.generic_localized_name),
                     mapOf(
