@@ -617,34 +617,18 @@ class CartApi {
             customer.lifetimePoints += points;
         }
         JsonObject bill = cart.billingAddress != null ? cart.billingAddress : cart.shippingAddress;
-        JsonObject billContact = new JsonObject();
-        billContact.addProperty("firstName", bill != null ? AccountApi.str(bill, "firstName") : customer != null ? customer.firstName : null);
-        billContact.addProperty("lastName", bill != null ? AccountApi.str(bill, "lastName") : customer != null ? customer.lastName : null);
-        if (bill != null) {
-            billContact.addProperty("street1", AccountApi.str(bill, "line1"));
-            billContact.addProperty("street2", AccountApi.str(bill, "line2"));
-            billContact.addProperty("city", first(AccountApi.str(bill, "town"), AccountApi.str(bill, "city")));
-            billContact.addProperty("state", AccountApi.str(bill, "regionIsocodeShort"));
-            billContact.addProperty("zip", AccountApi.str(bill, "postalCode"));
-            billContact.addProperty("countryCode", AccountApi.str(bill, "countryIsocode"));
-            billContact.addProperty("phone", AccountApi.str(bill, "phone"));
+        JsonObject billContact = bill != null ? contact(bill) : new JsonObject();
+        if (bill == null) {
+            billContact.addProperty("firstName", customer != null ? customer.firstName : null);
+            billContact.addProperty("lastName", customer != null ? customer.lastName : null);
         }
         billContact.addProperty("email", email);
         // Where the shipped lines go (OrderShipAddressWS, index 0): the cart's shipping address as the order is placed.
         JsonArray shipAddresses = new JsonArray();
         JsonObject ship = cart.shippingAddress;
         if (ship != null && cart.items.stream().anyMatch(i -> SHIP.equals(i.fulfillment))) {
-            JsonObject to = new JsonObject();
+            JsonObject to = contact(ship);
             to.addProperty("index", 0);
-            to.addProperty("firstName", AccountApi.str(ship, "firstName"));
-            to.addProperty("lastName", AccountApi.str(ship, "lastName"));
-            to.addProperty("street1", AccountApi.str(ship, "line1"));
-            to.addProperty("street2", AccountApi.str(ship, "line2"));
-            to.addProperty("city", first(AccountApi.str(ship, "town"), AccountApi.str(ship, "city")));
-            to.addProperty("state", AccountApi.str(ship, "regionIsocodeShort"));
-            to.addProperty("zip", AccountApi.str(ship, "postalCode"));
-            to.addProperty("countryCode", AccountApi.str(ship, "countryIsocode"));
-            to.addProperty("phone", AccountApi.str(ship, "phone"));
             shipAddresses.add(to);
         }
 
@@ -716,6 +700,21 @@ class CartApi {
         pay.add("capturedPayment", captured);
         summary.add("payment", pay);
         return summary;
+    }
+
+    /** A cart address as an order record names it (billContact, OrderShipAddressWS). */
+    private static JsonObject contact(JsonObject address) {
+        JsonObject to = new JsonObject();
+        to.addProperty("firstName", AccountApi.str(address, "firstName"));
+        to.addProperty("lastName", AccountApi.str(address, "lastName"));
+        to.addProperty("street1", AccountApi.str(address, "line1"));
+        to.addProperty("street2", AccountApi.str(address, "line2"));
+        to.addProperty("city", first(AccountApi.str(address, "town"), AccountApi.str(address, "city")));
+        to.addProperty("state", AccountApi.str(address, "regionIsocodeShort"));
+        to.addProperty("zip", AccountApi.str(address, "postalCode"));
+        to.addProperty("countryCode", AccountApi.str(address, "countryIsocode"));
+        to.addProperty("phone", AccountApi.str(address, "phone"));
+        return to;
     }
 
     /** One line of an order record, as My orders' details read it (LineItemWS), still processing. */

@@ -171,6 +171,17 @@ class LegacyCartApi {
         return a;
     }
 
+    /** An older cart address as an order record names it (billContact, OrderShipAddressWS). */
+    private static JsonObject contact(JsonObject address) {
+        JsonObject to = new JsonObject();
+        String[][] fields = {{"firstName", "firstName"}, {"lastName", "lastName"}, {"street1", "line1"}, {"street2", "line2"},
+                {"city", "town"}, {"zip", "postalCode"}, {"phone", "phone"}, {"email", "email"}};
+        for (String[] f : fields) to.addProperty(f[0], AccountApi.str(address, f[1]));
+        if (address.has("region") && address.get("region").isJsonObject()) to.addProperty("state", AccountApi.str(address.getAsJsonObject("region"), "isocode").replaceFirst(".*-", ""));
+        if (address.has("country") && address.get("country").isJsonObject()) to.addProperty("countryCode", AccountApi.str(address.getAsJsonObject("country"), "isocode"));
+        return to;
+    }
+
     // ------------------------------------------------------------------ bag
 
     /** productId is the product's sku followed by "-" or "_" and the size, e.g. "D1234100-10.0". */
@@ -532,19 +543,11 @@ class LegacyCartApi {
                 }
                 history.add("lineItems", lines);
                 JsonObject bill = c.paymentAddress != null ? c.paymentAddress : c.deliveryAddress;
-                JsonObject billContact = new JsonObject();
-                String[][] fields = {{"firstName", "firstName"}, {"lastName", "lastName"}, {"street1", "line1"}, {"street2", "line2"},
-                        {"city", "town"}, {"zip", "postalCode"}, {"phone", "phone"}, {"email", "email"}};
-                for (String[] f : fields) billContact.addProperty(f[0], AccountApi.str(bill, f[1]));
-                if (bill.has("region") && bill.get("region").isJsonObject()) billContact.addProperty("state", AccountApi.str(bill.getAsJsonObject("region"), "isocode").replaceFirst(".*-", ""));
-                if (bill.has("country") && bill.get("country").isJsonObject()) billContact.addProperty("countryCode", AccountApi.str(bill.getAsJsonObject("country"), "isocode"));
-                history.add("billContact", billContact);
+                history.add("billContact", contact(bill));
                 // Where the lines go (OrderShipAddressWS, index 0): the cart's delivery address as the order is placed.
-                JsonObject shipTo = new JsonObject();
+                JsonObject shipTo = contact(c.deliveryAddress);
+                shipTo.remove("email");
                 shipTo.addProperty("index", 0);
-                for (String[] f : fields) if (!"email".equals(f[0])) shipTo.addProperty(f[0], AccountApi.str(c.deliveryAddress, f[1]));
-                if (c.deliveryAddress.has("region") && c.deliveryAddress.get("region").isJsonObject()) shipTo.addProperty("state", AccountApi.str(c.deliveryAddress.getAsJsonObject("region"), "isocode").replaceFirst(".*-", ""));
-                if (c.deliveryAddress.has("country") && c.deliveryAddress.get("country").isJsonObject()) shipTo.addProperty("countryCode", AccountApi.str(c.deliveryAddress.getAsJsonObject("country"), "isocode"));
                 JsonArray shipAddresses = new JsonArray();
                 shipAddresses.add(shipTo);
                 history.add("shipAddresses", shipAddresses);
