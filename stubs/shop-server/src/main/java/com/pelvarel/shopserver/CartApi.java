@@ -499,8 +499,8 @@ class CartApi {
                 Reply bad = checkLine(cart, i, i.sku, i.size, i.quantity);
                 if (bad != null) return Reply.error(400, 30611, "CartChangedError", "An item in your bag is no longer available: " + i.sku + " size " + i.size + ".");
             }
-            boolean ships = cart.items.stream().anyMatch(i -> SHIP.equals(i.fulfillment));
-            boolean picks = cart.items.stream().anyMatch(i -> PICKUP.equals(i.fulfillment));
+            boolean ships = fulfils(cart, SHIP);
+            boolean picks = fulfils(cart, PICKUP);
             if (ships && cart.shippingAddress == null) {
                 return Reply.error(400, 30612, "MissingShippingAddressError", "Please add a shipping address.");
             }
@@ -626,7 +626,7 @@ class CartApi {
         // Where the shipped lines go (OrderShipAddressWS, index 0): the cart's shipping address as the order is placed.
         JsonArray shipAddresses = new JsonArray();
         JsonObject ship = cart.shippingAddress;
-        if (ship != null && cart.items.stream().anyMatch(i -> SHIP.equals(i.fulfillment))) {
+        if (ship != null && fulfils(cart, SHIP)) {
             JsonObject to = contact(ship);
             to.addProperty("index", 0);
             shipAddresses.add(to);
@@ -802,7 +802,7 @@ class CartApi {
             left = round(left - off);
         }
         t.discount = round(t.subTotal - left);
-        boolean ships = cart.items.stream().anyMatch(i -> SHIP.equals(i.fulfillment));
+        boolean ships = fulfils(cart, SHIP);
         JsonObject mode = mode(selectedMode(cart));
         t.delivery = ships && mode != null ? modeCost(mode, t.subTotal) : 0;
         double rate = checkout().has("taxRate") ? checkout().get("taxRate").getAsDouble() : 0;
@@ -891,7 +891,7 @@ class CartApi {
         if (cart.billingAddress != null) o.add("billingAddress", cart.billingAddress);
         if (cart.pickupPerson != null) o.add("pickUpPersonInfo", cart.pickupPerson);
         // The checkout's cart-level delivery speeds (when something ships) and the guest's contact.
-        if (cart.items.stream().anyMatch(i -> SHIP.equals(i.fulfillment))) o.add("deliveryModeOptions", modes(cart, t.subTotal));
+        if (fulfils(cart, SHIP)) o.add("deliveryModeOptions", modes(cart, t.subTotal));
         if (cart.guestEmail != null) {
             JsonObject user = new JsonObject();
             user.addProperty("email", cart.guestEmail);
@@ -990,6 +990,11 @@ class CartApi {
         } catch (NumberFormatException e) {
             return -1;
         }
+    }
+
+    /** Whether a line of the cart is fulfilled so (SHIP, PICKUP). */
+    private static boolean fulfils(Cart cart, String fulfillment) {
+        return cart.items.stream().anyMatch(i -> fulfillment.equals(i.fulfillment));
     }
 
     private static String first(String a, String b) {
