@@ -138,6 +138,9 @@ public class OlderCheckoutTest {
     }
 
     static void fillShipping(Activity checkout, String lastName) {
+        // the form has its country and State lists before anything is typed, as a user sees them
+        Spinner country = checkout.findViewById(R.id.spinner_country), state = checkout.findViewById(R.id.spinner_state);
+        assertTrue(Screens.await(() -> country.getSelectedItem() != null && state.getAdapter() != null && state.getAdapter().getCount() > 1));
         set(checkout, R.id.ffv_first_name, "Jordan");
         set(checkout, R.id.ffv_last_name, lastName);
         set(checkout, R.id.ffv_postal_address, "350 Fifth Avenue");
@@ -145,7 +148,6 @@ public class OlderCheckoutTest {
         set(checkout, R.id.ffv_address_zip, "10001");
         set(checkout, R.id.ffv_phone_number, "2125550188");
         // the zip code's look-up picks its state in the State list
-        Spinner state = checkout.findViewById(R.id.spinner_state);
         assertTrue(Screens.await(() -> state.getSelectedItem() != null && "NY".equals(((RegionWS) state.getSelectedItem()).getIsocodeShort())));
     }
 
