@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -138,9 +139,23 @@ public class OlderCheckoutTest {
     }
 
     static void fillShipping(Activity checkout, String lastName) {
-        // the form has its country and State lists before anything is typed, as a user sees them
+        // The pager's shipping and payment forms share one region listener (RegionManager), so a State list that
+        // answers late may land on the shipping form and start it again at its first entry: type once its country and
+        // State lists are there and no page's State list has changed for a while, as a user sees a settled form.
+        ViewGroup pager = checkout.findViewById(R.id.view_pager_checkout_flow);
         Spinner country = checkout.findViewById(R.id.spinner_country), state = checkout.findViewById(R.id.spinner_state);
-        assertTrue(Screens.await(() -> country.getSelectedItem() != null && state.getAdapter() != null && state.getAdapter().getCount() > 1));
+        Object[] lists = {null};
+        int[] held = {0};
+        assertTrue(Screens.await(() -> {
+            java.util.List<Object> now = new java.util.ArrayList<>();
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                Spinner states = pager.getChildAt(i).findViewById(R.id.spinner_state);
+                now.add(states == null ? null : states.getAdapter());
+            }
+            held[0] = now.equals(lists[0]) ? held[0] + 1 : 0;
+            lists[0] = now;
+            return country.getSelectedItem() != null && state.getAdapter() != null && state.getAdapter().getCount() > 1 && held[0] >= 10;
+        }));
         set(checkout, R.id.ffv_first_name, "Jordan");
         set(checkout, R.id.ffv_last_name, lastName);
         set(checkout, R.id.ffv_postal_address, "350 Fifth Avenue");
