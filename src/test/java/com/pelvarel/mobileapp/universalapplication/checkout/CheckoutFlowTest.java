@@ -247,6 +247,7 @@ public class CheckoutFlowTest {
         enterSecurityCode(checkout, placeOrderWithSavedCard(checkout));
         Activity summary = orderConfirmation(checkout, customer, orders);
         assertFalse(Screens.describe(summary), summary.findViewById(R.id.include_shipping_address).isShown()); // nothing ships: no ship-to address
+        assertTrue(Screens.describe(summary), Screens.texts(summary).contains("PELVAREL TIMES SQUARE")); // the pickup block's title: the store's name
         // My orders then lists it with the seeded ones
         Activity history = Screens.launch(Screens.intentFor("screens.myorders.revamp.MyOrdersRevampActivity"));
         String placed = "Order " + customer.orders.get(orders).getAsJsonObject().get("orderNumber").getAsString();

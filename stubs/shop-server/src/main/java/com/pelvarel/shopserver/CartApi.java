@@ -864,6 +864,7 @@ class CartApi {
                 JsonObject pos = new JsonObject();
                 pos.addProperty("displayName", AccountApi.str(store, "name"));
                 JsonObject address = new JsonObject();
+                address.addProperty("firstName", AccountApi.str(store, "name")); // the order confirmation's pickup block title
                 address.addProperty("line1", AccountApi.str(store, "line1"));
                 address.addProperty("town", AccountApi.str(store, "city"));
                 address.addProperty("city", AccountApi.str(store, "city"));
