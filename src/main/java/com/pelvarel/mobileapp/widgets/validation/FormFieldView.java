@@ -149,6 +149,9 @@ public class FormFieldView extends LinearLayout implements Validatable {
         showErrorMessage();
       }
       performAdditionalOnFocusChangeListenerAction(view, hasFocus);
+      if (getOnFocusChangeListener() != null) {
+        getOnFocusChangeListener().onFocusChange(this, hasFocus);
+      }
     });
 
     initAdditionalListeners(context);

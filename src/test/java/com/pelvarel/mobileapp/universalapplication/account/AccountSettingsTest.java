@@ -19,6 +19,7 @@ import com.pelvarel.mobileapp.universalapplication.Screens;
 import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
 import com.pelvarel.mobileapp.universalapplication.SignedIn;
 import com.pelvarel.mobileapp.universalapplication.utils.HelpURL;
+import com.pelvarel.mobileapp.webservice.models.RegionWS;
 import com.pelvarel.mobileapp.webservice.services.WebService;
 import com.pelvarel.shopserver.ShopState;
 import com.pelvarel.mobileapp.core.storage.PrefManager;
@@ -191,6 +192,12 @@ public class AccountSettingsTest {
         ShopState.Customer customer = shop.server().state().customer(SignedIn.EMAIL);
         Intent intent = Screens.intentFor("screens.addeditaddressbook.revamp.AddEditAddressBookRevampActivity");
         Activity form = Screens.launch(intent.putExtra("ARGUMENT_NUMBER_ADDRESS_BOOK_TOTAL", 1));
+        // A full zip typed in its field takes the focus off it, which looks up its city and state.
+        EditText zip = ((FormFieldView) form.findViewById(R.id.ffv_address_zip)).textInputEditText;
+        zip.requestFocus();
+        zip.setText("60601");
+        assertTrue(Screens.await(() -> "CHICAGO".equals(((FormFieldView) form.findViewById(R.id.ffv_address_city)).getText())
+                && ((android.widget.Spinner) form.findViewById(R.id.spinner_state)).getSelectedItem() instanceof RegionWS region && "IL".equals(region.getIsocodeShort())));
         AccountTest.type(form, R.id.ffv_first_name, "Jordan");
         AccountTest.type(form, R.id.ffv_last_name, "Miles");
         AccountTest.type(form, R.id.ffv_address_one, "1 Main St");
