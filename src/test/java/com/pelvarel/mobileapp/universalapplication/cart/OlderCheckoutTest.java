@@ -20,6 +20,7 @@ import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
 import com.pelvarel.mobileapp.universalapplication.SignedIn;
 import com.pelvarel.mobileapp.universalapplication.checkout.CheckoutFlowTest;
 import com.pelvarel.mobileapp.webservice.models.CartAddWS;
+import com.pelvarel.mobileapp.webservice.models.CartGiftCardWS;
 import com.pelvarel.mobileapp.webservice.models.RegionWS;
 import com.pelvarel.mobileapp.webservice.services.WebServiceError;
 import com.pelvarel.mobileapp.webservice.services.interfaces.CallFinishedCallback;
@@ -119,12 +120,21 @@ public class OlderCheckoutTest {
         fillCard(checkout);
         Screens.click(checkout, "btn_continue_payment_form");
         assertTrue(Screens.await(() -> Screens.texts(checkout).contains("1111")));
+        // the $50 gift card pays part of the order
+        set(checkout, R.id.ff_gift_card_code, "6006491234567890");
+        set(checkout, R.id.ff_gift_card_pin, "482913");
+        Screens.click(checkout, "btn_gift_code_apply");
+        assertTrue(Screens.await(() -> Screens.texts(checkout).contains("-$50.00")));
         shop.server().state().paymentsApproved = true;
         Activity summary = Screens.clickAndAwaitNext(checkout, "app_compat_button_submit");
         String date = "Ordered on " + new java.text.SimpleDateFormat("MMM. dd, yyyy", java.util.Locale.US).format(new java.util.Date());
         assertTrue(Screens.describe(summary), Screens.await(() -> Screens.texts(summary).contains(date)));
         // each line's row names its product and size
         assertTrue(Screens.describe(summary), Screens.texts(summary).containsAll(java.util.Arrays.asList("Stride Runner 2", "Size: 10.0 | Qty: 1", "Track Hoodie", "Size: M | Qty: 1")));
+        // the order used the card up: applied again, it is refused
+        Object[] again = new Object[1];
+        CartManager.getInstance().addGiftCard(RuntimeEnvironment.getApplication(), new CartGiftCardWS("6006491234567890", "482913"), CheckoutTest.into(again));
+        assertTrue(Screens.await(() -> again[0] instanceof WebServiceError && ((WebServiceError) again[0]).displayMessage().startsWith("This gift card has no balance.")));
     }
 
     /** Signed in with one pair in the bag: the bag's checkout button opens the checkout pager at shipping. */

@@ -606,8 +606,7 @@ class CartApi {
         }
         double giftCardAmount = 0;
         for (Map.Entry<String, Double> g : t.giftCardAmounts.entrySet()) {
-            JsonObject card = cart.giftCards.get(g.getKey());
-            card.addProperty("balance", round(card.get("balance").getAsDouble() - g.getValue()));
+            spend(cart.giftCards.get(g.getKey()), g.getValue());
             giftCardAmount += g.getValue();
         }
         int points = 0;
@@ -977,6 +976,11 @@ class CartApi {
 
     static String money(double value) {
         return String.format(Locale.US, "$%,.2f", round(value));
+    }
+
+    /** Takes what an order used off a gift card's balance. */
+    static void spend(JsonObject card, double used) {
+        card.addProperty("balance", round(card.get("balance").getAsDouble() - used));
     }
 
     static double round(double v) {

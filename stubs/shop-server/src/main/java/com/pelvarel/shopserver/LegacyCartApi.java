@@ -518,6 +518,9 @@ class LegacyCartApi {
                     if (size.get("size").getAsString().equals(e.size)) size.addProperty("stock", size.get("stock").getAsInt() - e.quantity);
                 }
             }
+            for (JsonElement g : order.getAsJsonArray("gfPaymentInfo")) {
+                CartApi.spend(c.giftCards.get(AccountApi.str(g.getAsJsonObject(), "svcNumber")), g.getAsJsonObject().get("deducedAmount").getAsDouble());
+            }
             orders.put(number, order);
             if (customer != null) {
                 JsonObject history = new JsonObject();
