@@ -230,17 +230,7 @@ public class CheckoutFlowTest {
         assertTrue(Screens.describe(checkout), Screens.await(() -> Screens.texts(checkout).contains("$20.20")));
         if (sheet[0].isAdded()) sheet[0].dismiss();
 
-        Activity person = Screens.clickAndAwaitNext(checkout, "cl_add_pickup_person");
-        assertNotNull("pickup person screen", person);
-        ((FormFieldView) person.findViewById(R.id.ffv_first_name)).setText("Sam");
-        ((FormFieldView) person.findViewById(R.id.ffv_last_name)).setText("Lee");
-        ((FormFieldView) person.findViewById(R.id.ffv_email)).setText("sam@example.com");
-        ((FormFieldView) person.findViewById(R.id.ffv_phone_number)).setText("2125550100");
-        Screens.click(person, "btn_save_update_pickup_person");
-        assertTrue(Screens.alerts(), Screens.await(person::isFinishing));
-        shadowOf(checkout).receiveResult(new Intent(checkout, person.getClass()), Activity.RESULT_OK, shadowOf(person).getResultIntent());
-        assertTrue(Screens.describe(checkout), Screens.await(() -> Screens.texts(checkout).contains("Sam")));
-        assertTrue(Screens.texts(checkout).contains("sam@example.com"));
+        addPickupPerson(checkout);
 
         shop.server().state().paymentsApproved = true;
         int orders = customer.orders.size();
@@ -256,6 +246,33 @@ public class CheckoutFlowTest {
         assertTrue(Screens.describe(history), Screens.await(() -> Screens.texts(history).contains("Card ending in 4242")));
         assertEquals("$70.20", ((TextView) history.findViewById(R.id.tv_product_total_value)).getText().toString());
     }
+    /** Sam Lee added on the pickup person screen the checkout opens. */
+    static void addPickupPerson(FragmentActivity checkout) {
+        Activity person = Screens.clickAndAwaitNext(checkout, "cl_add_pickup_person");
+        assertNotNull("pickup person screen", person);
+        saveAndReturn(checkout, person, "btn_save_update_pickup_person", new int[]{R.id.ffv_first_name, R.id.ffv_last_name, R.id.ffv_email,
+                R.id.ffv_phone_number}, "Sam", "Lee", "sam@example.com", "2125550100");
+        assertTrue(Screens.describe(checkout), Screens.await(() -> Screens.texts(checkout).contains("Sam")));
+        assertTrue(Screens.texts(checkout).contains("sam@example.com"));
+    }
+
+    /** A new card 4111 entered through the payment sheet's first eligible type (CREDITCARD). */
+    static void newCard(FragmentActivity checkout) {
+        DialogFragment[] sheet = new DialogFragment[1];
+        assertTrue(Screens.await(() -> { // tapped again when a late cart answer closed the payment sheet
+            Screens.click(checkout, "btn_add_or_edit_payment");
+            return (sheet[0] = (DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("SelectPaymentTypeBottomSheetFragment")) != null;
+        }));
+        RecyclerView rows = sheet[0].getDialog().findViewById(R.id.rv_payment_method_list);
+        Screens.forgetStarted(checkout);
+        rows.getChildAt(0).findViewById(R.id.btn_select).performClick(); // CREDITCARD, the first eligible type
+        Activity card = Screens.awaitNext(checkout);
+        assertEquals("AddEditPaymentActivity", card.getClass().getSimpleName());
+        saveAndReturn(checkout, card, "button_save_payment_method", new int[]{R.id.ffv_card_number, R.id.ffv_cc_expiration_date,
+                R.id.ffv_cc_security_code}, "4111111111111111", "12/30", "737");
+        assertTrue(Screens.await(() -> Screens.texts(checkout).contains("Card ending in 1111")));
+    }
+
     /** Fills the form, saves, and hands the result back to the checkout. */
     static void saveAndReturn(FragmentActivity checkout, Activity screen, String save, int[] fields, String... values) {
         for (int i = 0; i < fields.length; i++) ((FormFieldView) screen.findViewById(fields[i])).setText(values[i]);
@@ -294,19 +311,7 @@ public class CheckoutFlowTest {
         assertTrue(title.isShown() && "Colorado Retail Delivery Fee".contentEquals(((TextView) title).getText()));
         charge[0].dismiss();
 
-        DialogFragment[] sheet = new DialogFragment[1];
-        assertTrue(Screens.await(() -> { // tapped again when a late cart answer closed the payment sheet
-            Screens.click(checkout, "btn_add_or_edit_payment");
-            return (sheet[0] = (DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("SelectPaymentTypeBottomSheetFragment")) != null;
-        }));
-        RecyclerView rows = sheet[0].getDialog().findViewById(R.id.rv_payment_method_list);
-        Screens.forgetStarted(checkout);
-        rows.getChildAt(0).findViewById(R.id.btn_select).performClick(); // CREDITCARD, the first eligible type
-        Activity card = Screens.awaitNext(checkout);
-        assertEquals("AddEditPaymentActivity", card.getClass().getSimpleName());
-        saveAndReturn(checkout, card, "button_save_payment_method", new int[]{R.id.ffv_card_number, R.id.ffv_cc_expiration_date,
-                R.id.ffv_cc_security_code}, "4111111111111111", "12/30", "737");
-        assertTrue(Screens.await(() -> Screens.texts(checkout).contains("Card ending in 1111")));
+        newCard(checkout);
 
         shop.server().state().paymentsApproved = true;
         Activity summary = Screens.clickAndAwaitNext(checkout, "btn_place_order");
@@ -314,5 +319,31 @@ public class CheckoutFlowTest {
         assertEquals("CCoreOrderSummaryActivity", summary.getClass().getSimpleName());
         assertTrue(Screens.describe(summary), Screens.texts(summary).containsAll(Arrays.asList("Order #70000001", "We sent a confirmation to guest@example.com.",
                 "Card ending in 1111", "Arrives in standard delivery")));
+    }
+
+    /** A guest's pickup-only order: once a card is chosen the Add billing address row shows and opens the address form. */
+    @Test
+    public void guestPicksUpWithANewCard_addsTheBillingAddressFromItsRow() {
+        addToBag("A1122334", "M", "PICKUP_IN_STORE", "14420");
+        FragmentActivity checkout = checkoutFromBag();
+        addPickupPerson(checkout);
+        newCard(checkout);
+        View add = checkout.findViewById(R.id.cv_add_billing_address);
+        assertTrue(Screens.describe(checkout), Screens.await(add::isShown));
+        Screens.forgetStarted(checkout);
+        add.performClick();
+        Activity form = Screens.awaitNext(checkout);
+        assertEquals("AddEditAddressBookRevampActivity", form.getClass().getSimpleName());
+        saveAndReturn(checkout, form, "btn_save_address_book", new int[]{R.id.ffv_first_name, R.id.ffv_last_name, R.id.ffv_address_one,
+                R.id.ffv_address_city, R.id.ffv_address_zip, R.id.ffv_phone_number}, "Sam", "Lee", "1600 Glenarm Pl", "Denver", "80202", "3035550100");
+        assertTrue(Screens.describe(checkout) + Screens.alerts(), Screens.await(() -> !add.isShown())); // the cart has the billing address
+
+        shop.server().state().paymentsApproved = true;
+        Activity summary = Screens.clickAndAwaitNext(checkout, "btn_place_order");
+        assertNotNull(Screens.alerts(), summary);
+        assertEquals("CCoreOrderSummaryActivity", summary.getClass().getSimpleName());
+        assertTrue(Screens.describe(summary), Screens.texts(summary).containsAll(Arrays.asList("Order #70000001", "Card ending in 1111",
+                "1500 Broadway, New York, NY 10036"))); // the store's address
+        assertFalse(Screens.describe(summary), summary.findViewById(R.id.include_shipping_address).isShown()); // nothing ships: no ship-to address
     }
 }

@@ -1013,6 +1013,7 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
         // Without a billing address, the section is hidden and the card opens an empty editor.
         if (billingIncluded == null) {
             binding.includeBillingAddressSection.root.visibility = View.GONE
+            binding.includeCoreAddBillingAddress.root.visibility = View.VISIBLE
             binding.includeCoreAddBillingAddress.cvAddBillingAddress.visibility = View.VISIBLE
             binding.includeCoreAddBillingAddress.cvAddBillingAddress.setOnClickListener {
                 goToAddEditAddressBook(null, false)
