@@ -75,11 +75,7 @@ public final class LayoutCcoreCheckoutBillingSectionBinding implements ViewBindi
         int id;
         missingId:
         {
-            id = R.id.cl_root_billing_address;
-            ConstraintLayout clRootBillingAddress = rootView.findViewById(R.id.cl_root_billing_address);
-            if (clRootBillingAddress == null) {
-                break missingId;
-            }
+            ConstraintLayout clRootBillingAddress = (ConstraintLayout) rootView;
             id = R.id.tv_name;
             AppCompatTextView tvName = rootView.findViewById(R.id.tv_name);
             if (tvName == null) {

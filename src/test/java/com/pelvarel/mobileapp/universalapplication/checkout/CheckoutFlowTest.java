@@ -338,6 +338,7 @@ public class CheckoutFlowTest {
         saveAndReturn(checkout, form, "btn_save_address_book", new int[]{R.id.ffv_first_name, R.id.ffv_last_name, R.id.ffv_address_one,
                 R.id.ffv_address_city, R.id.ffv_address_zip, R.id.ffv_phone_number}, "Sam", "Lee", "1600 Glenarm Pl", "Denver", "80202", "3035550100");
         assertTrue(Screens.describe(checkout) + Screens.alerts(), Screens.await(() -> !add.isShown())); // the cart has the billing address
+        assertTrue(Screens.describe(checkout), Screens.texts(checkout).contains("1600 Glenarm Pl")); // and the checkout shows it
 
         shop.server().state().paymentsApproved = true;
         Activity summary = Screens.clickAndAwaitNext(checkout, "btn_place_order");
