@@ -206,6 +206,8 @@ public class OlderCheckoutTest {
         assertTrue(Screens.await(() -> CartManager.getInstance().copyOfCart().getDeliveryAddress() != null
                 && ((androidx.viewpager.widget.ViewPager) checkout.findViewById(R.id.view_pager_checkout_flow)).getCurrentItem() == 1));
         assertEquals("Miles", CartManager.getInstance().copyOfCart().getDeliveryAddress().getLastName());
+        // opened again with the address kept (out to the bag, CHECKOUT again), the checkout opens at payment
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) Screens.launch(Screens.intentFor("screens.checkoutflow.CheckoutFlowActivity")).findViewById(R.id.view_pager_checkout_flow)).getCurrentItem());
 
         fillCard(checkout);
         Screens.click(checkout, "btn_continue_payment_form");
@@ -258,5 +260,8 @@ public class OlderCheckoutTest {
         assertTrue(Screens.describe(orders), Screens.await(() -> Screens.texts(orders).containsAll(java.util.Arrays.asList("Stride Runner 2", "350 W 42nd St Apt 12B", "Card ending in 1111", "350 Fifth Avenue", "New York, NY 10001"))));
         assertFalse(Screens.texts(orders).contains("Track package"));
         assertEquals("$106.91", ((android.widget.TextView) orders.findViewById(R.id.tv_product_total_value)).getText().toString());
+        // the next order starts again at shipping
+        assertTrue(add("D1234100-10.0", 1) instanceof Cart);
+        assertEquals(0, ((androidx.viewpager.widget.ViewPager) Screens.clickAndAwaitNext(openBag(), "btn_checkout").findViewById(R.id.view_pager_checkout_flow)).getCurrentItem());
     }
 }

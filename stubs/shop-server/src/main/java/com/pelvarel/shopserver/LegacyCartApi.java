@@ -565,8 +565,8 @@ class LegacyCartApi {
             c.entries.clear();
             c.vouchers.clear();
             c.giftCards.clear();
-            c.payment = null;
-            c.deliveryMode = null;
+            c.payment = c.paymentAddress = c.deliveryAddress = null; // the next order starts with a cart as new as the first one
+            c.deliveryMode = c.email = null;
             return Reply.ok(order);
         });
     }

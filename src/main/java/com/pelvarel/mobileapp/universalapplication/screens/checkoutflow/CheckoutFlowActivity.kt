@@ -51,14 +51,14 @@ class CheckoutFlowActivity : BaseActivity(), CheckoutFlowContract.View, Checkout
         pager = findViewById(R.id.view_pager_checkout_flow)
         pager.adapter = pagerAdapter
         findViewById<TabLayout>(R.id.tab_layout_checkout_flow).setupWithViewPager(pager)
+        CheckoutFlowPresenter(application, this, this)
+        presenter.subscribeToCartData()
+        presenter.getCartResponse()
         pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 pageBecameVisible(position)
             }
         })
-        CheckoutFlowPresenter(application, this, this)
-        presenter.subscribeToCartData()
-        presenter.getCartResponse()
     }
 
     /** The page shown on arrival (and on coming back) loads its form too, once the pager has attached it. */
