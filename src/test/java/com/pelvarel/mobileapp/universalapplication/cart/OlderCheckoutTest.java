@@ -116,7 +116,7 @@ public class OlderCheckoutTest {
         set(checkout, R.id.ffv_email, "sam.lee@example.com");
         fillShipping(checkout, "Lee");
         Screens.click(checkout, "btn_continue_shipping_form");
-        assertTrue(Screens.alerts(), Screens.await(() -> ((androidx.viewpager.widget.ViewPager) checkout.findViewById(R.id.view_pager_checkout_flow)).getCurrentItem() == 1));
+        assertTrue(Screens.alerts(), Screens.await(() -> page(checkout) == 1));
         fillCard(checkout);
         Screens.click(checkout, "btn_continue_payment_form");
         assertTrue(Screens.await(() -> Screens.texts(checkout).contains("1111")));
@@ -146,6 +146,11 @@ public class OlderCheckoutTest {
         assertTrue(Screens.await(() -> checkout.findViewById(R.id.ffv_first_name) != null
                 && checkout.findViewById(R.id.ffv_first_name).isShown()));
         return checkout;
+    }
+
+    /** The checkout pager's page on show: 0 shipping, 1 payment, 2 review. */
+    static int page(Activity checkout) {
+        return ((androidx.viewpager.widget.ViewPager) checkout.findViewById(R.id.view_pager_checkout_flow)).getCurrentItem();
     }
 
     static void fillShipping(Activity checkout, String lastName) {
@@ -204,15 +209,15 @@ public class OlderCheckoutTest {
         fillShipping(checkout, "Miles");
         Screens.click(checkout, "btn_continue_shipping_form");
         assertTrue(Screens.await(() -> CartManager.getInstance().copyOfCart().getDeliveryAddress() != null
-                && ((androidx.viewpager.widget.ViewPager) checkout.findViewById(R.id.view_pager_checkout_flow)).getCurrentItem() == 1));
+                && page(checkout) == 1));
         assertEquals("Miles", CartManager.getInstance().copyOfCart().getDeliveryAddress().getLastName());
         // opened again with the address kept (out to the bag, CHECKOUT again), the checkout opens at payment
-        assertEquals(1, ((androidx.viewpager.widget.ViewPager) Screens.launch(Screens.intentFor("screens.checkoutflow.CheckoutFlowActivity")).findViewById(R.id.view_pager_checkout_flow)).getCurrentItem());
+        assertEquals(1, page(Screens.launch(Screens.intentFor("screens.checkoutflow.CheckoutFlowActivity"))));
 
         fillCard(checkout);
         Screens.click(checkout, "btn_continue_payment_form");
         assertTrue(Screens.await(() -> CartManager.getInstance().copyOfCart().getPaymentInfo() != null
-                && ((androidx.viewpager.widget.ViewPager) checkout.findViewById(R.id.view_pager_checkout_flow)).getCurrentItem() == 2));
+                && page(checkout) == 2));
         assertTrue(Screens.texts(checkout).toString(), Screens.await(() -> Screens.texts(checkout).contains("1111"))); // the card's last four
         // a $109.99 bag ships free: the review charges no shipping, as its total does not
         assertEquals("$0.00", ((android.widget.TextView) checkout.findViewById(R.id.tv_product_shipping_handling_value)).getText().toString());
@@ -262,6 +267,6 @@ public class OlderCheckoutTest {
         assertEquals("$106.91", ((android.widget.TextView) orders.findViewById(R.id.tv_product_total_value)).getText().toString());
         // the next order starts again at shipping
         assertTrue(add("D1234100-10.0", 1) instanceof Cart);
-        assertEquals(0, ((androidx.viewpager.widget.ViewPager) Screens.clickAndAwaitNext(openBag(), "btn_checkout").findViewById(R.id.view_pager_checkout_flow)).getCurrentItem());
+        assertEquals(0, page(Screens.clickAndAwaitNext(openBag(), "btn_checkout")));
     }
 }
