@@ -4,14 +4,15 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * A product line for the (legacy) cart: product, quantity, size entry type, ship or pick-up store.
+ * A product line for the (legacy) cart: product, quantity, pick-up store (third, as the store
+ * locator passes it), ship or pick-up, size entry type.
  */
 data class CartAddWS(
     var productId: String = "",
     var productQuantity: Int = 1,
-    var entryType: String? = null,
-    var fulfillmentMode: String? = null,
     var pickupStore: String? = null,
+    var fulfillmentMode: String? = null,
+    var entryType: String? = null,
     var additionalAttributes: CartAddAdditionalAttributesWS? = null,
     var sellableUnitCode: String? = null,
     var pickUpStoreCode: String? = null,

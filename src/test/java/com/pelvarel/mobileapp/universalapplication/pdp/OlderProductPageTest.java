@@ -3,20 +3,26 @@ package com.pelvarel.mobileapp.universalapplication.pdp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelvarel.mobileapp.cart.CCoreCartManager;
 import com.pelvarel.mobileapp.cart.CartManager;
 import com.pelvarel.mobileapp.cart.CartObservableData;
 import com.pelvarel.mobileapp.cart.models.Cart;
 import com.pelvarel.mobileapp.universalapplication.Screens;
 import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
 import com.pelvarel.mobileapp.universalapplication.SignedIn;
+import com.pelvarel.mobileapp.webservice.models.CCoreCartItemsWS;
 import com.pelvarel.mobileapp.webservice.models.CartAddWS;
 import com.pelvarel.mobileapp.webservice.services.WebServiceError;
 import com.pelvarel.mobileapp.webservice.services.interfaces.CallFinishedCallback;
@@ -27,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: the older product page (PDPActivity) as the bag opens it, adding a size to the (legacy) cart. */
+/** Job 6: the older product page (PDPActivity) as the bag opens it, adding a size to the (legacy) cart, and picking it up in a store. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderProductPageTest {
     @Rule
@@ -87,5 +93,21 @@ public class OlderProductPageTest {
         size11.performClick();
         sheet.findViewById(id(pdp, "btn_add_to_cart")).performClick();
         assertTrue("bag count " + bagCount(), Screens.await(() -> bagCount() == 2));
+
+        // Pick up in store opens the store locator for this product and size; a store holding
+        // 11.0 (Newport Centre, Jersey City) says so, and its Add to cart adds a pickup line there
+        Screens.forgetStarted(pdp);
+        Screens.click(pdp, "btn_bopis_callout_pickup_in_store");
+        Intent pickup = shadowOf(pdp).getNextStartedActivity();
+        assertEquals("D1234100 11.0", pickup.getStringExtra("PRODUCT_SKU_KEY") + " " + pickup.getStringExtra("PRODUCT_SIZE_KEY"));
+        Activity locator = Screens.launch(pickup);
+        EditText search = locator.findViewById(id(locator, "et_store_search"));
+        search.setText("Jersey City");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(Screens.await(() -> Screens.texts(locator).contains("Available for pickup within 24 hours")));
+        Screens.click(locator, "btn_add_to_cart");
+        assertTrue(Screens.await(() -> CCoreCartManager.getInstance().getCurrentCart() != null));
+        CCoreCartItemsWS line = CCoreCartManager.getInstance().getCurrentCart().getCartItems().get(0);
+        assertEquals("D1234100 11.0 PICKUP_IN_STORE 60210", line.getSku() + " " + line.getSize() + " " + line.getFulfillmentType() + " " + line.getPickupStoreId());
     }
 }

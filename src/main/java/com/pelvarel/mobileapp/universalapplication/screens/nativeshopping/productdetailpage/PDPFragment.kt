@@ -2953,18 +2953,18 @@ class PDPFragment : BaseFragment(), PDPContract.PDPView {
             // Store locator is not offered for the fleu brand
             if (currentProductSku.isNotNullOrBlank() && BuildConfig.FEATURE_STORE_LOCATOR && "pelvarel" != "fleu" && !PDPUtils.isGiftCard(currentProductSku) && !PDPUtils.isReturnLabel(currentProductSku)) {
                 // Both branches report to the same listener call and only swap which entry point
-                // is visible. The third argument passed is the product name.
+                // is visible.
                 if(activity.isBopis()) {
                     requireView().findViewById<View>(R.id.cl_bopis_call_out).visibility = View.VISIBLE
                     requireView().findViewById<View>(R.id.pdp_detail_include).findViewById<Group>(R.id.group_find_in_store).visibility = View.GONE
                     requireView().findViewById<AppCompatButton>(R.id.btn_bopis_callout_pickup_in_store).setOnClickListener {
-                        listener?.onPDPStoreLocatorForBopisISA(currentProductSku, currentSelectProductId, name.ifNull())
+                        listener?.onPDPStoreLocatorForBopisISA(currentSelectProductId, currentProductSku, currentSelectedProductSize.ifNull())
                     }
                 } else {
                     requireView().findViewById<View>(R.id.pdp_detail_include).findViewById<Group>(R.id.group_find_in_store).visibility = View.VISIBLE
                     requireView().findViewById<View>(R.id.cl_bopis_call_out).visibility = View.GONE
                     requireView().findViewById<AppCompatButton>(R.id.button_pdp_find_in_store_link).setOnClickListener {
-                        listener?.onPDPStoreLocatorForBopisISA(currentProductSku, currentSelectProductId, name.ifNull())
+                        listener?.onPDPStoreLocatorForBopisISA(currentSelectProductId, currentProductSku, currentSelectedProductSize.ifNull())
                     }
                 }
             }
