@@ -198,6 +198,12 @@ public class AccountSettingsTest {
         zip.setText("60601");
         assertTrue(Screens.await(() -> "CHICAGO".equals(((FormFieldView) form.findViewById(R.id.ffv_address_city)).getText())
                 && ((android.widget.Spinner) form.findViewById(R.id.spinner_state)).getSelectedItem() instanceof RegionWS region && "IL".equals(region.getIsocodeShort())));
+        // A zip code the seed doesn't name gives its prefix's state and keeps the typed city.
+        AccountTest.type(form, R.id.ffv_address_city, "Seattle");
+        zip.requestFocus();
+        zip.setText("98109");
+        assertTrue(Screens.await(() -> ((android.widget.Spinner) form.findViewById(R.id.spinner_state)).getSelectedItem() instanceof RegionWS region
+                && "WA".equals(region.getIsocodeShort()) && "Seattle".equals(((FormFieldView) form.findViewById(R.id.ffv_address_city)).getText())));
         AccountTest.type(form, R.id.ffv_first_name, "Jordan");
         AccountTest.type(form, R.id.ffv_last_name, "Miles");
         AccountTest.type(form, R.id.ffv_address_one, "1 Main St");

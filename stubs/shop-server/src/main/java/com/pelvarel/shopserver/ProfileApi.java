@@ -24,6 +24,8 @@ class ProfileApi {
     private final ShopState state;
     /** Known places: objects with postalCode, city, state (region short code), country. */
     private final List<JsonObject> places = new ArrayList<>();
+    /** US state of each assigned 3-digit zip prefix (seed "zipPrefixes": state -> "lo-hi lo-hi ..."). */
+    private final java.util.Map<String, String> prefixStates = new java.util.HashMap<>();
     private int nextAddressNumber = 1;
 
     ProfileApi(ShopState state) {
@@ -33,6 +35,13 @@ class ProfileApi {
         }
         if (state.seed.has("stores")) {
             for (JsonElement e : state.seed.getAsJsonArray("stores")) places.add(e.getAsJsonObject());
+        }
+        JsonObject prefixes = state.seed.has("zipPrefixes") ? state.seed.getAsJsonObject("zipPrefixes").getAsJsonObject("US") : new JsonObject();
+        for (String st : prefixes.keySet()) {
+            for (String range : AccountApi.str(prefixes, st).split(" ")) {
+                String[] ends = range.split("-");
+                for (int p = Integer.parseInt(ends[0]); p <= Integer.parseInt(ends[ends.length - 1]); p++) prefixStates.put(String.format("%03d", p), st);
+            }
         }
         // Seeded address books ("addresses" of a seed customer).
         if (state.seed.has("customers")) {
@@ -277,13 +286,15 @@ class ProfileApi {
         return answer;
     }
 
-    /** The city and state of a known zip code. */
+    /** The city and state of a known zip code; of any other well-formed US one (5 digits or ZIP+4) the state of its prefix. */
     private Reply zipCode(Request r) {
-        JsonObject place = place(r.jsonString("zipCode"));
-        if (place == null) return Reply.error(404, 13042, "UnknownZipCodeError", "Unknown zip code.");
+        String zip = r.jsonString("zipCode") == null ? "" : r.jsonString("zipCode").trim();
+        JsonObject place = place(zip);
+        String st = place != null ? AccountApi.str(place, "state") : zip.matches("\\d{5}(-\\d{4})?") ? prefixStates.get(zip.substring(0, 3)) : null;
+        if (st == null) return Reply.error(404, 13042, "UnknownZipCodeError", "Unknown zip code.");
         JsonObject answer = new JsonObject();
-        answer.addProperty("city", AccountApi.str(place, "city"));
-        answer.addProperty("state", AccountApi.str(place, "state"));
+        if (place != null) answer.addProperty("city", AccountApi.str(place, "city"));
+        answer.addProperty("state", st);
         return Reply.ok(answer);
     }
 
