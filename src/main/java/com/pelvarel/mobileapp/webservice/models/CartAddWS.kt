@@ -9,9 +9,9 @@ import android.os.Parcelable
 data class CartAddWS(
     var productId: String = "",
     var productQuantity: Int = 1,
+    var pickupStore: String? = null,
     var entryType: String? = null,
     var fulfillmentMode: String? = null,
-    var pickupStore: String? = null,
     var additionalAttributes: CartAddAdditionalAttributesWS? = null,
     var sellableUnitCode: String? = null,
     var pickUpStoreCode: String? = null,

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -15,21 +17,27 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvarel.mobileapp.cart.CCoreCartManager;
 import com.pelvarel.mobileapp.cart.CCoreCartObservableData;
+import com.pelvarel.mobileapp.universalapplication.R;
 import com.pelvarel.mobileapp.universalapplication.Screens;
 import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
 import com.pelvarel.mobileapp.universalapplication.SignedIn;
+import com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.productcorepdp.ProductCorePDPActivity;
+import com.pelvarel.mobileapp.universalapplication.screens.storelocator.StoreLocatorObservableWebRequests;
 import com.pelvarel.shopserver.ShopState;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
-/** The product page (product core PDP) as a shop web link opens it, and the wish-list picker on it. */
+/** The product page (product core PDP) as a shop web link opens it, the wish-list picker on it, and pickup in a store chosen from it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductPageTest {
     private static final String LINK = "https://www.shop.example/product/stride-runner-2/";
@@ -96,6 +104,44 @@ public class ProductPageTest {
         sizeButton(sizes, "10.0").performClick();
         Screens.click(pdp, "btn_add_to_cart");
         assertTrue("bag count stayed " + before, Screens.await(() -> bagCount() == before + 1));
+    }
+
+    /**
+     * A guest with no store: Pick up in store opens the store locator, whose store detail sets the
+     * store and adds the product for pickup there; back on the page, Add to cart adds it again.
+     */
+    @Test
+    public void aGuestPicksUpInTheStoreChosenFromThePage_andTheBagHasThePickupLine() {
+        StoreLocatorObservableWebRequests.Companion.getInstance().completeStoreSearchObservable(); // no results of an earlier locator
+        ActivityController<ProductCorePDPActivity> page = Robolectric.buildActivity(ProductCorePDPActivity.class,
+                ProductCorePDPActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), "A1122334", false, false, null, null, null)).setup();
+        Activity pdp = page.get();
+        assertTrue(Screens.describe(pdp), Screens.await(() -> Screens.texts(pdp).contains("Track Hoodie")));
+        for (int id : new int[]{R.id.cv_store_error, R.id.tv_bopis_pickup_not_available, R.id.include_pdp_bopis_nearby_stores}) {
+            assertFalse(Screens.describe(pdp), pdp.findViewById(id).isShown());
+        }
+        sizeButton(list(pdp, "rv_sizes"), "M").performClick();
+        Activity locator = Screens.clickAndAwaitNext(pdp, "cb_bopis_pickup_in_store");
+        EditText search = locator.findViewById(R.id.et_store_search);
+        search.setText("Times Square");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View decor = locator.getWindow().getDecorView();
+        assertTrue(Screens.await(() -> Screens.find(decor, "1. Pelvarel Times Square") != null));
+        ((View) Screens.find(decor, "1. Pelvarel Times Square").getParent()).performClick(); // its detail
+        View[] detail = new View[1];
+        assertTrue(Screens.await(() -> (detail[0] = Screens.find(decor, "Set as My Store")) != null));
+        detail[0].performClick();
+        View detailAdd = ((View) detail[0].getParent()).findViewById(R.id.btn_add_to_cart);
+        assertTrue(detailAdd.isShown());
+        detailAdd.performClick();
+        assertTrue(Screens.alerts(), Screens.await(locator::isFinishing));
+
+        page.pause().resume(); // back on the page, with the store set
+        assertTrue(Screens.describe(pdp), Screens.await(() -> Screens.texts(pdp).contains("Pick up at PELVAREL TIMES SQUARE")));
+        Screens.click(pdp, "btn_add_to_cart");
+        assertTrue(Screens.alerts(), Screens.await(() -> bagCount() == 2));
+        Activity bag = Screens.launch(Screens.intentFor("screens.cartcore.CartCoreActivity"));
+        assertTrue(Screens.describe(bag), Screens.await(() -> Screens.texts(bag).containsAll(List.of("Pick up", "Pelvarel Times Square", "Qty: 2"))));
     }
 
     @Test

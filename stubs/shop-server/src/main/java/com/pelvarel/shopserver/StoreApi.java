@@ -122,13 +122,13 @@ class StoreApi {
         return Reply.ok(sCoreArray(limit(availableFirst(hits, sku, r.query.get("size")), first(integer(r, "maxStores"), integer(r, "pageSize"))), sku, r.query.get("size")));
     }
 
-    /** GET stores-core stores/{storeId}/availability: availability of productCodes (else products) around one store. */
+    /** GET stores-core stores/{storeId}/availability: availability of the sku in products, in the size in storeCodes, around one store. */
     private Reply availabilityNearStore(Request r) {
         JsonObject origin = store(r.param("storeId"));
         if (origin == null) return Reply.error(404, 40401, "StoreNotFoundError", "No store " + r.param("storeId"));
-        String sku = first(r.query.get("productCodes"), r.query.get("products"));
-        List<Hit> hits = availableFirst(near(origin, null), sku, null);
-        return Reply.ok(sCoreArray(limit(hits, first(integer(r, "maxStores"), integer(r, "pageSize"))), sku, null));
+        String sku = r.query.get("products"), size = r.query.get("storeCodes");
+        List<Hit> hits = availableFirst(near(origin, null), sku, size);
+        return Reply.ok(sCoreArray(limit(hits, first(integer(r, "maxStores"), integer(r, "pageSize"))), sku, size));
     }
 
     /** GET api stores: one StoreFinderSearchPageWS page (location text or latitude/longitude; currentPage from 0). */
@@ -380,7 +380,7 @@ class StoreApi {
     JsonObject store(String id) {
         if (id == null) return null;
         for (JsonObject s : stores()) {
-            if (id.trim().equalsIgnoreCase(str(s, "id"))) return s;
+            if (id.trim().equalsIgnoreCase(str(s, "id")) || id.trim().equalsIgnoreCase("03" + str(s, "id"))) return s;
         }
         return null;
     }
