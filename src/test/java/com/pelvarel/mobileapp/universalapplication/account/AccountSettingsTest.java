@@ -194,15 +194,24 @@ public class AccountSettingsTest {
         Activity form = Screens.launch(intent.putExtra("ARGUMENT_NUMBER_ADDRESS_BOOK_TOTAL", 1));
         // A full zip typed in its field takes the focus off it, which looks up its city and state.
         EditText zip = ((FormFieldView) form.findViewById(R.id.ffv_address_zip)).textInputEditText;
+        // Type once the State list is loaded and no longer replaced: a list that lands during a look-up runs it again.
+        android.widget.Spinner states = form.findViewById(R.id.spinner_state);
+        Object[] list = {null};
+        int[] held = {0};
+        assertTrue(Screens.await(() -> {
+            held[0] = states.getAdapter() == list[0] ? held[0] + 1 : 0;
+            list[0] = states.getAdapter();
+            return list[0] != null && states.getAdapter().getCount() > 1 && held[0] >= 10;
+        }));
         zip.requestFocus();
         zip.setText("60601");
         assertTrue(Screens.await(() -> "CHICAGO".equals(((FormFieldView) form.findViewById(R.id.ffv_address_city)).getText())
-                && ((android.widget.Spinner) form.findViewById(R.id.spinner_state)).getSelectedItem() instanceof RegionWS region && "IL".equals(region.getIsocodeShort())));
+                && states.getSelectedItem() instanceof RegionWS region && "IL".equals(region.getIsocodeShort())));
         // A zip code the seed doesn't name gives its prefix's state and keeps the typed city.
         AccountTest.type(form, R.id.ffv_address_city, "Seattle");
         zip.requestFocus();
         zip.setText("98109");
-        assertTrue(Screens.await(() -> ((android.widget.Spinner) form.findViewById(R.id.spinner_state)).getSelectedItem() instanceof RegionWS region
+        assertTrue(Screens.await(() -> states.getSelectedItem() instanceof RegionWS region
                 && "WA".equals(region.getIsocodeShort()) && "Seattle".equals(((FormFieldView) form.findViewById(R.id.ffv_address_city)).getText())));
         AccountTest.type(form, R.id.ffv_first_name, "Jordan");
         AccountTest.type(form, R.id.ffv_last_name, "Miles");

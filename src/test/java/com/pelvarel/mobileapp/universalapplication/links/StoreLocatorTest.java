@@ -91,7 +91,7 @@ public class StoreLocatorTest {
         return mapResults(locator).getView().findViewById(R.id.scaling_recycler_view_map_results);
     }
 
-    private static void search(Activity locator, String text) {
+    public static void search(Activity locator, String text) {
         EditText field = locator.findViewById(R.id.et_store_search);
         field.setText(text);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -22,6 +20,7 @@ import com.pelvarel.mobileapp.cart.models.Cart;
 import com.pelvarel.mobileapp.universalapplication.Screens;
 import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
 import com.pelvarel.mobileapp.universalapplication.SignedIn;
+import com.pelvarel.mobileapp.universalapplication.links.StoreLocatorTest;
 import com.pelvarel.mobileapp.webservice.models.CCoreCartItemsWS;
 import com.pelvarel.mobileapp.webservice.models.CartAddWS;
 import com.pelvarel.mobileapp.webservice.services.WebServiceError;
@@ -101,9 +100,7 @@ public class OlderProductPageTest {
         Intent pickup = shadowOf(pdp).getNextStartedActivity();
         assertEquals("D1234100 11.0", pickup.getStringExtra("PRODUCT_SKU_KEY") + " " + pickup.getStringExtra("PRODUCT_SIZE_KEY"));
         Activity locator = Screens.launch(pickup);
-        EditText search = locator.findViewById(id(locator, "et_store_search"));
-        search.setText("Jersey City");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StoreLocatorTest.search(locator, "Jersey City");
         assertTrue(Screens.await(() -> Screens.texts(locator).contains("Available for pickup within 24 hours")));
         Screens.click(locator, "btn_add_to_cart");
         assertTrue(Screens.await(() -> CCoreCartManager.getInstance().getCurrentCart() != null));

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -21,6 +19,7 @@ import com.pelvarel.mobileapp.universalapplication.R;
 import com.pelvarel.mobileapp.universalapplication.Screens;
 import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
 import com.pelvarel.mobileapp.universalapplication.SignedIn;
+import com.pelvarel.mobileapp.universalapplication.links.StoreLocatorTest;
 import com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.productcorepdp.ProductCorePDPActivity;
 import com.pelvarel.mobileapp.universalapplication.screens.storelocator.StoreLocatorObservableWebRequests;
 import com.pelvarel.shopserver.ShopState;
@@ -122,9 +121,7 @@ public class ProductPageTest {
         }
         sizeButton(list(pdp, "rv_sizes"), "M").performClick();
         Activity locator = Screens.clickAndAwaitNext(pdp, "cb_bopis_pickup_in_store");
-        EditText search = locator.findViewById(R.id.et_store_search);
-        search.setText("Times Square");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StoreLocatorTest.search(locator, "Times Square");
         View decor = locator.getWindow().getDecorView();
         assertTrue(Screens.await(() -> Screens.find(decor, "1. Pelvarel Times Square") != null));
         ((View) Screens.find(decor, "1. Pelvarel Times Square").getParent()).performClick(); // its detail
