@@ -87,6 +87,18 @@ public final class Screens {
         return false;
     }
 
+    /** As {@link #await}, once {@code what} has also stayed equal over ten checks in a row: a form that has settled. */
+    public static boolean awaitSteady(java.util.function.Supplier<Object> what, java.util.function.BooleanSupplier condition) {
+        Object[] last = {null};
+        int[] held = {0};
+        return await(() -> {
+            Object now = what.get();
+            held[0] = java.util.Objects.equals(now, last[0]) ? held[0] + 1 : 0;
+            last[0] = now;
+            return condition.getAsBoolean() && held[0] >= 10;
+        });
+    }
+
     /** Waits as {@link #await} for the activity that {@code from} starts, and launches it; null when none. */
     public static Activity awaitNext(Activity from) {
         Intent[] next = new Intent[1];

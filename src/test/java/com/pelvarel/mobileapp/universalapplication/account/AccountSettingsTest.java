@@ -196,13 +196,7 @@ public class AccountSettingsTest {
         EditText zip = ((FormFieldView) form.findViewById(R.id.ffv_address_zip)).textInputEditText;
         // Type once the State list is loaded and no longer replaced: a list that lands during a look-up runs it again.
         android.widget.Spinner states = form.findViewById(R.id.spinner_state);
-        Object[] list = {null};
-        int[] held = {0};
-        assertTrue(Screens.await(() -> {
-            held[0] = states.getAdapter() == list[0] ? held[0] + 1 : 0;
-            list[0] = states.getAdapter();
-            return list[0] != null && states.getAdapter().getCount() > 1 && held[0] >= 10;
-        }));
+        assertTrue(Screens.awaitSteady(states::getAdapter, () -> states.getAdapter() != null && states.getAdapter().getCount() > 1));
         zip.requestFocus();
         zip.setText("60601");
         assertTrue(Screens.await(() -> "CHICAGO".equals(((FormFieldView) form.findViewById(R.id.ffv_address_city)).getText())

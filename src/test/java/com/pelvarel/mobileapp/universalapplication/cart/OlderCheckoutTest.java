@@ -159,18 +159,14 @@ public class OlderCheckoutTest {
         // State lists are there and no page's State list has changed for a while, as a user sees a settled form.
         ViewGroup pager = checkout.findViewById(R.id.view_pager_checkout_flow);
         Spinner country = checkout.findViewById(R.id.spinner_country), state = checkout.findViewById(R.id.spinner_state);
-        Object[] lists = {null};
-        int[] held = {0};
-        assertTrue(Screens.await(() -> {
-            java.util.List<Object> now = new java.util.ArrayList<>();
+        assertTrue(Screens.awaitSteady(() -> {
+            java.util.List<Object> lists = new java.util.ArrayList<>();
             for (int i = 0; i < pager.getChildCount(); i++) {
                 Spinner states = pager.getChildAt(i).findViewById(R.id.spinner_state);
-                now.add(states == null ? null : states.getAdapter());
+                lists.add(states == null ? null : states.getAdapter());
             }
-            held[0] = now.equals(lists[0]) ? held[0] + 1 : 0;
-            lists[0] = now;
-            return country.getSelectedItem() != null && state.getAdapter() != null && state.getAdapter().getCount() > 1 && held[0] >= 10;
-        }));
+            return lists;
+        }, () -> country.getSelectedItem() != null && state.getAdapter() != null && state.getAdapter().getCount() > 1));
         set(checkout, R.id.ffv_first_name, "Jordan");
         set(checkout, R.id.ffv_last_name, lastName);
         set(checkout, R.id.ffv_postal_address, "350 Fifth Avenue");
