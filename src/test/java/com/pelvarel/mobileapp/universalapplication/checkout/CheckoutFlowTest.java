@@ -89,13 +89,13 @@ public class CheckoutFlowTest {
     }
 
     /** The bag's checkout button, as the shopper taps it; returns the checkout screen once its cart is shown. */
-    static FragmentActivity checkoutFromBag() {
+    static FragmentActivity checkoutFromBag(int items) {
         Activity bag = Screens.launch(Screens.intentFor("screens.cartcore.CartCoreActivity"));
         assertTrue(Screens.await(() -> bag.findViewById(R.id.btn_checkout) != null && bag.findViewById(R.id.btn_checkout).isShown()));
         FragmentActivity checkout = (FragmentActivity) Screens.clickAndAwaitNext(bag, "btn_checkout");
         assertNotNull("checkout screen", checkout);
         assertEquals("CCoreCheckoutFlowActivity", checkout.getClass().getSimpleName());
-        assertTrue(Screens.describe(checkout), Screens.await(() -> Screens.texts(checkout).contains("Order Summary (1 items)")));
+        assertTrue(Screens.describe(checkout), Screens.await(() -> Screens.texts(checkout).contains("Order Summary (" + items + " items)")));
         return checkout;
     }
 
@@ -180,7 +180,7 @@ public class CheckoutFlowTest {
         addToBag("D1234100", "10.0", "SHIP", null);
         shipTo();
 
-        FragmentActivity checkout = checkoutFromBag();
+        FragmentActivity checkout = checkoutFromBag(1);
         java.util.List<String> shown = Screens.texts(checkout);
         assertTrue(shown.toString(), shown.contains("1500 Broadway") && shown.contains("New York, NY 10036"));
         assertTrue(shown.toString(), shown.contains("$118.79")); // 109.99 + 8% tax, free standard delivery
@@ -216,7 +216,7 @@ public class CheckoutFlowTest {
     public void pickupInStore_withThePickupPersonAddedOnTheCheckout_placesTheOrder() {
         ShopState.Customer customer = withSavedCard(shop);
         addToBag("A1122334", "M", "PICKUP_IN_STORE", "14420");
-        FragmentActivity checkout = checkoutFromBag();
+        FragmentActivity checkout = checkoutFromBag(1);
         assertTrue(Screens.texts(checkout).contains("PELVAREL TIMES SQUARE"));
         // a $50 gift card pays part of the $70.20, added from the payment sheet
         DialogFragment[] sheet = new DialogFragment[1];
@@ -286,7 +286,7 @@ public class CheckoutFlowTest {
     @Test
     public void guestShipsWithANewCard_enteredOnTheCheckoutsAddressAndCardScreens() {
         addToBag("D1234100", "10.0", "SHIP", null);
-        FragmentActivity checkout = checkoutFromBag();
+        FragmentActivity checkout = checkoutFromBag(1);
         // no address yet: no Colorado fee line
         assertFalse(checkout.findViewById(R.id.tv_includes_retail_delivery_fee).isShown() || checkout.findViewById(R.id.tv_retail_delivery_charge_info).isShown());
         Activity form = Screens.clickAndAwaitNext(checkout, "btn_add_or_edit_shipping_address");
@@ -326,7 +326,8 @@ public class CheckoutFlowTest {
     @Test
     public void guestPicksUpWithANewCard_addsTheBillingAddressFromItsRow() {
         addToBag("A1122334", "M", "PICKUP_IN_STORE", "14420");
-        FragmentActivity checkout = checkoutFromBag();
+        addToBag("W2468135", "7.0", "PICKUP_IN_STORE", "14451");
+        FragmentActivity checkout = checkoutFromBag(2);
         addPickupPerson(checkout);
         newCard(checkout);
         View add = checkout.findViewById(R.id.cv_add_billing_address);
@@ -345,7 +346,7 @@ public class CheckoutFlowTest {
         assertNotNull(Screens.alerts(), summary);
         assertEquals("CCoreOrderSummaryActivity", summary.getClass().getSimpleName());
         assertTrue(Screens.describe(summary), Screens.texts(summary).containsAll(Arrays.asList("Order #70000001", "Card ending in 1111",
-                "1500 Broadway, New York, NY 10036"))); // the store's address
+                "1500 Broadway, New York, NY 10036", "Track Hoodie", "430 Fulton St, Brooklyn, NY 11201", "Cloud Slip"))); // each store's address and item
         assertFalse(Screens.describe(summary), summary.findViewById(R.id.include_shipping_address).isShown()); // nothing ships: no ship-to address
     }
 }
