@@ -89,7 +89,15 @@ public class OlderProductPageTest {
             if ("11.0".contentEquals(((TextView) holder.itemView).getText())) size11 = holder.itemView;
         }
         assertNotNull(size11);
+        // the sheet's own Pick up in store asks for a size first, then opens the locator for the product id, SKU and size
+        View sheetPickup = sheet.findViewById(id(pdp, "btn_bopis_callout_pickup_in_store"));
+        Screens.forgetStarted(pdp);
+        sheetPickup.performClick();
+        assertTrue(Screens.alerts(), Screens.alerts().contains("Select a size") && shadowOf(pdp).getNextStartedActivity() == null);
         size11.performClick();
+        sheetPickup.performClick();
+        Intent fromSheet = shadowOf(pdp).getNextStartedActivity();
+        assertEquals("D1234100-11.0 D1234100 11.0", fromSheet.getStringExtra("product_id") + " " + fromSheet.getStringExtra("PRODUCT_SKU_KEY") + " " + fromSheet.getStringExtra("PRODUCT_SIZE_KEY"));
         sheet.findViewById(id(pdp, "btn_add_to_cart")).performClick();
         assertTrue("bag count " + bagCount(), Screens.await(() -> bagCount() == 2));
 

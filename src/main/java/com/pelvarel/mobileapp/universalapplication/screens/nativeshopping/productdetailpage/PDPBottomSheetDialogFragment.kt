@@ -419,13 +419,7 @@ class PDPBottomSheetDialogFragment : BottomSheetDialogFragment(),
                     requireView().findViewById<View>(R.id.cl_bopis_call_out).visibility =
                         View.VISIBLE
                     requireView().findViewById<AppCompatButton>(R.id.btn_bopis_callout_pickup_in_store)
-                        .setOnClickListener {
-                            listener?.onPDPStoreLocatorForBopisISA(
-                                currentSelectedProductId ?: "",
-                                requireView().findViewById<AppCompatTextView>(R.id.tv_product_size_value)?.text.toString(),
-                                barcode ?: ""
-                            )
-                        }
+                        .setOnClickListener(PDPBottomSheetDialogFragmentStoreLocatorClickListener(sku, this))
                 } else {
                     requireView().findViewById<View>(R.id.cl_bopis_call_out).visibility =
                         View.GONE
@@ -1116,7 +1110,7 @@ class PDPBottomSheetDialogFragment : BottomSheetDialogFragment(),
             productQty: Int
         )
 
-        fun onPDPStoreLocatorForBopisISA(sku: String, productSize: String, barcode: String)
+        fun onPDPStoreLocatorForBopisISA(productId: String, productSku: String, selectedProductSize: String)
 
         fun onPDPBottomSheetDismissedWithGiftCardValue(
             giftCardValue: String,
