@@ -223,6 +223,17 @@ public class AccountSettingsTest {
         assertTrue(Screens.texts(verification).toString(),
                 AccountTest.shows(verification, verification.getString(R.string.address_verification_unrecognized)));
         assertEquals(1, customer.addresses.size());
+
+        // APO/FPO, Armed Forces Europe, 09021: the look-up keeps that state, and the address is saved with its region.
+        ((CompoundButton) form.findViewById(R.id.cb_apo_fpo)).performClick();
+        states.setSelection(1);
+        Object armedForcesStates = states.getAdapter();
+        zip.requestFocus();
+        zip.setText("09021");
+        assertTrue(Screens.await(() -> states.getAdapter() != armedForcesStates && "Armed Forces Europe".equals(states.getSelectedItem())));
+        Screens.click(form, "btn_save_address_book");
+        assertTrue(Screens.alerts(), Screens.await(() -> customer.addresses.size() == 2));
+        assertEquals("AE", customer.addresses.get(1).getAsJsonObject().getAsJsonObject("region").get("isocode").getAsString());
     }
 
     @Test

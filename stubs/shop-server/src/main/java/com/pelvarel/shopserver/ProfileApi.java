@@ -26,6 +26,8 @@ class ProfileApi {
     private final List<JsonObject> places = new ArrayList<>();
     /** US state of each assigned 3-digit zip prefix (seed "zipPrefixes": state -> "lo-hi lo-hi ..."). */
     private final java.util.Map<String, String> prefixStates = new java.util.HashMap<>();
+    /** The city of the military prefixes (seed "zipPrefixCities": APO or FPO -> ranges as above). */
+    private final java.util.Map<String, String> prefixCities = new java.util.HashMap<>();
     private int nextAddressNumber = 1;
 
     ProfileApi(ShopState state) {
@@ -36,13 +38,8 @@ class ProfileApi {
         if (state.seed.has("stores")) {
             for (JsonElement e : state.seed.getAsJsonArray("stores")) places.add(e.getAsJsonObject());
         }
-        JsonObject prefixes = state.seed.has("zipPrefixes") ? state.seed.getAsJsonObject("zipPrefixes").getAsJsonObject("US") : new JsonObject();
-        for (String st : prefixes.keySet()) {
-            for (String range : AccountApi.str(prefixes, st).split(" ")) {
-                String[] ends = range.split("-");
-                for (int p = Integer.parseInt(ends[0]); p <= Integer.parseInt(ends[ends.length - 1]); p++) prefixStates.put(String.format("%03d", p), st);
-            }
-        }
+        readPrefixes("zipPrefixes", prefixStates);
+        readPrefixes("zipPrefixCities", prefixCities);
         // Seeded address books ("addresses" of a seed customer).
         if (state.seed.has("customers")) {
             for (JsonElement e : state.seed.getAsJsonArray("customers")) {
@@ -54,6 +51,17 @@ class ProfileApi {
                     address.addProperty("id", newId());
                     c.addresses.add(address);
                 }
+            }
+        }
+    }
+
+    /** Each 3-digit prefix of the seed's [key].US ranges ("lo-hi lo-hi ...") -> the name they stand under. */
+    private void readPrefixes(String key, java.util.Map<String, String> into) {
+        JsonObject prefixes = state.seed.has(key) ? state.seed.getAsJsonObject(key).getAsJsonObject("US") : new JsonObject();
+        for (String name : prefixes.keySet()) {
+            for (String range : AccountApi.str(prefixes, name).split(" ")) {
+                String[] ends = range.split("-");
+                for (int p = Integer.parseInt(ends[0]); p <= Integer.parseInt(ends[ends.length - 1]); p++) into.put(String.format("%03d", p), name);
             }
         }
     }
@@ -286,7 +294,10 @@ class ProfileApi {
         return answer;
     }
 
-    /** The city and state of a known zip code; of any other well-formed US one (5 digits or ZIP+4) the state of its prefix. */
+    /**
+     * The city and state of a known zip code; of any other well-formed US one (5 digits or ZIP+4) the state of its
+     * prefix, and for a military prefix its city too (APO or FPO with AA, AE or AP).
+     */
     private Reply zipCode(Request r) {
         String zip = r.jsonString("zipCode") == null ? "" : r.jsonString("zipCode").trim();
         JsonObject place = place(zip);
@@ -294,6 +305,7 @@ class ProfileApi {
         if (st == null) return Reply.error(404, 13042, "UnknownZipCodeError", "Unknown zip code.");
         JsonObject answer = new JsonObject();
         if (place != null) answer.addProperty("city", AccountApi.str(place, "city"));
+        else if (prefixCities.containsKey(zip.substring(0, 3))) answer.addProperty("city", prefixCities.get(zip.substring(0, 3)));
         answer.addProperty("state", st);
         return Reply.ok(answer);
     }
@@ -344,7 +356,11 @@ class ProfileApi {
         return Reply.ok(body);
     }
 
-    /** The regions (states) of a country: the seed's "regions" of it (the US: every state and DC), then those of the known places. */
+    /**
+     * The regions (states) of a country: the seed's "regions" of it (the US: every state and DC), then those of the known
+     * places, then its "armedForcesRegions" (the US: AA, AE, AP), whose isocode is the bare code, as the app's
+     * RegionManagerUtils looks them up (no "US-").
+     */
     private Reply regions(Request r) {
         String country = r.param("countryIsocode");
         JsonArray list = new JsonArray();
@@ -358,10 +374,13 @@ class ProfileApi {
             String st = AccountApi.str(p, "state");
             if (iso.equalsIgnoreCase(country) && st != null) names.putIfAbsent(st, AccountApi.str(p, "stateName") == null ? st : AccountApi.str(p, "stateName"));
         }
+        JsonObject armed = state.seed.has("armedForcesRegions") && state.seed.getAsJsonObject("armedForcesRegions").has(code)
+                ? state.seed.getAsJsonObject("armedForcesRegions").getAsJsonObject(code) : new JsonObject();
+        for (String st : armed.keySet()) names.put(st, AccountApi.str(armed, st));
         for (java.util.Map.Entry<String, String> e : names.entrySet()) {
             JsonObject region = new JsonObject();
             region.addProperty("countryIso", code);
-            region.addProperty("isocode", code + "-" + e.getKey());
+            region.addProperty("isocode", armed.has(e.getKey()) ? e.getKey() : code + "-" + e.getKey());
             region.addProperty("isocodeShort", e.getKey());
             region.addProperty("name", e.getValue());
             list.add(region);
