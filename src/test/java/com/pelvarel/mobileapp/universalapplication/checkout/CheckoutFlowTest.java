@@ -291,7 +291,7 @@ public class CheckoutFlowTest {
         assertFalse(checkout.findViewById(R.id.tv_includes_retail_delivery_fee).isShown() || checkout.findViewById(R.id.tv_retail_delivery_charge_info).isShown());
         Activity form = Screens.clickAndAwaitNext(checkout, "btn_add_or_edit_shipping_address");
         Spinner state = form.findViewById(R.id.spinner_state);
-        assertTrue(Screens.await(() -> state.getAdapter() != null && state.getAdapter().getCount() == 51)); // every US state and DC
+        assertTrue(Screens.await(() -> state.getAdapter() != null && state.getAdapter().getCount() == 54)); // every US state, DC and the three Armed Forces regions
         for (int i = 0; i < state.getAdapter().getCount(); i++) {
             if (state.getAdapter().getItem(i) != null && "Colorado".equals(((RegionWS) state.getAdapter().getItem(i)).getName())) state.setSelection(i);
         }
