@@ -135,6 +135,8 @@ public class ProductPageTest {
 
         page.pause().resume(); // back on the page, with the store set
         assertTrue(Screens.describe(pdp), Screens.await(() -> Screens.texts(pdp).contains("Pick up at PELVAREL TIMES SQUARE")));
+        Screens.click(pdp, "btn_bopis_show_nearby_stores"); // each nearby row reads its store's pickup state
+        assertTrue(Screens.describe(pdp), Screens.await(() -> Screens.texts(pdp).containsAll(List.of("Pelvarel 34th Street", "Available for pickup in 5-6 days"))));
         Screens.click(pdp, "btn_add_to_cart");
         assertTrue(Screens.alerts(), Screens.await(() -> bagCount() == 2));
         Activity bag = Screens.launch(Screens.intentFor("screens.cartcore.CartCoreActivity"));
