@@ -57,13 +57,18 @@ class ProfileApi {
 
     /** Each 3-digit prefix of the seed's [key].US ranges ("lo-hi lo-hi ...") -> the name they stand under. */
     private void readPrefixes(String key, java.util.Map<String, String> into) {
-        JsonObject prefixes = state.seed.has(key) ? state.seed.getAsJsonObject(key).getAsJsonObject("US") : new JsonObject();
+        JsonObject prefixes = seedTable(key, "US");
         for (String name : prefixes.keySet()) {
             for (String range : AccountApi.str(prefixes, name).split(" ")) {
                 String[] ends = range.split("-");
                 for (int p = Integer.parseInt(ends[0]); p <= Integer.parseInt(ends[ends.length - 1]); p++) into.put(String.format("%03d", p), name);
             }
         }
+    }
+
+    /** The seed's [key].[country] table; empty when the seed has none. */
+    private JsonObject seedTable(String key, String country) {
+        return state.seed.has(key) && state.seed.getAsJsonObject(key).has(country) ? state.seed.getAsJsonObject(key).getAsJsonObject(country) : new JsonObject();
     }
 
     void register(ShopServer server) {
@@ -366,16 +371,14 @@ class ProfileApi {
         JsonArray list = new JsonArray();
         String code = country.toUpperCase(Locale.ROOT);
         java.util.Map<String, String> names = new java.util.LinkedHashMap<>(); // short code -> name
-        JsonObject seeded = state.seed.has("regions") && state.seed.getAsJsonObject("regions").has(code)
-                ? state.seed.getAsJsonObject("regions").getAsJsonObject(code) : new JsonObject();
+        JsonObject seeded = seedTable("regions", code);
         for (String st : seeded.keySet()) names.put(st, AccountApi.str(seeded, st));
         for (JsonObject p : places) {
             String iso = AccountApi.str(p, "country") == null ? "US" : AccountApi.str(p, "country");
             String st = AccountApi.str(p, "state");
             if (iso.equalsIgnoreCase(country) && st != null) names.putIfAbsent(st, AccountApi.str(p, "stateName") == null ? st : AccountApi.str(p, "stateName"));
         }
-        JsonObject armed = state.seed.has("armedForcesRegions") && state.seed.getAsJsonObject("armedForcesRegions").has(code)
-                ? state.seed.getAsJsonObject("armedForcesRegions").getAsJsonObject(code) : new JsonObject();
+        JsonObject armed = seedTable("armedForcesRegions", code);
         for (String st : armed.keySet()) names.put(st, AccountApi.str(armed, st));
         for (java.util.Map.Entry<String, String> e : names.entrySet()) {
             JsonObject region = new JsonObject();
