@@ -116,7 +116,7 @@ public class ProductPageTest {
                 ProductCorePDPActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), "A1122334", false, false, null, null, null)).setup();
         Activity pdp = page.get();
         assertTrue(Screens.describe(pdp), Screens.await(() -> Screens.texts(pdp).contains("Track Hoodie")));
-        for (int id : new int[]{R.id.cv_store_error, R.id.tv_bopis_pickup_not_available, R.id.include_pdp_bopis_nearby_stores}) {
+        for (int id : new int[]{R.id.cv_store_error, R.id.tv_bopis_pickup_not_available, R.id.tv_bopis_pickup_timeframe, R.id.tv_bopis_pickup_timeframe_s2s, R.id.include_pdp_bopis_nearby_stores}) { // no store: no pickup time
             assertFalse(Screens.describe(pdp), pdp.findViewById(id).isShown());
         }
         sizeButton(list(pdp, "rv_sizes"), "M").performClick();
