@@ -114,5 +114,22 @@ public class OlderProductPageTest {
         assertTrue(Screens.await(() -> CCoreCartManager.getInstance().getCurrentCart() != null));
         CCoreCartItemsWS line = CCoreCartManager.getInstance().getCurrentCart().getCartItems().get(0);
         assertEquals("D1234100 11.0 PICKUP_IN_STORE 60210", line.getSku() + " " + line.getSize() + " " + line.getFulfillmentType() + " " + line.getPickupStoreId());
+
+        // the sheet again, the other colourway (D1234101) and 9.0: its Pick up in store takes that colourway's SKU
+        Screens.click(pdp, "btn_pdp_bottom_sheet_select");
+        assertTrue(Screens.await(() -> host.getSupportFragmentManager().findFragmentByTag("pdpbottomsheetdialog") != null));
+        View sheet2 = host.getSupportFragmentManager().findFragmentByTag("pdpbottomsheetdialog").requireView();
+        RecyclerView colours = sheet2.findViewById(id(pdp, "rv_product_color_list"));
+        colours.scrollToPosition(1);
+        assertTrue(Screens.describe(pdp), Screens.await(() -> laidOut(colours).findViewHolderForAdapterPosition(1) != null));
+        colours.findViewHolderForAdapterPosition(1).itemView.performClick();
+        RecyclerView sizes2 = sheet2.findViewById(id(pdp, "rv_product_size_list"));
+        sizes2.scrollToPosition(1);
+        assertTrue(Screens.await(() -> laidOut(sizes2).findViewHolderForAdapterPosition(1).itemView.isEnabled())); // 9.0 is in stock only in D1234101
+        sizes2.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Screens.forgetStarted(pdp);
+        sheet2.findViewById(id(pdp, "btn_bopis_callout_pickup_in_store")).performClick();
+        Intent other = shadowOf(pdp).getNextStartedActivity();
+        assertEquals("D1234101-9.0 D1234101 9.0", other.getStringExtra("product_id") + " " + other.getStringExtra("PRODUCT_SKU_KEY") + " " + other.getStringExtra("PRODUCT_SIZE_KEY"));
     }
 }

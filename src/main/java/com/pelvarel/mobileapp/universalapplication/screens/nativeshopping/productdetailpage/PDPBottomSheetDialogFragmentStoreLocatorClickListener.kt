@@ -16,6 +16,7 @@ class PDPBottomSheetDialogFragmentStoreLocatorClickListener(
      * The fragment's view must exist here; view!! throws if it is null.
      */
     override fun onClick(v: View?) {
+        val sku = fragment.currentProductDetail?.currentVariant?.sku ?: this.sku // the colourway shown now
         if (PDPUtils.isSizeRequiredForProduct(fragment.currentProductDetail)) {
             // When a size is required and none is shown, an alert appears instead of the store
             // locator.
