@@ -54,6 +54,21 @@ public class OlderProductPageTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
+    public void theSheetShowsSeveralSizesSideBySide() {
+        // the older product page as the shop opens it; Add to cart opens the sheet with Logo Tee's S, M, L, XL
+        Activity pdp = Screens.launch(Screens.intentFor("screens.nativeshopping.productdetailpage.PDPActivity").putExtra("PDP_MODEL_KEY",
+                new com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.productdetailpage.models.PDPModel.PDPModelBuilder("C3000191").build()));
+        assertTrue(Screens.describe(pdp), Screens.await(() -> Screens.texts(pdp).contains("Logo Tee")));
+        Screens.click(pdp, "btn_add_to_cart");
+        FragmentActivity host = (FragmentActivity) pdp;
+        assertTrue(Screens.await(() -> host.getSupportFragmentManager().findFragmentByTag("pdpbottomsheetdialog") != null));
+        RecyclerView sizes = host.getSupportFragmentManager().findFragmentByTag("pdpbottomsheetdialog").requireView().findViewById(id(pdp, "rv_product_size_list"));
+        // each size cell is as wide as its label: more than one fits whole in the list
+        assertTrue(Screens.await(() -> sizes.getChildCount() >= 2 && sizes.getChildAt(1).getRight() <= sizes.getWidth()));
+    }
+
+    @Test
     public void aBagItemOpensTheOlderProductPageThatAddsThePickedSize() {
         // the customer's bag with one line, added through the app's cart call
         SignedIn.seededCustomer();
