@@ -21,6 +21,7 @@ import com.pelvarel.mobileapp.universalapplication.Screens;
 import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
 import com.pelvarel.mobileapp.universalapplication.SignedIn;
 import com.pelvarel.mobileapp.universalapplication.links.StoreLocatorTest;
+import com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.productdetailpage.models.PDPModel;
 import com.pelvarel.mobileapp.webservice.models.CCoreCartItemsWS;
 import com.pelvarel.mobileapp.webservice.models.CartAddWS;
 import com.pelvarel.mobileapp.webservice.services.WebServiceError;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Job 6: the older product page (PDPActivity) as the bag opens it, adding a size to the (legacy) cart, and picking it up in a store. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,11 +56,11 @@ public class OlderProductPageTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
+    @Config(qualifiers = "w360dp-h740dp")
     public void theSheetShowsSeveralSizesSideBySide() {
         // the older product page as the shop opens it; Add to cart opens the sheet with Logo Tee's S, M, L, XL
         Activity pdp = Screens.launch(Screens.intentFor("screens.nativeshopping.productdetailpage.PDPActivity").putExtra("PDP_MODEL_KEY",
-                new com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.productdetailpage.models.PDPModel.PDPModelBuilder("C3000191").build()));
+                new PDPModel.PDPModelBuilder("C3000191").build()));
         assertTrue(Screens.describe(pdp), Screens.await(() -> Screens.texts(pdp).contains("Logo Tee")));
         Screens.click(pdp, "btn_add_to_cart");
         FragmentActivity host = (FragmentActivity) pdp;
