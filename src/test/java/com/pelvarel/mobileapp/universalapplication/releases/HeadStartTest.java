@@ -48,7 +48,9 @@ public class HeadStartTest {
         Intent redeem = shadowOf(headStart).getNextStartedActivity();
         assertNotNull(redeem);
         Activity screen = Screens.launch(redeem);
-        assertTrue(Screens.await(() -> screen.findViewById(R.id.btn_redeem) != null && screen.findViewById(R.id.btn_redeem).isShown()));
+        // Redeem answers once the customer's points have come (the fragment sets its listener then)
+        assertTrue(Screens.await(() -> screen.findViewById(R.id.btn_redeem) != null && screen.findViewById(R.id.btn_redeem).isShown()
+                && screen.findViewById(R.id.btn_redeem).hasOnClickListeners()));
         return screen;
     }
 
