@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvarel.mobileapp.cart.CCoreCartManager;
@@ -55,6 +56,14 @@ public class OlderProductPageTest {
         return rv;
     }
 
+    /** Taps {@code button} on the older product page and returns the sheet that it opens. */
+    private static View openSheet(Activity pdp, String button) {
+        Screens.click(pdp, button);
+        FragmentManager fragments = ((FragmentActivity) pdp).getSupportFragmentManager();
+        assertTrue(Screens.await(() -> fragments.findFragmentByTag("pdpbottomsheetdialog") != null));
+        return fragments.findFragmentByTag("pdpbottomsheetdialog").requireView();
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void theSheetShowsSeveralSizesSideBySide() {
@@ -62,10 +71,7 @@ public class OlderProductPageTest {
         Activity pdp = Screens.launch(Screens.intentFor("screens.nativeshopping.productdetailpage.PDPActivity").putExtra("PDP_MODEL_KEY",
                 new PDPModel.PDPModelBuilder("C3000191").build()));
         assertTrue(Screens.describe(pdp), Screens.await(() -> Screens.texts(pdp).contains("Logo Tee")));
-        Screens.click(pdp, "btn_add_to_cart");
-        FragmentActivity host = (FragmentActivity) pdp;
-        assertTrue(Screens.await(() -> host.getSupportFragmentManager().findFragmentByTag("pdpbottomsheetdialog") != null));
-        RecyclerView sizes = host.getSupportFragmentManager().findFragmentByTag("pdpbottomsheetdialog").requireView().findViewById(id(pdp, "rv_product_size_list"));
+        RecyclerView sizes = openSheet(pdp, "btn_add_to_cart").findViewById(id(pdp, "rv_product_size_list"));
         // each size cell is as wide as its label: more than one fits whole in the list
         assertTrue(Screens.await(() -> sizes.getChildCount() >= 2 && sizes.getChildAt(1).getRight() <= sizes.getWidth()));
     }
@@ -93,10 +99,7 @@ public class OlderProductPageTest {
         assertTrue(Screens.describe(pdp), Screens.await(() -> Screens.texts(pdp).contains("$109.99")));
 
         // add to cart opens the sheet with the product's sizes; picking one adds it to the bag
-        Screens.click(pdp, "btn_add_to_cart");
-        FragmentActivity host = (FragmentActivity) pdp;
-        assertTrue(Screens.await(() -> host.getSupportFragmentManager().findFragmentByTag("pdpbottomsheetdialog") != null));
-        View sheet = host.getSupportFragmentManager().findFragmentByTag("pdpbottomsheetdialog").requireView();
+        View sheet = openSheet(pdp, "btn_add_to_cart");
         RecyclerView sizes = sheet.findViewById(id(pdp, "rv_product_size_list"));
         assertTrue(Screens.await(() -> sizes.getAdapter() != null && sizes.getAdapter().getItemCount() == 4));
         View size11 = null;
@@ -133,9 +136,7 @@ public class OlderProductPageTest {
         assertEquals("D1234100 11.0 PICKUP_IN_STORE 60210", line.getSku() + " " + line.getSize() + " " + line.getFulfillmentType() + " " + line.getPickupStoreId());
 
         // the sheet again, the other colourway (D1234101) and 9.0: its Pick up in store takes that colourway's SKU
-        Screens.click(pdp, "btn_pdp_bottom_sheet_select");
-        assertTrue(Screens.await(() -> host.getSupportFragmentManager().findFragmentByTag("pdpbottomsheetdialog") != null));
-        View sheet2 = host.getSupportFragmentManager().findFragmentByTag("pdpbottomsheetdialog").requireView();
+        View sheet2 = openSheet(pdp, "btn_pdp_bottom_sheet_select");
         RecyclerView colours = sheet2.findViewById(id(pdp, "rv_product_color_list"));
         colours.scrollToPosition(1);
         assertTrue(Screens.describe(pdp), Screens.await(() -> laidOut(colours).findViewHolderForAdapterPosition(1) != null));
