@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -73,6 +75,21 @@ public class FlxTest {
         // On a phone's screen every row of the menu is laid out, the last one too.
         String[] menu = dashboard.getResources().getStringArray(R.array.array_loyalty_dashboard_menu);
         assertTrue(Screens.texts(dashboard).toString(), Screens.texts(dashboard).contains(menu[menu.length - 1]));
+    }
+
+    @Test
+    public void aDashboardRowOpensItsPageWithTheServersLoginLink() {
+        SignedIn.seededCustomer();
+        Activity account = Screens.launch(Screens.intentFor("MainActivity")
+                .putExtra(MainActivity.ARG_SELECTED_ITEM, R.id.menu_myaccount));
+        assertTrue(Screens.await(() -> account.findViewById(R.id.cl_user_loyalty).isShown()));
+        Activity dashboard = Screens.clickAndAwaitNext(account, "cl_user_loyalty");
+        RecyclerView menu = dashboard.findViewById(R.id.rv_dashboard_menu);
+        menu.findViewHolderForAdapterPosition(3).itemView.performClick();
+        Activity page = Screens.awaitNext(dashboard);
+        String redirectUrl = Uri.parse(page.getIntent().getStringExtra("PAGE_URL")).getQueryParameter("redirectUrl");
+        String ctId = shop.server().state().customer(SignedIn.EMAIL).crowdTwistId;
+        assertEquals("https://www.shop.example/flx/login?ctId=" + ctId, redirectUrl);
     }
 
     @Test

@@ -19,6 +19,8 @@ class AccountApi {
     private static final String V = "/api/v[345]";
     private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
     private static final int MIN_PASSWORD = 8;
+    /** The shop's web host, where the loyalty site's pages are. */
+    private static final String WEB_HOST = "https://www.shop.example";
 
     private final ShopState state;
 
@@ -50,6 +52,7 @@ class AccountApi {
         server.route("PUT", V + "/users/account/postal-code", r -> change(r, (c, b) -> c.postalCode = required(b, "postalCode")));
         server.route("PUT", V + "/users/account/login", this::changeLogin);
         server.route("GET", V + "/users/loyalty", this::loyalty);
+        server.route("GET", V + "/users/loyalty/login-url", this::loyaltyLoginUrl);
     }
 
     // ------------------------------------------------------------------ session
@@ -359,6 +362,15 @@ class AccountApi {
         l.addProperty("loyaltyLifetime", String.valueOf(c.lifetimePoints));
         l.addProperty("lastUpdatedDate", ZonedDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ISO_INSTANT));
         return Reply.ok(l);
+    }
+
+    /** The app's CTLoginWS: the loyalty site's sign-in link for the signed-in customer. */
+    private Reply loyaltyLoginUrl(Request r) {
+        Customer c = state.signedIn(r);
+        if (c == null) return unauthenticated();
+        JsonObject body = new JsonObject();
+        body.addProperty("redirectUrl", WEB_HOST + "/flx/login?ctId=" + c.crowdTwistId);
+        return Reply.ok(body);
     }
 
     /** Tier levels by points: X1 0-499, X2 500-1999, X3 2000 and more. */
