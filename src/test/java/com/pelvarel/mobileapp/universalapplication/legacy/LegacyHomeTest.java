@@ -130,6 +130,10 @@ public class LegacyHomeTest {
         // every tile of the home menu is a button a user can read
         assertTrue(Screens.buttons(main).toString(), Screens.buttons(main).containsAll(List.of("RELEASE CALENDAR", "STORE LOCATOR",
                 "SHOP", "VIP", "LAUNCH LOCATOR", "MORE", "CONTACT", "FAQs", "SHOEMOJI")));
+        // and the logo and each tile's icon show before any tap
+        for (String image : List.of("logo", "release_calendar", "store_locator", "shop", "vip", "launch_locator", "more", "contact", "faqs", "shoemoji")) {
+            assertTrue(image, main.findViewById(id(main, image + "_image")).getWidth() > 0);
+        }
         Screens.click(main, "shoemoji_button");
         LegacyApp.awaitTop(main, ShoemojiFragment.class);
         assertTrue(LegacyApp.shown(main, "edit_text"));
