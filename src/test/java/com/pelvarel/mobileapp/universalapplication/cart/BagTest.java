@@ -107,13 +107,23 @@ public class BagTest {
         Screens.click(sizes, "btn_update");
         assertTrue(Screens.await(sizes::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(sizes).getResultCode());
+        assertTrue(add("A1122334", "M", 1, "SHIP", null) instanceof CCoreCartWS);
         Activity again = openBag();
-        assertTrue(Screens.await(() -> Screens.texts(again).toString().contains("8.0")));
+        assertTrue(Screens.texts(again).toString(), Screens.await(() -> Screens.texts(again).toString().contains("8.0") && rows(again).getAdapter().getItemCount() == 2));
 
-        // Remove the only line: the empty bag shows its empty state
-        rows(again).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_remove).performClick();
+        // Remove both lines, one after the other, by each line's remove control (a tappable size): the empty bag shows its empty state
+        tapRemove(again);
+        assertTrue(Screens.await(() -> rows(again).getAdapter().getItemCount() == 1));
+        tapRemove(again);
         assertTrue(Screens.await(() -> again.findViewById(R.id.include_empty_cart).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, again.findViewById(R.id.rv_cart_items).getVisibility());
+    }
+
+    /** Taps the first line's remove control, which must be laid out at a finger's size. */
+    private static void tapRemove(Activity bag) {
+        View remove = rows(bag).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_remove);
+        assertTrue(remove.getWidth() + "x" + remove.getHeight(), remove.getWidth() >= 48 && remove.getHeight() >= 48);
+        remove.performClick();
     }
 
     @Test

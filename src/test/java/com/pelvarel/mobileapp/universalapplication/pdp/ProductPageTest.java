@@ -3,11 +3,14 @@ package com.pelvarel.mobileapp.universalapplication.pdp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -164,7 +167,12 @@ public class ProductPageTest {
     public void addsTheProductToTheChosenWishListAndRemovesIt() throws Exception {
         SignedIn.seededCustomer();
         Activity pdp = openProduct("D1234100", "Stride Runner 2");
+        // the heart shows at a finger's size and changes when tapped
+        ImageView heart = pdp.findViewById(R.id.iv_favorite);
+        Drawable resting = heart.getDrawable();
+        assertTrue(heart.getWidth() + "x" + heart.getHeight(), resting != null && heart.getWidth() >= 48 && heart.getHeight() >= 48);
         Screens.click(pdp, "iv_favorite");
+        assertNotSame(resting, heart.getDrawable());
         // the picker lists the customer's wish lists; picking one saves the product there
         FragmentActivity host = (FragmentActivity) pdp;
         assertTrue(Screens.await(() -> host.getSupportFragmentManager().findFragmentByTag("SelectWishListBottomSheetFragment") != null));
