@@ -8,10 +8,10 @@ object Constants {
     const val CART_EMAIL_DELIVERY = "email-delivery"
 
     /** Cart Core fulfillment types that are delivered (shipped or e-mailed). */
-    val DELIVERY_FULFILLMENT_TYPES = listOf("SHIP", "SHIP_TO_STORE", "BOSS", "ELECTRONIC")
+    val DELIVERY_FULFILLMENT_TYPES = listOf("SHIP", "BOSS", "ELECTRONIC")
 
     /** Cart Core fulfillment types that are picked up in a store. */
-    val PICK_UP_FULFILLMENT_TYPES = listOf("PICK", "PICKUP_IN_STORE")
+    val PICK_UP_FULFILLMENT_TYPES = listOf("PICK", "PICKUP_IN_STORE", "SHIP_TO_STORE")
 
     /** Most saved payment cards a customer can keep. */
     const val MAXIMUM_PAYMENT = 5

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -121,6 +122,22 @@ public class BagTest {
         assertTrue(add("W2468135", "6.0", 1, "PICKUP_IN_STORE", "14420") instanceof CCoreCartWS);
         Activity bag = openBag();
         assertTrue(Screens.texts(bag).toString(), Screens.await(() -> Screens.texts(bag).contains("New York, NY 10036")));
+    }
+
+    @Test
+    public void shippedLinesReadTheSelectedModesArrival_andTickShipToHome() {
+        SignedIn.seededCustomer();
+        assertTrue(add("A1122334", "M", 1, "SHIP", null) instanceof CCoreCartWS);
+        assertTrue(add("D1234100", "10.0", 1, "SHIP", null) instanceof CCoreCartWS);
+        Activity bag = openBag();
+        assertTrue(Screens.await(() -> rows(bag).getAdapter().getItemCount() == 2));
+        for (int k = 0; k < 2; k++) {
+            View row = rows(bag).findViewHolderForAdapterPosition(k).itemView;
+            assertEquals("Ship to me Arrives in 5-7 business days", ((TextView) row.findViewById(R.id.ship_or_pickup_label)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.ship_or_pickup_text)).getText());
+            row.findViewById(R.id.non_electronic_arrival_text).performClick();
+            assertEquals("✓ Ship to home", ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0).getTitle().toString());
+        }
     }
 
     private static DialogFragment sheet(Activity bag) {

@@ -247,6 +247,29 @@ public class CheckoutFlowTest {
         assertTrue(Screens.describe(history), Screens.await(() -> Screens.texts(history).contains("Card ending in 4242")));
         assertEquals("$70.20", ((TextView) history.findViewById(R.id.tv_product_total_value)).getText().toString());
     }
+    /** Track Hoodie M picked up at 34th Street, which lacks M: shipped to the store, beside a shipped line; each in its section. */
+    @Test
+    public void shipToStoreBesideAShippedLine_eachInItsSection_placesTheOrder() {
+        ShopState.Customer customer = withSavedCard(shop);
+        addToBag("A1122334", "M", "PICK", "14433");
+        addToBag("D1234100", "10.0", "SHIP", null);
+        shipTo();
+        Activity bag = Screens.launch(Screens.intentFor("screens.cartcore.CartCoreActivity"));
+        assertTrue(Screens.describe(bag), Screens.await(() -> Screens.texts(bag).containsAll(Arrays.asList("Pick up in store",
+                "Ready for pickup in 5-6 business days", "Pelvarel 34th Street"))));
+        FragmentActivity checkout = checkoutFromBag(2);
+        assertTrue(Screens.describe(checkout), checkout.findViewById(R.id.rv_pickup_s2s_stores).isShown() && Screens.texts(checkout).contains("PELVAREL 34TH STREET"));
+        assertFalse(checkout.findViewById(R.id.rv_pickup_bopis_stores).isShown());
+        addPickupPerson(checkout);
+        shop.server().state().paymentsApproved = true;
+        int orders = customer.orders.size();
+        enterSecurityCode(checkout, placeOrderWithSavedCard(checkout));
+        Activity summary = orderConfirmation(checkout, customer, orders);
+        assertTrue(Screens.describe(summary), summary.findViewById(R.id.rv_pickup_s2s_stores).isShown() && Screens.texts(summary).containsAll(
+                Arrays.asList("Arrives in standard delivery", "Ready for pickup in 5-6 business days")));
+        assertTrue(customer.orders.get(orders).getAsJsonObject().getAsJsonArray("lineItems").get(0).getAsJsonObject().get("s2s").getAsBoolean());
+    }
+
     /** Sam Lee added on the pickup person screen the checkout opens. */
     static void addPickupPerson(FragmentActivity checkout) {
         Activity person = Screens.clickAndAwaitNext(checkout, "cl_add_pickup_person");

@@ -11,6 +11,7 @@ import com.pelvarel.shopserver.ShopServer.Request;
 import com.pelvarel.shopserver.ShopState.Customer;
 import com.pelvarel.shopserver.ShopState.Session;
 
+import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
@@ -34,6 +35,8 @@ class CartApi {
     static final String CART = "/zgw/carts(?:/co-cart-aggregation-service|-experience/carts-experience-service|-experience/api)/site/{site}";
     static final String SHIP = "SHIP";
     static final String PICKUP = "PICKUP_IN_STORE";
+    /** A pickup line at a store that lacks the size: shipped there (its stock is checked online). */
+    static final String S2S = "SHIP_TO_STORE";
 
     private final ShopState state;
     private final Map<String, Cart> carts = new ConcurrentHashMap<>();
@@ -297,6 +300,11 @@ class CartApi {
         });
     }
 
+    /** A line's type: a pickup line at a store that lacks its size (StoreApi's "bopis-standard") is shipped to the store. */
+    private String type(Item i) {
+        return PICKUP.equals(i.fulfillment) && !StoreApi.holds(store(i.storeId), i.sku, i.size) ? S2S : i.fulfillment;
+    }
+
     private static String fulfillment(String mode) {
         if (mode == null) return SHIP;
         String m = mode.toUpperCase(Locale.ROOT);
@@ -346,17 +354,33 @@ class CartApi {
         String selected = selectedMode(cart);
         JsonArray out = new JsonArray();
         for (JsonElement e : checkoutList("deliveryModes")) {
-            JsonObject m = e.getAsJsonObject();
-            JsonObject o = new JsonObject();
-            o.addProperty("deliveryModeCode", AccountApi.str(m, "code"));
-            o.addProperty("name", AccountApi.str(m, "name"));
-            o.addProperty("description", AccountApi.str(m, "description"));
-            o.addProperty("estimatedDay", AccountApi.str(m, "estimatedDay"));
-            o.add("deliveryCost", price(modeCost(m, subTotal)));
-            o.addProperty("selected", m.get("code").getAsString().equals(selected));
-            out.add(o);
+            out.add(modeJson(e.getAsJsonObject(), e.getAsJsonObject().get("code").getAsString().equals(selected), subTotal));
         }
         return out;
+    }
+
+    /** A ship-to-store line's one mode: the seed's "shipToStoreMode", selected. */
+    private JsonArray shipToStoreModes() {
+        JsonArray one = new JsonArray();
+        one.add(modeJson(checkout().getAsJsonObject("shipToStoreMode"), true, 0));
+        return one;
+    }
+
+    /** A seeded mode as the app reads it; estimatedDay is today plus the mode's "leadDays" business days (yyyy-MM-dd). */
+    private static JsonObject modeJson(JsonObject m, boolean selected, double subTotal) {
+        LocalDate day = LocalDate.now(ZoneOffset.UTC);
+        for (int left = m.get("leadDays").getAsInt(); left > 0; ) {
+            day = day.plusDays(1);
+            if (day.getDayOfWeek().getValue() < 6) left--; // Monday to Friday
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("deliveryModeCode", AccountApi.str(m, "code"));
+        o.addProperty("name", AccountApi.str(m, "name"));
+        o.addProperty("description", AccountApi.str(m, "description"));
+        o.addProperty("estimatedDay", day.toString());
+        o.add("deliveryCost", price(modeCost(m, subTotal)));
+        o.addProperty("selected", selected);
+        return o;
     }
 
     // ------------------------------------------------------------------ promo codes, gift cards
@@ -587,9 +611,9 @@ class CartApi {
                 JsonObject s = e.getAsJsonObject();
                 if (i.size.equals(AccountApi.str(s, "size"))) s.addProperty("stock", s.get("stock").getAsInt() - i.quantity);
             }
-            JsonObject line = lineItem(index++, i.sku, product, i.size, i.quantity, i.fulfillment);
+            JsonObject line = lineItem(index++, i.sku, product, i.size, i.quantity, type(i));
             line.addProperty("itemGroupStatus", "Processing");
-            line.addProperty("s2s", false);
+            line.addProperty("s2s", S2S.equals(type(i)));
             if (SHIP.equals(i.fulfillment)) line.addProperty("shipToIndex", 0); // the order's ship-to address below
             JsonObject store = PICKUP.equals(i.fulfillment) ? store(i.storeId) : null;
             if (store != null) { // LineItemWS.addressLocation (MyOrderDetailsAddress): the pickup store
@@ -835,7 +859,7 @@ class CartApi {
             it.addProperty("quantity", i.quantity);
             it.addProperty("colorway", AccountApi.str(product, "color"));
             it.addProperty("gender", AccountApi.str(product, "gender"));
-            it.addProperty("fulfillmentType", i.fulfillment);
+            it.addProperty("fulfillmentType", type(i));
             it.addProperty("freeShipping", false);
             it.addProperty("excludedFromDiscount", false);
             JsonArray sizes = new JsonArray();
@@ -874,9 +898,8 @@ class CartApi {
                 pos.add("address", address);
                 it.add("deliveryPointOfService", pos);
                 it.addProperty("pickupStoreId", i.storeId);
-            } else {
-                it.add("deliveryModes", modes(cart, t.subTotal));
             }
+            if (!PICKUP.equals(type(i))) it.add("deliveryModes", S2S.equals(type(i)) ? shipToStoreModes() : modes(cart, t.subTotal));
             items.add(it);
         }
         o.add("cartItems", items);
@@ -946,8 +969,9 @@ class CartApi {
                 entry.addProperty("quantity", i.quantity);
                 entry.add("priceData", item.get("priceData"));
                 JsonObject fulfillment = new JsonObject();
-                fulfillment.addProperty("fulfillmentType", i.fulfillment);
+                fulfillment.addProperty("fulfillmentType", type(i));
                 entry.add("fulfillment", fulfillment);
+                if (S2S.equals(type(i))) entry.add("deliveryMode", item.getAsJsonArray("deliveryModes").get(0));
                 if (item.has("deliveryPointOfService")) entry.add("storeAddress", item.get("deliveryPointOfService"));
                 entries.add(entry);
             }
