@@ -103,6 +103,12 @@ public class ProductPageTest {
         sizeButton(sizes, "10.0").performClick();
         Screens.click(pdp, "btn_add_to_cart");
         assertTrue("bag count stayed " + before, Screens.await(() -> bagCount() == before + 1));
+
+        // the colourways side by side: the other one (D1234101) lies whole in the list, and a tap on it picks it (9.0 in stock)
+        RecyclerView colours = list(pdp, "rv_product_color_list");
+        assertTrue(colours.getChildCount() == 2 && colours.getChildAt(1).getRight() <= colours.getWidth());
+        colours.getChildAt(1).performClick();
+        assertTrue(Screens.await(() -> sizeButton(list(pdp, "rv_sizes"), "9.0").isEnabled()));
     }
 
     /**

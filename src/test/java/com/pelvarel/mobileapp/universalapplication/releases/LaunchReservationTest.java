@@ -180,7 +180,8 @@ public class LaunchReservationTest {
         SignedIn.seededCustomer();
         ReleaseCalendarProductWS product = release("REL-2030-001");
         seedRelease(shop, "REL-2030-001").addProperty("reservationsEndAt", "2026-01-02T15:00:00Z");
-        Activity entry = enter(product, 0);
+        // the last of its three sizes, shown beside the other two
+        Activity entry = enter(product, 2);
         assertTrue(Screens.await(() -> Screens.alerts().contains("Entries for this release are not open.")));
         assertTrue(!entry.isFinishing());
     }

@@ -23,12 +23,16 @@ import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
 import com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.productsearch.ProductSearchActivity;
 import com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.productsearch.ProductSearchFragment;
 import com.pelvarel.mobileapp.core.storage.PrefManager;
+import com.pelvarel.mobileapp.universalapplication.storage.models.browsed_product.BrowsedProductDB;
+import com.pelvarel.mobileapp.universalapplication.storage.models.browsed_product.BrowsedProductTransactions;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,20 +76,28 @@ public class CatalogTest {
     public void homeTabListsTheServersTilesReleasesAndPromos() {
         // The home tab is on through the app's "enable home" setting (debug settings / remote config).
         PrefManager.Companion.setBooleanPreference(RuntimeEnvironment.getApplication(), "enable_home", true);
+        // five products seen before (their pages save them) and a continue-browsing row in the server's home nav
+        for (String sku : new String[] {"D1234100", "H5678001", "W2468135", "A1122334", "C3000191"}) {
+            BrowsedProductTransactions.INSTANCE.save(Realm.getDefaultInstance(), new BrowsedProductDB(sku, sku, null, null, null, 0L));
+        }
+        shop.server().state().seed.getAsJsonObject("catalog").getAsJsonArray("homeNav")
+                .add(com.google.gson.JsonParser.parseString("{\"id\": \"106\", \"type\": 10, \"name\": \"Continue Browsing\"}"));
         FragmentActivity main = (FragmentActivity) Screens.launch(Screens.intentFor("MainActivity"));
         RecyclerView rows = main.findViewById(R.id.rv_home);
-        assertTrue(Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 5));
+        assertTrue(Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 6));
         List<String> names = new ArrayList<>();
         for (com.pelvarel.mobileapp.webservice.models.HomeNavWS row
                 : ((com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.shoplanding.HomeRecyclerViewAdapter) rows.getAdapter()).getItems()) {
             names.add(row.getName());
         }
-        assertEquals(java.util.Arrays.asList("Upcoming Releases", "Men's Shoes", "Sale Picks", "Free Shipping Weekend", "Women's Shoes"), names);
+        assertEquals(java.util.Arrays.asList("Upcoming Releases", "Men's Shoes", "Sale Picks", "Free Shipping Weekend", "Women's Shoes", "Continue Browsing"), names);
         assertEquals(View.VISIBLE, rows.getVisibility());
 
-        // the promo's "Learn more" opens its sheet, whose link button opens the link
+        // the rows loaded: none shows its error card's Try again
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         rows.layout(0, 0, 1080, 20000);
+        assertFalse(Screens.describe(main), Screens.texts(main).contains("Try again"));
+        // the promo's "Learn more" opens its sheet, whose link button opens the link
         rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.btn_promo_learn_more).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)

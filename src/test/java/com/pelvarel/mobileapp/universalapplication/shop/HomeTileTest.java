@@ -82,5 +82,7 @@ public class HomeTileTest {
         assertTrue(Screens.texts(results).toString(), Screens.await(() -> CatalogTest.listed(results) > 0));
         RecyclerView list = results.findViewById(R.id.rv_shop_search_result);
         assertEquals(CatalogTest.texts(list.findViewHolderForAdapterPosition(0).itemView), CatalogTest.texts(row(preview, 0)));
+        // the row shows several products at once: the second lies whole beside the first
+        assertTrue(row(preview, 1).getRight() <= preview.getWidth());
     }
 }

@@ -151,6 +151,8 @@ class RecentReleasesViewHolder(val binding: RecyclerViewItemShopReleasesBinding)
                 presenter?.subscribeToReleaseCalendar(this, observer ?: return@setOnClickListener)
             }
         }
+        // Try again takes the tap itself, so it retries as the card does.
+        binding.includeItemShopReleasesInfoCardError.btnSystemError.setOnClickListener { binding.includeItemShopReleasesInfoCardError.root.performClick() }
     }
 
     override fun setPresenter(presenter: BaseContract.Presenter) {

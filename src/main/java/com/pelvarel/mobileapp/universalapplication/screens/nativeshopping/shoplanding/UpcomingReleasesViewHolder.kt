@@ -130,6 +130,8 @@ class UpcomingReleasesViewHolder(val binding: RecyclerViewItemShopReleasesBindin
                     presenter?.subscribeToReleaseCalendar(this@UpcomingReleasesViewHolder, it)
                 }
             }
+            // Try again takes the tap itself, so it retries as the card does.
+            includeItemShopReleasesInfoCardError.btnSystemError.setOnClickListener { includeItemShopReleasesInfoCardError.root.performClick() }
         }
     }
 
