@@ -3,7 +3,7 @@ package com.pelvarel.mobileapp.webservice.models
 import android.os.Parcel
 import android.os.Parcelable
 
-class FlxCashRewardsWS(
+data class FlxCashRewardsWS(
     val bannerMessage: String?,
     val message: String?,
     val availablePoints: Int?,

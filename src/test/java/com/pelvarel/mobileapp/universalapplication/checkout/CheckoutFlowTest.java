@@ -184,6 +184,8 @@ public class CheckoutFlowTest {
         java.util.List<String> shown = Screens.texts(checkout);
         assertTrue(shown.toString(), shown.contains("1500 Broadway") && shown.contains("New York, NY 10036"));
         assertTrue(shown.toString(), shown.contains("$118.79")); // 109.99 + 8% tax, free standard delivery
+        // FLX cash: the member's 1,250 points cover the $5 and $10 rewards; no Join FLX
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("You have 1,250 XPoints", "Save $5", "Save $10")) && !shown.contains("Save $20") && !shown.contains("Join FLX"));
         // EDIT on the shipping address, SELECT on the address book's one: the order ships there, billing stays.
         DialogFragment[] sheet = new DialogFragment[1];
         Screens.click(checkout, "btn_add_or_edit_shipping_address");
@@ -197,11 +199,17 @@ public class CheckoutFlowTest {
         assertTrue(Screens.alerts(), Screens.await(() -> Screens.alerts().contains("Your payment was declined.")));
         assertEquals(orders, customer.orders.size());
 
+        // a tapped FLX cash reward pays part of the total, tapped again it comes off
+        for (String[] tap : new String[][]{{"Save $10", "$108.79"}, {"Save $10", "$118.79"}, {"Save $5", "$113.79"}}) {
+            row(checkout.findViewById(R.id.rv_flx_cash_rewards), tap[0]).performClick();
+            assertTrue(Screens.describe(checkout), Screens.await(() -> Screens.texts(checkout).contains(tap[1])));
+        }
+        assertTrue(Screens.describe(checkout), Screens.texts(checkout).contains("-$5.00"));
         shop.server().state().paymentsApproved = true;
         int purchased = purchasedEvents();
         Screens.forgetStarted(checkout);
         Screens.click(checkout, "btn_place_order");
-        orderConfirmation(checkout, customer, orders);
+        assertTrue(Screens.texts(orderConfirmation(checkout, customer, orders)).contains("- $5.00")); // the FLX cash part
         assertEquals(purchased + 1, purchasedEvents());
         assertEquals("1500 Broadway", customer.orders.get(orders).getAsJsonObject().getAsJsonObject("billContact").get("street1").getAsString());
         // My orders' details show where it shipped
@@ -209,15 +217,16 @@ public class CheckoutFlowTest {
         String placed = "Order " + customer.orders.get(orders).getAsJsonObject().get("orderNumber").getAsString();
         assertTrue(Screens.describe(history), Screens.await(() -> Screens.texts(history).contains(placed)));
         row(history.findViewById(R.id.rv_my_order_history), placed).performClick();
-        assertTrue(Screens.describe(history), Screens.await(() -> Screens.texts(history).containsAll(Arrays.asList("350 W 42nd St Apt 12B", "New York, NY 10036"))));
+        assertTrue(Screens.describe(history), Screens.await(() -> Screens.texts(history).containsAll(Arrays.asList("350 W 42nd St Apt 12B", "New York, NY 10036", "FLX cash applied", "- $5.00"))));
     }
 
     @Test
     public void pickupInStore_withThePickupPersonAddedOnTheCheckout_placesTheOrder() {
         ShopState.Customer customer = withSavedCard(shop);
+        customer.points = 300; // too few points for any FLX cash reward: the stand-in's message instead
         addToBag("A1122334", "M", "PICKUP_IN_STORE", "14420");
         FragmentActivity checkout = checkoutFromBag(1);
-        assertTrue(Screens.texts(checkout).contains("PELVAREL TIMES SQUARE"));
+        assertTrue(Screens.texts(checkout).containsAll(Arrays.asList("PELVAREL TIMES SQUARE", "Earn 200 more XPoints to unlock $5 in FLX cash.")));
         // a $50 gift card pays part of the $70.20, added from the payment sheet
         DialogFragment[] sheet = new DialogFragment[1];
         assertTrue(Screens.await(() -> {

@@ -2,6 +2,7 @@
 // WebServiceRequest: session, auth, users/*, loyalty, auth migration, cart item count).
 package com.pelvarel.shopserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelvarel.shopserver.ShopServer.Reply;
 import com.pelvarel.shopserver.ShopServer.Request;
@@ -357,6 +358,9 @@ class AccountApi {
         l.addProperty("tier", c.tier);
         l.add("cTUserProfileTier", tierProgress(c.points));
         l.addProperty("loyaltyLifetime", String.valueOf(c.lifetimePoints));
+        String top = "0"; // the value of the largest FLX cash reward the points cover
+        for (JsonElement e : LoyaltyApi.flxCashRewards(state)) if (e.getAsJsonObject().get("points").getAsInt() <= c.points) top = str(e.getAsJsonObject(), "value");
+        l.addProperty("topAvailableReward", top);
         l.addProperty("lastUpdatedDate", ZonedDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ISO_INSTANT));
         return Reply.ok(l);
     }

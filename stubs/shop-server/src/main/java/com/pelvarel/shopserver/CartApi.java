@@ -1,6 +1,6 @@
 // Stand-in for the shop's cart service (the app's "/zgw/carts/..." co-cart aggregation and carts
 // experience paths of WebServiceEndPointConstants): the bag, delivery modes, promo codes, gift
-// cards, addresses, guest e-mail, pickup person and order placement.
+// cards, FLX cash rewards, addresses, guest e-mail, pickup person and order placement.
 package com.pelvarel.shopserver;
 
 import com.google.gson.JsonArray;
@@ -58,6 +58,8 @@ class CartApi {
         server.route("DELETE", CART + "/cart/removePromoCode", this::removePromo);
         server.route("POST", CART + "/cart/addGiftCard", this::addGiftCard);
         server.route("DELETE", CART + "/cart/removeGiftCard", this::removeGiftCard);
+        server.route("POST", CART + "/cart/addLoyaltyPointsPayment/rewards/{rewardId}", this::addReward);
+        server.route("DELETE", CART + "/cart/removeLoyaltyPointsPayment/rewards/{rewardId}", this::removeReward);
         server.route("PUT", CART + "/cart/address", this::setAddress);
         server.route("PUT", CART + "/cart/userInfo", this::setUser);
         server.route("PUT", CART + "/cart/pickUpPersonInfo", this::setPickupPerson);
@@ -93,6 +95,9 @@ class CartApi {
         String deliveryMode;
         JsonObject pickupPerson;
         String guestEmail;
+        /** The signed-in owner (null for a guest cart) and the FLX cash reward applied (one at a time). */
+        Customer customer;
+        String rewardId;
     }
 
     private interface CartAction {
@@ -114,6 +119,7 @@ class CartApi {
         if (c == null && s == null) return new Cart(); // no session yet: an empty cart that is not kept
         if (c == null) return carts.computeIfAbsent("session:" + s.id, k -> new Cart());
         Cart mine = carts.computeIfAbsent("customer:" + c.customerId, k -> new Cart());
+        mine.customer = c;
         Cart guest = s == null ? null : carts.remove("session:" + s.id);
         if (guest != null) {
             synchronized (mine) {
@@ -434,6 +440,62 @@ class CartApi {
         });
     }
 
+    // ------------------------------------------------------------------ FLX cash rewards
+
+    /** The seed's FLX cash reward with this id when the cart's owner is a member with the points for it. */
+    private JsonObject reward(Cart cart, String id) {
+        if (cart.customer == null || !cart.customer.loyaltyStatus || id == null) return null;
+        for (JsonElement e : LoyaltyApi.flxCashRewards(state)) {
+            JsonObject r = e.getAsJsonObject();
+            if (id.equals(AccountApi.str(r, "id")) && r.get("points").getAsInt() <= cart.customer.points) return r;
+        }
+        return null;
+    }
+
+    /** Applies a reward in place of the one applied before. */
+    private Reply addReward(Request r) {
+        return withCart(r, cart -> {
+            if (reward(cart, r.param("rewardId")) == null) {
+                return Reply.error(400, 30680, "InvalidRewardError", "This FLX cash reward is not available to you.");
+            }
+            cart.rewardId = r.param("rewardId");
+            return Reply.ok(json(cart));
+        });
+    }
+
+    private Reply removeReward(Request r) {
+        return withCart(r, cart -> {
+            if (!r.param("rewardId").equals(cart.rewardId)) return Reply.error(404, 30681, "RewardNotAppliedError", "This FLX cash reward is not applied.");
+            cart.rewardId = null;
+            return Reply.ok(json(cart));
+        });
+    }
+
+    /** FlxCashRewardsWS: the member's points and the rewards they cover, else how many more points the first one needs. */
+    private JsonObject loyaltyInfo(Cart cart) {
+        JsonObject info = new JsonObject();
+        info.addProperty("availablePoints", cart.customer.points);
+        JsonArray rewards = new JsonArray();
+        JsonArray table = LoyaltyApi.flxCashRewards(state);
+        for (JsonElement e : table) {
+            JsonObject seed = e.getAsJsonObject();
+            if (reward(cart, AccountApi.str(seed, "id")) == null) continue;
+            JsonObject reward = new JsonObject();
+            reward.addProperty("id", AccountApi.str(seed, "id"));
+            reward.addProperty("value", AccountApi.str(seed, "value"));
+            reward.addProperty("numberOfPoints", seed.get("points").getAsInt());
+            reward.addProperty("selected", seed.get("id").getAsString().equals(cart.rewardId));
+            rewards.add(reward);
+        }
+        info.add("rewards", rewards);
+        if (rewards.size() == 0 && table.size() > 0) {
+            JsonObject first = table.get(0).getAsJsonObject();
+            info.addProperty("message", String.format(Locale.US, "Earn %,d more XPoints to unlock $%s in FLX cash.",
+                    first.get("points").getAsInt() - cart.customer.points, AccountApi.str(first, "value")));
+        }
+        return info;
+    }
+
     // ------------------------------------------------------------------ addresses, contact, pickup person
 
     /** Body: CCoreCartAddressWS; isShipping/shippingAddress and isBilling/billingAddress say which one (both when neither). */
@@ -558,6 +620,7 @@ class CartApi {
             cart.shippingAddress = null;
             cart.billingAddress = null;
             cart.guestEmail = null;
+            cart.rewardId = null;
             return Reply.ok(summary);
         });
     }
@@ -615,6 +678,7 @@ class CartApi {
             customer.points += points;
             customer.lifetimePoints += points;
         }
+        if (t.reward != null) customer.points -= t.reward.get("points").getAsInt(); // the FLX cash reward spends its points
         JsonObject bill = cart.billingAddress != null ? cart.billingAddress : cart.shippingAddress;
         JsonObject billContact = bill != null ? contact(bill) : new JsonObject();
         if (bill == null) {
@@ -646,6 +710,8 @@ class CartApi {
         record.addProperty("taxAmountFormatted", money(t.tax));
         record.addProperty("giftCardAmount", String.valueOf(round(giftCardAmount)));
         record.addProperty("giftCardAmountFormatted", money(giftCardAmount));
+        record.addProperty("loyaltyCashAmount", String.valueOf(t.loyaltyCash));
+        record.addProperty("loyaltyCashAmountFormatted", money(t.loyaltyCash));
         record.add("billContact", billContact);
         record.add("shipAddresses", shipAddresses);
         record.add("lineItems", lines);
@@ -697,6 +763,11 @@ class CartApi {
         captured.add("amountCaptured", price(t.balance));
         JsonObject pay = new JsonObject();
         pay.add("capturedPayment", captured);
+        if (t.reward != null) {
+            JsonObject flxCash = new JsonObject();
+            flxCash.addProperty("authAmount", t.loyaltyCash);
+            pay.add("loyaltyCashPaymentResponseInfo", flxCash);
+        }
         summary.add("payment", pay);
         return summary;
     }
@@ -774,6 +845,9 @@ class CartApi {
         double tax;
         double total;
         double balance;
+        /** The applied FLX cash reward (null when none) and what it pays. */
+        JsonObject reward;
+        double loyaltyCash;
         final Map<String, Double> giftCardAmounts = new LinkedHashMap<>();
         final Map<String, Double> promoAmounts = new LinkedHashMap<>();
     }
@@ -787,7 +861,8 @@ class CartApi {
     /**
      * Subtotal; promotions ("percent" off or "amountOff", each on what is left); delivery by the
      * selected mode when a line ships; tax at the seed's rate on the discounted goods plus delivery;
-     * gift cards pay what they can of the total, the rest is the balance.
+     * an applied FLX cash reward pays its value (at most the total), gift cards what they can of the
+     * rest; what is left is the balance.
      */
     private Totals totals(Cart cart) {
         Totals t = new Totals();
@@ -808,6 +883,9 @@ class CartApi {
         t.tax = round((left + t.delivery) * rate);
         t.total = round(left + t.delivery + t.tax);
         double due = t.total;
+        t.reward = reward(cart, cart.rewardId);
+        t.loyaltyCash = t.reward == null ? 0 : round(Math.min(due, t.reward.get("value").getAsDouble()));
+        due = round(due - t.loyaltyCash);
         for (JsonObject card : cart.giftCards.values()) {
             double use = round(Math.min(due, card.get("balance").getAsDouble()));
             t.giftCardAmounts.put(card.get("number").getAsString(), use);
@@ -930,6 +1008,16 @@ class CartApi {
         JsonObject payments = new JsonObject();
         // Without gift cards the cart has no gift card payment at all (the checkout shows its gift card row only then).
         if (giftCards.size() > 0) payments.add("gfPaymentInfo", gfPaymentInfo);
+        if (t.reward != null) {
+            JsonObject flxCash = new JsonObject();
+            flxCash.addProperty("rewardId", cart.rewardId);
+            flxCash.addProperty("points", t.reward.get("points").getAsInt());
+            flxCash.add("amount", price(t.loyaltyCash));
+            flxCash.addProperty("value", String.valueOf(t.loyaltyCash));
+            flxCash.addProperty("formattedValue", money(t.loyaltyCash));
+            payments.add("loyaltyPointsPayment", flxCash);
+        }
+        if (cart.customer != null && cart.customer.loyaltyStatus) o.add("loyaltyInfo", loyaltyInfo(cart));
         o.add("cartPayments", payments);
         JsonArray groupings = new JsonArray();
         for (String f : new String[]{SHIP, PICKUP}) {

@@ -23,8 +23,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * <p>Seed (key "loyalty" of seed.json): "activities" (the catalogue of ways to earn points, each
  * with an "id"), "earned" (customer e-mail to the activity ids already earned), "offers" (VIP
  * offers), "headStartXPointCost" and "maxHeadStartsRedeemable" (head-start redemption rules),
- * "vipNumbers" (in-store VIP numbers that can be linked) and "orders" (customer e-mail to orders,
- * added to that customer's {@code orders}).
+ * "vipNumbers" (in-store VIP numbers that can be linked), "orders" (customer e-mail to orders,
+ * added to that customer's {@code orders}) and "flxCashRewards" (FLX cash rewards: id, points, value
+ * in dollars, fewest points first; redeemed at checkout by CartApi).
  *
  * <p>An order in {@link Customer#orders} has the app's OrderDetailsWS form: orderNumber, orderDate
  * (yyyy-MM-dd), status, orderTotalFormatted, netAmountFormatted, shipAmountFormatted,
@@ -274,6 +275,12 @@ class LoyaltyApi {
             }
         }
         return Reply.error(404, 16001, "OrderNotFoundError", "No order " + number + " was found for this account.");
+    }
+
+    /** The seed's FLX cash rewards, fewest points first. */
+    static JsonArray flxCashRewards(ShopState state) {
+        JsonObject loyalty = state.seed.has("loyalty") ? state.seed.getAsJsonObject("loyalty") : new JsonObject();
+        return loyalty.has("flxCashRewards") ? loyalty.getAsJsonArray("flxCashRewards") : new JsonArray();
     }
 
     private static Reply notMember() {

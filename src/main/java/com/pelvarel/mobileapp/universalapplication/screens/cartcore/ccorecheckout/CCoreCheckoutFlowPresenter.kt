@@ -455,10 +455,7 @@ class CCoreCheckoutFlowPresenter(
             }
 
             override fun onSuccess(result: CCoreCartWS) {
-                view.dismissProgressDialog()
-                // Passed to the view only. currentCart, subTotal, currencyCode and the potential
-                // points total keep their earlier values.
-                view.updateCartUI(result)
+                updateCartUI(result)
             }
         }
         CCoreCartWebService.addExpLoyaltyPointsPayment(applicationContext, rewardId, callback)
@@ -474,8 +471,7 @@ class CCoreCheckoutFlowPresenter(
             }
 
             override fun onSuccess(result: CCoreCartWS) {
-                view.dismissProgressDialog()
-                view.updateCartUI(result)
+                updateCartUI(result)
             }
         }
         CCoreCartWebService.deleteExpLoyaltyPointsPayment(applicationContext, rewardId, callback)
