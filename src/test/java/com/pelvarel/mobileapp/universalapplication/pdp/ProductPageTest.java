@@ -107,7 +107,8 @@ public class ProductPageTest {
 
     /**
      * A guest with no store: Pick up in store opens the store locator, whose store detail sets the
-     * store and adds the product for pickup there; back on the page, Add to cart adds it again.
+     * store and adds the product for pickup there; back on the page, Add to cart adds it again. With
+     * My Store then 34th Street (which lacks the size), the page's pickup names it and adds there.
      */
     @Test
     public void aGuestPicksUpInTheStoreChosenFromThePage_andTheBagHasThePickupLine() {
@@ -121,14 +122,7 @@ public class ProductPageTest {
         }
         sizeButton(list(pdp, "rv_sizes"), "M").performClick();
         Activity locator = Screens.clickAndAwaitNext(pdp, "cb_bopis_pickup_in_store");
-        StoreLocatorTest.search(locator, "Times Square");
-        View decor = locator.getWindow().getDecorView();
-        assertTrue(Screens.await(() -> Screens.find(decor, "1. Pelvarel Times Square") != null));
-        ((View) Screens.find(decor, "1. Pelvarel Times Square").getParent()).performClick(); // its detail
-        View[] detail = new View[1];
-        assertTrue(Screens.await(() -> (detail[0] = Screens.find(decor, "Set as My Store")) != null));
-        detail[0].performClick();
-        View detailAdd = ((View) detail[0].getParent()).findViewById(R.id.btn_add_to_cart);
+        View detailAdd = ((View) setMyStore(locator, "Times Square").getParent()).findViewById(R.id.btn_add_to_cart);
         assertTrue(detailAdd.isShown());
         detailAdd.performClick();
         assertTrue(Screens.alerts(), Screens.await(locator::isFinishing));
@@ -141,6 +135,31 @@ public class ProductPageTest {
         assertTrue(Screens.alerts(), Screens.await(() -> bagCount() == 2));
         Activity bag = Screens.launch(Screens.intentFor("screens.cartcore.CartCoreActivity"));
         assertTrue(Screens.describe(bag), Screens.await(() -> Screens.texts(bag).containsAll(List.of("Pick up", "Pelvarel Times Square", "Qty: 2"))));
+
+        // My Store 34th Street, which lacks M: the block names it with its later pickup, and the add goes there
+        StoreLocatorObservableWebRequests.Companion.getInstance().completeStoreSearchObservable(); // the first locator is not destroyed here
+        Activity again = Screens.launch(Screens.intentFor("screens.storelocator.StoreLocatorActivity"));
+        setMyStore(again, "34th Street");
+        again.finish();
+        page.pause().resume();
+        assertTrue(Screens.describe(pdp), Screens.await(() -> Screens.texts(pdp).contains("Pick up at PELVAREL 34TH STREET")));
+        assertTrue(pdp.findViewById(R.id.tv_bopis_pickup_timeframe_s2s).isShown());
+        Screens.click(pdp, "btn_add_to_cart");
+        assertTrue(Screens.alerts(), Screens.await(() -> bagCount() == 3));
+        Activity bag2 = Screens.launch(Screens.intentFor("screens.cartcore.CartCoreActivity"));
+        assertTrue(Screens.describe(bag2), Screens.await(() -> Screens.find(list(bag2, "rv_cart_items"), "Pelvarel 34th Street") != null)); // the list laid out whole
+    }
+
+    /** Searches the locator, opens the first store found and makes it My Store; returns its Set as My Store button. */
+    private static View setMyStore(Activity locator, String search) {
+        StoreLocatorTest.search(locator, search);
+        View decor = locator.getWindow().getDecorView();
+        assertTrue(Screens.await(() -> Screens.find(decor, "1. Pelvarel " + search) != null));
+        ((View) Screens.find(decor, "1. Pelvarel " + search).getParent()).performClick(); // its detail
+        View[] detail = new View[1];
+        assertTrue(Screens.await(() -> (detail[0] = Screens.find(decor, "Set as My Store")) != null));
+        detail[0].performClick();
+        return detail[0];
     }
 
     @Test

@@ -122,12 +122,13 @@ class StoreApi {
         return Reply.ok(sCoreArray(limit(availableFirst(hits, sku, r.query.get("size")), first(integer(r, "maxStores"), integer(r, "pageSize"))), sku, r.query.get("size")));
     }
 
-    /** GET stores-core stores/{storeId}/availability: availability of the sku in products, in the size in storeCodes, around one store. */
+    /** GET stores-core stores/{storeId}/availability: availability of the sku in products, in the size in storeCodes, around one store, that store first. */
     private Reply availabilityNearStore(Request r) {
         JsonObject origin = store(r.param("storeId"));
         if (origin == null) return Reply.error(404, 40401, "StoreNotFoundError", "No store " + r.param("storeId"));
         String sku = r.query.get("products"), size = r.query.get("storeCodes");
         List<Hit> hits = availableFirst(near(origin, null), sku, size);
+        hits.sort(Comparator.comparing((Hit h) -> h.store != origin)); // the store asked for stays first
         return Reply.ok(sCoreArray(limit(hits, first(integer(r, "maxStores"), integer(r, "pageSize"))), sku, size));
     }
 
