@@ -39,7 +39,7 @@ public class AccountTest {
     public final ShopServerRule shop = new ShopServerRule();
 
     /** The home host with the account tab selected, as the tab bar opens it. */
-    static Activity accountTab() {
+    public static Activity accountTab() {
         Intent intent = Screens.intentFor("MainActivity").putExtra(MainActivity.ARG_SELECTED_ITEM, R.id.menu_myaccount);
         return Screens.launch(intent);
     }

@@ -24,6 +24,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.pelvarel.mobileapp.universalapplication.MainActivity;
 import com.pelvarel.mobileapp.universalapplication.R;
 import com.pelvarel.mobileapp.universalapplication.Screens;
+import com.pelvarel.mobileapp.universalapplication.account.AccountTest;
 import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
 import com.pelvarel.mobileapp.universalapplication.SignedIn;
 import com.pelvarel.mobileapp.universalapplication.screens.loyaltycard.revamp.LoyaltyCardRevampDialog;
@@ -80,8 +81,7 @@ public class FlxTest {
     @Test
     public void aDashboardRowOpensItsPageWithTheServersLoginLink() {
         SignedIn.seededCustomer();
-        Activity account = Screens.launch(Screens.intentFor("MainActivity")
-                .putExtra(MainActivity.ARG_SELECTED_ITEM, R.id.menu_myaccount));
+        Activity account = AccountTest.accountTab();
         assertTrue(Screens.await(() -> account.findViewById(R.id.cl_user_loyalty).isShown()));
         Activity dashboard = Screens.clickAndAwaitNext(account, "cl_user_loyalty");
         RecyclerView menu = dashboard.findViewById(R.id.rv_dashboard_menu);

@@ -503,7 +503,7 @@ class CartApi {
         JsonArray table = LoyaltyApi.flxCashRewards(state);
         for (JsonElement e : table) {
             JsonObject seed = e.getAsJsonObject();
-            if (reward(cart, AccountApi.str(seed, "id")) == null) continue;
+            if (seed.get("points").getAsInt() > cart.customer.points) continue; // the points don't cover it
             JsonObject reward = new JsonObject();
             reward.addProperty("id", AccountApi.str(seed, "id"));
             reward.addProperty("value", AccountApi.str(seed, "value"));
@@ -674,9 +674,10 @@ class CartApi {
                 JsonObject s = e.getAsJsonObject();
                 if (i.size.equals(AccountApi.str(s, "size"))) s.addProperty("stock", s.get("stock").getAsInt() - i.quantity);
             }
-            JsonObject line = lineItem(index++, i.sku, product, i.size, i.quantity, type(i));
+            String type = type(i);
+            JsonObject line = lineItem(index++, i.sku, product, i.size, i.quantity, type);
             line.addProperty("itemGroupStatus", "Processing");
-            line.addProperty("s2s", S2S.equals(type(i)));
+            line.addProperty("s2s", S2S.equals(type));
             if (SHIP.equals(i.fulfillment)) line.addProperty("shipToIndex", 0); // the order's ship-to address below
             JsonObject store = PICKUP.equals(i.fulfillment) ? store(i.storeId) : null;
             if (store != null) { // LineItemWS.addressLocation (MyOrderDetailsAddress): the pickup store
@@ -929,6 +930,7 @@ class CartApi {
         for (Item i : cart.items) {
             units += i.quantity;
             JsonObject product = product(i.sku);
+            String type = type(i);
             JsonObject it = new JsonObject();
             it.addProperty("cartItemId", i.id);
             it.addProperty("sku", i.sku);
@@ -937,7 +939,7 @@ class CartApi {
             it.addProperty("quantity", i.quantity);
             it.addProperty("colorway", AccountApi.str(product, "color"));
             it.addProperty("gender", AccountApi.str(product, "gender"));
-            it.addProperty("fulfillmentType", type(i));
+            it.addProperty("fulfillmentType", type);
             it.addProperty("freeShipping", false);
             it.addProperty("excludedFromDiscount", false);
             JsonArray sizes = new JsonArray();
@@ -977,7 +979,7 @@ class CartApi {
                 it.add("deliveryPointOfService", pos);
                 it.addProperty("pickupStoreId", i.storeId);
             }
-            if (!PICKUP.equals(type(i))) it.add("deliveryModes", S2S.equals(type(i)) ? shipToStoreModes() : modes(cart, t.subTotal));
+            if (!PICKUP.equals(type)) it.add("deliveryModes", S2S.equals(type) ? shipToStoreModes() : modes(cart, t.subTotal));
             items.add(it);
         }
         o.add("cartItems", items);
@@ -1057,9 +1059,9 @@ class CartApi {
                 entry.addProperty("quantity", i.quantity);
                 entry.add("priceData", item.get("priceData"));
                 JsonObject fulfillment = new JsonObject();
-                fulfillment.addProperty("fulfillmentType", type(i));
+                fulfillment.add("fulfillmentType", item.get("fulfillmentType"));
                 entry.add("fulfillment", fulfillment);
-                if (S2S.equals(type(i))) entry.add("deliveryMode", item.getAsJsonArray("deliveryModes").get(0));
+                if (S2S.equals(AccountApi.str(item, "fulfillmentType"))) entry.add("deliveryMode", item.getAsJsonArray("deliveryModes").get(0));
                 if (item.has("deliveryPointOfService")) entry.add("storeAddress", item.get("deliveryPointOfService"));
                 entries.add(entry);
             }
