@@ -74,6 +74,12 @@ public class HomeTileTest {
 
         // "Sale Picks" (a search tile) previews the products of its query and opens its search results
         RecyclerView preview = row(rows, 2).findViewById(R.id.rv_item_shop_search);
+        // each tile shows whole: its name, below its price, "Sale" and subtitle, lies inside the list
+        assertTrue(Screens.await(() -> row(rows, 2) != null && preview.getChildCount() > 0));
+        View name = preview.getChildAt(0).findViewById(R.id.tv_product_title);
+        android.graphics.Rect box = new android.graphics.Rect(0, 0, name.getWidth(), name.getHeight());
+        preview.offsetDescendantRectToMyCoords(name, box);
+        assertTrue(box.toShortString(), name.getHeight() > 0 && box.bottom <= preview.getHeight());
         row(rows, 2).findViewById(R.id.btn_item_shop_search).performClick();
         Intent search = shadowOf(main).getNextStartedActivity();
         assertEquals("ProductSearchActivity", search.getComponent().getShortClassName().replaceAll(".*\\.", ""));
@@ -84,5 +90,8 @@ public class HomeTileTest {
         assertEquals(CatalogTest.texts(list.findViewHolderForAdapterPosition(0).itemView), CatalogTest.texts(row(preview, 0)));
         // the row shows several products at once: the second lies whole beside the first
         assertTrue(row(preview, 1).getRight() <= preview.getWidth());
+        // a tap on a tile opens its product
+        row(preview, 0).performClick();
+        assertEquals("ProductCorePDPActivity", Screens.next(main, 100).getClass().getSimpleName());
     }
 }
