@@ -31,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Preferred store, app settings, help pages and the secret (debug) screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,13 +110,27 @@ public class AccountSettingsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void helpOpensItsPagesInTheWebView() {
         Activity help = Screens.launch(Screens.intentFor("screens.helpcontact.HelpActivity"));
+        // Each row is one line: its arrow at its end beside its label, a contact row's icon at its start.
+        RecyclerView rows = help.findViewById(R.id.rv_help);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i), label = row.findViewById(R.id.rv_help_item), arrow = row.findViewById(R.id.menu_image), icon = row.findViewById(R.id.menu_icon);
+            if (arrow == null) continue;
+            assertTrue(i + ": arrow beside its label", arrow.getTop() < label.getBottom() && arrow.getBottom() > label.getTop() && arrow.getLeft() >= label.getRight());
+            assertTrue(i + ": icon before its label", !icon.isShown() || icon.getRight() <= label.getLeft() && icon.getTop() < label.getBottom());
+        }
         tapRow(help, help.getString(R.string.help_faqs));
         Activity page = Screens.next(help, 0);
         assertNotNull(page);
         assertEquals("WebViewActivity", page.getClass().getSimpleName());
         assertTrue(page.getIntent().getStringExtra("PAGE_URL").startsWith(HelpURL.INSTANCE.getFAQ(help)));
+        // The last row shows on the screen and opens its page.
+        assertTrue(Screens.wholeOnWindow(Screens.find(help.getWindow().getDecorView(), help.getString(R.string.help_open_source_licenses))));
+        tapRow(help, help.getString(R.string.help_open_source_licenses));
+        assertNotNull(startedActivity(help, "OssLicensesMenuActivity"));
     }
 
     @Test
