@@ -80,25 +80,37 @@ public class CatalogTest {
         for (String sku : new String[] {"D1234100", "H5678001", "W2468135", "A1122334", "C3000191"}) {
             BrowsedProductTransactions.INSTANCE.save(Realm.getDefaultInstance(), new BrowsedProductDB(sku, sku, null, null, null, 0L));
         }
-        shop.server().state().seed.getAsJsonObject("catalog").getAsJsonArray("homeNav")
-                .add(com.google.gson.JsonParser.parseString("{\"id\": \"106\", \"type\": 10, \"name\": \"Continue Browsing\"}"));
+        com.google.gson.JsonArray homeNav = shop.server().state().seed.getAsJsonObject("catalog").getAsJsonArray("homeNav");
+        homeNav.add(com.google.gson.JsonParser.parseString("{\"id\": \"106\", \"type\": 10, \"name\": \"Continue Browsing\"}"));
+        // a recently launched row below the upcoming one, while the server's release calendar fails
+        homeNav.asList().add(1, com.google.gson.JsonParser.parseString("{\"id\": \"107\", \"type\": 1, \"releaseType\": 2, \"name\": \"Recently Launched\"}"));
+        java.util.concurrent.atomic.AtomicBoolean calendarDown = new java.util.concurrent.atomic.AtomicBoolean(true);
+        shop.server().wrap("GET", "/api/v3/release-calendar", calendar -> request -> calendarDown.get()
+                ? com.pelvarel.shopserver.ShopServer.Reply.error(500, 50000, "unexpected_error", "Something went wrong") : calendar.handle(request));
         FragmentActivity main = (FragmentActivity) Screens.launch(Screens.intentFor("MainActivity"));
         RecyclerView rows = main.findViewById(R.id.rv_home);
-        assertTrue(Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 6));
+        assertTrue(Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 7));
         List<String> names = new ArrayList<>();
         for (com.pelvarel.mobileapp.webservice.models.HomeNavWS row
                 : ((com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.shoplanding.HomeRecyclerViewAdapter) rows.getAdapter()).getItems()) {
             names.add(row.getName());
         }
-        assertEquals(java.util.Arrays.asList("Upcoming Releases", "Men's Shoes", "Sale Picks", "Free Shipping Weekend", "Women's Shoes", "Continue Browsing"), names);
+        assertEquals(java.util.Arrays.asList("Upcoming Releases", "Recently Launched", "Men's Shoes", "Sale Picks", "Free Shipping Weekend", "Women's Shoes", "Continue Browsing"), names);
         assertEquals(View.VISIBLE, rows.getVisibility());
+        // the failed calendar offers Try again; once the server answers, Try again fills both release rows
+        assertTrue(Screens.describe(main), Screens.await(() -> Screens.texts(main).contains("Try again")));
+        View tryAgain = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_system_error);
+        assertTrue(tryAgain.isShown());
+        calendarDown.set(false);
+        tryAgain.performClick();
+        assertTrue(Screens.describe(main), Screens.await(() -> releasesListed(rows, 0) > 0 && releasesListed(rows, 1) > 0));
 
         // the rows loaded: none shows its error card's Try again
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         rows.layout(0, 0, 1080, 20000);
         assertFalse(Screens.describe(main), Screens.texts(main).contains("Try again"));
         // the promo's "Learn more" opens its sheet, whose link button opens the link
-        rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.btn_promo_learn_more).performClick();
+        rows.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.btn_promo_learn_more).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
                 main.getSupportFragmentManager().findFragmentByTag("HomeNavPromoBottomSheetFragment");
@@ -108,6 +120,13 @@ public class CatalogTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals("DeepLinkVerificationActivity", opened.getComponent().getShortClassName().replaceAll(".*\\.", ""));
         assertEquals("https://www.shop.example/help/shipping", opened.getDataString());
+    }
+
+    /** The releases a home release row lists. */
+    static int releasesListed(RecyclerView rows, int position) {
+        RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(position);
+        RecyclerView list = row == null ? null : row.itemView.findViewById(R.id.rv_item_shop_releases);
+        return list == null || !list.isShown() || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     @Test

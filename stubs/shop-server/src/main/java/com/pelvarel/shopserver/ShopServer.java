@@ -93,6 +93,15 @@ public class ShopServer {
         routes.add(new Route(method, pathPattern, handler));
     }
 
+    /** Wraps the handler of an endpoint added earlier (same method and pattern), e.g. for a test that lets it fail for a while. */
+    public void wrap(String method, String pathPattern, java.util.function.UnaryOperator<Handler> wrapper) {
+        String regex = new Route(method, pathPattern, null).pattern.pattern();
+        for (int i = 0; i < routes.size(); i++) {
+            Route r = routes.get(i);
+            if (r.method.equals(method) && r.pattern.pattern().equals(regex)) routes.set(i, new Route(method, pathPattern, wrapper.apply(r.handler)));
+        }
+    }
+
     public interface Handler {
         Reply handle(Request request);
     }

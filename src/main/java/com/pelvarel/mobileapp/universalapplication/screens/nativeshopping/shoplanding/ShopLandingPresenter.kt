@@ -71,6 +71,8 @@ class ShopLandingPresenter(application: Application, shopLandingView: ShopLandin
     private val releaseCalendarStatus by lazy {
         MutableLiveData<ReleaseCalendarObservableData>()
     }
+    /** Set when the last calendar fetch failed; its subscribers stay registered, so a retry fetches again. */
+    private var releaseCalendarFailed = false
 
     /**
      * The view is attached during construction, so view is usable from the first call on.
@@ -225,6 +227,7 @@ class ShopLandingPresenter(application: Application, shopLandingView: ShopLandin
     }
 
     internal fun hideReleaseViewProgressBarAndHandleError(view: ShopLandingContract.ReleasesView, error: WebServiceError?) {
+        releaseCalendarFailed = true
         view.showProgressBar(false)
         var handledError = false
         // The error's own message is shown only when it has one. Its second argument marks whether
@@ -476,8 +479,9 @@ class ShopLandingPresenter(application: Application, shopLandingView: ShopLandin
      * unsubscribeToReleaseCalendar removes it.
      */
     override fun subscribeToReleaseCalendar(releasesView: ShopLandingContract.ReleasesView, observer: Observer<ReleaseCalendarObservableData>) {
-        // Only the first subscriber triggers loading of the release calendar
-        if (!releaseCalendarStatus.hasObservers()) {
+        // Only the first subscriber, or the first after a failed fetch, triggers loading of the release calendar
+        if (!releaseCalendarStatus.hasObservers() || releaseCalendarFailed) {
+            releaseCalendarFailed = false
             releaseCalendarStatus.observeForever(observer)
             // A first subscriber arriving after an earlier fetch re-separates the stored calendar.
             // In that case the server time is not requested again.
