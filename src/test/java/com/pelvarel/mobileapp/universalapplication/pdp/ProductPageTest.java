@@ -87,6 +87,10 @@ public class ProductPageTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         View title = pdp.findViewById(pdp.getResources().getIdentifier("tv_product_title", "id", pdp.getPackageName()));
         assertTrue(Screens.describe(pdp), Screens.wholeOnWindow(title));
+        // the favourite heart shows whole, with nothing drawn over it
+        View heart = pdp.findViewById(R.id.iv_favorite);
+        assertTrue(Screens.wholeOnWindow(heart));
+        assertEquals("drawn over the heart", null, drawnOver(heart));
         List<String> texts = Screens.texts(pdp);
         assertTrue(texts.toString(), texts.contains("$109.99"));
         assertTrue(texts.toString(), texts.contains("$130"));
@@ -226,6 +230,20 @@ public class ProductPageTest {
                 });
         assertTrue(Screens.await(() -> done[0]));
         assertFalse(products(state).contains("D1234100"));
+    }
+
+    /** The first shown view that the window draws after {@code view} (a later sibling of it or of a parent) over its place, or null. */
+    private static View drawnOver(View view) {
+        android.graphics.Rect place = new android.graphics.Rect(), other = new android.graphics.Rect();
+        view.getGlobalVisibleRect(place);
+        for (View v = view; v.getParent() instanceof android.view.ViewGroup; v = (View) v.getParent()) {
+            android.view.ViewGroup parent = (android.view.ViewGroup) v.getParent();
+            for (int i = parent.indexOfChild(v) + 1; i < parent.getChildCount(); i++) {
+                View later = parent.getChildAt(i);
+                if (later.isShown() && later.getGlobalVisibleRect(other) && android.graphics.Rect.intersects(place, other)) return later;
+            }
+        }
+        return null;
     }
 
     private static String products(ShopState state) {
