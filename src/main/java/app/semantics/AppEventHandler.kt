@@ -179,7 +179,7 @@ class AppEventHandler(
                 // at local midnight.
                 val formatter = java.time.format.DateTimeFormatter.ofPattern("MMyyyy", java.util.Locale.US)
                 val dobText = details.dateOfBirth
-                try {
+                return try {
                     var date: java.util.Date? = null
                     // A null date of birth leaves the calendar at the current moment, which falls
                     // inside the 14-year limit and so fails the check.
@@ -211,6 +211,7 @@ class AppEventHandler(
                 } catch (e: Exception) {
                     com.pelvarel.mobileapp.core.common.logging.FlxLog.error("StringExtensions", "isValidDob: $e", e)
                     e.toString()
+                    false
                 }
                 return Unit
             }
