@@ -45,12 +45,12 @@ abstract class SecureConnectionOpener {
         // with ClassCastException.
         urlConnection = (HttpURLConnection) ErrorUrlConnection.a((URLConnection) FirebasePerfUrlConnection.instrument(URLConnectionInstrumentation.openConnection(new URL(url).openConnection())));
 
-        // HTTPS connections get the shared factory and are returned without prepareConnection.
-        // Only plain HTTP reaches the subclass hook.
+        // HTTPS connections get the shared factory before prepareConnection.
+        // Both HTTPS and plain HTTP reach the subclass hook.
         if (urlConnection instanceof HttpsURLConnection) {
             HttpsURLConnection connection = ((HttpsURLConnection) urlConnection);
             connection.setSSLSocketFactory(sslSocketFactory);
-            return connection;
+            return prepareConnection(connection);
         }
 
         return prepareConnection(urlConnection);
