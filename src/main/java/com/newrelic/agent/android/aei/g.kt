@@ -189,7 +189,7 @@ abstract class g {
 
         @JvmStatic
         fun m(newId: Int, exception: Exception, eError: String?, id: String) {
-            j.a(exception, StringBuilder(eError), newId, id)
+            j.a(exception, StringBuilder().append(eError), newId, id)
         }
 
         @JvmStatic
