@@ -226,7 +226,7 @@ open class AdobeAppAnalyticsProvider private constructor(
                     listProducts.add(
                             ProductString.Builder()
                                     .product(product.sku.ifNull())
-                                    .price(product.price?.value.toString())
+                                    .price(product.price?.value?.toString().orEmpty())
                                     .evar(95, index.toString())
                                     .evar(86, it)
                                     .build())
@@ -234,7 +234,7 @@ open class AdobeAppAnalyticsProvider private constructor(
                     listProducts.add(
                             ProductString.Builder()
                                     .product(product.sku.ifNull())
-                                    .price(product.price?.value.toString())
+                                    .price(product.price?.value?.toString().orEmpty())
                                     .evar(95, index.toString())
                                     .build())
                 }
