@@ -32,7 +32,7 @@ class FirebaseAppAnalyticsProvider private constructor(
 ) : AppAnalyticsProvider {
 
     override fun trackEvent(aTag: String) {
-        trackEvent(aTag, null)
+        trackEvent(aTag, HashMap())
     }
 
     override fun trackEvent(tag: String, map: HashMap<String, String>?) {
@@ -91,7 +91,7 @@ class FirebaseAppAnalyticsProvider private constructor(
     }
 
     private fun logEvent(eventName: String, params: Map<String, Any>? = null) {
-        // A null map logs nothing, so the one-argument trackEvent sends no Firebase event. An
+        // A null map logs nothing. An
         // empty map still logs the event, carrying only countryBannerId.
         if (params != null) {
 
