@@ -10,6 +10,7 @@ import com.pelvarel.mobileapp.core.common.logging.FlxLog
 import com.pelvarel.mobileapp.core.common.onetrust.OneTrustHandler
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.tasks.await
 
@@ -32,13 +33,15 @@ constructor(
     // until its own expiry passes.
     private var firebaseAppInstanceIdExpiry: Long = 0L
 
-  // Any exception from the fetcher becomes a logged null, so a Firebase failure leaves that one
+  // Any exception from the fetcher other than cancellation becomes a logged null, so a Firebase failure leaves that one
   // field null instead of failing the whole map.
   suspend fun fetchFirebasePropertySafely(
       fetcher: suspend () -> String?
   ): String? {
     return try {
       fetcher()
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       FlxLog.error("CommonAnalytics", "Failed to fetch Firebase property", e)
       null
