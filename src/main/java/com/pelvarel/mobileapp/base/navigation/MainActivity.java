@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -86,7 +85,7 @@ public class MainActivity extends BaseActivity {
                 launchBundle.putString("deepLinkUrl", uri.toString());
 
                 startSplashFragment(launchBundle);
-            } else if (!getIntent().hasExtra("targetLocation")) { //no deep linking we can go to App Startup Loading Screen
+            } else if (savedInstanceState == null && !getIntent().hasExtra("targetLocation")) { //no deep linking we can go to App Startup Loading Screen
                 startSplashFragment(null);
             }
         }
@@ -95,9 +94,9 @@ public class MainActivity extends BaseActivity {
         SharedPreferences pref = getPreferences(Context.MODE_PRIVATE);
         // Holds the value stored by the previous launch, or 0 on the first run.
         lastRun = pref.getLong(KEY_APPLICATION_OPENED_DATE, 0);
-        // SystemClock.currentThreadTimeMillis is the calling thread's running time in
+        // System.currentTimeMillis is the wall-clock time in
         // milliseconds.
-        pref.edit().putLong(KEY_APPLICATION_OPENED_DATE, SystemClock.currentThreadTimeMillis()).apply();
+        pref.edit().putLong(KEY_APPLICATION_OPENED_DATE, System.currentTimeMillis()).apply();
     }
 
     @Override
@@ -135,7 +134,7 @@ public class MainActivity extends BaseActivity {
             getIntent().removeExtra("et_push_action");
             SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
             SharedPreferences.Editor prefEdit = settings.edit();
-            prefEdit.putLong("last_message_opened_date", SystemClock.currentThreadTimeMillis());
+            prefEdit.putLong("last_message_opened_date", System.currentTimeMillis());
             // The counter starts from 0 when no count is stored.
             prefEdit.putInt("message_opened_count", settings.getInt("message_opened_count", 0) + 1);
             prefEdit.apply();

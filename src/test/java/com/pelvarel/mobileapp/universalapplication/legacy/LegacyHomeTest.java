@@ -139,6 +139,22 @@ public class LegacyHomeTest {
         assertTrue(LegacyApp.shown(main, "edit_text"));
     }
 
+    @Test
+    public void turningThePhoneKeepsTheHomeMenuWithoutTheSplash() {
+        org.robolectric.android.controller.ActivityController<com.pelvarel.mobileapp.base.navigation.MainActivity> controller =
+                org.robolectric.Robolectric.buildActivity(com.pelvarel.mobileapp.base.navigation.MainActivity.class,
+                        Screens.intentFor("com.pelvarel.mobileapp.base.navigation.MainActivity")).setup();
+        LegacyApp.awaitTop(controller.get(), com.pelvarel.mobileapp.login.LoginFragment.class);
+        Screens.click(controller.get(), "guest_button");
+        LegacyApp.awaitTop(controller.get(), com.pelvarel.mobileapp.home.HomeFragment.class);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (android.support.v4.app.Fragment shown : controller.get().getSupportFragmentManager().getFragments()) {
+            assertTrue("the splash started again", !(shown instanceof com.pelvarel.mobileapp.base.SplashFragment));
+        }
+        assertTrue(LegacyApp.top(controller.get()) instanceof com.pelvarel.mobileapp.home.HomeFragment);
+    }
+
     private static String text(View root, FragmentActivity activity, String name) {
         return ((TextView) root.findViewById(id(activity, name))).getText().toString();
     }
