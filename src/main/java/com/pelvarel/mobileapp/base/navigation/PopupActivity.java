@@ -84,7 +84,11 @@ public class PopupActivity extends BaseActivity {
 
                 // Uses the same argument order as RouteObject: added to the back stack, not
                 // animated.
-                pushFragment(fragment, true, false);
+                if (savedInstanceState == null) {
+                    pushFragment(fragment, true, false);
+                } else {
+                    postFragmentChange();
+                }
             } catch (Exception e) {
                 finish();
             }

@@ -95,6 +95,24 @@ public class LegacySignInTest {
     }
 
     @Test
+    public void turningThePhoneKeepsOneCreateAccountScreenInThePopup() {
+        FragmentActivity main = LegacyApp.start();
+        LegacyApp.awaitTop(main, LoginFragment.class);
+        Screens.click(main, "create_account_button");
+        android.content.Intent[] started = {null};
+        assertTrue(Screens.await(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null));
+        org.robolectric.android.controller.ActivityController<PopupActivity> popup =
+                org.robolectric.Robolectric.buildActivity(PopupActivity.class, started[0]).setup();
+        LegacyApp.awaitTop(popup.get(), CreateAccountFragment.class);
+        popup.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(LegacyApp.top(popup.get()) instanceof CreateAccountFragment);
+        // back leaves the pop-up instead of showing the same form again
+        assertEquals(1, popup.get().getSupportFragmentManager().getBackStackEntryCount());
+        assertEquals("CREATE ACCOUNT", ((TextView) popup.get().findViewById(id(popup.get(), "action_bar_title"))).getText().toString());
+    }
+
+    @Test
     public void aNewWebAccountWithVipIsCreatedFromTheFormAndOpensHome() {
         FragmentActivity main = LegacyApp.start();
         LegacyApp.awaitTop(main, LoginFragment.class);
