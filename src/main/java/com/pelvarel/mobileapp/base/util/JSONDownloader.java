@@ -11,6 +11,7 @@ import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileReader;
@@ -39,6 +40,16 @@ public class JSONDownloader {
      */
     private static String generateNonce() {
         return new BigInteger(64, NONCE_RANDOM).toString(16);
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception e) {
+        }
     }
 
     /**
@@ -188,7 +199,13 @@ public class JSONDownloader {
         urlConnection.setRequestProperty("Authorization", authorization);
 
 
-        InputStream responseStream = new BufferedInputStream(urlConnection.getInputStream());
+        InputStream responseStream;
+        try {
+            responseStream = new BufferedInputStream(urlConnection.getInputStream());
+        } catch (Exception e) {
+            urlConnection.disconnect();
+            throw e;
+        }
 
 
         BufferedReader responseStreamReader = new BufferedReader(new InputStreamReader(responseStream));
@@ -214,9 +231,10 @@ public class JSONDownloader {
         JSONObject jsonObject = null;
         File cacheDirectory = context.getCacheDir();
         File cacheFile = new File(cacheDirectory, fileName);
+        BufferedReader responseStreamReader = null;
         try {
             //read the file here
-            BufferedReader responseStreamReader = new BufferedReader(new FileReader(cacheFile));
+            responseStreamReader = new BufferedReader(new FileReader(cacheFile));
             StringBuilder stringBuilder = new StringBuilder();
             String line;
             while ((line = responseStreamReader.readLine()) != null) {
@@ -225,6 +243,7 @@ public class JSONDownloader {
             jsonObject = JSONObjectInstrumentation.init(stringBuilder.toString());
             responseStreamReader.close();
         } catch (Exception e) {
+            closeQuietly(responseStreamReader);
             cacheFile.delete();
         }
 
@@ -253,7 +272,7 @@ public class JSONDownloader {
 
 
         DataOutputStream printout = new DataOutputStream(urlConnection.getOutputStream());
-        printout.writeBytes(dataString);
+        printout.write(dataString.getBytes("UTF-8"));
         printout.flush();
         printout.close();
 
@@ -282,6 +301,7 @@ public class JSONDownloader {
         else {
             httpResponseModel.responseCode = urlConnection.getResponseCode();
             httpResponseModel.responseBody = new JSONObject();
+            urlConnection.disconnect();
         }
 
         return httpResponseModel;
@@ -312,7 +332,7 @@ public class JSONDownloader {
 
 
             DataOutputStream printout = new DataOutputStream(urlConnection.getOutputStream());
-            printout.writeBytes(dataString);
+            printout.write(dataString.getBytes("UTF-8"));
             printout.flush();
             printout.close();
 
@@ -353,8 +373,9 @@ public class JSONDownloader {
      */
     public static void saveJSONObjectToCache(Context context, String fileName, JSONObject jsonObject) {
         File cacheFile = new File(context.getCacheDir(),fileName);
+        BufferedWriter cacheWriter = null;
         try {
-            BufferedWriter cacheWriter = new BufferedWriter(new FileWriter(cacheFile));
+            cacheWriter = new BufferedWriter(new FileWriter(cacheFile));
             String jsonString = "";
 
             if(jsonObject instanceof JSONObject)
@@ -369,6 +390,7 @@ public class JSONDownloader {
             cacheWriter.write(jsonString);
             cacheWriter.close();
         } catch (Exception e) {
+            closeQuietly(cacheWriter);
             cacheFile.delete();
         }
 
