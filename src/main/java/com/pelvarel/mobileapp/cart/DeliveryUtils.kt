@@ -124,10 +124,10 @@ object DeliveryUtils {
         val entries = orderSummaryWS.entries
         var orderSummaryEntry = ""
         if (entries != null) {
-            for ((i, entry) in entries.withIndex()) {
+            for (entry in entries) {
                 val deliveryMode = entry.deliveryMode
                 if (deliveryMode != null) {
-                    orderSummaryEntry += if (i != 0) ";" else ""
+                    orderSummaryEntry += if (orderSummaryEntry.isNotEmpty()) ";" else ""
                     orderSummaryEntry += "${deliveryMode.code}|${deliveryMode.name}"
                 }
             }
@@ -146,10 +146,10 @@ object DeliveryUtils {
             for(fullfillment in fullFillmentGroupings) {
                 val entries = fullfillment.orderEntries
                 if (entries != null) {
-                    for ((i, entry) in entries.withIndex()) {
+                    for (entry in entries) {
                         val deliveryMode = entry.deliveryMode
                         if (deliveryMode != null) {
-                            orderSummaryEntry += if (i != 0 || orderSummaryEntry.isNotEmpty()) ";" else ""
+                            orderSummaryEntry += if (orderSummaryEntry.isNotEmpty()) ";" else ""
                             orderSummaryEntry += "${deliveryMode.deliveryModeCode}|${deliveryMode.name}"
                         }
                     }
