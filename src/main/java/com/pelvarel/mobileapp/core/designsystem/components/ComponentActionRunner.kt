@@ -365,11 +365,11 @@ class ComponentActionRunner(
                             permission
                         )
                     }
-                    // The rationale flag is read again right after the request is sent. launch
-                    // returns before the user answers, so this does not reflect the answer. When
-                    // the rationale branch ran, navigation follows it as well.
+                    // The permission is checked again right after the request is sent. launch
+                    // returns before the user answers, so this does not reflect the answer, and
+                    // navigation follows only if the permission is already granted.
                     val isRequestPermission: Boolean =
-                        context.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)
+                        context.checkSelfPermission(Manifest.permission.CAMERA) == PermissionChecker.PERMISSION_GRANTED
                     if (isRequestPermission) {
                         navController.invoke()
                     }
