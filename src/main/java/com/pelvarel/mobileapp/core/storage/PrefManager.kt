@@ -130,7 +130,7 @@ class PrefManager(private val context: Context) {
 	}
 	
 	fun setSSONativeFeatureFirebaseRemoteConfig(value: Boolean) {
-		pref.edit { putBoolean(ENABLE_SSO_NATIVE, value) }
+		pref.edit { putBoolean(FIREBASE_ENABLE_SSO_NATIVE, value) }
 	}
 	
 	fun	setZGWPhase0FirebaseRemoteConfig(value:Boolean){
