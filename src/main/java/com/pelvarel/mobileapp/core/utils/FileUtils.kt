@@ -13,7 +13,7 @@ object FileUtils {
         var path = "src/test/assets/" + filename
 
         val fis = FileInputStream(File(path))
-        return readJSONFromRawFolder(fis)
+        return fis.use { readJSONFromRawFolder(it) }
     }
 
     fun readJSONFromRawFolder(rawFilePath: InputStream): String {
@@ -37,10 +37,12 @@ object FileUtils {
             scanner = Scanner(fis).useDelimiter("\\A")
         }
 
-        return if (scanner != null && scanner!!.hasNext()) {
-            scanner!!.next()
-        } else {
-            ""
+        return fis.use {
+            if (scanner != null && scanner!!.hasNext()) {
+                scanner!!.next()
+            } else {
+                ""
+            }
         }
     }
 }
