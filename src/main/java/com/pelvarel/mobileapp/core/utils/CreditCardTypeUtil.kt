@@ -61,7 +61,7 @@ object CreditCardTypeUtil {
          * more.
          */
         VISA("Visa", VISA_CARD_CODE,"^4[0-9]{12}(?:[0-9]{1,6})?$"),
-        MASTERCARD("Mastercard", MASTER_CARD_CODE,"^5[1-5][0-9]{14}(?:[0-9]{1,3})?$"),
+        MASTERCARD("Mastercard", MASTER_CARD_CODE,"^(?:5[1-5][0-9]{2}|222[1-9]|22[3-9][0-9]|2[3-6][0-9]{2}|27[01][0-9]|2720)[0-9]{12}(?:[0-9]{1,3})?$"),
         AMERICAN_EXPRESS("Amex", AMEX_CARD_CODE, "^3[47][0-9]{13}(?:[0-9]{1,4})?$"),
         DINERS_CLUB("MC Dinner", DINNER_CARD_CODE, "^3(?:0[0-59]{1}|[689])[0-9]{0,}$"),
         DISCOVER("Discover", DISCOVER_CARD_CODE, "^65[4-9][0-9]{13,16}|64[4-9][0-9]{13,16}|6011[0-9]{12,15}|(622(?:12[6-9]|1[3-9][0-9]|[2-8][0-9][0-9]|9[01][0-9]|92[0-5])[0-9]{10,13})\$"),

@@ -59,7 +59,7 @@ object PaymentTypeUtil {
     enum class CreditCardTypeEnum(val creditCardTypeName: String, val creditCardTypeCode: String, patternString: String) {
         UNKNOWN("Unknown", "Unknown", "Unknown"),
         VISA("Visa", VISA_CARD_CODE, "^4[0-9]{12}(?:[0-9]{1,6})?$"),
-        MASTERCARD("Mastercard", MASTER_CARD_CODE, "^(5|2)[1-5][0-9]{14}(?:[0-9]{1,3})?$"),
+        MASTERCARD("Mastercard", MASTER_CARD_CODE, "^(?:5[1-5][0-9]{2}|222[1-9]|22[3-9][0-9]|2[3-6][0-9]{2}|27[01][0-9]|2720)[0-9]{12}(?:[0-9]{1,3})?$"),
         AMERICAN_EXPRESS(
             "Amex",
             AMEX_CARD_CODE,
