@@ -166,7 +166,11 @@ fun String?.searchParameters(): HashMap<String, String> {
         if (pair.isBlank()) continue
         val key = pair.substringBefore("=")
         val value = pair.substringAfter("=", "")
-        parameters[java.net.URLDecoder.decode(key, "UTF-8")] = java.net.URLDecoder.decode(value, "UTF-8")
+        try {
+            parameters[java.net.URLDecoder.decode(key, "UTF-8")] = java.net.URLDecoder.decode(value, "UTF-8")
+        } catch (exception: IllegalArgumentException) {
+            parameters[key] = value
+        }
     }
     return parameters
 }

@@ -244,6 +244,12 @@ public class CatalogTest {
     }
 
     @Test
+    public void aSearchWhoseFilterHoldsALonePercentSignStillShowsResults() {
+        Activity results = search("shoes?promo=50%", "relevance");
+        assertTrue(Screens.texts(results).toString(), Screens.await(() -> listed(results) == 24));
+    }
+
+    @Test
     public void aSearchWithoutResultsShowsTheEmptyState() {
         Activity results = search("zzyzx", "relevance");
         assertTrue(Screens.texts(results).toString(), Screens.await(() ->
