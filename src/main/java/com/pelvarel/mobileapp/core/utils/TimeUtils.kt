@@ -42,7 +42,7 @@ object TimeUtils {
     val LAUNCH_DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss'Z'"
     val DATE_FORMAT_GMT_MODIFIED = "MMM dd yyyy HH:mm:ss"
     val DATE_FORMAT_UTC = "yyyy-MM-dd'T'HH:mm:ss"
-    val DATE_TIME_FORMAT = "MMM d, yyyy HH:mm:ss a"
+    val DATE_TIME_FORMAT = "MMM d, yyyy h:mm:ss a"
     val TIME_FORMAT_HOUR_MINUTE = "hh:mm a"
     val TIME_FORMAT_HOUR_ONLY = "h a"
     val TIME_FORMAT_TIME_ZONE_IN_BRACKETS = "h a zzz"
@@ -171,7 +171,7 @@ object TimeUtils {
                 try {
                     val dateFormat = SimpleDateFormat(DATE_FORMAT_GMT, LocaleUtils.getLocaleEncode(context))
                     val formatting: SimpleDateFormat = SimpleDateFormat(DATE_TIME_FORMAT_RELEASE, LocaleUtils.getLocaleEncode(context))
-                    val dateFormatSymbols = lowercaseAmPmSymbols()
+                    val dateFormatSymbols = lowercaseAmPmSymbols(LocaleUtils.getLocaleEncode(context))
                     formatting.dateFormatSymbols = dateFormatSymbols
                     val utcDate: Date? = dateFormat.parse(dateTime)
                     return@let if (utcDate != null) {
@@ -252,10 +252,6 @@ object TimeUtils {
         return DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.US).format(Date())
     }
 
-    /**
-     * getDateForMessageInbox parses this string back with DATE_TIME_FORMAT in Locale.US, so the
-     * locale and style here must stay matched to that pattern.
-     */
     fun getCurrentDateTime(): String {
         return DateFormat.getDateTimeInstance(
             DateFormat.MEDIUM, DateFormat.MEDIUM,
@@ -775,7 +771,7 @@ object TimeUtils {
     }
 
     /**
-     * Within 24 hours and on the same or a later weekday, this shows the message time. From 24 to
+     * Within 24 hours and on the same weekday, or in the future, this shows the message time. From 24 to
      * 48 hours it shows yesterdayDate; toHours truncates, so 48h59m still counts. Anything older
      * shows the month-day string. A message from Monday 23:00 read on Tuesday 01:00 is 2 hours old
      * but on an earlier weekday, so it keeps the initial yesterdayDate.
@@ -783,7 +779,7 @@ object TimeUtils {
     fun getDateForMessageInbox(context: Context, date: Date?, yesterdayDate: String): String {
         val locale = LocaleUtils.getLocaleEncode(context)
         val sdf = SimpleDateFormat(DATE_TIME_FORMAT, Locale.US)
-        val todayDate: String = getCurrentDateTime()
+        val todayDate: String = sdf.format(Date())
         var formattedDate = yesterdayDate
         return try {
             val messageCreatedDate: String? = getMonthDayString(context, date)
@@ -791,15 +787,15 @@ object TimeUtils {
             // milliseconds, so both values sit on whole seconds.
             val messageCreatedDateTime: Date = sdf.parse(sdf.format(date))
 
-            // todayDate comes from getCurrentDateTime in Locale.US. If it does not match
-            // DATE_TIME_FORMAT, ParseException makes the method return "".
+            // todayDate is formatted with the same pattern, so it parses back the same way
+            // (getCurrentDateTime's text has a comma after the year that this pattern lacks).
             val todaysDateTime: Date = sdf.parse(todayDate)
             val difference: Long = todaysDateTime.time - messageCreatedDateTime.time
             val differenceHours: Long = TimeUnit.MILLISECONDS.toHours(difference)
             when {
                 differenceHours < 24L -> {
                     // Date.day is the day of the week, 0 for Sunday to 6 for Saturday.
-                    if (messageCreatedDateTime.day >= todaysDateTime.day) {
+                    if (difference < 0 || messageCreatedDateTime.day == todaysDateTime.day) {
                         val timeFormat: String =
                             TIME_FORMAT_HOUR_MINUTE
                         val simpleTimeFormat: SimpleDateFormat =
@@ -895,6 +891,9 @@ object TimeUtils {
         }
 
         val dobDate = getDateBasedOnLocale(context, dateOfBirth)
+        if (dobDate == null) {
+            return false
+        }
         val dobDay: Calendar = Calendar.getInstance()
         dobDay.time = dobDate
         val dobSelectedMinDate =
