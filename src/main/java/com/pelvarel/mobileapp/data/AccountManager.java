@@ -98,7 +98,7 @@ public class AccountManager {
 		try {
 			//you only need to md5 encode the password if it isn't encrypted already
 			//it can come to this place already encrypted if the user is attempting the auto relogin feature
-			if (password.length() <= 10) {
+			if (!password.equals(accountInfo.password)) {
 				accountInfo.password = Encoder.MD5Encode(password);
 			} else {
 				accountInfo.password = password;
@@ -117,7 +117,7 @@ public class AccountManager {
 			HTTPResponseModel httpResponse = JSONDownloader.postRequest(url, requestObject.toString(), needsAuthentication);
 
 			//if the response code is greater than 400, we have some sort of error, whether its network or format
-			if (httpResponse.responseCode > 400) {
+			if (httpResponse.responseCode >= 400) {
 				authenticateInfo = null;
 			} else {
 
@@ -127,9 +127,10 @@ public class AccountManager {
 				} else {
 
 					//here were good and have an account which isn't bad to save stuff
+					String savedOauthKey = accountInfo.oauthKey;
 					accountInfo = Mapper.JSONToWebAccount(httpResponse.responseBody);
 					//get the oauthkey from the account object
-					accountInfo.oauthKey = JSONParser.getString(httpResponse.responseBody, "authKey");
+					accountInfo.oauthKey = bNeedsAuthKey ? JSONParser.getString(httpResponse.responseBody, "authKey") : savedOauthKey;
 					//Save the information into the password saver
 					AccountDB flAccountDB = new AccountDB(context);
 					flAccountDB.saveLoginCredentials(this.accountInfo.email, this.accountInfo.password, this.accountInfo.oauthKey);
@@ -157,7 +158,9 @@ public class AccountManager {
 				}
 			}
 		} catch (JSONException e) {
+			authenticateInfo = null;
 		} catch (Exception e) {
+			authenticateInfo = null;
 			
 		}
 		return authenticateInfo;
@@ -222,11 +225,6 @@ public class AccountManager {
 
 	public String createWebAccount(Context context, WebAccountModel temp, 
 			String password, String confirmPassword, HashMap<String, String> message_subscriptions) throws BadResponseException {
-		//CORE METRICS
-		CoreMetrics.fireRegistration(accountInfo.webAccountNumber, accountInfo.email,
-				accountInfo.address.city, accountInfo.address.state, accountInfo.address.zipCode,
-				"account created");
-
 		String newWebAccountID = null;
 		JSONObject parsedResponse = null;
 
@@ -290,6 +288,10 @@ public class AccountManager {
 			try {
 				if (parsedResponse.has("webCustomerId")) {
 					newWebAccountID = parsedResponse.getString("webCustomerId");
+					//CORE METRICS
+					CoreMetrics.fireRegistration(newWebAccountID, temp.email,
+							temp.address.city, temp.address.state, temp.address.zipCode,
+							"account created");
 					WelsaVel.setNeedsWelsaVelRefresh();
 				} else {
 					if (parsedResponse.has("Response") && parsedResponse.getString("Response").equals("403")) {

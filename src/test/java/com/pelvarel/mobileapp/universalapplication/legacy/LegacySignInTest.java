@@ -70,6 +70,15 @@ public class LegacySignInTest {
     }
 
     @Test
+    public void aSignedInUserStaysSignedInOverTwoRelaunches() {
+        LegacyApp.signedIn();
+        String key = AccountManager.getInstance().accountInfo.oauthKey;
+        LegacyApp.awaitTop(LegacyApp.start(), HomeFragment.class); // re-login with the saved key
+        assertEquals(key, AccountManager.getInstance().accountInfo.oauthKey);
+        LegacyApp.awaitTop(LegacyApp.start(), HomeFragment.class);
+    }
+
+    @Test
     public void aWrongPasswordShowsNoMatchAndStays() {
         FragmentActivity main = LegacyApp.start();
         LegacyApp.awaitTop(main, LoginFragment.class);
