@@ -92,7 +92,7 @@ public class DataMgr {
     public String getLatLongByURL(String address) {
         String responseString = "";
 
-        String url = "http://maps.google.com/maps/api/geocode/json?address=<ADDRESS>&sensor=false".replace("<ADDRESS>", address.replace(" ", "+"));
+        String url = "http://maps.google.com/maps/api/geocode/json?address=<ADDRESS>&sensor=false".replace("<ADDRESS>", Uri.encode(address, " ").replace(" ", "+"));
 
         try {
             URL url2 = new URL(com.pelvarel.mobileapp.base.util.Const.serverUrl(url));
@@ -107,7 +107,7 @@ public class DataMgr {
             httpURLConnection.setRequestMethod("GET");
             httpURLConnection.setDoInput(true);
             httpURLConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            httpURLConnection.setDoOutput(true);
+            httpURLConnection.setDoOutput(false);
 
             int responseCode = httpURLConnection.getResponseCode();
 
@@ -115,8 +115,14 @@ public class DataMgr {
                 String line = "";
                 BufferedReader br = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
 
-                while ((line = br.readLine()) != null) {
-                    responseString += line;
+                try {
+                    while ((line = br.readLine()) != null) {
+                        responseString += line;
+                    }
+                }
+                finally {
+                    br.close();
+                    httpURLConnection.disconnect();
                 }
             }
             else {
