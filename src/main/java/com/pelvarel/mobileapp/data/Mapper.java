@@ -29,6 +29,10 @@ public class Mapper {
     private static final SimpleDateFormat formatterPrimary = new SimpleDateFormat("yyyy-MM-dd");
     private static final SimpleDateFormat formatterSecondary = new SimpleDateFormat("MM-dd-yyyy");
 
+    static {
+        formatterPrimary.setLenient(false);
+    }
+
 
     /**
      * GroupId, CompanyNumber and OfferType are read as ints and kept as decimal strings. For
@@ -100,7 +104,7 @@ public class Mapper {
         }
 
         // This must stay after vipStatus and dollarsExpireDate are set, since isPlatinum reads
-        // both. A null in either throws out of this method.
+        // both. A null in either gives a regular VIP.
         if (isPlatinum(vipAccount)) {
             vipAccount.isPlatinum = true;
             vipAccount.welsavelVIPStatus = VIPAccountModel.PLATINUM_VIP;
@@ -167,17 +171,17 @@ public class Mapper {
             json.put("email", vipAccount.email);
             json.put("firstName", vipAccount.firstName);
             json.put("lastName", vipAccount.lastName);
-            json.put("dateRegistered", vipAccount.dateRegistered);
+            json.put("dateRegistered", dateToString(vipAccount.dateRegistered));
             json.put("dateOfBirth", vipAccount.dob);
             json.put("primaryPhone", vipAccount.primaryPhone);
             json.put("mobilePhone", vipAccount.mobilePhone);
             json.put("gender", vipAccount.gender);
             json.put("vipStatus", vipAccount.vipStatus);
-            json.put("lastVipSystemUpdateUTC", vipAccount.lastUpdateDate);
+            json.put("lastVipSystemUpdateUTC", dateToString(vipAccount.lastUpdateDate));
             json.put("dollarsSpent", vipAccount.dollarsSpent);
             json.put("dollarsNeeded", vipAccount.dollarsNeeded);
             json.put("dollarsLifetimeSpent", vipAccount.lifetimeSpent);
-            json.put("dollarsExpireDate", vipAccount.dollarsExpireDate);
+            json.put("dollarsExpireDate", dateToString(vipAccount.dollarsExpireDate));
 
             JSONObject addressJSON = new JSONObject();
             addressJSON.put("addressLine1", vipAccount.address.addressLine1);
@@ -202,8 +206,8 @@ public class Mapper {
                     promotionJSON.put("SourceCodeTitle", promotion.sourceCodeTitle);
                     promotionJSON.put("SourceCodeDesc", promotion.sourceCodeDesc);
                     promotionJSON.put("SourceCodeName", promotion.sourceCodeName);
-                    promotionJSON.put("EffectiveDate", promotion.effectiveDate);
-                    promotionJSON.put("ExpirationDate", promotion.expirationDate);
+                    promotionJSON.put("EffectiveDate", dateToString(promotion.effectiveDate));
+                    promotionJSON.put("ExpirationDate", dateToString(promotion.expirationDate));
                     promotionJSON.put("StoreId", promotion.storeId);
                     promotionJSON.put("OfferType", promotion.offerType);
                     promotionsJSON.put(promotionJSON);
@@ -266,6 +270,10 @@ public class Mapper {
         return (launchCal.getTime());
     }
 
+    private static String dateToString(Date date) {
+        return date == null ? null : new SimpleDateFormat("yyyy-MM-dd").format(date);
+    }
+
     private static String formatDate(Date date) {
         SimpleDateFormat format = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
         String dateString = null;
@@ -280,10 +288,10 @@ public class Mapper {
     /**
      * The status match ignores case and accepts any text containing "platinum". For example,
      * "Platinum VIP" with an expiry date tomorrow gives true, and an expiry date yesterday gives
-     * false. Both vipStatus and dollarsExpireDate must be non-null.
+     * false. A null vipStatus or dollarsExpireDate gives false.
      */
     private static boolean isPlatinum(VIPAccountModel vipAccount) {
-        return (vipAccount.vipStatus.toLowerCase().contains("platinum")) && ( new Date().before(vipAccount.dollarsExpireDate) );
+        return (vipAccount.vipStatus != null && vipAccount.vipStatus.toLowerCase().contains("platinum")) && ( vipAccount.dollarsExpireDate != null && new Date().before(vipAccount.dollarsExpireDate) );
     }
 
     /**
