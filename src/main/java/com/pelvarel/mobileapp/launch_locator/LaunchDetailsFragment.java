@@ -371,6 +371,17 @@ public class LaunchDetailsFragment extends BaseFragment
     }
 
     @Override
+    public void onDestroyView()
+    {
+        if ( mapView != null )
+        {
+            mapView.onDestroy();
+            mapView = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy()
     {
         super.onDestroy();
