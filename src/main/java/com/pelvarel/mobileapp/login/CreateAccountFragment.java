@@ -846,6 +846,7 @@ public class CreateAccountFragment extends BaseFragment {
                         builder.setMessage("Account successfully created.");
                         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
+                                ((AlertDialog) dialog).setOnDismissListener(null);
                                 popToRoot();
                                 pushFragment(new AccountFragment());
                             }
@@ -876,6 +877,7 @@ public class CreateAccountFragment extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utility.badInfoDialog(getActivity(), "Unable to create a new account.");
                 }
             } else {
                 Utility.badInfoDialog(getActivity(), "Unable to create a new account.");
