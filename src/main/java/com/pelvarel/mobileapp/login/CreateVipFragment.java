@@ -349,6 +349,9 @@ public class CreateVipFragment extends BaseFragment {
 
             @Override
             protected void onPostExecute(VerificationJsonResponse response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response == null) {
                     // Hidden here only on failure. On success, linkAccounts hides it after
                     // navigating.
@@ -378,6 +381,9 @@ public class CreateVipFragment extends BaseFragment {
 
             @Override
             protected void onPostExecute(Void aVoid) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), ShakeActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
