@@ -153,6 +153,9 @@ public class ForgotPasswordFragment extends BaseFragment {
 
             @Override
             protected void onPostExecute(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
