@@ -157,6 +157,7 @@ public class LoginFragment extends BaseFragment {
                 // Both validators run before the check so both fields show their errors together.
                 // The error-enabled flag is the pass/fail signal, so each validator must always
                 // set it one way or the other.
+                emailEditText.setText(emailEditText.getText().toString().trim());
                 emailValidate();
                 passwordValidate();
                 if (!emailLabel.isErrorEnabled() && !passwordLabel.isErrorEnabled()) {

@@ -90,6 +90,7 @@ public class LoginPopupFragment extends BaseFragment {
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                emailEditText.setText(emailEditText.getText().toString().trim());
                 emailValidation();
                 passwordValidation();
                 // Login is attempted only if both validators left their label without an error.
