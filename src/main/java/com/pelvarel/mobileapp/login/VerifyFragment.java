@@ -163,20 +163,21 @@ public class VerifyFragment extends BaseFragment {
 
                 // A returned user means the code was accepted. The same login as the refresh link
                 // follows and finishes the activity with RESULT_OK.
-                if (user != null && !isCancelled()) {
-                    AccountManager.getInstance().login(getActivity().getBaseContext(), email, password, fragment, loadingScreen, null, new Runnable() {
+                final Activity activity = getActivity();
+                if (user != null && !isCancelled() && activity != null) {
+                    AccountManager.getInstance().login(activity.getBaseContext(), email, password, fragment, loadingScreen, null, new Runnable() {
                         @Override
                         public void run() {
-                            getActivity().setResult(Activity.RESULT_OK);
-                            getActivity().finish();
+                            activity.setResult(Activity.RESULT_OK);
+                            activity.finish();
                         }
                     });
                 }
 
                 // A null user covers both a rejected code and a null code. The alert is posted to
                 // the UI thread because this code runs in the background.
-                if (user == null && !isCancelled()) {
-                    getActivity().runOnUiThread(new Runnable() {
+                if (user == null && !isCancelled() && activity != null) {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             loadingScreen.setVisibility(View.GONE);
