@@ -96,10 +96,11 @@ public class RateAppFeedback extends BaseFragment
      */
     private String currentDate;
     /**
-     * Stays null until the first signal-strength callback. Putting null into a JSONObject drops
+     * Stays null until the first known signal-strength reading. Putting null into a JSONObject drops
      * the key, so signalStrengthCellular is then left out of the request.
      */
     private String cellSignalStrength;
+    private MyPhoneStateListener myPhoneStateListener;
     /**
      * Stays null when permission is missing or the GPS provider has no last fix.
      */
@@ -174,7 +175,7 @@ public class RateAppFeedback extends BaseFragment
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
         Date date = new Date();
         currentDate = dateFormat.format(date);
-        final MyPhoneStateListener myPhoneStateListener = new MyPhoneStateListener();
+        myPhoneStateListener = new MyPhoneStateListener();
         TelephonyManager telephonyManager = ((TelephonyManager)getContext().getSystemService(Context.TELEPHONY_SERVICE));
         // Updates cellSignalStrength from now on. sendMessage reads whatever value arrived last.
         telephonyManager.listen(myPhoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
@@ -492,6 +493,16 @@ public class RateAppFeedback extends BaseFragment
     }
 
     @Override
+    public void onDestroyView() {
+        if (myPhoneStateListener != null) {
+            TelephonyManager telephonyManager = ((TelephonyManager)getContext().getSystemService(Context.TELEPHONY_SERVICE));
+            telephonyManager.listen(myPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+            myPhoneStateListener = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     protected int getLayoutID() {
         return R.layout.rate_app_feedback;
     }
@@ -674,6 +685,9 @@ public class RateAppFeedback extends BaseFragment
         public void onSignalStrengthsChanged(SignalStrength signalStrength) {
             super.onSignalStrengthsChanged(signalStrength);
             int x = signalStrength.getGsmSignalStrength();
+            if (x == 99) {
+                return;
+            }
             // Converts the GSM reading with 2x − 113. Example: 20 becomes −73 and 31 becomes −51.
             x = (x * 2) - 113;
             cellSignalStrength = String.valueOf(x);
