@@ -137,7 +137,7 @@ public class ProductDetailFragment extends BaseFragment
 
             String price = releaseCalendarProduct.getPrice();
             // The price shows only if it parses to a number above zero. A zero price stays hidden.
-            if (price != null && Double.parseDouble(price) > 0.0)
+            if (price != null && parsePrice(price) > 0.0)
             {
                 TextView priceText = (TextView) view.findViewById(R.id.price_text);
                 priceText.setTypeface(titleFont);
@@ -255,8 +255,13 @@ public class ProductDetailFragment extends BaseFragment
                 String buyAtURL = releaseCalendarProduct.getBuyNowURL();
 
                 // With no product name, only the opening greeting is shared.
-                if (productName != null)
-                    message += productName + "! Available only for $ " + price + " Hurry up and own'em at " + buyAtURL;
+                if (productName != null) {
+                    message += productName + "!";
+                    if (price != null)
+                        message += " Available only for $ " + price;
+                    if (buyAtURL != null)
+                        message += " Hurry up and own'em at " + buyAtURL;
+                }
 
 
                 Intent sendIntent = new Intent();
@@ -502,6 +507,7 @@ public class ProductDetailFragment extends BaseFragment
                                fragment.setArguments(bundle);
 
                                pushFragment(fragment);
+                               break;
                            }
                        }
 
@@ -545,6 +551,7 @@ public class ProductDetailFragment extends BaseFragment
                                 fragment.setArguments(bundle);
 
                                 pushFragment(fragment);
+                                break;
                             }
                         }
 
@@ -596,6 +603,15 @@ public class ProductDetailFragment extends BaseFragment
      * Brand names match case-insensitively. Both "adidas originals" and "adidas-originals" map to
      * the same logo. Unknown brands return null so callers fall back to the no-brand image.
      */
+    private double parsePrice(String price)
+    {
+        try {
+            return Double.parseDouble(price);
+        } catch (NumberFormatException nfe) {
+            return 0.0;
+        }
+    }
+
     private Integer getBrandDrawable(String brand)
     {
         String brandLowerCase = brand.toLowerCase();
