@@ -227,7 +227,8 @@ public class ReleaseCalendarFragment extends BaseFragment {
 
         // Restoring saved state. If the saved month is no longer available, curMonth stays 0.
         if (baseActivity.releasesPosition > -1) {
-            releaseCalendarAdapter.filterByMonth(baseActivity.releasesMonthFilterSelected);
+            if (releaseCalendarAdapter != null)
+                releaseCalendarAdapter.filterByMonth(baseActivity.releasesMonthFilterSelected);
 
             for (int i = 0; i < availableMonths.size(); ++i) {
                 month = availableMonths.get(i);
@@ -261,7 +262,7 @@ public class ReleaseCalendarFragment extends BaseFragment {
 
         // The saved brand is only reapplied when restoring a saved position.
         if (baseActivity.releasesPosition > -1) {
-            if (baseActivity.releasesBrandFilterSelected != null) {
+            if (baseActivity.releasesBrandFilterSelected != null && releaseCalendarAdapter != null) {
                 releaseCalendarAdapter.filterByBrand(baseActivity.releasesBrandFilterSelected);
                 filterText.setText("FILTER BY BRAND - " + baseActivity.releasesBrandFilterSelected);
             }
@@ -295,6 +296,8 @@ public class ReleaseCalendarFragment extends BaseFragment {
                             public void onClick(DialogInterface dialog, int position) {
 
                                 if (position == 0) {
+                                    brand = null;
+                                    baseActivity.releasesBrandFilterSelected = null;
                                     filterText.setText("FILTER BY BRAND");
                                     filterArrow.setImageDrawable(DeprecationHandler.getDrawable(filterArrow.getContext(), R.drawable.release_calendar_nav_arrow_right));
 
