@@ -90,6 +90,10 @@ public class TutorialAdapter extends PagerAdapter {
         });
         // Keyed by page position. Instantiating the same page again replaces its entry.
         videoViews.append(position, videoView);
+        if (position == videoPlaying) {
+            videoPlaying = -1;
+            setVideoPlaying(position);
+        }
 
         // -1 is MATCH_PARENT for both width and height.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
