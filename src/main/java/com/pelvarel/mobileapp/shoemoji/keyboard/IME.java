@@ -86,6 +86,9 @@ public class IME extends InputMethodService {
 
     /** Shows one of the key layouts, hiding the others. */
     public void switchKeyboardLayout(KeyboardLayout layout) {
+        if (layout == KeyboardLayout.SHOEMOJI && !shoemojiAvailable) {
+            return;
+        }
         currentLayout = layout;
         showOnly(qwertyLayout, layout == KeyboardLayout.QWERTY);
         showOnly(symbolsLayout, layout == KeyboardLayout.SYMBOLS);
