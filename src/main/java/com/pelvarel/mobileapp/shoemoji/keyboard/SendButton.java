@@ -130,18 +130,19 @@ public class SendButton extends ImageButton implements View.OnClickListener {
             // Twitter gets a fixed hashtag instead of the field's text.
             if (currentPackage.equals("com.twitter.android")) {
                 message += "#Shoemoji ";
-            } else if (!ime.getCurrentInputConnection().toString().isEmpty()) {
+            } else {
                 final ExtractedText extractedText = ime.getCurrentInputConnection().
                                     getExtractedText(new ExtractedTextRequest(), 0);
-                message += extractedText.text;
+                if (extractedText != null && extractedText.text != null) {
+                    message += extractedText.text;
+                }
             }
 
             if (!message.isEmpty()) {
                 intent.putExtra(Intent.EXTRA_TEXT, message);
             }
 
-            // Targets currentPackage exactly, replacing the name matched in the loop.
-            intent.setPackage(currentPackage);
+            // Targets the package name matched in the loop.
             getContext().startActivity(intent);
         } catch (Exception e) {
             // Any failure ends in this toast rather than a crash, including a null package name
