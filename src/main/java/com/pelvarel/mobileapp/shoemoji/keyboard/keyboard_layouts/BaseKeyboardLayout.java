@@ -69,13 +69,12 @@ public abstract class BaseKeyboardLayout extends FrameLayout implements View.OnT
 						REPEAT_NORMAL_INTERVAL, new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-								String textBeforeCursor = null;
+								String textBeforeCursor = "";
 
-								if (String.valueOf(ime.getCurrentInputConnection().
-										getTextBeforeCursor(Integer.MAX_VALUE, 0))
-										!= null) {
-										textBeforeCursor = String.valueOf(ime.getCurrentInputConnection().
-												getTextBeforeCursor(Integer.MAX_VALUE, 0));
+								CharSequence hostTextBeforeCursor = ime.getCurrentInputConnection().
+										getTextBeforeCursor(Integer.MAX_VALUE, 0);
+								if (hostTextBeforeCursor != null) {
+										textBeforeCursor = String.valueOf(hostTextBeforeCursor);
 								}
 
 								if (ime.useInputStream()) { // can use the InputStream
