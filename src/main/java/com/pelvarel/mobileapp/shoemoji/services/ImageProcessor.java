@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Environment;
+import android.util.Log;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -17,6 +18,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 
 public class ImageProcessor {
@@ -57,19 +59,19 @@ public class ImageProcessor {
 
     public File saveBitmap(Bitmap image, @NonNull Context context, Activity activity)
     {
-        FileOutputStream output;
+        FileOutputStream output = null;
         File file = null;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && ContextCompat.checkSelfPermission(context,
-                    android.Manifest.permission.READ_EXTERNAL_STORAGE)
+                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
 
             if(activity == null) {
                 Toast.makeText(context, "Shoemoji does not have permission to access your gallery", Toast.LENGTH_SHORT).show();
             } else {
                 ActivityCompat.requestPermissions(activity,
-                        new String[] {android.Manifest.permission.READ_EXTERNAL_STORAGE},
+                        new String[] {android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         0);
             }
         }
@@ -94,7 +96,15 @@ public class ImageProcessor {
                 output.flush();
                 output.close();
             } catch (Exception e) {
+                Log.e("ImageProcessor", "Failed to save image", e);
                 file = null;
+            } finally {
+                if (output != null) {
+                    try {
+                        output.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
         return file;
