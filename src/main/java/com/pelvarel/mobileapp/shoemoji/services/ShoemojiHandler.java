@@ -17,6 +17,7 @@ import com.newrelic.agent.android.instrumentation.HttpInstrumentation;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
@@ -174,17 +175,17 @@ public class ShoemojiHandler {
 
                     is=conn.getInputStream();
 
-                    StringBuilder sb = new StringBuilder();
+                    ByteArrayOutputStream sb = new ByteArrayOutputStream();
 
                     byte [] buf = new byte[1024];
 
                     int read;
 
                     while((read = is.read(buf)) != -1){
-                        sb.append(new String(buf, 0, read));
+                        sb.write(buf, 0, read);
                     }
 
-                    JSONObject downloadedJSON = JSONObjectInstrumentation.init(sb.toString());
+                    JSONObject downloadedJSON = JSONObjectInstrumentation.init(sb.toString("UTF-8"));
                     SharedPreferences prefs = context.getSharedPreferences(PALETTE_VERSION_PREFS_FILE, Context.MODE_PRIVATE);
                     int loadedVersion = prefs.getInt(PALETTE_VERSION_PREFS_KEY, -1);
                     int downloadedVersion = downloadedJSON.getInt("version");
@@ -193,7 +194,6 @@ public class ShoemojiHandler {
                         fActivity.showAlert("No new shoemojis", null, "cancel", new CancelClickListener(), "ok", null);
                         return false;
                     }
-                    prefs.edit().putInt(PALETTE_VERSION_PREFS_KEY, downloadedVersion).commit();
                     JSONArray shoeArray = downloadedJSON.getJSONArray("palette");
                     for(int i = 0; i < shoeArray.length(); i++)
                     {
@@ -205,8 +205,7 @@ public class ShoemojiHandler {
                         downloadAndSaveBitmap(imageURL, fileName);
                     }
                     createNewJSON(shoeArray);
-                    load();
-                    updateAdapters();
+                    prefs.edit().putInt(PALETTE_VERSION_PREFS_KEY, downloadedVersion).commit();
                     return true;
                 }
                 catch(Exception e)
@@ -230,6 +229,8 @@ public class ShoemojiHandler {
             protected void onPostExecute(final Boolean success)
             {
                 if(success){
+                    load();
+                    updateAdapters();
                     successRunnable.run();
                 } else {
                     failureRunnable.run();
@@ -324,6 +325,9 @@ public class ShoemojiHandler {
         bm = BitmapFactoryInstrumentation.decodeStream(is);
 
         is.close();
+        if (bm == null) {
+            throw new Exception("Image could not be decoded");
+        }
         FileOutputStream fOut = context.openFileOutput(fileName,context.MODE_PRIVATE);
         bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
         fOut.close();
@@ -382,10 +386,10 @@ public class ShoemojiHandler {
                         Bitmap icon = loadBitmap(position);
                         Shoemoji shoemoji = new Shoemoji(icon, name, position, isNew);
 
-                        if (position > shoemojis.size()) {
-                            expandArrayList(position);
+                        if (position >= shoemojis.size()) {
+                            expandArrayList(position + 1);
                         }
-                        shoemojis.add(position, shoemoji);
+                        shoemojis.set(position, shoemoji);
                     }
                     loadedVersion = currentVersion;
                 }
@@ -399,7 +403,11 @@ public class ShoemojiHandler {
     {
         String fileName = getFileName(position);
         FileInputStream fis = context.openFileInput(fileName);
-        return BitmapFactoryInstrumentation.decodeStream(fis);
+        try {
+            return BitmapFactoryInstrumentation.decodeStream(fis);
+        } finally {
+            fis.close();
+        }
     }
 
     final void updateAdapters()
