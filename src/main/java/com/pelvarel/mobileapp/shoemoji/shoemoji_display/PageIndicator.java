@@ -39,8 +39,8 @@ public class PageIndicator {
     public void setNumPages(int numPages) {
         if(this.numPages != numPages) {
             this.numPages = numPages;
-            if(curPage > this.numPages) {
-                curPage = numPages;
+            if(curPage >= this.numPages) {
+                curPage = Math.max(0, numPages - 1);
             }
 
             // Clearing before adding keeps the child count equal to numPages.
