@@ -23,7 +23,7 @@ class PelvaRelHelpAndContactImpl : HelpAndContactUrls {
             "fr" -> "2025_06_23_accessibility_statements/E%CC%81nonce%CC%81_d%E2%80%99accessibilite%CC%81_FR"
             "nl" -> "2025_06_23_accessibility_statements/Toegankelijkheidsverklaring_NL"
             "it" -> "2025_06_23_accessibility_statements/Dichiarazione_di_accessibilita%CC%80_IT"
-            else -> Unit
+            else -> return "https://www.shop.example/accessibility-statement"
         }
 
         return "https://docs.google.com/gview?embedded=true&url=https://images.shop.example/content/dam/final/shopeurope/Online_activations/downloads/$fileName.pdf"
