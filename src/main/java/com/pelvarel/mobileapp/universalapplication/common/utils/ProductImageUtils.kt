@@ -16,7 +16,7 @@ object ProductImageUtils {
         val heightPx = UnitConversionUtil.dpToPx(height, context).roundToInt()
 
         // A null or empty imageId skips URL building and returns null.
-        if (imageId.isNotNullOrEmpty()) {
+        if (imageId.isNotNullOrEmpty() && imageId?.startsWith("//") != true && imageId?.contains("://") != true) {
             var siteId: String = ""
             try {
                 val ai = context.packageManager
