@@ -459,13 +459,12 @@ private fun EstimateDeliveryViewModel.getPaymentObject(
 
 fun EstimateDeliveryViewModel.handleTransactionFailure(failure: Failure) {
     setState {
-        // Quotes are stripped from the API message. When that message is null, the first argument
-        // becomes "" but the second becomes the text "null", since toString() is applied to a null
-        // String?.
+        // Quotes are stripped from the API message. When that message is null, both arguments
+        // become "".
         if (failure is Failure.ApiRequestFailure)
             onLoading().onTransactionFailed(
                 failure.apiError.message?.replace("\"", "").orEmpty(),
-                failure.apiError.message?.replace("\"", "").toString()
+                failure.apiError.message?.replace("\"", "").orEmpty()
             )
         else
             onError(failure = failure)
@@ -520,12 +519,11 @@ internal fun EstimateDeliveryState.onDisplayIdealPayAlert(
 )
 
 /**
- * Both calls run inside one setState block, and only onResetError() is the block's last
- * expression.
+ * Both calls are chained inside one setState block, so the new state has both applied.
  */
 internal fun EstimateDeliveryViewModel.resetFailureMessage() = setState {
     onTransactionFailed("", paymentErrorMessage ?: "")
-    onResetError()
+        .onResetError()
 }
 
 internal fun EstimateDeliveryViewModel.dismissThirdPartyAlerts(isLoading: Boolean = false) = setState {
