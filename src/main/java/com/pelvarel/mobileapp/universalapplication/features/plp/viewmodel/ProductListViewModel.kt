@@ -170,9 +170,10 @@ class ProductListViewModel @Inject constructor(
                                                 }
                                             }
                                         }
-                                        addAll(state.products)
                                     }
+                                    addAll(state.products)
                                 }
+                            setState { copy(products = mutableList) }
                         }
                     }
                 // collectLatest suspends until the promotions flow completes, so these analytics
