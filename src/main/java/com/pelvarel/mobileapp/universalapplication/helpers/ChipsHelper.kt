@@ -38,7 +38,7 @@ fun buildBreadCrumbFilterChip(
         context,
         R.drawable.ic_filter_pill_delete_color_accent_16dp
     )
-    when(chip.text) {
+    when(value) {
         "1", "2", "3", "4", "5" -> chip.closeIconContentDescription = context.getString(R.string.ratings_remove_chip, value)
     }
     chip.setCloseIconTintResource(R.color.filter_delete)
