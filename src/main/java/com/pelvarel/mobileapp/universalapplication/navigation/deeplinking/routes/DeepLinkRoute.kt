@@ -25,7 +25,7 @@ fun addInternalPrefix(input: String): String {
         else -> {
             val updatedUri = uri.buildUpon()
                 .path("$INTERNAL_PREFIX${uri.path}")
-                .encodedQuery(uri.query)
+                .encodedQuery(uri.encodedQuery)
                 .build()
                 .toString()
             updatedUri
