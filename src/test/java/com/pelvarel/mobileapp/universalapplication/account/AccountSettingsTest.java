@@ -252,6 +252,23 @@ public class AccountSettingsTest {
         assertEquals("AE", customer.addresses.get(1).getAsJsonObject().getAsJsonObject("region").get("isocode").getAsString());
     }
 
+    /** An FPO zip code typed with the APO/FPO box off: the box turns on with the looked-up city and state. */
+    @Test
+    public void aFleetPostOfficeZipCodeTurnsOnApoFpoWithItsCity() {
+        new PrefManager(RuntimeEnvironment.getApplication()).setEnableSatori(true);
+        AccountTest.personalInfo();
+        Activity form = Screens.launch(Screens.intentFor("screens.addeditaddressbook.revamp.AddEditAddressBookRevampActivity")
+                .putExtra("ARGUMENT_NUMBER_ADDRESS_BOOK_TOTAL", 1));
+        EditText zip = ((FormFieldView) form.findViewById(R.id.ffv_address_zip)).textInputEditText;
+        android.widget.Spinner states = form.findViewById(R.id.spinner_state);
+        assertTrue(Screens.awaitSteady(states::getAdapter, () -> states.getAdapter() != null && states.getAdapter().getCount() > 1));
+        zip.requestFocus();
+        zip.setText("96601");
+        assertTrue(Screens.await(() -> ((CompoundButton) form.findViewById(R.id.cb_apo_fpo)).isChecked()
+                && "Armed Forces Pacific".equals(states.getSelectedItem())));
+        assertEquals("Fleet Post Office (FPO)", ((android.widget.Spinner) form.findViewById(R.id.spinner_city)).getSelectedItem());
+    }
+
     @Test
     public void pickingAnotherEuCountryChangesTheBaseUrlAndSignsOut() throws Exception {
         SignedIn.seededCustomer();

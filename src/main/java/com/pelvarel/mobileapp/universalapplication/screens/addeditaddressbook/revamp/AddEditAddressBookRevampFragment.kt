@@ -592,8 +592,9 @@ class AddEditAddressBookRevampFragment : BaseFragment(), AddEditAddressBookRevam
                 binding.spinnerState.adapter = statesAPOSpinnerAdapter
 
                 selectedAPOFPORegionIndex = RegionManagerUtils.getArmedForcesRegionIndex(region)
+                selectedAPOFPOTownIndex = RegionManagerUtils.getArmedForcesTownCodeIndex(city)
 
-                binding.spinnerCity.setSelection(RegionManagerUtils.getArmedForcesTownCodeIndex(city))
+                binding.spinnerCity.setSelection(selectedAPOFPOTownIndex)
                 binding.spinnerState.setSelection(selectedAPOFPORegionIndex)
 
                 // The region object is resolved from the text of the selected state entry, so it
