@@ -1,6 +1,7 @@
 // Stand-in for Adyen Checkout (redirect component): handleAction opens the action's URL in the
 // browser; when the shopper comes back, handleIntent turns the return URI's query parameters into
-// the details of an ActionComponentData and hands it to the observers.
+// the details of an ActionComponentData and hands it to the observers; a return URI with no query
+// parameter to parse goes to the observeErrors observers instead.
 package com.adyen.checkout.redirect
 
 import android.app.Activity
@@ -13,6 +14,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.adyen.checkout.components.ActionComponentData
+import com.adyen.checkout.components.ComponentError
 import com.adyen.checkout.components.model.payments.response.RedirectAction
 import com.adyen.checkout.core.api.Environment
 import org.json.JSONObject
@@ -30,6 +32,7 @@ class RedirectConfiguration private constructor(val clientKey: String, val envir
 class RedirectComponent internal constructor(val configuration: RedirectConfiguration) {
     @JvmField
     val mResultLiveData = MutableLiveData<ActionComponentData>()
+    private val errorLiveData = MutableLiveData<ComponentError>()
 
     private var paymentData: String? = null
 
@@ -45,6 +48,10 @@ class RedirectComponent internal constructor(val configuration: RedirectConfigur
 
     fun handleIntent(intent: Intent) {
         val uri = intent.data ?: return
+        if (uri.queryParameterNames.isEmpty()) {
+            errorLiveData.value = ComponentError("The return address holds no query parameters")
+            return
+        }
         val details = JSONObject()
         uri.queryParameterNames.forEach { details.put(it, uri.getQueryParameter(it)) }
         mResultLiveData.value = ActionComponentData(paymentData, details)
@@ -52,6 +59,10 @@ class RedirectComponent internal constructor(val configuration: RedirectConfigur
 
     fun observe(owner: LifecycleOwner, observer: Observer<ActionComponentData>) {
         mResultLiveData.observe(owner, observer)
+    }
+
+    fun observeErrors(owner: LifecycleOwner, observer: Observer<ComponentError>) {
+        errorLiveData.observe(owner, observer)
     }
 
     companion object {

@@ -88,7 +88,12 @@ class AddEditPaymentActivity : BaseActivity(), AddEditPaymentFragment.AddEditPay
             // The card is completed only when both MD and PaRes are present in the details.
             if ((md != null) && (paRes != null)) {
                 addEditPaymentFragment?.callCompleteAddCard(CompleteAddCardWS(md, paRes))
+            } else {
+                dismissProgressDialog()
             }
+        })
+        redirectComponent?.observeErrors(this, Observer {
+            dismissProgressDialog()
         })
     }
 

@@ -124,8 +124,8 @@ class AddEditPaymentRevampActivity : BaseActivity(),
         redirectComponent?.handleAction(this@AddEditPaymentRevampActivity, action)
 
         super.dismissProgressDialog()
-        // Completion is requested only when the details contain both MD and PaRes. Otherwise the
-        // result is ignored.
+        // Completion is requested only when the details contain both MD and PaRes. Otherwise, or
+        // when the redirect fails, the saving dialog is dismissed.
         redirectComponent?.mResultLiveData?.observe(
             this@AddEditPaymentRevampActivity,
             { detailsCallback ->
@@ -135,9 +135,12 @@ class AddEditPaymentRevampActivity : BaseActivity(),
                     addEditPaymentFragment?.callCompleteAddCard(
                         CompleteAddCardWS(md, paResponse)
                     )
+                } else {
+                    dismissProgressDialog()
                 }
             }
         )
+        redirectComponent?.observeErrors(this@AddEditPaymentRevampActivity) { dismissProgressDialog() }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
