@@ -21,11 +21,13 @@ import com.pelvarel.mobileapp.universalapplication.R;
 import com.pelvarel.mobileapp.universalapplication.Screens;
 import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
 import com.pelvarel.mobileapp.universalapplication.SignedIn;
+import com.pelvarel.mobileapp.universalapplication.screens.addeditpayment.AddEditPaymentActivity;
 import com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.upcomingpdp.ProductUpcomingPDPActivity;
 import com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.upcomingpdp.entrysubmission.EntrySubmissionActivity;
 import com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.upcomingpdp.reservationresults.ReservationResultsActivity;
 import com.pelvarel.mobileapp.universalapplication.utils.ReleaseCalendarUtils;
 import com.pelvarel.mobileapp.webservice.models.ReleaseCalendarProductWS;
+import com.pelvarel.mobileapp.widgets.validation.FormFieldView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -143,6 +145,19 @@ public class OnlineEntryTest {
         Screens.click(edit, "btn_cancel_your_entry");
         positive();
         assertTrue(Screens.await(() -> Integer.valueOf(4).equals(LaunchReservationTest.release("REL-2030-001").getReservation().getStatusCode())));
+    }
+
+    /** A card added from the entry form's payment sheet (outside core checkout) is saved to the account. */
+    @Test
+    public void aCardAddedFromTheEntryFormsPaymentSheetIsSaved() {
+        SignedIn.seededCustomer();
+        Activity card = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), AddEditPaymentActivity.class)
+                .putExtra("CORE_CHECKOUT_FLOW", false).putExtra("IS_LAUNCH_RESERVATION_FLOW", true).putExtra("NUMBER_PAYMENT_TOTAL", 1));
+        ((FormFieldView) card.findViewById(R.id.ffv_card_number)).setText("5555555555554444");
+        ((FormFieldView) card.findViewById(R.id.ffv_cc_expiration_date)).setText("12/30");
+        ((FormFieldView) card.findViewById(R.id.ffv_cc_security_code)).setText("737");
+        Screens.click(card, "button_save_payment_method");
+        assertTrue(Screens.alerts(), Screens.await(() -> shop.server().state().customer(SignedIn.EMAIL).cards.size() == 2));
     }
 
     @Test

@@ -229,16 +229,14 @@ class AddEditPaymentFragment : BaseFragment(), AddEditPaymentContract.View {
                 showPaymentList(null)
             }
 
-            // Only core checkout sends the save here, and only when the user asked to keep the
-            // card.
-            if (arguments?.getBoolean("CORE_CHECKOUT_FLOW").nullSafe()) {
-                if (binding.cbSaveToMyAccount.isChecked) {
-                    presenter.savePayment(
-                        getPaymentInfoFromForm(),
-                        binding.ffvCcSecurityCode.text,
-                        arguments?.getString("VERIFICATION_CODE")
-                    )
-                }
+            // Core checkout sends the save only when the user asked to keep the card; other
+            // flows always send it.
+            if (!arguments?.getBoolean("CORE_CHECKOUT_FLOW").nullSafe() || binding.cbSaveToMyAccount.isChecked) {
+                presenter.savePayment(
+                    getPaymentInfoFromForm(),
+                    binding.ffvCcSecurityCode.text,
+                    arguments?.getString("VERIFICATION_CODE")
+                )
             }
         }
     }
