@@ -9,7 +9,7 @@ import android.content.Context;
 
 import java.util.Collection;
 
-public class Realm {
+public class Realm implements java.io.Closeable {
     private static volatile Context applicationContext;
     private static volatile RealmConfiguration defaultConfiguration;
 
@@ -81,6 +81,7 @@ public class Realm {
         if (closed) throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
     }
 
+    @Override
     public void close() { closed = true; }
 
     public boolean isClosed() { return closed; }

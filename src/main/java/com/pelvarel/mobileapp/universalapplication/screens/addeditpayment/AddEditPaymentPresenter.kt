@@ -91,10 +91,12 @@ open class AddEditPaymentPresenter(
                         // currency filled in on the device.
                         if (isZuulPayment(applicationContext)) {
                             val user: UserDB? = UserDB.getDefaultInstance()
-                            val paymentMethod = PaymentMethodTransactions.getPaymentMethod(
-                                Realm.getDefaultInstance(),
-                                "CREDITCARD"
-                            )
+                            val paymentMethodCurrency = Realm.getDefaultInstance().use { realm ->
+                                PaymentMethodTransactions.getPaymentMethod(
+                                    realm,
+                                    "CREDITCARD"
+                                )?.currency
+                            }
                             payment.cardHolderName = "${user?.firstName} ${user?.lastName}"
                             payment.country = RegionManagerUtils.getDefaultCountry().isocode
                             payment.email = user?.emailAddress
@@ -102,7 +104,7 @@ open class AddEditPaymentPresenter(
                             payment.paymentMethod = "CREDITCARD"
                             // Currency comes from the stored CREDITCARD payment method and stays
                             // null if none is stored.
-                            payment.currency = paymentMethod?.currency
+                            payment.currency = paymentMethodCurrency
                         }
                         addAUserPayment(payment, otp)
                     }
