@@ -101,6 +101,7 @@ class AddressBookRevampFragment : BaseFragment(), AddressBookContract.View {
                 binding.rvListAddress.adapter = it
             }
         }
+        if (binding.rvListAddress.adapter !== adapter) binding.rvListAddress.adapter = adapter
     }
 
     override fun showEmptyAddressBook() {
