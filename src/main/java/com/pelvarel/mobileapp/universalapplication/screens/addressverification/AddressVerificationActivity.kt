@@ -27,9 +27,8 @@ class AddressVerificationActivity : BaseActivity() {
 
             val suggestedAddresses = intent?.extras?.getParcelable<VerificationAddressResponseWS>(AddressVerificationFragment.SUGGESTED_ADDRESSES)
             val enteredAddress = intent?.extras?.getParcelable<AddressWS>(AddressVerificationFragment.ADDRESS_ENTERED)
-            // When this extra is absent, toString() on the null yields the text "null", not an
-            // empty string.
-            val addressVerificationLocation = intent?.extras?.get("address-verification-location").toString()
+            // When this extra is absent, an empty string is passed rather than the text "null".
+            val addressVerificationLocation = intent?.extras?.get("address-verification-location")?.toString() ?: ""
             addFragment(
                     AddressVerificationFragment.newInstance(suggestedAddresses, enteredAddress, addressVerificationLocation),
                     R.id.frame_layout_content
