@@ -45,7 +45,7 @@ object AddressVerificationHandler {
         } else {
             // Only the first error is inspected. With no error list at all, the generic error
             // dialog is shown.
-            val error = result.errors?.errors?.get(0)
+            val error = result.errors?.errors?.firstOrNull()
             if (error != null) {
                 Timber.d("Address Verification error code: %s Message: %s", error.subject, error.message)
                 when (error.subject) {
