@@ -89,7 +89,7 @@ class AppSettingsFragment : BaseFragment(), AppSettingsContract.View, CountryCon
             tvCountrySelection.isVisible = BuildConfig.FEATURE_COUNTRY_SELECTOR
             tvCountrySelection.setOnClickListener { onCountrySelectionClicked() }
             tvAppSettingVersion.text = resources.getString(R.string.app_settings_app_version)
-                .formatWithMap(mapOf("appVersion" to "6.22.3"))
+                .formatWithMap(mapOf("appVersion" to BuildConfig.VERSION_NAME))
 
             context?.also {
                 // While the system blocks notifications, the app-level switch is hidden and the
