@@ -175,7 +175,7 @@ class AppSettingsRevampFragment : BaseFragment(), AppSettingsRevampContract.View
         }
 
         binding.tvAppSettingVersion.text = resources.getString(R.string.app_settings_revamp_app_version)
-            .formatWithMap(mapOf("appVersion" to "6.22.3"))
+            .formatWithMap(mapOf("appVersion" to BuildConfig.VERSION_NAME))
 
         binding.switchPushNotifications.apply {
             setOnClickListener {
