@@ -68,6 +68,9 @@ class Barcode4Activity : BarcodeScanningActivity(), BarcodeContract.View {
                     // value is non-null here, because scannedSku can only come from a non-null
                     // value.
                     barcodePresenter.checkForSku(scannedSku, false, value!!)
+                } else {
+                    dismissProgressDialog()
+                    pdpStarted = false
                 }
             }, FOUND_BARCODE_DELAY)
             // Set right away, not inside the delayed block, so scans during the 1000 ms wait are
