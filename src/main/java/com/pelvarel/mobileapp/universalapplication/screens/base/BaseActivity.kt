@@ -86,6 +86,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseActivityCallbacks,
     private var baseContractImpPresenter: BaseContractImp.Presenter? = null
     private var boundService: BuildOverlayService? = null
     private var serviceBound: Boolean = false
+    private var serviceBindRequested: Boolean = false
 
 
     val lifecycleOwner: LifecycleOwner
@@ -187,6 +188,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseActivityCallbacks,
         Analytics.pauseCollectingLifecycleData()
         unbindBuildOverlayService()
         Timber.d("GimbalAdapter onPause BaseActivity")
+        PlaceManager.getInstance().removeListener(placeEventLister)
     }
 
     override fun onStop() {
@@ -706,7 +708,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseActivityCallbacks,
             // From Android M, drawing overlays needs the runtime grant checked by canDrawOverlays.
             // Below M the declared permission is enough.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(this))) {
-                bindService(
+                serviceBindRequested = bindService(
                     Intent(
                         this,
                         BuildOverlayService::class.java
@@ -730,11 +732,12 @@ abstract class BaseActivity : AppCompatActivity(), BaseActivityCallbacks,
 
     private fun unbindBuildOverlayService() {
         // Unbinding a connection that never bound throws IllegalArgumentException, so the call is
-        // guarded by serviceBound.
-        if (serviceBound) {
+        // guarded by serviceBound and serviceBindRequested.
+        if (serviceBound || serviceBindRequested) {
             serviceConnection?.let { connection ->
                 unbindService(connection)
                 serviceBound = false
+                serviceBindRequested = false
             }
         }
     }
