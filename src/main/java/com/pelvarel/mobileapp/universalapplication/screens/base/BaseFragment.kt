@@ -84,7 +84,7 @@ abstract class BaseFragment : Fragment() {
     /**
      * Returns 0 by default, which onCreateOptionsMenu treats as no menu.
      */
-    @LayoutRes fun getMenuID() = 0
+    @LayoutRes open fun getMenuID(): Int = 0
 
     fun toolbarEnableLogo() {
         val actionBar = (activity as AppCompatActivity).supportActionBar
