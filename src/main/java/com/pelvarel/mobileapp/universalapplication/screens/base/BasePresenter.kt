@@ -132,6 +132,7 @@ abstract class BasePresenter<T : BaseContract.View>(application: Application) : 
         UserTransactions.deleteUserDB(realm)
         PreferredStoreTransactions.deletePreferredStoreDB(realm)
         LoyaltyInfoTransactions.deleteLoyaltyInfoDB(realm)
+        realm.close()
         CookieManager.getInstance().removeAllCookies(null)
         CCoreCartManager.getInstance().clearCartData()
         CartUtils.clearTTLSKU(applicationContext)
