@@ -167,12 +167,16 @@ class CartActivity : BaseActivity(), CartContract.View, PaymentMethodNonceCreate
     // resets the flag to false.
     override fun getLoyaltyStatus() {
         val realm = Realm.getDefaultInstance()
-        val user = UserTransactions.getUserDB(realm)
-        if (user != null) {
-            val loyaltyStatus = user.loyaltyStatus
-            if (loyaltyStatus != null) {
-                this.loyaltyStatus = loyaltyStatus
+        try {
+            val user = UserTransactions.getUserDB(realm)
+            if (user != null) {
+                val loyaltyStatus = user.loyaltyStatus
+                if (loyaltyStatus != null) {
+                    this.loyaltyStatus = loyaltyStatus
+                }
             }
+        } finally {
+            realm.close()
         }
     }
 
