@@ -221,9 +221,14 @@ class CartPresenter(application: Application, cartView: CartContract.View) : Bas
                 }
             })
             val realm = Realm.getDefaultInstance()
+            val userMissing = try {
+                UserTransactions.getUserDB(realm) == null
+            } finally {
+                realm.close()
+            }
             // An authenticated session with no stored user record stays on the cart screen, and
             // the case is only logged.
-            if (UserTransactions.getUserDB(realm) == null) {
+            if (userMissing) {
                 FirebaseCrashlytics.getInstance().log("No account data found for authenticated user. UserTransactions.getUserDB returned null.")
             } else {
                 view?.navigateToShippingFormActivity()
@@ -302,7 +307,7 @@ class CartPresenter(application: Application, cartView: CartContract.View) : Bas
             pdPmodelBuilder.productOriginalPrice(productEntry.priceData?.formattedOriginalPrice.ifNull())
             // The image comes from the second base option's first image; any missing link in the
             // chain falls back through ifNull.
-            pdPmodelBuilder.imagePath(productEntry.product?.baseOptions?.get(1)?.selected?.imageSet?.get(0).ifNull())
+            pdPmodelBuilder.imagePath(productEntry.product?.baseOptions?.getOrNull(1)?.selected?.imageSet?.getOrNull(0).ifNull())
             val pdPmodelFinal = pdPmodelBuilder.build()
 
             // A blacklisted SKU shows an unsupported-product alert naming the product instead of
