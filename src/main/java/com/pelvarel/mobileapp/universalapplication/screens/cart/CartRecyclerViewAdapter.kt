@@ -149,7 +149,7 @@ class CartRecyclerViewAdapter(
                                 val sizeSelected = entry.sizeVariants?.get(i)
                                 val entryNumber = entry.entryNumber
                                 val code = sizeSelected?.code
-                                val size = entry.size
+                                val size = sizeSelected?.size ?: entry.size
                                 val sku = entry.sku
                                 // The edit is sent only when the variant code, size and sku are
                                 // all non-null. Otherwise the selection changes only the label.
@@ -220,7 +220,7 @@ class CartRecyclerViewAdapter(
                             val sizeSelected = entry.sizeVariants?.get(i)
                             val entryNumber = entry.entryNumber
                             val code = sizeSelected?.code
-                            val size = entry.size
+                            val size = sizeSelected?.size ?: entry.size
                             val sku = entry.sku
                             if (code != null && size != null && sku != null)
                                 cartItemClickListener.onEdit(entryNumber, code, entry.quantity, size, sku)
@@ -432,6 +432,7 @@ class CartRecyclerViewAdapter(
                         // pickup rows.
                         isActionEnabled = false
                     } else if (entry?.deliveryMode?.code?.equals(Constants.CART_EMAIL_DELIVERY).nullSafe()) {
+                        holder.itemView.tv_restriction.visibility = View.GONE
                         holder.itemView.tv_expected_ship_date.text = entry?.deliveryMode?.description
                     } else {
                         if (entry?.fullfilmentLocation == "STORE") {
@@ -489,6 +490,9 @@ class CartRecyclerViewAdapter(
                             address ->
                             holder.itemView.tv_bopis_store_street_address.visibility = View.VISIBLE
                             holder.itemView.tv_bopis_store_city_state.visibility = View.VISIBLE
+                            holder.itemView.tv_bopis_store_street_address.text = ""
+                            holder.itemView.tv_bopis_store_city_state.text = ""
+                            holder.itemView.tv_bopis_store_city_state.contentDescription = null
                             //Set Store Address first line
                             if (address.line1.isNotNullOrBlank()) {
                                 holder.itemView.tv_bopis_store_street_address.text =
