@@ -61,9 +61,11 @@ class CCoreCartRecyclerViewAdapter(
             if(cCoreCartItems?.excludedFromDiscount.nullSafe()) {
                 excludedFromDiscountText.visibility = View.VISIBLE
                 excludedFromDiscountText.setOnClickListener { onShowDiscountDialog() }
+            } else {
+                excludedFromDiscountText.visibility = View.GONE
             }
 
-            if(cCoreCartItems?.freeShipping.nullSafe()) freeShippingText.visibility = View.VISIBLE
+            if(cCoreCartItems?.freeShipping.nullSafe()) freeShippingText.visibility = View.VISIBLE else freeShippingText.visibility = View.GONE
 
             binding.ivItemImage.contentDescription = "${holder.itemView.context.getString(R.string.cart_product_icon_a11y)} ${cCoreCartItems?.name}"
 
@@ -167,6 +169,8 @@ class CCoreCartRecyclerViewAdapter(
                 tvProductGenderSizeQty.visibility = View.GONE
             }
 
+            binding.electronicArrivalText.visibility = View.GONE
+            qtySection.visibility = View.VISIBLE
             if (cCoreCartItems?.fulfillmentType == "ELECTRONIC") {
 
                 if (cCoreCartItems.giftCardAttributes?.email.isNotNullOrBlank()) {
@@ -346,13 +350,15 @@ class CCoreCartRecyclerViewAdapter(
                                     // The preferred store is read from the default Realm instance.
                                     val realm = Realm.getDefaultInstance()
                                     val preferredStore = PreferredStoreTransactions.getPreferredStoreDB(realm)
+                                    val preferredStoreId = preferredStore?.storeId
+                                    realm.close()
 
                                     // With no preferred store saved, the user is sent to the store
                                     // locator instead of switching directly.
-                                    if (preferredStore?.storeId == null) {
+                                    if (preferredStoreId == null) {
                                         onStoreLocatorRequested(cCoreCartItems)
                                     } else {
-                                        onQtyEdited(cCoreCartItems.copy(fulfillmentType = "PICKUP_IN_STORE", pickupStoreId = preferredStore.storeId))
+                                        onQtyEdited(cCoreCartItems.copy(fulfillmentType = "PICKUP_IN_STORE", pickupStoreId = preferredStoreId))
                                     }
                                 }
                                 true
