@@ -1,6 +1,7 @@
 package com.pelvarel.mobileapp.universalapplication.screens.cartcore
 
 import android.app.Application
+import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.pelvarel.mobileapp.analytics.AppAnalytics
 import com.pelvarel.mobileapp.analytics.AppAnalyticsVendor
@@ -79,7 +80,7 @@ class CartCorePresenter(
                                 "index" to index.toString(),
                                 "quantity" to it.quantity.toString()
                             )
-                        }?.toTypedArray() as Any)
+                        }?.toTypedArray() ?: emptyArray<Bundle>() as Any)
                     ),
                     AppAnalyticsVendor.Firebase
                 )
