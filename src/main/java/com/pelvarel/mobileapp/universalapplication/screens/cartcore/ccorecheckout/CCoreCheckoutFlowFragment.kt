@@ -1054,10 +1054,9 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
                             } else {
                                 clExcludedItems.visibility = View.VISIBLE
                                 val selectedMode = if (onlySplitCartItems != null && onlySplitCartItems.size > 0) {
-                                    // This assumes the first excluded item has at least one
-                                    // selected mode. Indexing an empty filtered list with [0]
-                                    // throws, so that case is not handled.
-                                    onlySplitCartItems[0].deliveryModes.filter { mode -> mode.selected.nullSafe() }[0]
+                                    // This takes the first selected mode of the first excluded
+                                    // item, or null when none of its modes is selected.
+                                    onlySplitCartItems[0].deliveryModes.firstOrNull { mode -> mode.selected.nullSafe() }
                                 } else null
                                 // The excluded-items arrival text uses the lowercased mode name.
                                 // The single-speed branch below uses the mode description instead.
@@ -1079,9 +1078,9 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
                             if (!onlySplitCartItems.isNullOrEmpty()) {
                                 if (!onlySplitCartItems[0].deliveryModes.isNullOrEmpty()) {
                                     // The empty-modes check above does not cover a list where no
-                                    // mode is selected. [0] on that filtered list throws.
-                                    val selectedMode = onlySplitCartItems[0].deliveryModes.filter { mode -> mode.selected.nullSafe() }[0]
-                                    if (selectedMode.name != null) {
+                                    // mode is selected, so the selected mode can be null.
+                                    val selectedMode = onlySplitCartItems[0].deliveryModes.firstOrNull { mode -> mode.selected.nullSafe() }
+                                    if (selectedMode?.name != null) {
                                         tvArrivalTime.visibility = View.VISIBLE
                                         tvArrivalTime.text =
                                             getString(R.string.ccore_checkout_flow_arrival_time_frame)
@@ -1096,7 +1095,7 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
                                     // keeps whatever text it already holds. Failing that, the
                                     // case-sensitive "BOSS" fulfillment check shows the
                                     // standard-shipping text instead.
-                                    if (!deliveryModes.isNullOrEmpty() && selectedMode.deliveryModeCode != selectedDeliveryMode?.deliveryModeCode) {
+                                    if (!deliveryModes.isNullOrEmpty() && selectedMode?.deliveryModeCode != selectedDeliveryMode?.deliveryModeCode) {
                                         tvNotEligibleShipping.visibility = View.VISIBLE
                                     } else if (mappedSplitCarts[0].fulfillmentType.equals("BOSS", ignoreCase = false)) {
                                         tvNotEligibleShipping.visibility = View.VISIBLE
@@ -1197,6 +1196,7 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
     private fun manageFlxBanner() {
         val realm = Realm.getDefaultInstance()
         UserTransactions.getUserDB(realm)
+        realm.close()
 
         validatedActivity?.also {
             val flxBannerBinding = binding.includeLayoutFlxCashBanner
@@ -1232,8 +1232,10 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
             val flxDiscountsBinding = binding.includeFlxCashDiscountGrid
             val realm = Realm.getDefaultInstance()
             val userDB = UserTransactions.getUserDB(realm)
+            val isLoyaltyMember = userDB?.loyaltyStatus.nullSafe()
+            realm.close()
             // Only users whose stored loyaltyStatus passes nullSafe get the discount grid.
-            if (userDB?.loyaltyStatus.nullSafe()) {
+            if (isLoyaltyMember) {
 
                 cartPrice?.let { ccoreCartWS ->
                     ccoreCartWS.loyaltyInfo?.let { loyaltyInfo ->
@@ -1291,7 +1293,9 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
             val flxCashBinding = binding.includeFlxCashGrid
             val realm = Realm.getDefaultInstance()
             val userDB = UserTransactions.getUserDB(realm)
-            if (userDB?.loyaltyStatus.nullSafe()) {
+            val isLoyaltyMember = userDB?.loyaltyStatus.nullSafe()
+            realm.close()
+            if (isLoyaltyMember) {
 
                 cartPrice?.let { ccoreCartWS ->
                     ccoreCartWS.loyaltyInfo?.let { loyaltyInfo ->
@@ -1373,7 +1377,7 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
             if (!deliveryItems.isNullOrEmpty()) {
                 selectedDeliveryMode = if (deliveryModes?.isNotEmpty().nullSafe()) {
                     // The cart-level mode used for grouping is the first mode flagged selected.
-                    deliveryModes?.filter { it.selected.nullSafe() }?.get(0)
+                    deliveryModes?.firstOrNull { it.selected.nullSafe() }
                 } else {
                     null
                 }
@@ -2093,6 +2097,7 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
                 setGooglePayAvailable(task.getResult(ApiException::class.java), mPaymentsClient)
             } catch (exception: ApiException) {
                 Timber.d(exception)
+                setGooglePayAvailable(false, mPaymentsClient)
             }
         }
     }
@@ -2614,8 +2619,8 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
                 publicKey = shippingAddress.addressId,
                 fpo = shippingAddress.regionFPO.isNotNullOrBlank(),
                 lastName = shippingAddress.lastName,
-                line2 = shippingAddress.line1,
-                cellphone = shippingAddress.line2,
+                line2 = shippingAddress.line2,
+                cellphone = shippingAddress.cellPhone,
                 phone = shippingAddress.phone,
                 postalCode = shippingAddress.postalCode,
                 region = regionWS,
@@ -2682,7 +2687,7 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
             potentialPoints?.let {
                 presenter.sendFlxCashDisplayClickAnalytics(
                     "flxcash",
-                    it.toInt(),
+                    it.replace(",", "").toDoubleOrNull()?.roundToInt() ?: 0,
                     "FLX-Cash-Unselected-Event",
                     "event244"
                 )
@@ -2699,7 +2704,7 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
             potentialPoints?.let {
                 presenter.sendFlxCashDisplayClickAnalytics(
                     "flxcash",
-                    it.toInt(),
+                    it.replace(",", "").toDoubleOrNull()?.roundToInt() ?: 0,
                     "FLX-Cash-Selected-Event",
                     "event239"
                 )
@@ -3128,8 +3133,9 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
             if (!ccCartResponse.cartItems.isNullOrEmpty()) {
                 // Warn when the cart total is outside the range Klarna accepts
                 if (cCorePaymentMethod?.paymentMethod == "klarna_account") {
+                    val realm = Realm.getDefaultInstance()
                     val paymentMethod =
-                        PaymentMethodTransactions.getPaymentMethod(Realm.getDefaultInstance(), "klarna_account")
+                        PaymentMethodTransactions.getPaymentMethod(realm, "klarna_account")
                     paymentMethod?.run {
                         val cartTotal = ccCartResponse.totalBalanceWithTax?.value
                         cartTotal?.let { total ->
@@ -3141,6 +3147,7 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
                             }
                         }
                     }
+                    realm.close()
                 }
                 // A shipping address is required as soon as one item is delivered rather than picked up.
                 isShippingAddressRequired =
@@ -3229,7 +3236,8 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
                 ) {
                     // The fallback and its notice run only when a Klarna entry with limits is stored in
                     // Realm. Without one, nothing changes.
-                    PaymentMethodTransactions.getPaymentMethod(Realm.getDefaultInstance(), "klarna_account")?.run {
+                    val realm = Realm.getDefaultInstance()
+                    PaymentMethodTransactions.getPaymentMethod(realm, "klarna_account")?.run {
                         // Klarna is no longer eligible, so fall back to the other saved payment
                         this@CCoreCheckoutFlowFragment.cCorePaymentMethod = cCorePaymentMethod.apply {
                             // The object passed in is changed in place, so the field and the argument stay the
@@ -3245,6 +3253,7 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
                         // The notice shows the stored Klarna limits next to the formatted cart total.
                         getBottomSheetNotification(formattedValue, minAmount, maxAmount)
                     }
+                    realm.close()
                 }
             }
         }
