@@ -1,6 +1,7 @@
 package com.pelvarel.mobileapp.universalapplication.screens.cartcore.ccorecheckout
 
 import android.app.Application
+import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.adyen.checkout.components.model.payments.response.RedirectAction
 import com.pelvarel.mobileapp.analytics.AppAnalytics
@@ -439,6 +440,7 @@ class CCoreCheckoutFlowPresenter(
                     }
                 )
         } else {
+            view.dismissProgressDialog()
             view.showInternationalWarningDialog()
         }
         RiskifiedUtils.logRiskifiedRequest(applicationContext,
@@ -488,7 +490,7 @@ class CCoreCheckoutFlowPresenter(
 
             override fun onSuccess(result: CCoreCartWS) {
                 view.dismissProgressDialog()
-                view.updateCartUI(result)
+                updateCartUI(result)
             }
         }
         CCoreCartWebService.addExpLoyaltyPointsCouponPayment(applicationContext, couponId, callback)
@@ -505,7 +507,7 @@ class CCoreCheckoutFlowPresenter(
 
             override fun onSuccess(result: CCoreCartWS) {
                 view.dismissProgressDialog()
-                view.updateCartUI(result)
+                updateCartUI(result)
             }
         }
         CCoreCartWebService.deleteExpLoyaltyPointsCouponPayment(applicationContext, couponId, callback)
@@ -530,7 +532,7 @@ class CCoreCheckoutFlowPresenter(
                     "index" to index.toString(),
                     "quantity" to cartItem.quantity
                 )
-            }?.toTypedArray() as Any)
+            }?.toTypedArray() ?: arrayOf<Bundle>())
         )
         appAnalytics.trackPageView(
             "begin_checkout",
@@ -584,18 +586,21 @@ class CCoreCheckoutFlowPresenter(
         view.showProgressDialogWithMessage(applicationContext.getString(R.string.generic_updating_cart))
         // Each entry gets its own delete request. All are sent at once, without waiting for each
         // other.
+        var pendingResponses = numberOfListItems
         items.forEachIndexed { index, listEntry ->
             CCoreCartManager.getInstance().deleteCCoreCartEntry(
                 applicationContext, listEntry.cartItemId.ifNull(),
                 object : CallFinishedCallback<CCoreCartWS> {
                     override fun onSuccess(result: CCoreCartWS) {
                         // Refresh the cart once the last entry has been removed
-                        if (index == numberOfListItems - 1) {
+                        pendingResponses--
+                        if (pendingResponses == 0) {
                             updateCartUI(result)
                         }
                     }
 
                     override fun onFailure(error: WebServiceError) {
+                        pendingResponses--
                         view.dismissProgressDialog()
                         handleWebError(error, true)
                     }
@@ -798,7 +803,7 @@ class CCoreCheckoutFlowPresenter(
                                 "quantity" to cartItem.quantity.toString()
                             )
                         }.toTypedArray()
-                    } as Any)),
+                    } ?: arrayOf<Bundle>())),
                     AppAnalyticsVendor.Firebase
                 )
             }
@@ -810,7 +815,7 @@ class CCoreCheckoutFlowPresenter(
             }
         })
         RiskifiedUtils.logRiskifiedRequest(applicationContext,
-            "/zgw/carts/co-cart-aggregation-service/site/{site}/cart/placeOrder")
+            getOriginalUrl("/zgw/carts/co-cart-aggregation-service/site/{site}/cart/placeOrder"))
     }
 
     override fun checkCoreCartBeforeSubmit(cCorePaymentMethod: CCorePaymentMethod) {
