@@ -46,17 +46,17 @@ class CCoreCheckoutFlowEmailGiftCardItemsAdapter(context: Context, emailGiftCard
                 if (emailGiftCardItemsEntry.value.size.checkForNull() > 1) {
                     ivProductImageSecond.visibility = View.VISIBLE
                     ProductImageUtils.loadImage(holder.itemView.context,ivProductImageSecond, emailGiftCardItemsEntry.value[1].sku)
-                }
+                } else ivProductImageSecond.visibility = View.GONE
                 if (emailGiftCardItemsEntry.value.size.checkForNull() > 2) {
                     ivProductImageThird.visibility = View.VISIBLE
                     ProductImageUtils.loadImage(holder.itemView.context,ivProductImageThird, emailGiftCardItemsEntry.value[2].sku)
-                }
+                } else ivProductImageThird.visibility = View.GONE
                 // Only three image slots exist. For example, 5 items show three images and "+2".
                 if (emailGiftCardItemsEntry.value.size.checkForNull() > 3) {
                     tvProductImageMore.visibility = View.VISIBLE
                     tvProductImageMore.text =
                         "+%s".format(emailGiftCardItemsEntry.value.size.checkForNull() - 3)
-                }
+                } else tvProductImageMore.visibility = View.GONE
             }
         }
     }
