@@ -84,7 +84,7 @@ class CCoreCheckoutFlowPickupItemsAdapter(
                     } else {
                         tvAddressLine2.visibility = View.GONE
                     }
-                    // If city or postal code is missing, tvCityStateZip is not set on this bind.
+                    // If city or postal code is missing, tvCityStateZip is cleared on this bind.
                     if (address.city != null && address.postalCode != null) {
                         // A short region code selects the city-state-zip template. Without one,
                         // the city-zip template is used.
@@ -134,6 +134,9 @@ class CCoreCheckoutFlowPickupItemsAdapter(
                                     )
                                 )
                         }
+                    } else {
+                        tvCityStateZip.text = null
+                        tvCityStateZip.contentDescription = null
                     }
                 } ?: run {
                     root.visibility = View.GONE
@@ -148,16 +151,22 @@ class CCoreCheckoutFlowPickupItemsAdapter(
                 if (pickupStoreItemEntry.value.size.checkForNull() > 1) {
                     ivProductImageSecond.visibility = View.VISIBLE
                     ProductImageUtils.loadImage(holder.itemView.context,ivProductImageSecond, pickupStoreItemEntry.value[1].sku)
+                } else {
+                    ivProductImageSecond.visibility = View.GONE
                 }
                 if (pickupStoreItemEntry.value.size.checkForNull() > 2) {
                     ivProductImageThird.visibility = View.VISIBLE
                     ProductImageUtils.loadImage(holder.itemView.context,ivProductImageThird, pickupStoreItemEntry.value[2].sku)
+                } else {
+                    ivProductImageThird.visibility = View.GONE
                 }
                 // Only three image slots exist. For example, 7 items show three images and "+4".
                 if (pickupStoreItemEntry.value.size.checkForNull() > 3) {
                     tvProductImageMore.visibility = View.VISIBLE
                     tvProductImageMore.text =
                         "+%s".format(pickupStoreItemEntry.value.size.checkForNull() - 3)
+                } else {
+                    tvProductImageMore.visibility = View.GONE
                 }
             }
         }
