@@ -74,6 +74,11 @@ internal class EditEntryBottomSheetFragment : BottomSheetDialogFragment() {
         return binding.root
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        editEntryBottomSheetCallback = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initViews()
@@ -144,16 +149,17 @@ internal class EditEntryBottomSheetFragment : BottomSheetDialogFragment() {
     private fun showHowToBottomSheet(fragmentManager: FragmentManager?, bundle: Bundle?) {
         // With no context the call does nothing, and this sheet is not dismissed either.
         context?.let {
+            val callback = editEntryBottomSheetCallback
             fragmentManager?.let { manager ->
                 HowToGetItBottomSheetFragment.show(
                     manager,
                     bundle,
                     // Passes the delivery choice on to the edit entry callback
                     object : HowToGetItBottomSheetCallback {
-                        // This forwards through the companion's static callback, not this
-                        // instance, so it keeps working after this sheet is dismissed below.
+                        // This forwards to the callback held when the how-to sheet was opened, so
+                        // it keeps working after this sheet is dismissed below.
                         override fun onDeliverySelected(cCoreCartEditItemWS: CCoreCartEditItemWS) {
-                            editEntryBottomSheetCallback?.onDeliverySelected(cCoreCartEditItemWS)
+                            callback?.onDeliverySelected(cCoreCartEditItemWS)
                         }
                     }
                 )
