@@ -27,6 +27,7 @@ internal class HowToGetItBottomSheetFragment : BottomSheetDialogFragment() {
          */
         private const val TAG = "HowToGetItBottomFragment"
         private var howToGetItBottomSheetCallback: HowToGetItBottomSheetCallback? = null
+        private var howToGetItBottomSheetCallbackOwner: HowToGetItBottomSheetFragment? = null
         fun show(
             fragmentManager: FragmentManager,
             bundle: Bundle?,
@@ -37,6 +38,7 @@ internal class HowToGetItBottomSheetFragment : BottomSheetDialogFragment() {
             howToGetItBottomSheetFragment.isCancelable = false
             howToGetItBottomSheetFragment.show(fragmentManager, TAG)
             this.howToGetItBottomSheetCallback = howToGetItBottomSheetCallback
+            howToGetItBottomSheetCallbackOwner = howToGetItBottomSheetFragment
         }
 
         fun dismiss(fragmentManager: FragmentManager) {
@@ -76,6 +78,14 @@ internal class HowToGetItBottomSheetFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initViews()
+    }
+
+    override fun onDestroy() {
+        if (howToGetItBottomSheetCallbackOwner === this) {
+            howToGetItBottomSheetCallback = null
+            howToGetItBottomSheetCallbackOwner = null
+        }
+        super.onDestroy()
     }
 
     private fun initViews() {
