@@ -95,7 +95,7 @@ class ManagePromoCodeBottomSheetFragment : BottomSheetDialogFragment() {
             // sheet is dismissed either way.
             if (ccCartResponse?.appliedCoupons?.isNotEmpty().nullSafe()) {
                 ccCartResponse?.appliedCoupons?.get(0)?.code?.let { promoCode ->
-                    promoListener.onRemovePromoClick(promoCode)
+                    if (::promoListener.isInitialized) promoListener.onRemovePromoClick(promoCode)
                     activity?.let {
                         AppAnalytics.getInstance(it).trackEvent("event227", HashMap<String, String>().apply {
                             put("eVar39", promoCode)
@@ -109,7 +109,7 @@ class ManagePromoCodeBottomSheetFragment : BottomSheetDialogFragment() {
         binding.btnReplace.setOnClickListener {
             if (ccCartResponse?.appliedCoupons?.isNotEmpty().nullSafe()) {
                 ccCartResponse?.appliedCoupons?.get(0)?.code?.let { promoCode ->
-                    promoListener.onReplacePromoClick(promoCode)
+                    if (::promoListener.isInitialized) promoListener.onReplacePromoClick(promoCode)
                 }
             }
             dismiss()
