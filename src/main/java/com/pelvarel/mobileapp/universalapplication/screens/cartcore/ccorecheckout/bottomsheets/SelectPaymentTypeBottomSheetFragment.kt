@@ -281,9 +281,9 @@ class SelectPaymentTypeBottomSheetFragment : BottomSheetDialogFragment() {
                         if(it.getStringExtra("ARGUMENT_ADD_PAYMENT_ID").isNotNullOrBlank()){
                             card?.id = it.getStringExtra("ARGUMENT_ADD_PAYMENT_ID")
                         }
-                        // A missing or unreadable card sends no callback, but the sheet still
-                        // closes.
-                        if(card != null) {
+                        // A missing or unreadable card, or an unassigned callback, sends no
+                        // callback, but the sheet still closes.
+                        if(card != null && ::paymentTypeBottomSheetCallback.isInitialized) {
                             paymentTypeBottomSheetCallback.onPaymentSelected(
                                 paymentList,
                                 "CREDITCARD",
