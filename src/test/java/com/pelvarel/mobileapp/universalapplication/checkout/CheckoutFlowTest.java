@@ -279,6 +279,25 @@ public class CheckoutFlowTest {
         assertTrue(customer.orders.get(orders).getAsJsonObject().getAsJsonArray("lineItems").get(0).getAsJsonObject().get("s2s").getAsBoolean());
     }
 
+    /** A delivery speed that costs under a dollar shows its price, in the order summary and on the speed sheet, not "Free". */
+    @Test
+    public void aDeliveryCostUnderOneDollar_showsItsPrice_notFree() {
+        JsonObject standard = shop.server().state().seed.getAsJsonObject("checkout").getAsJsonArray("deliveryModes").get(0).getAsJsonObject();
+        standard.addProperty("cost", 0.99);
+        standard.remove("freeOver");
+        addToBag("D1234100", "10.0", "SHIP", null);
+        shipTo();
+        FragmentActivity checkout = checkoutFromBag(1);
+        assertEquals("$0.99", ((TextView) checkout.findViewById(R.id.tv_product_shipping_handling_value)).getText().toString());
+        DialogFragment[] sheet = new DialogFragment[1];
+        assertTrue(Screens.await(() -> {
+            Screens.click(checkout, "cl_delivery_speed");
+            return (sheet[0] = (DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("DeliverySpeedBottomSheetFragment")) != null;
+        }));
+        RecyclerView speeds = sheet[0].getDialog().findViewById(R.id.rv_delivery_speed_list);
+        assertEquals("$0.99", ((TextView) row(speeds, "5-7 business days").findViewById(R.id.tv_delivery_speed_cost)).getText().toString());
+    }
+
     /** Sam Lee added on the pickup person screen the checkout opens. */
     static void addPickupPerson(FragmentActivity checkout) {
         Activity person = Screens.clickAndAwaitNext(checkout, "cl_add_pickup_person");

@@ -1437,14 +1437,14 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
                     tvProductShippingHandling.visibility = View.VISIBLE
                     tvProductShippingHandlingValue.visibility = View.VISIBLE
                     // Free FLX shipping is shown for a loyalty member on a loyalty activity, or
-                    // for a zero cost in an FLX country. toInt() truncates, so a cost of 0.40
-                    // counts as zero here.
-                    if ((activity.isLoyalty() && loginUser?.loyaltyStatus.nullSafe()) || (cartResponse.deliveryCost?.value !=null && cartResponse.deliveryCost?.value?.toInt() == 0 && activity.isFLXCountry())) {
+                    // for a zero cost in an FLX country. Only a cost of exactly zero counts as
+                    // free, so a cost of 0.40 is shown as it is.
+                    if ((activity.isLoyalty() && loginUser?.loyaltyStatus.nullSafe()) || (cartResponse.deliveryCost?.value !=null && cartResponse.deliveryCost?.value == 0.0 && activity.isFLXCountry())) {
                         tvProductShippingHandlingValue.text = SpannableStringBuilder()
                             .append(getString(R.string.ccore_checkout_flow_free_shipping))
                             .bold { color(ContextCompat.getColor(activity, R.color.flx_accent)) { append(getString(R.string.ccore_checkout_flow_flx)) } }
                     } else {
-                        if (cartResponse.deliveryCost?.value != null && cartResponse.deliveryCost?.value?.toInt() == 0) {
+                        if (cartResponse.deliveryCost?.value != null && cartResponse.deliveryCost?.value == 0.0) {
                             tvProductShippingHandlingValue.text = getString(R.string.ccore_checkout_flow_free)
                         } else {
                             tvProductShippingHandlingValue.text = cartResponse.deliveryCost?.formattedValue

@@ -43,9 +43,9 @@ class DeliveryPickupSpeedBottomSheetAdapter(
             tvDeliverySpeed.text = item.description
 
             item.deliveryCost?.value?.let {
-                // The cost is truncated to an Int before comparing, so a value of "0.99" becomes 0
-                // and is shown as free.
-                if (it.toDouble().toInt() == 0) {
+                // The cost is compared as a Double, so only a value of exactly zero is shown as
+                // free.
+                if (it.toDouble() == 0.0) {
                     tvDeliverySpeedCost.text =
                         if (loyaltyStatus) {
                             // Loyalty members see the free-shipping text followed by a bold suffix
