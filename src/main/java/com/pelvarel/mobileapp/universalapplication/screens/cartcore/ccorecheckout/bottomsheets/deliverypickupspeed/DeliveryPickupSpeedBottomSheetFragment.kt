@@ -62,6 +62,11 @@ class DeliveryPickupSpeedBottomSheetFragment : BottomSheetDialogFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -121,7 +126,7 @@ class DeliveryPickupSpeedBottomSheetFragment : BottomSheetDialogFragment() {
                             selectedDeliverySpeed = selectedDeliverySpeed,
                             context = context,
                             deliverySpeedBottomSheetAdapterListener = deliverySpeedBottomSheetAdapterListener,
-                            loyaltyStatus = Realm.getDefaultInstance().userDB?.loyaltyStatus.nullSafe()
+                            loyaltyStatus = Realm.getDefaultInstance().use { it.userDB?.loyaltyStatus.nullSafe() }
                         )
                     }
                 }
