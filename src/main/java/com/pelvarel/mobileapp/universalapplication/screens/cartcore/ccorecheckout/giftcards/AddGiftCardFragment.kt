@@ -26,6 +26,8 @@ class AddGiftCardFragment : BaseFragment(), AddGiftCardContract.View {
     private var _binding: FragmentAddGiftCardBinding? = null
     private val binding get() = _binding!!
 
+    private var pendingGiftCardNumber: String? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The result is not kept here. The presenter's init passes itself to setView.
@@ -62,9 +64,9 @@ class AddGiftCardFragment : BaseFragment(), AddGiftCardContract.View {
                             // as plain digits.
                             presenter.addGiftCard(CCoreCartAddGiftCardWS(ffvGiftCardNumber.getText()?.replace("-", ""),
                                 ffvGiftCardPin.getText()?.replace("-", "")))
-                            // The raw text is passed here; the presenter masks it before anything
+                            // The raw text is kept here; the presenter masks it before anything
                             // reaches analytics.
-                            presenter.sendGiftCardAppliedAnalytics(ffvGiftCardNumber.getText().toString())
+                            pendingGiftCardNumber = ffvGiftCardNumber.getText().toString()
                         }
                     }
                 }
@@ -78,6 +80,8 @@ class AddGiftCardFragment : BaseFragment(), AddGiftCardContract.View {
     }
 
     override fun updateCart(result: CCoreCartWS) {
+        pendingGiftCardNumber?.let { presenter.sendGiftCardAppliedAnalytics(it) }
+        pendingGiftCardNumber = null
         getValidatedActivity()?.let { activity ->
             val resultIntent = Intent()
             // The caller reads the updated cart back under this exact key.
