@@ -155,9 +155,8 @@ class CCoreOrderSummaryFragment : BaseFragment(), CCoreOrderSummaryContract.View
                     rvShipDeliveryItems.visibility = View.VISIBLE
 
                     rvShipDeliveryItems.layoutManager = LinearLayoutManager(activity)
-                    // This runs once per SHIP grouping, and each call replaces the adapter. The
-                    // list therefore shows the last grouping that has delivery items, while
-                    // deliveryEntriesList keeps the items of all of them.
+                    // This receives the entries of every SHIP grouping at once, so the list shows
+                    // the delivery items of all of them.
                     rvShipDeliveryItems.adapter =
                         CCoreOrderSummaryDeliveryItemsAdapter(activity, deliveryItems)
 
@@ -232,9 +231,7 @@ class CCoreOrderSummaryFragment : BaseFragment(), CCoreOrderSummaryContract.View
                 }
             }
 
-            groupings?.forEach { grouping ->
-                manageDeliveryProductSection(grouping.orderEntries)
-            }
+            manageDeliveryProductSection(groupings?.flatMap { it.orderEntries.orEmpty() })
         }
     }
 
@@ -390,9 +387,9 @@ class CCoreOrderSummaryFragment : BaseFragment(), CCoreOrderSummaryContract.View
                     tvProductShippingHandlingValue.visibility = View.VISIBLE
 
                     // A missing delivery cost compares as null, not 0, so it shows the formatted
-                    // value instead of "free". toInt drops any fraction before the comparison.
+                    // value instead of "free". Any fraction counts in the comparison.
                     val isFreeShipping =
-                        orderSummaryWS.orderPricing?.deliveryCost?.value?.toInt() == 0
+                        orderSummaryWS.orderPricing?.deliveryCost?.value == 0.0
 
                     if (isFreeShipping) {
                         if ((activity.isLoyalty() && userDB?.loyaltyStatus.nullSafe()) || activity.isFLXCountry()) {
@@ -491,8 +488,8 @@ class CCoreOrderSummaryFragment : BaseFragment(), CCoreOrderSummaryContract.View
                 )
 
                 //gift card
-                if (orderSummaryWS.orderPricing?.totalAmountDeductedFromGiftcard?.value?.toInt()
-                        .checkForNull() > 0
+                if ((orderSummaryWS.orderPricing?.totalAmountDeductedFromGiftcard?.value
+                        ?: 0.0) > 0
                 ) {
                     tvProductGiftCards.visibility = View.VISIBLE
                     tvProductGiftCardsValue.visibility = View.VISIBLE
@@ -504,8 +501,8 @@ class CCoreOrderSummaryFragment : BaseFragment(), CCoreOrderSummaryContract.View
                 }
 
                 //discount amount
-                if (orderSummaryWS.orderPricing?.totalDiscounts?.value?.toInt()
-                        .checkForNull() > 0
+                if ((orderSummaryWS.orderPricing?.totalDiscounts?.value
+                        ?: 0.0) > 0
                 ) {
                     tvProductDiscountsValue.visibility = View.VISIBLE
                     tvProductDiscounts.visibility = View.VISIBLE
@@ -656,7 +653,7 @@ class CCoreOrderSummaryFragment : BaseFragment(), CCoreOrderSummaryContract.View
                         rvPickupS2sStores.layoutManager = LinearLayoutManager(activity)
                         // the entry whose delivery mode is selected provides the pickup speed
                         val selectedEntry =
-                            orderEntries.filter { it.deliveryMode?.selected.nullSafe() }[0]
+                            orderEntries.firstOrNull { it.deliveryMode?.selected.nullSafe() }
                         rvPickupS2sStores.adapter = CCoreOrderSummaryPickupItemsAdapter(
                             activity,
                             shipToStoreItems,
