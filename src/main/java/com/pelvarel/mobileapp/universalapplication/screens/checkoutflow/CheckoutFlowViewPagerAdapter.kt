@@ -97,8 +97,9 @@ class CheckoutFlowViewPagerAdapter(fragmentManager: FragmentManager, private val
 
     fun isPayPalCheckout(isPayPalCheckout: Boolean) {
         this@CheckoutFlowViewPagerAdapter.isPayPalCheckout = isPayPalCheckout
-        // Only the review fragment is updated immediately. Shipping and payment pick up the new
-        // flag the next time getItem runs for them.
+        // Every fragment that already exists is updated immediately.
+        shippingFormFragment?.setIsPayPal(isPayPalCheckout)
+        paymentFormFragment?.setIsPayPal(isPayPalCheckout)
         reviewFormFragment?.setIsPayPal(isPayPalCheckout)
     }
 
