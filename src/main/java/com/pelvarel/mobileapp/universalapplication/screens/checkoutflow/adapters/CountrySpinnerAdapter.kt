@@ -11,10 +11,9 @@ import com.pelvarel.mobileapp.webservice.models.CountryWS
 class CountrySpinnerAdapter(context: Context, resource: Int, listCountryWS: List<CountryWS>) : ArrayAdapter<CountryWS>(context, resource, listCountryWS) {
 
     /**
-     * Assigned only when the list is non-empty, so reading it for an empty list throws
-     * UninitializedPropertyAccessException.
+     * Filled only when the list is non-empty; for an empty list it stays an empty array.
      */
-    private lateinit var country: Array<CharSequence?>
+    private var country: Array<CharSequence?> = arrayOf()
 
     init {
         if (listCountryWS.isNotEmpty()) {
