@@ -44,10 +44,10 @@ class FlxCashCouponsAdapter(context: Context, private var rewardItems: List<FlxC
             // bound. If several are flagged, the last one bound wins.
             if (coupon.selected) selectedCoupon = coupon
 
-            // Rows are matched by formattedValue here, so coupons with equal values share the
-            // highlight. The highlight also requires the stored coupon's own selected flag to be
+            // Rows are matched by couponId here, so only the chosen coupon is highlighted. The
+            // highlight also requires the stored coupon's own selected flag to be
             // true.
-            if (coupon.formattedValue == selectedCoupon?.formattedValue) {
+            if (coupon.couponId == selectedCoupon?.couponId) {
                 if (selectedCoupon?.selected == true) {
                     ivSelected.visibility = View.VISIBLE
                     clFlxCashRewardItem.background = ContextCompat.getDrawable(context, R.drawable.border_squared_selected_white_background)

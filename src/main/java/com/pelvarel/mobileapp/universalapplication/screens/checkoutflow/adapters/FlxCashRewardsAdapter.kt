@@ -55,9 +55,9 @@ class FlxCashRewardsAdapter(
         // A reward flagged as selected in the data becomes the selection when it is bound, so the
         // initial selection comes from the list itself.
         if (rewardItem.selected) selectedReward = rewardItem
-        // A tile is highlighted only when its points equal the selection's points and the
-        // selection's own selected flag is set. The click handler matches by id instead.
-        if (selectedReward != null && (rewardItem.numberOfPoints == selectedReward!!.numberOfPoints) &&
+        // A tile is highlighted only when its id equals the selection's id and the selection's
+        // own selected flag is set. The click handler matches by id too.
+        if (selectedReward != null && (rewardItem.id == selectedReward!!.id) &&
             selectedReward!!.selected
         ) {
             binding.ivSelected.visibility = View.VISIBLE
