@@ -74,6 +74,12 @@ class FlxCashRewardsAdapter(
             val layoutParams = (binding.clFlxCashRewardItem.layoutParams) as StaggeredGridLayoutManager.LayoutParams
             layoutParams.isFullSpan = true
             binding.clFlxCashRewardItem.layoutParams = layoutParams
+        } else {
+            val layoutParams = (binding.clFlxCashRewardItem.layoutParams) as? StaggeredGridLayoutManager.LayoutParams
+            if (layoutParams != null && layoutParams.isFullSpan) {
+                layoutParams.isFullSpan = false
+                binding.clFlxCashRewardItem.layoutParams = layoutParams
+            }
         }
 
         binding.root.setOnClickListener {
