@@ -63,6 +63,7 @@ class OrderSummaryFragment : BaseFragment(), OrderSummaryContract.View {
     private var linearLayoutManager: LinearLayoutManager? = null
     private var customTabsManager: CustomTabsManager? = null
     private var currentUser: UserDB? = null
+    private var realm: Realm? = null
     private var productS2hList = arrayListOf<Entry>()
     private var pickupTodayList = arrayListOf<Entry>()
     private var s2sList = arrayListOf<Entry>()
@@ -115,6 +116,12 @@ class OrderSummaryFragment : BaseFragment(), OrderSummaryContract.View {
     ): View? {
 
         return inflater.inflate(R.layout.fragment_order_summary, container, false)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        realm?.close()
+        realm = null
     }
 
     override fun onPause() {
@@ -296,7 +303,7 @@ class OrderSummaryFragment : BaseFragment(), OrderSummaryContract.View {
                 if (activity.isLoyalty()) {
                     // The stored loyalty user decides the banner. If it or its loyaltyStatus is
                     // null, neither banner's visibility is changed here.
-                    currentUser = Realm.getDefaultInstance().loyaltyUser()
+                    currentUser = (realm ?: Realm.getDefaultInstance().also { realm = it }).loyaltyUser()
 
                     currentUser?.loyaltyStatus?.let { loyaltyStatus ->
                         if (!loyaltyStatus) {
