@@ -20,11 +20,12 @@ class OrderSummaryPresenter(application: Application, view: OrderSummaryContract
 
     /** Opens the FLX dashboard once both the user and the loyalty info are stored. */
     override fun getInfoForFLXDashBoard() {
-        val realm = Realm.getDefaultInstance()
-        val user = realm.loyaltyUser()
-        val loyaltyInfo = LoyaltyInfoTransactions.getLoyaltyDB(realm)
-        if (user != null && loyaltyInfo != null) {
-            view.navigateToViewFlxDashBoard(user, loyaltyInfo)
+        Realm.getDefaultInstance().use { realm ->
+            val user = realm.loyaltyUser()?.let { realm.copyFromRealm(it) }
+            val loyaltyInfo = LoyaltyInfoTransactions.getLoyaltyDB(realm)?.let { realm.copyFromRealm(it) }
+            if (user != null && loyaltyInfo != null) {
+                view.navigateToViewFlxDashBoard(user, loyaltyInfo)
+            }
         }
     }
 
