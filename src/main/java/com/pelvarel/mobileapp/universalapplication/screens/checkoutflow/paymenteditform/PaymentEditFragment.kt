@@ -60,7 +60,7 @@ class PaymentEditFragment : BaseFragment(), PaymentEditContract.View {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (data != null && data.hasExtra("ARGUMENT_ADD_PAYMENT_ID")) {
             val paymentId = data.getStringExtra("ARGUMENT_ADD_PAYMENT_ID")
-            updateSelectedPaymentId(paymentId)
+            paymentId?.let { updateSelectedPaymentId(it) }
         }
         paymentEditPresenter?.result(requestCode, resultCode)
     }
