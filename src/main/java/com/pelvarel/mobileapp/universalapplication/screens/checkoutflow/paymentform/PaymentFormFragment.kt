@@ -99,6 +99,7 @@ class PaymentFormFragment : BaseFragment(), PaymentFormContract.View, CheckoutFr
     internal var statesAPOSpinnerAdapter: SpinnerAdapterWithNoPadding? = null
     internal var validationForm: RequiredValidationForm? = null
     internal var zipCodeCall = false
+    private var zipWatchedView: Any? = null
 
     // Rebuilt from the card fields on every read, so each access reflects what is currently typed.
     private val paymentDetailWS: PaymentDetailWS
@@ -356,6 +357,10 @@ class PaymentFormFragment : BaseFragment(), PaymentFormContract.View, CheckoutFr
         if (!isAttached) {
             return
         }
+        if (zipWatchedView === zipCodeView) {
+            return
+        }
+        zipWatchedView = zipCodeView
         zipCodeView.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(constraintSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
 
