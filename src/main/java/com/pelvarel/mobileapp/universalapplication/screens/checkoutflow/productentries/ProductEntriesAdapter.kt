@@ -33,7 +33,7 @@ class ProductEntriesAdapter(var productEntries: List<EntryWS>) : RecyclerView.Ad
 
         fun bindProductEntry(productEntry: EntryWS) {
             entryWS = productEntry
-            val imageUrl = entryWS?.product?.baseOptions?.get(0)?.selected?.images?.get(0)?.url
+            val imageUrl = entryWS?.product?.baseOptions?.firstOrNull()?.selected?.images?.firstOrNull()?.url
             if (imageUrl != null) {
                 // Both caches are skipped, so each bind fetches the image again. The loading logo
                 // doubles as the error image.
@@ -54,14 +54,14 @@ class ProductEntriesAdapter(var productEntries: List<EntryWS>) : RecyclerView.Ad
                 view.findViewById<AppCompatImageView>(R.id.imageView_product).setImageDrawable(null)
             }
 
-            val name = entryWS?.product?.baseOptions?.get(0)?.selected?.name
+            val name = entryWS?.product?.baseOptions?.firstOrNull()?.selected?.name
             val (productName, category) = separateNameAndCategory(name)
             view.findViewById<AppCompatTextView>(R.id.tv_product_name).text = productName
             view.findViewById<AppCompatTextView>(R.id.tv_product_category).text = category
-            view.findViewById<AppCompatTextView>(R.id.tv_product_color).text = entryWS?.product?.baseOptions?.get(0)?.selected?.style
-            view.findViewById<AppCompatTextView>(R.id.tv_product_width).text = entryWS?.product?.baseOptions?.get(0)?.selected?.width
+            view.findViewById<AppCompatTextView>(R.id.tv_product_color).text = entryWS?.product?.baseOptions?.firstOrNull()?.selected?.style
+            view.findViewById<AppCompatTextView>(R.id.tv_product_width).text = entryWS?.product?.baseOptions?.firstOrNull()?.selected?.width
 
-            val size = entryWS?.product?.baseOptions?.get(0)?.selected?.size
+            val size = entryWS?.product?.baseOptions?.firstOrNull()?.selected?.size
             if (size != null) {
                 view.findViewById<AppCompatTextView>(R.id.tv_product_size_qty).text = view.context.getString(R.string.checkout_order_summary_size_qty).formatWithMap(mapOf(
                     Pair(StringResourceTokenConstants.ORDER_PRODUCT_SIZE, entryWS?.product?.baseOptions?.get(0)?.selected?.size),
@@ -76,6 +76,7 @@ class ProductEntriesAdapter(var productEntries: List<EntryWS>) : RecyclerView.Ad
             } else {
                 // Without a size, the row shows only the quantity.
                 view.findViewById<AppCompatTextView>(R.id.tv_product_size_qty).text = view.context.getString(R.string.checkout_order_summary_qty).formatWithMap(mapOf(Pair(StringResourceTokenConstants.ORDER_PRODUCT_QTY, entryWS?.quantity?.toString())))
+                view.findViewById<AppCompatTextView>(R.id.tv_product_size_qty).contentDescription = null
             }
 
             // Delivery codes containing "-today" show the fixed 24-hour pickup message instead of
