@@ -411,6 +411,7 @@ class ReviewFragment : BaseFragment(), ReviewContract.View,
             } else {
                 requireView().findViewById<AppCompatTextView>(R.id.text_view_payment_method_full_name).visibility = View.GONE
                 requireView().findViewById<AppCompatTextView>(R.id.text_view_payment_method_address_line1).visibility = View.GONE
+                requireView().findViewById<AppCompatTextView>(R.id.text_view_payment_method_address_line2).visibility = View.GONE
                 requireView().findViewById<AppCompatTextView>(R.id.text_view_payment_method_address_city).visibility = View.GONE
                 requireView().findViewById<AppCompatTextView>(R.id.text_view_payment_method_country).visibility = View.GONE
                 requireView().findViewById<AppCompatTextView>(R.id.text_view_payment_method_phone).visibility = View.GONE
@@ -949,6 +950,7 @@ class ReviewFragment : BaseFragment(), ReviewContract.View,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Fraud data is refreshed every time the view is created, before the forms are wired.
         FraudForceManager.getInstance().refresh(application)
+        genericErrorMessage = getString(R.string.generic_error_message)
         initForm()
         setupGiftCardList()
     }
