@@ -76,8 +76,8 @@ class ReviewShippingMethodAdapter(
                     val deliveryModeGroupWS = shippingModeData[position].deliveryModeGroupWS
                     val type = shippingModeData[position].type
 
-                    // Rows with a null type or a blank group name or code skip the spinner, the
-                    // static mode text and the item count entirely.
+                    // Rows with a null type or a blank group name or code show no spinner, no
+                    // static mode text and no item count.
                     if (type != null && deliveryModeGroupWS != null && deliveryModeGroupWS.name.isNotNullOrBlank() && deliveryModeGroupWS.code.isNotNullOrBlank()) {
                         // When express shipping is not allowed, no row shows the spinner, whatever
                         // its type. Such rows fall back to the static text below.
@@ -165,6 +165,13 @@ class ReviewShippingMethodAdapter(
 
                         tv_shipping_speed_num_items.text = context.getString(R.string.checkout_review_shipping_speed_num_items).formatWithMap(mapOf(
                                 StringResourceTokenConstants.NUM_ITEMS to totalItems.toString()))
+                    } else {
+                        spinner_delivery_modes.onItemSelectedListener = null
+                        spinner_delivery_modes.visibility = View.GONE
+                        tv_shipping_restriction.visibility = View.GONE
+                        tv_shipping_method_expected_ship_date.text = ""
+                        tv_shipping_method_expected_ship_date.contentDescription = null
+                        tv_shipping_speed_num_items.text = ""
                     }
 
                     val dividerItemDecoration = DividerItemDecoration(context, LinearLayoutManager(context).orientation)
@@ -173,7 +180,9 @@ class ReviewShippingMethodAdapter(
                     // Only the adapter from the most recent bind is kept in this field.
                     shippingItemAdapter = ReviewShippingMethodItemAdapter(shippingModeData[position])
                     rv_shipping_method_items.adapter = shippingItemAdapter
-                    rv_shipping_method_items.addItemDecoration(dividerItemDecoration)
+                    if (rv_shipping_method_items.itemDecorationCount == 0) {
+                        rv_shipping_method_items.addItemDecoration(dividerItemDecoration)
+                    }
 
                     // The callout appears only in a loyalty context for users whose loyalty status
                     // is not set.
