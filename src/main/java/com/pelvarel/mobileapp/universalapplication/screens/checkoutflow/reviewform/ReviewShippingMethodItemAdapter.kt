@@ -96,7 +96,7 @@ class ReviewShippingMethodItemAdapter(val shippingModeItemData: ShippingMode) : 
             }
 
             // A null entry still builds the line, and its quantity renders as "null". An entry
-            // with quantity 0 skips the size and quantity text.
+            // with quantity 0 clears the size and quantity text.
             if (cartEntries == null || cartEntries.quantity != 0) {
                 val sizeQtyFormat = StringBuilder()
 
@@ -110,9 +110,12 @@ class ReviewShippingMethodItemAdapter(val shippingModeItemData: ShippingMode) : 
                         mapOf(CART_ITEM_QUANTITY to "${cartEntries?.quantity}")))
 
                 tv_shipping_method_qty_size.text = sizeQtyFormat.toString()
-                tv_shipping_method_qty_size.contentDescription = context.getString(R.string.generic_size_selection).formatWithMap(
-                        mapOf(CART_ITEM_SIZE to cartEntries?.size)) +  context.getString(R.string.cart_qty_a11y).formatWithMap(
+                tv_shipping_method_qty_size.contentDescription = (if (cartEntries?.size.isNotNullOrBlank()) context.getString(R.string.generic_size_selection).formatWithMap(
+                        mapOf(CART_ITEM_SIZE to cartEntries?.size)) else "") +  context.getString(R.string.cart_qty_a11y).formatWithMap(
                         mapOf(CART_QUANTITY to "${cartEntries?.quantity}"))
+            } else {
+                tv_shipping_method_qty_size.text = ""
+                tv_shipping_method_qty_size.contentDescription = null
             }
 
             // The timeframe and store views are updated only for ship-to-store and pickup-today
@@ -149,9 +152,12 @@ class ReviewShippingMethodItemAdapter(val shippingModeItemData: ShippingMode) : 
                     holder.itemView.cl_bopis_store.visibility = View.VISIBLE
 
                     // Both address views are made visible before their text is known. A blank
-                    // line1 keeps whatever text the view already had.
+                    // line1 leaves the street view empty.
                     holder.itemView.tv_bopis_store_street_address.visibility = View.VISIBLE
+                    holder.itemView.tv_bopis_store_street_address.text = ""
                     holder.itemView.tv_bopis_store_city_state.visibility = View.VISIBLE
+                    holder.itemView.tv_bopis_store_city_state.text = ""
+                    holder.itemView.tv_bopis_store_city_state.contentDescription = null
                     address.line1.let { line1 ->
                         if (line1.isNotNullOrBlank()) {
                             holder.itemView.tv_bopis_store_street_address.text = line1.toTitleCase()
