@@ -107,7 +107,7 @@ class ShippingEditFragment : BaseFragment(), ShippingEditContract.View {
             // A new or edited address id becomes the preselected row when the list is shown again.
             if (data != null && data.hasExtra("ARGUMENT_ADD_UPDATE_ADDRESS_ID")) {
                 val newAddressId = data.getStringExtra("ARGUMENT_ADD_UPDATE_ADDRESS_ID")
-                updateSelectedAddressId(newAddressId)
+                newAddressId?.let { updateSelectedAddressId(it) }
             }
             shippingEditPresenter.result(requestCode, resultCode)
         }
