@@ -40,18 +40,20 @@ class ShippingFormBopisItemRecyclerViewAdapter(
             val streetAddressTv =
                 holder.itemView.findViewById<AppCompatTextView>(R.id.tv_bopis_store_street_address)
             // Both address lines are made visible once an address exists, even when a field is
-            // blank and no text gets set below.
+            // blank and its text gets cleared below.
             streetAddressTv.visibility = View.VISIBLE
             val cityStateZipTV =
                 holder.itemView.findViewById<AppCompatTextView>(R.id.tv_bopis_store_city_state)
             cityStateZipTV.visibility = View.VISIBLE
             if (isNotNullOrBlank(entry.deliveryPointOfService?.address?.line1)) {
                 streetAddressTv.text = toTitleCase(entry.deliveryPointOfService?.address?.line1)
+            } else {
+                streetAddressTv.text = null
             }
             when {
                 // The full city/state/zip format needs all three fields non-blank. Otherwise the
                 // city/zip format is tried. If the town or postal code is blank, neither branch
-                // matches and the city line text is not set.
+                // matches and the city line text and description are cleared.
                 isNotNullOrBlank(entry.deliveryPointOfService?.address?.town) && isNotNullOrBlank(
                     entry.deliveryPointOfService?.address?.region?.isocodeShort
                 ) && isNotNullOrBlank(
@@ -87,6 +89,10 @@ class ShippingFormBopisItemRecyclerViewAdapter(
                     // Same split as above, without the state.
                     cityStateZipTV.contentDescription =
                         "${entry.deliveryPointOfService?.address?.town} ${entry.deliveryPointOfService?.address?.postalCode.formatSpacingNumbers()}"
+                }
+                else -> {
+                    cityStateZipTV.text = null
+                    cityStateZipTV.contentDescription = null
                 }
             }
         }
