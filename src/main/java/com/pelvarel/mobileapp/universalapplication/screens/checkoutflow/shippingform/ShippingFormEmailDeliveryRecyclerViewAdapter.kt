@@ -51,6 +51,10 @@ class ShippingFormEmailDeliveryRecyclerViewAdapter(
             holder.itemView.findViewById<AppCompatImageView>(R.id.iv_item_image).setImageDrawable(null)
         }
 
+        holder.itemView.findViewById<Group>(R.id.clg_sender).visibility = View.GONE
+        holder.itemView.findViewById<AppCompatTextView>(R.id.tv_recipient).text = ""
+        holder.itemView.findViewById<AppCompatTextView>(R.id.tv_sender).text = ""
+
         // Attributes are read only when the list is non-null and non-empty.
         if (entry.additionalAttributes?.entry.isNullOrEmpty().not()) {
             // The non-null assertion relies on the check on the line above.
@@ -64,8 +68,8 @@ class ShippingFormEmailDeliveryRecyclerViewAdapter(
                             ifNull(attributes[index].value)
                     }
                     "FROM" -> {
-                        // The sender group is only ever made visible here, never hidden, so its
-                        // state depends on the layout default or an earlier binding.
+                        // The sender group is hidden at the start of each binding and made
+                        // visible here only when a sender is given.
                         holder.itemView.findViewById<Group>(R.id.clg_sender).visibility =
                             View.VISIBLE
                         holder.itemView.findViewById<AppCompatTextView>(R.id.tv_sender).text =
