@@ -68,6 +68,7 @@ class AddEditAddressBookRevampFragment : BaseFragment(), AddEditAddressBookRevam
     private var addressBook: AddressWS? = null
     private var addressId: String? = null
     private var afm: AutofillManager? = null
+    private var autofillCallback: AutofillManager.AutofillCallback? = null
     private var cityAPOSpinnerAdapter: SpinnerAdapterWithNoPadding? = null
     private var citySpinnerAdapter: SpinnerAdapterWithNoPadding? = null
     private var countrySpinnerAdapter: CountrySpinnerAdapter? = null
@@ -449,9 +450,8 @@ class AddEditAddressBookRevampFragment : BaseFragment(), AddEditAddressBookRevam
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             validatedActivity?.let {
                 afm = it.getSystemService(AutofillManager::class.java)
-                afm?.run {
-                    registerCallback(object : AutofillManager.AutofillCallback() {})
-                }
+                autofillCallback = object : AutofillManager.AutofillCallback() {}
+                afm?.registerCallback(autofillCallback)
             }
         }
     }
@@ -1015,7 +1015,8 @@ class AddEditAddressBookRevampFragment : BaseFragment(), AddEditAddressBookRevam
     override fun onPause() {
         // afm is cleared so the next onResume fetches the manager again.
         if (afm != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            afm?.unregisterCallback(null)
+            afm?.unregisterCallback(autofillCallback)
+            autofillCallback = null
             afm = null
         }
         super.onPause()

@@ -77,6 +77,7 @@ class PaymentFormFragment : BaseFragment(), PaymentFormContract.View, CheckoutFr
 
     private var addressVerified = false
     private var afm: AutofillManager? = null
+    private var autofillCallback: AutofillManager.AutofillCallback? = null
     private lateinit var checkoutCallback: CheckoutCallback
     internal var cityAPOSpinnerAdapter: SpinnerAdapterWithNoPadding? = null
     private var citySpinnerAdapter: SpinnerAdapterWithNoPadding? = null
@@ -244,7 +245,8 @@ class PaymentFormFragment : BaseFragment(), PaymentFormContract.View, CheckoutFr
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 return
             }
-            it.unregisterCallback(null)
+            it.unregisterCallback(autofillCallback)
+            autofillCallback = null
             afm = null
         }
     }
@@ -264,7 +266,7 @@ class PaymentFormFragment : BaseFragment(), PaymentFormContract.View, CheckoutFr
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getValidatedActivity()?.let {
                 afm = it.getSystemService(AutofillManager::class.java)
-                val autofillCallback = object : AutofillManager.AutofillCallback() {}
+                autofillCallback = object : AutofillManager.AutofillCallback() {}
                 afm?.registerCallback(autofillCallback)
             }
         }

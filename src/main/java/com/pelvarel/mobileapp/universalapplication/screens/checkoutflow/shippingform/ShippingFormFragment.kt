@@ -103,6 +103,7 @@ class ShippingFormFragment : BaseFragment(), ShippingFormContract.View, Checkout
     internal var cityAPOSpinnerAdapter: SpinnerAdapterWithNoPadding? = null
     internal var statesAPOSpinnerAdapter: SpinnerAdapterWithNoPadding? = null
     private var afm: AutofillManager? = null
+    private var autofillCallback: AutofillManager.AutofillCallback? = null
 
     private var addressVerified: Boolean = false
     private lateinit var presenter: ShippingFormContract.Presenter
@@ -160,7 +161,8 @@ class ShippingFormFragment : BaseFragment(), ShippingFormContract.View, Checkout
         super.onPause()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && afm != null)
         {
-            afm?.unregisterCallback(null)
+            afm?.unregisterCallback(autofillCallback)
+            autofillCallback = null
             afm = null
         }
     }
@@ -219,7 +221,8 @@ class ShippingFormFragment : BaseFragment(), ShippingFormContract.View, Checkout
         if (act != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
             afm = act.getSystemService(AutofillManager::class.java)
-            afm?.registerCallback(object : AutofillManager.AutofillCallback() {})
+            autofillCallback = object : AutofillManager.AutofillCallback() {}
+            afm?.registerCallback(autofillCallback)
         }
     }
 
@@ -561,7 +564,7 @@ class ShippingFormFragment : BaseFragment(), ShippingFormContract.View, Checkout
             if (!RegionManagerUtils.isAddressArmedForces(currentRegion))
             {
                 regionSpinnerAdapter = RegionManagerUtils.setRegionSpinner(it, regions, currentRegion, this.requireView().findViewById<AppCompatSpinner>(R.id.spinner_state))
-                if (zipCodeCall && this.requireView().findViewById<ZipCodeFormFieldView>(R.id.ffv_address_zip).text?.isEmpty().nullSafe())
+                if (zipCodeCall && this.requireView().findViewById<ZipCodeFormFieldView>(R.id.ffv_address_zip).text?.isNotEmpty().nullSafe())
                 {
                     getAddressLocationData(this.requireView().findViewById<ZipCodeFormFieldView>(R.id.ffv_address_zip).text.toString())
                 }
