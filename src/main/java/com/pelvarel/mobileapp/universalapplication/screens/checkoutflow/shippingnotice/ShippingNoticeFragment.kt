@@ -80,6 +80,7 @@ class ShippingNoticeFragment : BaseFragment(), ShippingNoticeContract.View {
             setOnClickListener {
                 // One delete request is sent per entry, all at once. Each success reports back
                 // through continueThroughFlow, which counts them.
+                isEnabled = false
                 bossProductList.forEach {
                     shippingNoticePresenter.deleteItemFromCart(it.entryNumber.toInt())
                 }
