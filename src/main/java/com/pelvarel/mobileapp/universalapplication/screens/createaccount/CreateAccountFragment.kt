@@ -574,8 +574,8 @@ class CreateAccountFragment : BaseFragment(), CreateAccountContract.View {
                     binding.includeSignUpVipSelectorLayout.ffvVipNumberSso.text = null
                 }
 
-                // The VIP terms text is reset on both check and uncheck.
-                showVipTerms(true)
+                // The VIP terms text is shown only when this choice is checked.
+                if (isChecked) showVipTerms(true)
             }
 
             binding.includeSignUpVipSelectorLayout.rbBecomeVip.setOnCheckedChangeListener { _, isChecked ->

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -100,6 +101,15 @@ public class CreateAccountTest {
         set(form, R.id.ffv_vip_number_sso, "VIP123456");
         create(form);
         assertTrue(shop.server().state().customer("casey.rivera@example.com").vipUser);
+    }
+
+    @Test
+    public void skippingVipAfterRegisterVipShowsTheTermsWithoutTheVipRules() {
+        Activity form = openForm("casey.rivera@example.com");
+        Screens.click(form, "rb_register_vip");
+        Screens.click(form, "rb_skip_vip");
+        String terms = ((TextView) form.findViewById(R.id.tv_terms_of_use)).getText().toString();
+        assertTrue(terms, terms.startsWith("By creating an account"));
     }
 
     @Test
