@@ -130,15 +130,15 @@ class ActivateAccountPresenter(application: Application, view: ActivateAccountCo
             }
             ACTIVATION_STATUS_INVALID -> {
                 val failureMessage = getString(R.string.activation_failed_invalid)
-                view.setActivationFailureResendView(activationStatusWS?.userId.toString(), failureMessage, R.string.activation_failed_invalid_title)
+                view.setActivationFailureResendView(activationStatusWS?.userId?.toString(), failureMessage, R.string.activation_failed_invalid_title)
             }
             ACTIVATION_STATUS_EXPIRED -> {
                 val failureMessage = getString(R.string.generic_thanks_for_creating_account)
-                view.setActivationFailureResendView(activationStatusWS?.userId.toString(), failureMessage, R.string.activation_failed_expired_title)
+                view.setActivationFailureResendView(activationStatusWS?.userId?.toString(), failureMessage, R.string.activation_failed_expired_title)
             }
             else -> {
                 val failureMessage = getString(R.string.activation_failed_unknown)
-                view.setActivationFailureResendView(activationStatusWS?.userId.toString(), failureMessage, R.string.activation_failed_unknown_title)
+                view.setActivationFailureResendView(activationStatusWS?.userId?.toString(), failureMessage, R.string.activation_failed_unknown_title)
             }
         }
     }
