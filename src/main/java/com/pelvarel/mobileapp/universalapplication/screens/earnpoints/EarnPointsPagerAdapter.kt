@@ -1,6 +1,7 @@
 package com.pelvarel.mobileapp.universalapplication.screens.earnpoints
 
 import android.content.Context
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -20,9 +21,11 @@ class EarnPointsPagerAdapter(
 
     private val earnPointsFragList = mutableListOf<EarnPointsTab>()
 
+    private val attachedFrags = mutableMapOf<Int, EarnPointsListFragment>()
+
     init {
-        // Each fragment is created once here. getItem returns these same instances, which
-        // updateForList then updates.
+        // Each fragment is created once here. getItem returns these same instances; updateForList
+        // updates the instance the pager actually holds at that position.
         val availableFrag = EarnPointsListFragment.newInstance()
         earnPointsFragList.add(
                 EarnPointsTab(
@@ -59,11 +62,21 @@ class EarnPointsPagerAdapter(
      */
     override fun getItem(index: Int): Fragment = earnPointsFragList[index].frag
 
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val frag = super.instantiateItem(container, position)
+        if (frag is EarnPointsListFragment) {
+            // A fragment restored by the fragment manager has lost its tab type.
+            frag.tabType = earnPointsFragList[position].frag.tabType
+            attachedFrags[position] = frag
+        }
+        return frag
+    }
+
     override fun getPageTitle(position: Int): CharSequence? = earnPointsFragList[position].title
 
     fun updateForList(tabType: Int, list: List<UserEarnPointsActivitiesExtendedWS>) {
         getEarnPointsTab(tabType)?.let {
-            (it.frag).updateForList(list)
+            (attachedFrags[earnPointsFragList.indexOf(it)] ?: it.frag).updateForList(list)
         }
     }
 }
