@@ -67,16 +67,21 @@ class EarnPointsListRecyclerViewAdapter(
             else {
                 itemView.findViewById<AppCompatImageView>(R.id.earn_point_checked_iv).visibility = View.VISIBLE
             }
-            // A null field leaves whatever image or text the recycled view last showed.
+            // A null field clears whatever image or text the recycled view last showed.
             userEarnPointsActivitiesList.image?.let {
                 // Shows a version at one tenth of the size first, then the full bitmap fitted and
                 // centered.
                 Glide.with(context).asBitmap().load(it).thumbnail(0.1f).apply(
                     optionsFitCenter()).into(itemView.findViewById<AppCompatImageView>(R.id.earn_point_image_view))
+            } ?: run {
+                Glide.with(context).clear(itemView.findViewById<AppCompatImageView>(R.id.earn_point_image_view))
+                itemView.findViewById<AppCompatImageView>(R.id.earn_point_image_view).setImageDrawable(null)
             }
 
             userEarnPointsActivitiesList.description?.let {
                 itemView.findViewById<AppCompatTextView>(R.id.earn_points_description_tv).text = it
+            } ?: run {
+                itemView.findViewById<AppCompatTextView>(R.id.earn_points_description_tv).text = ""
             }
 
             // The count goes through toInt and replaces the ACTIVITY_POINT token in the localized
@@ -85,6 +90,8 @@ class EarnPointsListRecyclerViewAdapter(
                 itemView.findViewById<AppCompatTextView>(R.id.earn_points_points_tv).text =
                     context.getString(R.string.earn_points_number_each_activity).formatWithMap(
                         mapOf(StringResourceTokenConstants.ACTIVITY_POINT to it.toInt().toString()))
+            } ?: run {
+                itemView.findViewById<AppCompatTextView>(R.id.earn_points_points_tv).text = ""
             }
         }
     }
