@@ -24,7 +24,7 @@ class EditProfilePresenter(application: Application, editProfileView: EditProfil
     }
 
     override fun loadUserProfile() {
-        currentStateUser = UserTransactions.getUserDB(Realm.getDefaultInstance())
+        currentStateUser = realmInstance?.let { UserTransactions.getUserDB(it) }
         view.showUserProfile(currentStateUser, BLANK_PASSWORD)
     }
 
