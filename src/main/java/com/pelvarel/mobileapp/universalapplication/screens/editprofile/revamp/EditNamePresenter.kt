@@ -33,7 +33,7 @@ class EditNamePresenter(application: Application, editProfileView: EditNameContr
     }
     override fun loadUserProfile() {
         // When no stored user exists, it is only logged and the view is left unfilled.
-        currentStateUser = UserTransactions.getUserDB(Realm.getDefaultInstance())
+        currentStateUser = realmInstance?.let { UserTransactions.getUserDB(it) }
         if (currentStateUser == null) {
             FirebaseCrashlytics.getInstance().log("No account data found for authenticated user. UserTransactions.getUserDB returned null.")
         } else {
@@ -59,7 +59,7 @@ class EditNamePresenter(application: Application, editProfileView: EditNameContr
                 // a loaded user exist. Otherwise the screen stays open.
                 realmInstance?.let { realm ->
                     currentStateUser?.let { user ->
-                        UserTransactions.updateName(realm, user, firstName, lastName)
+                        UserTransactions.updateName(realm, user, firstName.trim(), lastName.trim())
                         view.showUserProfile(user, BLANK_PASSWORD)
                         view.finishActivity()
                     }
