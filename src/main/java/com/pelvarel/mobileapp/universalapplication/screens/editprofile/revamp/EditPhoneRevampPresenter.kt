@@ -49,7 +49,7 @@ class EditPhoneRevampPresenter(
 
     /** load the stored user and show it in the view */
     override fun loadUserProfile() {
-        currentStateUser = UserTransactions.getUserDB(Realm.getDefaultInstance())
+        currentStateUser = realmInstance?.let { UserTransactions.getUserDB(it) }
         // With no stored user, only a log entry is written and the view is never filled, so its
         // form is not built.
         if (currentStateUser == null) {
