@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -26,8 +27,10 @@ import com.pelvarel.shopserver.ShopState;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -109,6 +112,19 @@ public class AccountTest {
 
         Activity again = Screens.launch(Screens.intentFor("screens.myaccount.revamp.PersonalInfoActivity"));
         assertTrue(Screens.texts(again).toString(), shows(again, "Jordan Rivera"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theNameEditorIsShownOnceAfterTheScreenIsRecreated() throws Exception {
+        SignedIn.seededCustomer();
+        Intent intent = Screens.intentFor("screens.editprofile.revamp.EditProfileRevampActivity");
+        ActivityController<Activity> screen = Robolectric.buildActivity(
+                (Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        // as on a rotation: the restored editor is not joined by a second one
+        Activity name = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) name.findViewById(R.id.frame_layout_content)).getChildCount());
     }
 
     @Test

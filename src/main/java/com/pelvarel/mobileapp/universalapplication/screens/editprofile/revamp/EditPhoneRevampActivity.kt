@@ -18,7 +18,9 @@ class EditPhoneRevampActivity : BaseActivity() {
             setContentView(root)
         }
         toolbar(binding.includeAppBar, R.string.edit_phone_title, BackIconConfig())
-        addFragment(EditPhoneRevampFragment.newInstance(), R.id.frame_layout_content)
+        if (containerIsEmpty(R.id.frame_layout_content)) {
+            addFragment(EditPhoneRevampFragment.newInstance(), R.id.frame_layout_content)
+        }
     }
 
     override fun onResume() {

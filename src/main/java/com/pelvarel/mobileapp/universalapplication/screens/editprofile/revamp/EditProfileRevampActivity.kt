@@ -25,7 +25,9 @@ class EditProfileRevampActivity : BaseActivity() {
         with(binding) {
             // This screen opens on the name editor with its title, not on the phone editor.
             toolbar(includeAppBar, R.string.edit_name_title, BackIconConfig())
-            addFragment(EditNameRevampFragment.newInstance(), R.id.frame_layout_content)
+            if (savedInstanceState == null) {
+                addFragment(EditNameRevampFragment.newInstance(), R.id.frame_layout_content)
+            }
         }
     }
 
