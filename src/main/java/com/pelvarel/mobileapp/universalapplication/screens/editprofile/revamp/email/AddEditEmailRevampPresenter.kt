@@ -26,7 +26,11 @@ class AddEditEmailRevampPresenter(application: Application, emailView: AddEditEm
             override fun onSuccess(result: Unit) {
                 view.dismissProgressDialog()
                 val realm = realmInstance ?: Realm.getDefaultInstance()
-                UserTransactions.getUserDB(realm)?.let { UserTransactions.updateEmail(realm, it, newEmail.trim()) }
+                try {
+                    UserTransactions.getUserDB(realm)?.let { UserTransactions.updateEmail(realm, it, newEmail.trim()) }
+                } finally {
+                    if (realm !== realmInstance) realm.close()
+                }
                 view.showUpdateUserEmail(newEmail.trim())
             }
 
