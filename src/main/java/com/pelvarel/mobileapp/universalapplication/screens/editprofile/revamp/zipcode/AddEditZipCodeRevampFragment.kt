@@ -102,7 +102,7 @@ class AddEditZipCodeRevampFragment : BaseFragment(), AddEditZipcodeRevampContrac
                 countryIsoCode ?: RegionManagerUtils.getDefaultCountry().isocode.ifNull())
         )
         Log.e("1cntrycd", countryIsoCode.toString())
-        val forzip = RequiredValidationForm(binding.ffvAddEditZipcode)
+        val forzip = RequiredValidationForm(binding.btnSaveZipcode)
         forzip.add(binding.ffvAddEditZipcode)
         if (isAttached && forzip.validate()) {
             presenter.updateUserZipCode(binding.ffvAddEditZipcode.text ?: "")
