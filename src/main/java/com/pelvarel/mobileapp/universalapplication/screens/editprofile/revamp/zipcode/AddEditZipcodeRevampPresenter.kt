@@ -34,7 +34,7 @@ class AddEditZipcodeRevampPresenter(application: Application, eddEditZipView: Ad
     }
 
     override fun loadUserProfile() {
-        currentStateUser = UserTransactions.getUserDB(Realm.getDefaultInstance())
+        currentStateUser = realmInstance?.let { UserTransactions.getUserDB(it) }
         val user = currentStateUser
         // A missing user is only logged. The update still reaches the server, but the local record
         // is not changed.
@@ -58,12 +58,12 @@ class AddEditZipcodeRevampPresenter(application: Application, eddEditZipView: Ad
                 // The local copy changes only when both a Realm instance and a loaded user exist.
                 // The server change has already succeeded either way.
                 realmInstance?.let {
-                    currentStateUser?.let { user -> UserTransactions.updatePostalCode(it, user, zipCode)}
+                    currentStateUser?.let { user -> UserTransactions.updatePostalCode(it, user, zipCode.trim())}
                 }
                 // The dialog is dismissed before the view closes, and on failure before the error
                 // is handled.
                 view.dismissProgressDialog()
-                view.showUpdateUserZIPCode(zipCode)
+                view.showUpdateUserZIPCode(zipCode.trim())
             }
 
             override fun onFailure(error: WebServiceError) {
