@@ -68,6 +68,23 @@ public class HeadStartTest {
     }
 
     @Test
+    public void upHandsTheReleaseBackToTheScreenThatOpenedIt() {
+        SignedIn.seededCustomer();
+        ReleaseCalendarProductWS product = LaunchReservationTest.release("REL-2030-001");
+        // as the upcoming release page opens it for more head starts
+        Activity headStart = Screens.launch(Screens.intentFor("screens.headstart.HeadStartActivity")
+                .putExtra("RELEASE_CALENDAR_PRODUCT", product)
+                .putExtra("event_reservation_info", product.getReservation()));
+        shadowOf(headStart).clickMenuItem(android.R.id.home);
+        assertEquals(4, shadowOf(headStart).getResultCode());
+        Intent back = shadowOf(headStart).getResultIntent();
+        assertNotNull(back);
+        ReleaseCalendarProductWS returned = back.getParcelableExtra("RELEASE_CALENDAR_PRODUCT");
+        assertNotNull(returned);
+        assertEquals(product.getId(), returned.getId());
+    }
+
+    @Test
     public void withTooFewPointsTheScreenSaysSo() {
         Activity screen = redeemScreen(100);
         ((EditText) screen.findViewById(R.id.et_head_start)).setText("1");

@@ -48,9 +48,9 @@ class HeadStartActivity : BaseActivity() {
                 PrefManager(this).setIsLaunchReservationOnBoardingAlreadyShown(true)
             }
             val resultIntent = Intent()
-            val releaseCalendarProductWS = resultIntent.extras?.getParcelable<ReleaseCalendarProductWS>("RELEASE_CALENDAR_PRODUCT")
+            val releaseCalendarProductWS = intent.extras?.getParcelable<ReleaseCalendarProductWS>("RELEASE_CALENDAR_PRODUCT")
             resultIntent.putExtra("RELEASE_CALENDAR_PRODUCT", releaseCalendarProductWS)
-            setResult(4)
+            setResult(4, resultIntent)
             finishActivity(4)
         }
         // Returning super lets the base class handle the home item as well.
