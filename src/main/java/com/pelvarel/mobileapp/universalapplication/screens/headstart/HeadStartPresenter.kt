@@ -22,19 +22,21 @@ class HeadStartPresenter(application: Application, onBoardingLaunchReservationFr
     }
 
     override fun loadUserProfile() {
-        // Load cached user profile information
-        val userDB = UserTransactions.getUserDB(Realm.getDefaultInstance())
-        // Loyalty data is fetched only for a cached user whose loyaltyStatus is set.
-        if ((userDB?.loyaltyStatus).nullSafe()) {
-            getLoyaltyInfo()
-        }
-        val loyaltyInfoDB = LoyaltyInfoTransactions.getLoyaltyDB(Realm.getDefaultInstance())
-        // The view is updated only when a cached user exists. Otherwise the gap is logged to
-        // Crashlytics and the view is left unchanged.
-        if (userDB != null) {
-            view.updateViewUserProfileInfo(userDB, loyaltyInfoDB)
-        } else {
-            FirebaseCrashlytics.getInstance().log("No account data found for authenticated user. UserTransactions.getUserDB returned null.")
+        Realm.getDefaultInstance().use { realm ->
+            // Load cached user profile information
+            val userDB = UserTransactions.getUserDB(realm)
+            // Loyalty data is fetched only for a cached user whose loyaltyStatus is set.
+            if ((userDB?.loyaltyStatus).nullSafe()) {
+                getLoyaltyInfo()
+            }
+            val loyaltyInfoDB = LoyaltyInfoTransactions.getLoyaltyDB(realm)
+            // The view is updated only when a cached user exists. Otherwise the gap is logged to
+            // Crashlytics and the view is left unchanged.
+            if (userDB != null) {
+                view.updateViewUserProfileInfo(userDB, loyaltyInfoDB)
+            } else {
+                FirebaseCrashlytics.getInstance().log("No account data found for authenticated user. UserTransactions.getUserDB returned null.")
+            }
         }
     }
 
