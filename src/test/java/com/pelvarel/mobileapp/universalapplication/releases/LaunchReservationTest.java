@@ -176,6 +176,20 @@ public class LaunchReservationTest {
     }
 
     @Test
+    public void aDrawnReleaseThatLeftTheCalendarStillShowsItsResult() {
+        SignedIn.seededCustomer();
+        reserve(release("REL-2030-001"), 0);
+        seedRelease(shop, "REL-2030-001").addProperty("reservationsEndAt", "2026-01-02T15:00:00Z");
+        ReleaseCalendarProductWS won = release("REL-2030-001");
+        // the calendar no longer lists the release: the server answers with an empty list
+        shop.server().state().seed.getAsJsonArray("releases").remove(seedRelease(shop, "REL-2030-001"));
+
+        Activity result = result(won);
+        assertTrue(Screens.await(() -> result.findViewById(R.id.cv_content).isShown()));
+        assertFalse(result.findViewById(R.id.cl_loading).isShown());
+    }
+
+    @Test
     public void noEntryIsTakenOnceTheWindowHasClosed() {
         SignedIn.seededCustomer();
         ReleaseCalendarProductWS product = release("REL-2030-001");

@@ -103,9 +103,16 @@ class LaunchReservationResultPresenter(application: Application, launchReservati
         ReleaseWebService.getReleaseCalendar(applicationContext, object : CallFinishedCallback<ReleaseListWS> {
             override fun onSuccess(successResult: ReleaseListWS) {
                 // Only the first product in the returned calendar list is read.
-                val releaseCalendarProductWS = successResult.releaseCalendarProducts[0] as ReleaseCalendarProductWS
+                val releaseCalendarProductWS = successResult.releaseCalendarProducts.getOrNull(0) as ReleaseCalendarProductWS?
+                if (releaseCalendarProductWS == null) {
+                    view.shouldLoadingShimmerShown(false)
+                    return
+                }
                 releaseCalendarProductWS.let {
                     // The model is built only when the reservation carries a productId.
+                    if (it.reservation?.productId == null) {
+                        view.shouldLoadingShimmerShown(false)
+                    }
                     it.reservation?.productId?.let {
                         val productBuilder = LaunchReservationResultModel.LaunchReservationResultModelBuilder(it)
                         // Blank or null fields are skipped, so the builder keeps whatever it
@@ -180,7 +187,7 @@ class LaunchReservationResultPresenter(application: Application, launchReservati
             view.setUserFullName("${result?.firstName} ${result?.lastName}")
         } else {
             val userDB = UserDB.getDefaultInstance()
-            view.setUserFullName("${userDB?.firstName} ${userDB?.lastName}")
+            view.setUserFullName("${userDB?.firstName.orEmpty()} ${userDB?.lastName.orEmpty()}".trim())
         }
     }
 }
