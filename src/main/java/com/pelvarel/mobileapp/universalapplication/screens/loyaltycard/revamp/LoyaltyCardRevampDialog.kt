@@ -63,7 +63,7 @@ class LoyaltyCardRevampDialog : BottomSheetDialogFragment() {
 
     override fun onDestroyView() {
         _binding = null
-        setScreenBrightness(0.0f)
+        setScreenBrightness(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE)
         super.onDestroyView()
     }
 
