@@ -52,13 +52,15 @@ class DashboardPresenter(application: Application, dashboardView: DashboardContr
 
     private fun loadUserProfileLoyaltyData() {
         val realm = Realm.getDefaultInstance()
-        val userDB = UserTransactions.getUserDB(realm)
+        val userDB = UserTransactions.getUserDB(realm)?.let { realm.copyFromRealm(it) }
         if (userDB == null) {
             FirebaseCrashlytics.getInstance().log("No account data found for authenticated user. UserTransactions.getUserDB returned null.")
+            realm.close()
             return
         }
         // The cached records are shown first; the server answer replaces them when it arrives.
-        view.updateUserProfileLoyaltyData(userDB, LoyaltyInfoTransactions.getLoyaltyDB(realm))
+        view.updateUserProfileLoyaltyData(userDB, LoyaltyInfoTransactions.getLoyaltyDB(realm)?.let { realm.copyFromRealm(it) })
+        realm.close()
 
         if (userDB.loyaltyStatus.nullSafe()) {
             UserWebService.getUserLoyaltyInfo(applicationContext, object : CallFinishedCallback<LoyaltyInfoWS> {
