@@ -264,6 +264,7 @@ class LoyaltyMergeSuccessFragment : BaseFragment(), LoyaltyMergeSuccessContract.
                                 LoyaltyInfoTransactions.convertFromWS(loyaltyInfo)
                             )
 
+                            if (_binding == null) return
                             with(binding) {
                                 tvMergeSuccessFlxMembershipStatus.text =
                                     getString(R.string.loyalty_merge_success_flx_membership_status).formatWithMap(
