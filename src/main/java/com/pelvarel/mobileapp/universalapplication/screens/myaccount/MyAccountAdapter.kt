@@ -30,8 +30,10 @@ class MyAccountAdapter(context: Context, private val items: MutableList<ViewMode
 		binding.ivMenuImage.visibility = View.VISIBLE
 
 		itemView.setOnClickListener {
-			// Reports the position captured at bind time.
-			onClickListener.onItemClick(position, item)
+			// Reports the row's current adapter position at click time.
+			val currentPosition = adapterPosition
+			if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+			onClickListener.onItemClick(currentPosition, item)
 		}
 	}
 
