@@ -63,7 +63,7 @@ class MyAccountRevampFragment : BaseFragment(), MyAccountRevampContract.View {
 
     private var _binding: FragmentMyAccountRevampBinding? = null
     /**
-     * Throws if read before onCreateView or after onDestroy clears _binding, so view work in
+     * Throws if read before onCreateView or after onDestroyView clears _binding, so view work in
      * callbacks is wrapped in validatedActivity or isAttached checks.
      */
     private val binding get() = _binding!!
@@ -111,9 +111,13 @@ class MyAccountRevampFragment : BaseFragment(), MyAccountRevampContract.View {
         return root
     }
 
+    override fun onDestroyView() {
+        _binding = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
-        // The binding is dropped in onDestroy, so it stays set between onDestroyView and
-        // onDestroy.
+        // The binding is dropped in onDestroyView and cleared again here.
         _binding = null
         super.onDestroy()
     }
@@ -556,7 +560,7 @@ class MyAccountRevampFragment : BaseFragment(), MyAccountRevampContract.View {
             binding.clGuestNonFlxBanner.isVisible = !requireContext().isLoyalty
             binding.clUserProfile.visibility = View.GONE
             binding.cvGuestFlxBanner.layoutFlxBenefits.tvFlxMemberTierXpoints.text = getString(R.string.my_account_revamp_flx_xpoints_for_every_1_spent).formatWithMap(mapOf("currency" to "$"))
-            binding.cvUserFlxBanner.layoutFlxBenefits.tvFlxMemberTierXpoints.contentDescription = getString(R.string.my_account_revamp_flx_xpoints_for_every_1_spent).formatWithMap(mapOf("currency" to "$"))
+            binding.cvGuestFlxBanner.layoutFlxBenefits.tvFlxMemberTierXpoints.contentDescription = getString(R.string.my_account_revamp_flx_xpoints_for_every_1_spent).formatWithMap(mapOf("currency" to "$"))
             // With null arguments, loyalty builds show the join banner and other builds change
             // nothing.
             setupFLXBanner(null, null)
