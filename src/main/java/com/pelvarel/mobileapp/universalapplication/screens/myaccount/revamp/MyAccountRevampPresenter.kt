@@ -79,6 +79,7 @@ class MyAccountRevampPresenter(application: Application) : BasePresenter<MyAccou
                 val realm = Realm.getDefaultInstance()
                 UserTransactions.save(realm,
                         UserTransactions.convertFromWS(result))
+                realm.close()
                 view.showUserProfileData(userDB, loyaltyDB)
 
                 WebServiceSharedPrefManager(applicationContext).setCustomerID(result.customerID)
@@ -153,10 +154,10 @@ class MyAccountRevampPresenter(application: Application) : BasePresenter<MyAccou
     override fun loadUserProfileData() {
         if (WebService.isAuthenticated(applicationContext)) {
             // Shows cached data first, then refreshes from the server.
-            Realm.getDefaultInstance().let {
+            Realm.getDefaultInstance().use {
                 // get the user data and display whatever is there
-                val userDB = UserTransactions.getUserDB(it)
-                val loyaltyDB = LoyaltyInfoTransactions.getLoyaltyDB(it)
+                val userDB = UserTransactions.getUserDB(it)?.let { user -> it.copyFromRealm(user) }
+                val loyaltyDB = LoyaltyInfoTransactions.getLoyaltyDB(it)?.let { loyalty -> it.copyFromRealm(loyalty) }
                 if (userDB == null) FirebaseCrashlytics.getInstance().log("No account data found for authenticated user. " +
                         "UserTransactions.getUserDB returned null.")
                 else {
@@ -210,8 +211,10 @@ class MyAccountRevampPresenter(application: Application) : BasePresenter<MyAccou
                     loyaltyInfoDB = LoyaltyInfoTransactions.convertFromWS(it)
                     val realm = Realm.getDefaultInstance()
                     LoyaltyInfoTransactions.save(realm, loyaltyInfoDB)
+                    realm.close()
                 }
                 view.showLoyaltyData(userDB, loyaltyInfoDB)
+                realm.close()
             }
 
             override fun onFailure(error: WebServiceError) {
@@ -223,7 +226,7 @@ class MyAccountRevampPresenter(application: Application) : BasePresenter<MyAccou
     }
 
     override fun onItemClickSuccess(position: Int) {
-        val userDB = UserTransactions.getUserDB(Realm.getDefaultInstance())
+        val userDB = Realm.getDefaultInstance().use { realm -> UserTransactions.getUserDB(realm)?.let { realm.copyFromRealm(it) } }
         when (position) {
             MY_ORDERS -> view.startMyOrdersActivity()
             LOYALTY_VALIDATE_NOW -> view.onLoyaltyValidateNowClicked(userDB)

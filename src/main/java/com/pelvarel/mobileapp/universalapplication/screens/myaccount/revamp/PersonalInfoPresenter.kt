@@ -129,8 +129,9 @@ class PersonalInfoPresenter : BasePresenter<PersonalInfoContract.View>, Personal
     override fun loadUserProfileData() {
         if (WebService.isAuthenticated(applicationContext)) {
             val realm = Realm.getDefaultInstance()
-            val userDB: UserDB? = UserTransactions.getUserDB(realm)
-            val loyaltyInfo: LoyaltyInfoDB? = LoyaltyInfoTransactions.getLoyaltyDB(realm)
+            val userDB: UserDB? = UserTransactions.getUserDB(realm)?.let { realm.copyFromRealm(it) }
+            val loyaltyInfo: LoyaltyInfoDB? = LoyaltyInfoTransactions.getLoyaltyDB(realm)?.let { realm.copyFromRealm(it) }
+            realm.close()
 
             // No profile is shown in this case, but the server fetch below can still fill it in.
             if (userDB == null) {
@@ -236,7 +237,9 @@ class PersonalInfoPresenter : BasePresenter<PersonalInfoContract.View>, Personal
                     val userDBConvertedFromWS: UserDB =  UserTransactions.convertFromWS(userWS)
                     // The converted user is saved before being shown, so later reads of the cached
                     // user see the same data.
-                    UserTransactions.save(Realm.getDefaultInstance(), UserTransactions.convertFromWS(userWS))
+                    val realm = Realm.getDefaultInstance()
+                    UserTransactions.save(realm, UserTransactions.convertFromWS(userWS))
+                    realm.close()
                     view.showUserProfileData(userDBConvertedFromWS, loyaltyInfoDB)
                     WebServiceSharedPrefManager(applicationContext!!).customerID = it.customerID
 
