@@ -85,7 +85,8 @@ class PersonalInfoPresenter : BasePresenter<PersonalInfoContract.View>, Personal
         val viewModelList = mutableListOf<ViewModel>()
 
         if (WebService.isAuthenticated(applicationContext)) {
-            val user = UserTransactions.getUserDB(Realm.getDefaultInstance())
+            val realm = Realm.getDefaultInstance()
+            val user = UserTransactions.getUserDB(realm)
             viewModelList.add(getViewModel(MY_ORDERS))
             viewModelList.add(getViewModel(ADDRESS_BOOK))
             viewModelList.add(getViewModel(MANAGE_PAYMENT))
@@ -109,6 +110,7 @@ class PersonalInfoPresenter : BasePresenter<PersonalInfoContract.View>, Personal
             }
             viewModelList.add(getViewModel(APP_SETTINGS))
             viewModelList.add(getViewModel(SIGN_OUT))
+            realm.close()
 
         } else {
             // add on a mutable list returns true, so APP_SETTINGS always follows MY_ORDERS for
@@ -188,8 +190,9 @@ class PersonalInfoPresenter : BasePresenter<PersonalInfoContract.View>, Personal
                 // A null response leaves the stored loyalty record unchanged.
                 loyaltyInfoWS?.let {
                     val loyaltyDBConvertedFromWS: LoyaltyInfoDB = LoyaltyInfoTransactions.convertFromWS(it)
-                    LoyaltyInfoTransactions.save(Realm.getDefaultInstance(), loyaltyDBConvertedFromWS)
+                    LoyaltyInfoTransactions.save(realm, loyaltyDBConvertedFromWS)
                 }
+                realm.close()
             }
 
             override fun onFailure(error: WebServiceError) {
@@ -209,6 +212,7 @@ class PersonalInfoPresenter : BasePresenter<PersonalInfoContract.View>, Personal
     override fun onItemClickSuccess(position: Int) {
         val realm = Realm.getDefaultInstance()
         UserTransactions.getUserDB(realm)
+        realm.close()
         // Only the address book and payment ids start an activity here; any other position does
         // nothing.
         if (position == ADDRESS_BOOK) {
@@ -277,8 +281,12 @@ class PersonalInfoPresenter : BasePresenter<PersonalInfoContract.View>, Personal
 
     private fun loadAllPaymentsFunc(showLoadingIndicator: Boolean) {
         if(showLoadingIndicator) view.setLoadingIndicator(true)
-        PaymentWebService.getUserPaymentList(applicationContext!!, UserTransactions.getUserDB(Realm.getDefaultInstance())?.cCoreCustomerId.ifNull(), object : CallFinishedCallback<PaymentResponseWS> {
+        val realm = Realm.getDefaultInstance()
+        val cCoreCustomerId = UserTransactions.getUserDB(realm)?.cCoreCustomerId.ifNull()
+        realm.close()
+        PaymentWebService.getUserPaymentList(applicationContext!!, cCoreCustomerId, object : CallFinishedCallback<PaymentResponseWS> {
             override fun onSuccess(paymentResponseWS: PaymentResponseWS) {
+                if(showLoadingIndicator) view.setLoadingIndicator(false)
                 paymentResponseWS.let { payments ->
                     if (payments.payments.isNullOrEmpty().not()) {
                         // A value of -1 means no default payment. If several are marked default,
@@ -306,6 +314,7 @@ class PersonalInfoPresenter : BasePresenter<PersonalInfoContract.View>, Personal
                         }
 
                         Collections.sort(payments.payments, comparator)
+                        position = payments.payments.orEmpty().indexOfLast { it.defaultPayment }
 
                         val list = payments.payments as ArrayList<PaymentWS>?
 
@@ -316,9 +325,9 @@ class PersonalInfoPresenter : BasePresenter<PersonalInfoContract.View>, Personal
                             defaultPayment?.let {
                                 list?.add(0, defaultPayment)
                             }
-
-                            view.setPaymentData(list)
                         }
+
+                        view.setPaymentData(list)
                     }
                 }
             }
