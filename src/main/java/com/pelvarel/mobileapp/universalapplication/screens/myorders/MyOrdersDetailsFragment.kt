@@ -385,14 +385,14 @@ class MyOrdersDetailsFragment : BaseFragment() {
             getString(R.string.my_orders_item_status_gift_card_activated) to 8,
             getString(R.string.my_orders_item_status_gift_card_issued) to 9
         )
-        // Pairs where both group statuses have a rank are ordered by rank. Any pair where either
-        // status has no rank compares as -1, no matter which side is unranked.
+        // Pairs where both group statuses have a rank are ordered by rank. Statuses with no rank
+        // sort after all ranked ones and keep their relative order.
         return ArrayList(lineItemList.sortedWith(Comparator { o1, o2 ->
             if (sortOrder.containsKey(o1.itemGroupStatus) && sortOrder.containsKey(o2.itemGroupStatus)) {
                 // Example: "submitted" (0) against "package shipped" (2) gives -2, so the
                 // submitted item sorts first.
                 sortOrder[o1.itemGroupStatus]!! - sortOrder[o2.itemGroupStatus]!!
-            } else -1
+            } else (sortOrder[o1.itemGroupStatus] ?: Int.MAX_VALUE).compareTo(sortOrder[o2.itemGroupStatus] ?: Int.MAX_VALUE)
         }))
     }
 
@@ -521,7 +521,8 @@ class MyOrdersDetailsFragment : BaseFragment() {
                     tvProductShippingHandlingValue.text = resultOrder.shipAmountFormatted
                 } else {
                     tvProductShippingHandlingValue.visibility = View.GONE
-                    tvProductShippingHandlingValue.visibility = View.GONE
+                    // The label has no id of its own; it shares the value's row.
+                    (tvProductShippingHandlingValue.parent as View).visibility = View.GONE
                 }
 
                 //productTax
@@ -529,7 +530,8 @@ class MyOrdersDetailsFragment : BaseFragment() {
                     tvProductTaxValue.text = resultOrder.taxAmountFormatted
                 } else {
                     tvProductTaxValue.visibility = View.GONE
-                    tvProductTaxValue.visibility = View.GONE
+                    // The label has no id of its own; it shares the value's row.
+                    (tvProductTaxValue.parent as View).visibility = View.GONE
                 }
 
                 //productTotal
@@ -540,7 +542,8 @@ class MyOrdersDetailsFragment : BaseFragment() {
 
                 } else {
                     tvProductTotalValue.visibility = View.GONE
-                    tvProductTotalValue.visibility = View.GONE
+                    // The label has no id of its own; it shares the value's row.
+                    (tvProductTotalValue.parent as View).visibility = View.GONE
                 }
             }
         }
