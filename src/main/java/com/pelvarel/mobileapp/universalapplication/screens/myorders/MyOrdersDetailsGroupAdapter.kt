@@ -41,6 +41,7 @@ class MyOrdersDetailsGroupAdapter(
         val binding = holder.binding
         // Each group must hold at least one line item. The first item supplies the recipient,
         // address and tracking data for the whole group.
+        binding.clOrderDetailsAdditionalInfo.visibility = View.GONE
         item.value[0].giftReceipientEmail?.let { receipientEmail ->
             binding.clOrderDetailsAdditionalInfo.visibility = View.VISIBLE
             binding.storeDetails.visibility = View.GONE
@@ -53,12 +54,16 @@ class MyOrdersDetailsGroupAdapter(
             binding.clOrderDetailsAdditionalInfo.visibility = View.VISIBLE
             binding.storeDetails.visibility = View.VISIBLE
             binding.giftRecipientDetails.visibility = View.GONE
+            binding.tvOrderStoreName.visibility = View.GONE
             // The store name is shown only for store pickup with a known name.
             if (addressLocation.isStorePickUp && addressLocation.storeName != null) {
                 binding.tvOrderStoreName.visibility = View.VISIBLE
                 binding.tvOrderStoreName.text = addressLocation.storeName
             }
 
+            binding.tvOrderStoreAddressLine1.text = ""
+            binding.tvOrderStoreAddressLine2.text = ""
+            binding.tvOrderStoreAddressLine2.contentDescription = null
             // street2 is used only alongside a non-blank street1. When both exist, the single line
             // is replaced by the combined template.
             if (addressLocation.street1.isNotNullOrBlank()) {
@@ -75,7 +80,7 @@ class MyOrdersDetailsGroupAdapter(
                 }
             }
             // When city, state and zip are all present, the full template is used. Without a state
-            // it falls back to city and zip. Otherwise the line is left untouched.
+            // it falls back to city and zip. Otherwise the line is left empty.
             if (addressLocation.city.isNotNullOrBlank() && addressLocation.state.isNotNullOrBlank() && addressLocation.zip.isNotNullOrBlank()) {
                 binding.tvOrderStoreAddressLine2.text = holder.itemView.context.getString(
                     R.string.generic_city_state_zipcode
@@ -115,8 +120,10 @@ class MyOrdersDetailsGroupAdapter(
                 )
             }
         }
-        // Button visibility changes only when a link is present. A blank link hides the button but
+        // Without a link the button is hidden. A blank link hides the button but
         // still gets a listener.
+        binding.btnOrderDetailsTrackPackage.visibility = View.GONE
+        binding.btnOrderDetailsTrackPackage.setOnClickListener(null)
         item.value[0].trackingLink?.let { trackingLink ->
             if (trackingLink.isNotNullOrBlank()) {
                 binding.btnOrderDetailsTrackPackage.visibility = View.VISIBLE
