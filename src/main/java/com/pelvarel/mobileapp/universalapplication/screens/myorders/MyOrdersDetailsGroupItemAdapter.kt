@@ -63,7 +63,7 @@ class MyOrdersDetailsGroupItemAdapter(context: Context, private val myOrderList:
             item.sku
         )
         // Quantity controls the whole size/quantity line and the row's tap handler. Without a
-        // quantity, neither is set on this bind.
+        // quantity, the line is cleared and the tap handler is removed.
         if (item.orderQuantity.isNotNullOrBlank()) {
             var qtyAndSize = ""
             // With a size, the text reads "<size text>  <bullet>  <quantity text>", with two
@@ -108,6 +108,10 @@ class MyOrdersDetailsGroupItemAdapter(context: Context, private val myOrderList:
                 }
 
             }
+        } else {
+            binding.tvMyOrderDetailsProductQtySize.text = ""
+            binding.tvMyOrderDetailsProductQtySize.contentDescription = null
+            binding.clMyOrderDetailsProductDetails.setOnClickListener(null)
         }
     }
 
