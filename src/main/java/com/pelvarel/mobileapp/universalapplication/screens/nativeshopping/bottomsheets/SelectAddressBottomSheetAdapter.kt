@@ -59,6 +59,7 @@ class SelectAddressBottomSheetAdapter(
             } else {
                 tvAddressLine2.visibility = View.GONE
             }
+            tvCityStateZip.visibility = View.VISIBLE
 
             // The city, state and zip form is used only when the region object exists. Only the
             // region is null-checked, so its short code or name can still be null.
