@@ -107,7 +107,10 @@ class BrowseRecyclerViewAdapter(private val context: Context) :
                         .apply(optionsFitCenter())
                         .into(holder.binding.rvBrowseIconImageView)
                 }
-            } ?: holder.binding.rvBrowseIconImageView.setImageDrawable(null)
+            } ?: run {
+                Glide.with(context).clear(holder.binding.rvBrowseIconImageView)
+                holder.binding.rvBrowseIconImageView.setImageDrawable(null)
+            }
         }
     }
 }
