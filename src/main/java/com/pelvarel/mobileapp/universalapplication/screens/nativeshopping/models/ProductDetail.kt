@@ -41,7 +41,9 @@ class ProductDetail(var productDetail: ProductDetailWS,
         else{
             // Sku matching ignores case. If several match, the last one ends up current. If none
             // match, currentVariant is left unchanged.
-            variants.filter { it.sku.equals(sku,true) }.forEach {
+            val matches = variants.filter { it.sku.equals(sku,true) }
+            if (matches.isNotEmpty()) variants.forEach { it.isCurrentVariantSelected = false }
+            matches.forEach {
                 currentVariant = it
                 it.isCurrentVariantSelected = true
             }
