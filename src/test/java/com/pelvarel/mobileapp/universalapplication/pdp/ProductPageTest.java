@@ -232,6 +232,17 @@ public class ProductPageTest {
         assertFalse(products(state).contains("D1234100"));
     }
 
+    @Test
+    public void aProductThatNeedsNoSizeAndListsNoneShows() {
+        // a tote sold without sizes: the server lists none for it
+        shop.server().state().seed.getAsJsonArray("products").add(com.google.gson.JsonParser.parseString("{\"sku\": \"T7000001\", \"model\": \"Canvas Tote\","
+                + " \"modelNumber\": 200901, \"brand\": \"Pelvarel\", \"gender\": \"Unisex\", \"categories\": [], \"color\": \"Natural\","
+                + " \"price\": {\"list\": 25.0, \"sale\": 25.0, \"currency\": \"USD\"}, \"sizes\": [], \"images\": [\"EBFL2/T7000001_a1\"], \"description\": \"Canvas tote.\"}"));
+        Activity pdp = Robolectric.buildActivity(ProductCorePDPActivity.class, ProductCorePDPActivity.Companion.newIntent(
+                RuntimeEnvironment.getApplication(), "T7000001", false, false, null, null, null)).setup().get();
+        assertTrue(Screens.describe(pdp), Screens.await(() -> Screens.texts(pdp).contains("Canvas Tote")));
+    }
+
     /** The first shown view that the window draws after {@code view} (a later sibling of it or of a parent) over its place, or null. */
     private static View drawnOver(View view) {
         android.graphics.Rect place = new android.graphics.Rect(), other = new android.graphics.Rect();

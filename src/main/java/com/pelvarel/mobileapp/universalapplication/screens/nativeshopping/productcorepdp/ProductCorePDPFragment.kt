@@ -176,6 +176,8 @@ class ProductCorePDPFragment : BaseFragment(), ProductCorePDPContract.View, OnPC
     private var giftCardValidationForm: RequiredValidationForm? = null
     private var globalSku: String? = null
     private var askForLocation = true
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+    private val launchHandler = Handler(Looper.getMainLooper())
 
     private val launcherSignInActivity: ActivityResultLauncher<Intent> =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -329,7 +331,9 @@ class ProductCorePDPFragment : BaseFragment(), ProductCorePDPContract.View, OnPC
                             rvPdpProductRecommendations.layoutManager = layoutManager
                             // The 8 dp spacing is converted to pixels for this device, and toInt
                             // drops any fraction.
-                            rvPdpProductRecommendations.addItemDecoration(PaddingItemDecoration(UnitConversionUtil.getPixelsFromDPs(it, 8f).toInt()))
+                            if (rvPdpProductRecommendations.itemDecorationCount == 0) {
+                                rvPdpProductRecommendations.addItemDecoration(PaddingItemDecoration(UnitConversionUtil.getPixelsFromDPs(it, 8f).toInt()))
+                            }
                             val rvAdapter = HomeSearchRecyclerViewAdapter(it, ProductRecommendationsAdapterListener(this@ProductCorePDPFragment))
                             rvPdpProductRecommendations.adapter = rvAdapter
                             rvAdapter.updateList(products)
@@ -2046,14 +2050,16 @@ class ProductCorePDPFragment : BaseFragment(), ProductCorePDPContract.View, OnPC
                 // The size is reset so a later size-based selection doesn't match a size from a
                 // previous product.
                 size = ""
-                // Free-size products have a single variant. The first entry supplies the cart id,
-                // barcode and stock, so the list must not be empty.
-                cartAddWS.productId = sizes.elementAt(0).productWebKey.toString()
+                // Free-size products have a single variant. The first entry, when there is one,
+                // supplies the cart id, barcode and stock.
+                if (sizes.isNotEmpty()) {
+                    cartAddWS.productId = sizes.elementAt(0).productWebKey.toString()
 
-                manageBarcode(sizes.elementAt(0).storeUpc.ifNull())
-                // The in-store callout applies only when the store has stock and the warehouse
-                // does not.
-                manageRestrictionCallouts(sizes.elementAt(0).inventory?.storeInventoryAvailable.nullSafe() && !sizes.elementAt(0).inventory?.warehouseInventoryAvailable.nullSafe())
+                    manageBarcode(sizes.elementAt(0).storeUpc.ifNull())
+                    // The in-store callout applies only when the store has stock and the warehouse
+                    // does not.
+                    manageRestrictionCallouts(sizes.elementAt(0).inventory?.storeInventoryAvailable.nullSafe() && !sizes.elementAt(0).inventory?.warehouseInventoryAvailable.nullSafe())
+                }
 
                 manageColorWays(productSku.ifNull(), variants)
             }
@@ -2263,6 +2269,7 @@ class ProductCorePDPFragment : BaseFragment(), ProductCorePDPContract.View, OnPC
     }
 
     override fun onDestroy() {
+        launchHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
         presenter.onDestroy()
     }
@@ -2532,7 +2539,8 @@ class ProductCorePDPFragment : BaseFragment(), ProductCorePDPContract.View, OnPC
                 }
             }
 
-            imageBinding.productViewPager.registerOnPageChangeCallback(object :
+            pageChangeCallback?.let { imageBinding.productViewPager.unregisterOnPageChangeCallback(it) }
+            pageChangeCallback = object :
                 ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrolled(
                     position: Int,
@@ -2557,7 +2565,7 @@ class ProductCorePDPFragment : BaseFragment(), ProductCorePDPContract.View, OnPC
 
                 override fun onPageScrollStateChanged(state: Int) {
                 }
-            })
+            }.also { imageBinding.productViewPager.registerOnPageChangeCallback(it) }
         }
         }
     }
@@ -2579,7 +2587,7 @@ class ProductCorePDPFragment : BaseFragment(), ProductCorePDPContract.View, OnPC
             // ms, after which onServerTimeDelayElapsed runs on the main thread.
             val lag = saleStartTimeDate.time - currentTimeDate.time
             if (lag > 0) {
-                Handler(Looper.getMainLooper()).postDelayed({
+                launchHandler.postDelayed({
                     onServerTimeDelayElapsed(this, sku)
                 }, lag)
             }
