@@ -116,6 +116,8 @@ class ProductCorePDPPresenter(
     private val coroutineScope = CoroutineScope(Dispatchers.Main + job)
     //endregion
 
+    private val realm: Realm = Realm.getDefaultInstance()
+
     var userDB: UserDB? = null
 
     /**
@@ -124,7 +126,7 @@ class ProductCorePDPPresenter(
      */
     init {
         setView(view, this)
-        userDB = UserTransactions.getUserDB(Realm.getDefaultInstance())
+        userDB = UserTransactions.getUserDB(realm)
     }
 
     private fun callCartCoreApi(
@@ -806,6 +808,9 @@ class ProductCorePDPPresenter(
         if (job.isActive) {
             job.cancel()
         }
+        if (!realm.isClosed) {
+            realm.close()
+        }
     }
 
     override fun getReviewStatisticsByProductId(productId: String) {
@@ -871,24 +876,28 @@ class ProductCorePDPPresenter(
 
     override fun sendRatingsAndReviewsCellTappedAnalytics(productId: String) {
         coroutineScope.launch {
-            val reviewStatistics =
-                bvConversationsRepository.fetchReviewStatisticsByProductId(productId)
+            try {
+                val reviewStatistics =
+                    bvConversationsRepository.fetchReviewStatisticsByProductId(productId)
 
-            // The click event is sent only when the lookup returns results. eVar89 becomes the
-            // text "null" when no result matches productId.
-            if ((reviewStatistics as ProductDisplayPageResponse).results.isNotEmpty()) {
-                val product = reviewStatistics.results.find { product ->
-                    product.id == productId
+                // The click event is sent only when the lookup returns results. eVar89 becomes the
+                // text "null" when no result matches productId.
+                if ((reviewStatistics as ProductDisplayPageResponse).results.isNotEmpty()) {
+                    val product = reviewStatistics.results.find { product ->
+                        product.id == productId
+                    }
+
+                    val data = HashMap<String, String>()
+                    data["eVar89"] = (product?.reviewStatistics?.averageOverallRating).toString()
+                    data["&&events"] = "event21"
+
+                    AppAnalytics.getInstance(applicationContext).trackEvent(
+                        "PDP-Read-Reviews-Click-Event",
+                        data
+                    )
                 }
-
-                val data = HashMap<String, String>()
-                data["eVar89"] = (product?.reviewStatistics?.averageOverallRating).toString()
-                data["&&events"] = "event21"
-
-                AppAnalytics.getInstance(applicationContext).trackEvent(
-                    "PDP-Read-Reviews-Click-Event",
-                    data
-                )
+            } catch (exception: ConversationsException) {
+                Timber.e(exception)
             }
         }
     }
