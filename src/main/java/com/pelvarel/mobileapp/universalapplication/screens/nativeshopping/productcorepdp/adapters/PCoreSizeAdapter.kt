@@ -115,6 +115,7 @@ class PCoreSizeAdapter constructor(
                 // signal that no size is chosen.
                 selectedPosition = -1
                 notifyDataSetChanged()
+                currentSize = null
                 listener.onSizeSelected(null, variants, sku)
             }
         }
