@@ -150,6 +150,7 @@ class PDPActivity : BaseActivity(), PDPFragment.OnPDPFragmentInteractionListener
     override fun onPDPFragmentAddCartClick(productDetail: ProductDetail, isGiftCard: Boolean, quantity: Int) {
         // Any earlier sheet is removed first so only one fragment ever holds PDP_BOTTOM_SHEET_TAG.
         removePDPBottomSheetFromContainer()
+        isBottomSheetNeedToBeClosed = false
         pdpFragment?.stopSwipeRefresh()
 
         pdpBottomSheetDialogFragment = PDPBottomSheetDialogFragment.newInstance(productDetail, isGiftCard, quantity)
