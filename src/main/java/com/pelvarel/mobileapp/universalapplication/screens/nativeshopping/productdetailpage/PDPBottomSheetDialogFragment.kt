@@ -573,9 +573,9 @@ class PDPBottomSheetDialogFragment : BottomSheetDialogFragment(),
                 requireView().findViewById<LinearLayoutCompat>(R.id.size_group)?.visibility =
                     View.GONE
             } else {
-                // With at least one size the existing adapter is refilled; with none a new list is
-                // built, in which every size is disabled.
-                if ((currentProductDetail?.currentVariant?.sizes?.size ?: 0) >= 1) {
+                // With an existing adapter and at least one size the adapter is refilled;
+                // otherwise a new list is built, in which every size is disabled when there are none.
+                if (productSizeRVAdapter != null && (currentProductDetail?.currentVariant?.sizes?.size ?: 0) >= 1) {
                     productSizeRVAdapter?.productSizeList =
                         determineProductSizeListToDisplay(
                             productDetail
@@ -623,17 +623,17 @@ class PDPBottomSheetDialogFragment : BottomSheetDialogFragment(),
             }
         } else {
             activity?.let {
-                requireView().findViewById<AppCompatTextView>(R.id.tv_product_size_value)?.text =
+                view?.findViewById<AppCompatTextView>(R.id.tv_product_size_value)?.text =
                     it.getString(R.string.native_shopping_pdp_error_size_not_available)
 
-                requireView().findViewById<AppCompatTextView>(R.id.tv_product_color_value)?.text =
+                view?.findViewById<AppCompatTextView>(R.id.tv_product_color_value)?.text =
                     it.getString(R.string.native_shopping_pdp_error_color_not_available)
             }
 
-            requireView().findViewById<RecyclerView>(R.id.rv_product_size_list)?.visibility =
+            view?.findViewById<RecyclerView>(R.id.rv_product_size_list)?.visibility =
                 View.GONE
 
-            requireView().findViewById<RecyclerView>(R.id.rv_product_color_list)?.visibility =
+            view?.findViewById<RecyclerView>(R.id.rv_product_color_list)?.visibility =
                 View.GONE
         }
 
@@ -1003,7 +1003,7 @@ class PDPBottomSheetDialogFragment : BottomSheetDialogFragment(),
 
             if (requireView().findViewById<RecyclerView>(R.id.rv_product_color_list) != null) {
                 if (productVariant.ageBuckets.size <= 1) {
-                    requireView().findViewById<RecyclerView>(R.id.rv_product_color_list)?.visibility =
+                    requireView().findViewById<RecyclerView>(R.id.rv_product_type_list)?.visibility =
                         View.GONE
                     if (productVariant.ageBuckets.size == 1 && productVariant.ageBuckets[0].value.isNotNullOrBlank()) {
                         requireView().findViewById<AppCompatTextView>(R.id.tv_product_age_value)?.text =
@@ -1027,7 +1027,7 @@ class PDPBottomSheetDialogFragment : BottomSheetDialogFragment(),
                         if (productAgeRVAdapter != null) {
                             productAgeRVAdapter?.productAgeList = productVariant.ageBuckets
                             productAgeRVAdapter?.notifyDataSetChanged()
-                            requireView().findViewById<RecyclerView>(R.id.rv_product_color_list)?.visibility =
+                            requireView().findViewById<RecyclerView>(R.id.rv_product_type_list)?.visibility =
                                 View.VISIBLE
                         } else {
                             setUpProductAgeComponentList(productVariant.ageBuckets)
