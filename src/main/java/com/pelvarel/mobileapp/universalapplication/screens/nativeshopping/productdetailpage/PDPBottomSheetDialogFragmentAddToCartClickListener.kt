@@ -21,8 +21,10 @@ class PDPBottomSheetDialogFragmentAddToCartClickListener(
                 val tv_product_size = fragment.view!!.findViewById<AppCompatTextView>(R.id.tv_product_size_value)
                 if (tv_product_size?.text.toString().isBlankOrNull()) {
                     (fragment.activity as PDPActivity).showAlert("", fragment.getString(R.string.error_no_size_selected), fragment.getString(R.string.generic_ok), PDPBottomSheetDialogFragmentDismissListener1, null, null)
+                    return
                 } else if (tv_product_size?.text.toString().contains(fragment.getString(R.string.native_shopping_pdp_error_size_not_available))) {
                     (fragment.activity as PDPActivity).showAlert("", fragment.getString(R.string.native_shopping_pdp_error_size_not_available), fragment.getString(R.string.generic_ok), PDPBottomSheetDialogFragmentDismissListener2, null, null)
+                    return
                 }
             }
             // Without a selected product id, nothing is sent to the cart.
