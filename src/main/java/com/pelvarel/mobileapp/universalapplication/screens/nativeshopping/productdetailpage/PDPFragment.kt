@@ -203,6 +203,8 @@ class PDPFragment : BaseFragment(), PDPContract.PDPView {
      */
     var currentUserDB: UserDB? = null
 
+    private var userRealm: Realm? = null
+
     internal var currentSelectedProductSize: String? = null
     /**
      * Nullable and empty at first. onProductAddToCartSuccessful checks it for null before sending
@@ -799,7 +801,10 @@ class PDPFragment : BaseFragment(), PDPContract.PDPView {
      * Initialize all views.
      */
     private fun initViews() {
-        currentUserDB = UserTransactions.getUserDB(Realm.getDefaultInstance())
+        userRealm?.close()
+        val realm = Realm.getDefaultInstance()
+        userRealm = realm
+        currentUserDB = UserTransactions.getUserDB(realm)
 
         getValidatedActivity()?.apply {
             // Appbar View to listen to the state change (Scroll).
@@ -1361,6 +1366,7 @@ class PDPFragment : BaseFragment(), PDPContract.PDPView {
             }
             if (sweepStakesText == "") {
                 sweepstakesList.filter { it.key == "en" && it.value.isNotNullOrBlank() }.map {
+                    sweepStakesText = it.value
                 }
             }
         }
@@ -2227,6 +2233,10 @@ class PDPFragment : BaseFragment(), PDPContract.PDPView {
                 product_view_pager.adapter = null
             }
         }
+
+        currentUserDB = null
+        userRealm?.close()
+        userRealm = null
 
         super.onDetach()
     }
