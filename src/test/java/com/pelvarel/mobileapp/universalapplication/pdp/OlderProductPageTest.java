@@ -18,6 +18,7 @@ import com.pelvarel.mobileapp.cart.CCoreCartManager;
 import com.pelvarel.mobileapp.cart.CartManager;
 import com.pelvarel.mobileapp.cart.CartObservableData;
 import com.pelvarel.mobileapp.cart.models.Cart;
+import com.pelvarel.mobileapp.universalapplication.R;
 import com.pelvarel.mobileapp.universalapplication.Screens;
 import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
 import com.pelvarel.mobileapp.universalapplication.SignedIn;
@@ -149,5 +150,16 @@ public class OlderProductPageTest {
         sheet2.findViewById(id(pdp, "btn_bopis_callout_pickup_in_store")).performClick();
         Intent other = shadowOf(pdp).getNextStartedActivity();
         assertEquals("D1234101-9.0 D1234101 9.0", other.getStringExtra("product_id") + " " + other.getStringExtra("PRODUCT_SKU_KEY") + " " + other.getStringExtra("PRODUCT_SIZE_KEY"));
+    }
+
+    @Test
+    public void aReleaseIdThatTheCalendarNoLongerListsOpensTheReleasesTab() {
+        // the older page opened by release id alone, for a release the calendar has no entry for
+        Activity pdp = Screens.launch(Screens.intentFor("screens.nativeshopping.productdetailpage.PDPActivity").putExtra("PDP_MODEL_KEY",
+                new PDPModel.PDPModelBuilder("").productId("REL-1999-404").build()));
+        Intent[] next = {null};
+        assertTrue(Screens.await(() -> (next[0] = shadowOf(pdp).getNextStartedActivity()) != null && next[0].getComponent() != null
+                && next[0].getComponent().getClassName().endsWith(".MainActivity")));
+        assertEquals(R.id.menu_releases, next[0].getIntExtra("arg_selected_item", 0));
     }
 }

@@ -87,12 +87,14 @@ class PDPPresenter(application: Application, pdpView: PDPContract.PDPView) :
     init {
         // Reads the first stored UserDB from the default Realm. If there is none, or it is no
         // longer valid, loyaltyStatus stays false.
-        val userDTO: UserDB? = Realm.getDefaultInstance().where(UserDB::class.java).findFirst()
+        val realm = Realm.getDefaultInstance()
+        val userDTO: UserDB? = realm.where(UserDB::class.java).findFirst()
         userDTO?.apply {
             if (isValid) {
                 this@PDPPresenter.loyaltyStatus = userDTO.loyaltyStatus.nullSafe()
             }
         }
+        realm.close()
         // The view is attached only after the manager and the loyalty status are set up.
         setView(pdpView, this)
     }
@@ -320,7 +322,10 @@ class PDPPresenter(application: Application, pdpView: PDPContract.PDPView) :
                                 override fun onSuccess(result: ReleaseListWS) {
                                     // The first entry of the response is taken as the product
                                     // requested by productId.
-                                    val product = result.releaseCalendarProducts[0]
+                                    val product = result.releaseCalendarProducts.firstOrNull() ?: run {
+                                        view.navigateToReleases()
+                                        return
+                                    }
                                     // If the launch date is still ahead of server time, the
                                     // release-calendar PDP is shown. Otherwise the product is
                                     // treated as launched.

@@ -83,7 +83,7 @@ class ProductUpcomingPDPPresenter(application: Application, view: ProductUpcomin
                 override fun onSuccess(releaseListWS: ReleaseListWS) {
                     // Only the first product in the returned calendar is used, whatever productId
                     // was requested.
-                    releaseListWS.releaseCalendarProducts[0].let { releaseCalendarProductWS ->
+                    releaseListWS.releaseCalendarProducts.firstOrNull()?.let { releaseCalendarProductWS ->
                         // Status 3, 5..11 and the online result range lead to the results screen
                         when (releaseCalendarProductWS.reservation?.statusCode) {
                             // `when` takes the first matching branch, so 2, 4 and 12 open the view
