@@ -115,9 +115,13 @@ class HeaderRecyclerViewAdapter(private val context: Context,
                 itemView.setOnClickListener {
                     headerActionListener.onWhereToBuyStoreSelected(storeWS, adapterPosition)
                 }
+            } else {
+                itemView?.findViewById<AppCompatTextView>(R.id.tv_store_title)?.text = null
+                itemView.setOnClickListener(null)
             }
             // Only the first SKU procedure is checked. The callout appears only for sweepstakes
             // mode, matched ignoring case, with non-empty text.
+            itemView.findViewById<TextInfoCallout>(R.id.tic_more_info)?.visibility = View.GONE
             storeWS?.skusProcedures?.takeIf { it.isNotEmpty() }?.let {
                 val routerId = it[0]
                 val text = routerId.procedureText.ifNull()
