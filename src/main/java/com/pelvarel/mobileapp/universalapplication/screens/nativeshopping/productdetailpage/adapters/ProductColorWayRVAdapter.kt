@@ -75,7 +75,7 @@ class ProductColorWayRVAdapter(
                     binding.clProductColorWay.isEnabled = false
                     binding.clProductColorWay.foreground =
                         ContextCompat.getDrawable(context, R.drawable.diagonal_line)
-                    binding.clProductColorWay.contentDescription =
+                    binding.ivProductColorWay.contentDescription =
                         "${productColorWay.description} $outOfStock"
                 }
                 // Tapping only notifies the listener when the variant has a sku. Rows without a
