@@ -67,6 +67,13 @@ class PurchaseOptionStoreRVAdapter(
             // Text and the click listener are bound only when the store has an address. The logo
             // below is bound either way.
             whereToBuyStoreList?.get(position)?.let { whereToBuyStore ->
+                binding.tvStoreDisplayName.text = null
+                binding.tvStoreAddress.visibility = View.GONE
+                binding.tvStoreZipTown.visibility = View.GONE
+                binding.tvStoreDistanceTown.visibility = View.GONE
+                binding.ivStoreLogo.visibility = View.GONE
+                holder.itemView.setOnClickListener(null)
+                holder.itemView.isClickable = false
                 whereToBuyStore.address?.let { whereToBuyStoreAddress ->
                     if (whereToBuyStore.displayName.isNotNullOrBlank()) {
                         // The order number is 1-based, so position 0 is shown as store 1.
