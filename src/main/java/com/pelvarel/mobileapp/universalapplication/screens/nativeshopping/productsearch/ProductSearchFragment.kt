@@ -502,7 +502,7 @@ class ProductSearchFragment : BaseFragment(), RecentSearchListener, ProductSearc
     }
 
     override fun openPDP(pdpModel: PDPModel, pCoreOutOfStock: PCoreOutOfStock) {
-        val activity = getValidatedActivity() as AppCompatActivity
+        val activity = getValidatedActivity() as? AppCompatActivity ?: return
         PDPUtils.openWebOrNativePDP(pdpModel, pCoreOutOfStock, activity, customTabsManager, isFromCategory, true)
     }
 
@@ -838,14 +838,15 @@ class ProductSearchFragment : BaseFragment(), RecentSearchListener, ProductSearc
                             }
                         }
 
-                        val lastBreadCrumb = breadcrumbWSArrayList[breadcrumbWSArrayList.size - 1]
-                        // prop52 takes the last kept breadcrumb as code:value, for example
-                        // "color:red".
-                        facetsMap["prop52"] = lastBreadCrumb.facetCode + ":" + lastBreadCrumb.facetValueCode
+                        breadcrumbWSArrayList.lastOrNull()?.let { lastBreadCrumb ->
+                            // prop52 takes the last kept breadcrumb as code:value, for example
+                            // "color:red".
+                            facetsMap["prop52"] = lastBreadCrumb.facetCode + ":" + lastBreadCrumb.facetValueCode
+                        }
                         facetsMap["&&events"] = "event169"
                         // Drops the trailing "&", turning "color=red&size=10&" into
                         // "color=red&size=10".
-                        facetsMap["&&products"] = facets.subSequence(0, facets.length - 1).toString()
+                        facetsMap["&&products"] = facets.removeSuffix("&")
                     }
                 }
                 if (category.isNotNullOrBlank()) {
@@ -1213,6 +1214,7 @@ class ProductSearchFragment : BaseFragment(), RecentSearchListener, ProductSearc
                 productCategory?.let { presenter.loadCategorySearch(it) }
                 productCategory = null
             } else {
+                if (category.isNotNullOrBlank()) productCategory = null
                 presenter.loadMoreProductSearch(
                     this.productSearchQuery,
                     productSortQuery,
