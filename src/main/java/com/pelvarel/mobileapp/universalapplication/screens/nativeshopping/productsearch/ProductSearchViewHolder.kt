@@ -99,6 +99,8 @@ class ProductSearchViewHolder private constructor(itemView: View) :
                     } else {
                         binding.tvOriginalPrice.contentDescription = context.getString(R.string.native_shopping_pdp_original_price_a11y).formatWithMap(mapOf("originalPrice" to original))
                     }
+                } else {
+                    binding.tvOriginalPrice.visibility = View.GONE
                 }
 
                 binding.tvCurrentPrice.visibility = View.GONE
@@ -193,7 +195,7 @@ class ProductSearchViewHolder private constructor(itemView: View) :
                             // the sale red.
                             binding.tvCurrentPrice.setTextColor(ContextCompat.getColor(context, R.color.error_red))
                             binding.tvPill.visibility = View.VISIBLE
-                            binding.tvOriginalPrice.visibility = View.VISIBLE
+                            binding.tvOriginalPrice.visibility = if (PDPUtils.isGiftCard(product.sku.ifNull())) View.GONE else View.VISIBLE
                         } else {
                             if (product.isNewProduct == true) {
                                 // display new label
@@ -250,12 +252,15 @@ class ProductSearchViewHolder private constructor(itemView: View) :
                 binding.rsvPlpReviewsRatingStars.visibility = View.VISIBLE
                 val averageRatings: Float = product.reviewRatings?.rating?.toFloat() ?: 0.0F
                 binding.rsvPlpReviewsRatingStars.setAverageRating(averageRatings)
-                val numberOfReviews = product.reviewRatings?.reviews?.toInt().toString()
+                val numberOfReviews = (product.reviewRatings?.reviews?.toInt() ?: 0).toString()
                 binding.tvPlpReviewsTotalNum.visibility = View.VISIBLE
                 binding.tvPlpReviewsTotalNum.text = "($numberOfReviews)"
-                val averageRatingContentDescription = context.resources?.getString(R.string.rating_average_cust) + averageRatings.toString() + context.resources?.getString(R.string.rating_total_stars) + product.reviewRatings?.reviews?.toInt().toString()
+                val averageRatingContentDescription = context.resources?.getString(R.string.rating_average_cust) + averageRatings.toString() + context.resources?.getString(R.string.rating_total_stars) + numberOfReviews
                 binding.rsvPlpReviewsRatingStars.contentDescription = averageRatingContentDescription
                 binding.tvPlpReviewsTotalNum.contentDescription = context.resources?.getString(R.string.rating_reviews)
+            } else {
+                binding.rsvPlpReviewsRatingStars.visibility = View.GONE
+                binding.tvPlpReviewsTotalNum.visibility = View.GONE
             }
 
             binding.ivFavorite.setOnClickListener {
