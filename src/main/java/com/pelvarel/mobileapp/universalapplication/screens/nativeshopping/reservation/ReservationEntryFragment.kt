@@ -404,12 +404,12 @@ class ReservationEntryFragment : BaseFragment(), ReservationEntryContract.Reserv
             purchaseOptionStoreRVAdapter.setWhereToBuyStoreList(whereToBuyStoreList = currentSelectedStoreList as ArrayList<StoreWS>)
             purchaseOptionStoreRVAdapter.notifyDataSetChanged()
 
-            binding.rvSelectedStore.visibility = View.VISIBLE
-            binding.tvStoreDetail.visibility = View.GONE
+            binding.rvSelectedStore.visibility = if (selectedStores.isEmpty()) View.GONE else View.VISIBLE
+            binding.tvStoreDetail.visibility = if (selectedStores.isEmpty()) View.VISIBLE else View.GONE
 
             binding.btnStoreSelect.text = getString(R.string.reservation_entry_change_store)
-            // Stores were just set, so only a missing size keeps submit disabled.
-            binding.btnSubmitEntry.isEnabled = selectedSize != null
+            // Submit needs both at least one store and a size.
+            binding.btnSubmitEntry.isEnabled = selectedStores.isNotEmpty() && selectedSize != null
         }
     }
 
