@@ -116,6 +116,12 @@ class ReservationEntryPresenter: BasePresenter<ReservationEntryContract.Reservat
                     submitReservationWS.factorId = null
                     sendAnalyticsTwilioChallengeResult("fail")
                     getTwilioResponse(submitReservationWS, true)
+                } else {
+                    attributes.put("Get challenge api success","false. Error = ${error.displayMessage()}")
+                    eventRecorded = NewRelic.recordBreadcrumb("$submitReservationWS twilio flow", attributes)
+                    view.hideProgressDialog()
+                    sendAnalyticsTwilioChallengeResult("fail")
+                    handleWebError(error, false)
                 }
             }
 
@@ -303,7 +309,8 @@ class ReservationEntryPresenter: BasePresenter<ReservationEntryContract.Reservat
      * A missing user record or any error building the name shows an empty name instead of failing.
      */
     override fun getFullName() {
-        val userDB = UserTransactions.getUserDB(Realm.getDefaultInstance())
+        val realm = Realm.getDefaultInstance()
+        val userDB = UserTransactions.getUserDB(realm)
         if(userDB==null){
             FirebaseCrashlytics.getInstance().log("No account data found for authenticated user. UserTransactions.getUserDB returned null.")
             view.showFullName("")
@@ -318,6 +325,7 @@ class ReservationEntryPresenter: BasePresenter<ReservationEntryContract.Reservat
                 view.showFullName("")
             }
         }
+        realm.close()
     }
 
     /**
