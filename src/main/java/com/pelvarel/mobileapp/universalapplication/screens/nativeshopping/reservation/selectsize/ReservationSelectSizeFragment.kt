@@ -108,7 +108,7 @@ class ReservationSelectSizeFragment : BaseFragment(), ReservationSelectSizeContr
         binding.tvSizeGender.text = currentPDPModel?.gender
 
         // If a size is already selected then enable save button.
-        if (selectedProductSizePosition != null) binding.btnSaveEntrySize.isEnabled = true
+        if (selectedProductSizePosition != null && selectedProductSizePosition != SIZE_NOT_SELECTED) binding.btnSaveEntrySize.isEnabled = true
 
         binding.btnSaveEntrySize.setOnClickListener {
             presenter.updateProductSizeSelection()
@@ -166,9 +166,9 @@ class ReservationSelectSizeFragment : BaseFragment(), ReservationSelectSizeContr
                 if (!isAttached()) {
                     return
                 }
-                // The tab position is read directly as a ProductSizeSystem ordinal, so the tabs
-                // are expected to line up with the enum order.
-                selectedProductSizeSystem = ProductSizeSystem.values()[tab.position]
+                // The size system is matched by the tab text, since only systems with sizes have tabs.
+                selectedProductSizeSystem = ProductSizeSystem.values()
+                    .firstOrNull { tabTextFor(it) == tab.text.toString() } ?: selectedProductSizeSystem
                 // Get product size adapter.
                 val productSizeAdapter =
                     binding.rvSizes.adapter as ProductSizeSystemAdapter
@@ -273,10 +273,20 @@ class ReservationSelectSizeFragment : BaseFragment(), ReservationSelectSizeContr
         if (!isAttached()) {
             return
         }
-        // getTabAt returns null when there are fewer tabs than the ordinal, and in that case
-        // nothing is selected.
-        binding.tabLayout.getTabAt(sizeSystem.ordinal)?.select()
+        // The tab is matched by its text. When no tab shows this system, nothing is selected.
+        (0 until binding.tabLayout.tabCount)
+            .mapNotNull { binding.tabLayout.getTabAt(it) }
+            .firstOrNull { it.text.toString() == tabTextFor(sizeSystem) }
+            ?.select()
     }
+
+    private fun tabTextFor(sizeSystem: ProductSizeSystem): String = getString(
+        when (sizeSystem) {
+            ProductSizeSystem.EU -> R.string.reservation_entry_select_size_tab_system_eu
+            ProductSizeSystem.UK -> R.string.reservation_entry_select_size_tab_system_uk
+            else -> R.string.reservation_entry_select_size_tab_system_us
+        }
+    )
 
     override fun setPresenter(presenter: BaseContract.Presenter) {
         this.presenter = presenter as ReservationSelectSizeContract.ReservationSelectSizePresenter
