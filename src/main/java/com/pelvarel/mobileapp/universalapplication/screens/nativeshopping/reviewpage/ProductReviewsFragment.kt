@@ -78,13 +78,18 @@ class ProductReviewsFragment : BaseFragment(), ReviewsContract.ReviewsView {
         presenter.getReviews(reviewProductId.toString())
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun setPresenter(presenter: BaseContract.Presenter) {
         this.presenter = presenter as ReviewsContract.ReviewsPresenter
     }
 
     override fun updateReviews(reviews: ReviewResponse) {
         getValidatedActivity()?.let { act ->
-            with(binding) {
+            with(_binding ?: return) {
                 // Each response builds a new adapter and replaces the old one.
                 adapter = ReviewsAdapter(context, reviews)
                 binding.reviewList.layoutManager = LinearLayoutManager(context)
