@@ -73,7 +73,8 @@ class ReviewsAdapter(
         holder.userNameView.contentDescription = context?.getString(R.string.native_shopping_pdp_reviews_reviewed_by_a11y)
             ?.formatWithMap(mapOf("reviewedBy" to item?.userNickname))
 
-        // The age text is set only when a submission date exists.
+        // The age text is set only when a submission date exists, and cleared otherwise.
+        holder.ageReviewView.text = null
         item?.submissionDate?.let {
             TimeUtils.relativeStringFromToday(it).apply {
                 holder.ageReviewView.text = this
