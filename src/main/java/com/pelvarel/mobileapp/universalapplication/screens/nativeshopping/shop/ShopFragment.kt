@@ -181,7 +181,9 @@ class ShopFragment : BaseFragment(), ShopContract.View {
                 }.attach()
 
                 // The selection listener is registered only after this loop. The starting tab's
-                // bold style, accent color and page view are therefore applied here directly.
+                // bold style and accent color are therefore applied here directly; its page view
+                // is tracked here only for the first tab, since setCurrentItem fires the listener
+                // for any other starting tab.
                 for (index in 0 until tabLayout.tabCount) {
                     tabLayout.getTabAt(index)?.let { tab ->
                         // The tab's custom view is the text view itself, so the listener below can cast it back
@@ -192,9 +194,12 @@ class ShopFragment : BaseFragment(), ShopContract.View {
                                     if (index == safeSelectedShopTabIndex) {
                                         setTypeface(null, Typeface.BOLD)
                                         // A page view is tracked only when the entry has a
-                                        // trackingId. It fills the analyticsTag placeholder in
+                                        // trackingId and the starting tab is the first one. It
+                                        // fills the analyticsTag placeholder in
                                         // "shop-#{analyticsTag}".
-                                        shopNavList[safeSelectedShopTabIndex].trackingId?.let {
+                                        shopNavList[safeSelectedShopTabIndex].trackingId?.takeIf {
+                                            safeSelectedShopTabIndex == 0
+                                        }?.let {
                                             AppAnalytics.getInstance(requireContext())
                                                 .trackPageView(
                                                     "shop-#{analyticsTag}".formatWithMap(
