@@ -64,7 +64,11 @@ class ShopNavBrandAdapter(
                                     }
                                 }
                             }
-                        } ?: ivBrandIcon.setImageDrawable(null)
+                        } ?: run {
+                            requestManager.clear(ivBrandIcon)
+                            ivBrandIcon.setImageDrawable(null)
+                            root.setOnClickListener(null)
+                        }
                         // Set whether or not an image exists, so the icon always carries the item
                         // name for accessibility.
                         ivBrandIcon.contentDescription = name
