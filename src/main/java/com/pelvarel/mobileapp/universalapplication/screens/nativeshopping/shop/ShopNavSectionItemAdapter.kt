@@ -69,6 +69,9 @@ class ShopNavSectionItemAdapter(
 
                 // Section has category cta
                 if (item.items != null && item.items?.size.checkForNull() > 0) {
+                    binding.root.setOnClickListener(null)
+                    binding.cvItem.visibility = View.GONE
+                    binding.tvSectionItemTitle.visibility = View.VISIBLE
                     binding.ivSectionItemImage.visibility = View.GONE
                     binding.rvShopNavSectionItemCategoryItems.visibility = View.VISIBLE
                     binding.tvSectionItemTitle.text = item.name
@@ -82,6 +85,7 @@ class ShopNavSectionItemAdapter(
                         binding.rvShopNavSectionItemCategoryItems.layoutManager = LinearLayoutManager(context)
                         dividerDrawable?.let {
                             dividerItemDecoration.setDrawable(it)
+                            binding.rvShopNavSectionItemCategoryItems.removeItemDecoration(dividerItemDecoration)
                             binding.rvShopNavSectionItemCategoryItems.addItemDecoration(dividerItemDecoration)
                         }
                         binding.rvShopNavSectionItemCategoryItems
