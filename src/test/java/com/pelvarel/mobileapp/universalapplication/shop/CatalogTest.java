@@ -169,6 +169,21 @@ public class CatalogTest {
         assertTrue(Screens.texts(results).toString(), Screens.texts(results).contains(listed(results) + " results"));
     }
 
+    @Test
+    public void aSectionItemWithAPathOpensThatPageOfTheShopsSite() {
+        com.pelvarel.mobileapp.webservice.models.HomeNavSectionWS gifts = new com.google.gson.Gson().fromJson(
+                "{\"name\": \"Gifts\", \"items\": [{\"name\": \"Gift Cards\", \"path\": \"/gift-cards\"}]}",
+                com.pelvarel.mobileapp.webservice.models.HomeNavSectionWS.class);
+        Activity section = Screens.launch(com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.shop.ShopNavSectionItemActivity.Companion
+                .newIntent(RuntimeEnvironment.getApplication(), gifts));
+        RecyclerView items = section.findViewById(R.id.rv_shop_nav_section_item_items);
+        assertTrue(Screens.await(() -> items.getChildCount() == 1));
+        items.getChildAt(0).performClick();
+        Intent[] page = new Intent[1];
+        assertTrue(Screens.await(() -> (page[0] = shadowOf(section).getNextStartedActivity()) != null));
+        assertTrue(String.valueOf(page[0].getExtras()), String.valueOf(page[0].getStringExtra("PAGE_URL")).contains("/gift-cards"));
+    }
+
     static Fragment page(FragmentActivity main, int position) {
         Fragment tabPage = main.getSupportFragmentManager().findFragmentByTag("f" + position);
         if (tabPage != null && tabPage.getView() != null) return tabPage;

@@ -17,16 +17,14 @@ import com.pelvarel.mobileapp.core.utils.isNotNullOrBlank
 import com.pelvarel.mobileapp.universalapplication.R
 import com.pelvarel.mobileapp.universalapplication.databinding.FragmentShopNavSectionItemBinding
 import com.pelvarel.mobileapp.universalapplication.screens.base.BaseFragment
-import com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.productdetailpage.models.PDPModel
 import com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.productsearch.ProductSearchActivity
 import com.pelvarel.mobileapp.universalapplication.utils.CustomTabsManager
-import com.pelvarel.mobileapp.universalapplication.utils.PDPUtils
 import com.pelvarel.mobileapp.webservice.models.HomeNavSectionItemWS
 import com.pelvarel.mobileapp.webservice.models.HomeNavSectionWS
 import com.pelvarel.mobileapp.webservice.services.WebService
 
 /**
- * Shows the items of one shop navigation section. Tapping an item either opens through PDPUtils or
+ * Shows the items of one shop navigation section. Tapping an item either opens its web page or
  * starts product search.
  */
 class ShopNavSectionItemFragment : BaseFragment(), ShopNavSectionItemListener {
@@ -113,19 +111,14 @@ class ShopNavSectionItemFragment : BaseFragment(), ShopNavSectionItemListener {
         getValidatedActivity()?.let { context ->
             val baseURL = WebService.getBaseUrl(context)
             val path = item.path
-            // Items with a path go through PDPUtils. Items without one open product search.
+            // Items with a path open that page of the shop's site. Items without one open product
+            // search.
             if (path != null) {
+                var url = path
                 if (path.startsWith("/") && baseURL != null) {
-                    baseURL.removeSuffix("/")
+                    url = baseURL.removeSuffix("/") + path
                 }
-                PDPUtils.openWebOrNativePDP(
-                    PDPModel.PDPModelBuilder("ECARD45").build(),
-                    null,
-                    baseActivity,
-                    customTabsManager,
-                    false,
-                    false
-                )
+                customTabsManager.showUrl(context, url, url, false, true, false)
             } else {
                 Intent(
                     context,
