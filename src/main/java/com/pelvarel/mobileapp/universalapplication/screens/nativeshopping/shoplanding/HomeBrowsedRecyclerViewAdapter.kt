@@ -54,6 +54,9 @@ class HomeBrowsedRecyclerViewAdapter(
             clMenuItem.tvProductTitle.contentDescription = itemData.name + context.getString(R.string.native_shopping_shop_landing_item_count_a11y).formatWithMap(
                 mapOf("itemNumber" to (holder.layoutPosition + 1).toString(), "itemSize" to itemCount.toString())
             )
+        } else {
+            clMenuItem.tvProductTitle.text = ""
+            clMenuItem.tvProductTitle.contentDescription = null
         }
         // Browsed items show no pill or prices. They are hidden on every bind because view holders
         // are recycled.
