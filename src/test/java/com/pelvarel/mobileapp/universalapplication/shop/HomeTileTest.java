@@ -94,4 +94,17 @@ public class HomeTileTest {
         row(preview, 0).performClick();
         assertEquals("ProductCorePDPActivity", Screens.next(main, 100).getClass().getSimpleName());
     }
+
+    @Test
+    public void theHomeListComesBackWhenTheTabsViewIsMadeAgain() {
+        PrefManager.Companion.setBooleanPreference(RuntimeEnvironment.getApplication(), "enable_home", true);
+        FragmentActivity main = (FragmentActivity) Screens.launch(Screens.intentFor("MainActivity"));
+        assertTrue(Screens.await(() -> ((RecyclerView) main.findViewById(R.id.rv_home)).getAdapter() != null));
+        // the view goes (as under a screen pushed over it) while the fragment stays, then comes back
+        androidx.fragment.app.Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.layout_container);
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        RecyclerView rows = main.findViewById(R.id.rv_home);
+        assertTrue(Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 5));
+    }
 }

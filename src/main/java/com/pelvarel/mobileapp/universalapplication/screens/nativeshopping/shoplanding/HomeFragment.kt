@@ -416,6 +416,7 @@ class HomeFragment : BaseFragment(), ShopLandingContract.View {
                     rvHome.adapter = adapter
                 } else {
                     presenterAdapter.updateHomeList(homeNavList)
+                    if (rvHome.adapter !== presenterAdapter) rvHome.adapter = presenterAdapter
                     presenterAdapter.notifyDataSetChanged()
                 }
                 rvHome.visibility = View.VISIBLE

@@ -219,6 +219,8 @@ class ShopLandingFragment : BaseFragment(), ShopLandingContract.View {
                 adapter = ShopLandingRecyclerViewAdapter(it, presenter, homeNavList)
                 adapter?.customTabsManager = customTabsManager
                 requireView().recycler_view_shop_landing.adapter = adapter
+            } else if (requireView().recycler_view_shop_landing.adapter !== adapter) {
+                requireView().recycler_view_shop_landing.adapter = adapter
             }
             requireView().recycler_view_shop_landing.visibility = View.VISIBLE
             adapter?.notifyDataSetChanged()
