@@ -155,6 +155,7 @@ class HomeRecyclerViewAdapter(
             holder.itemView.visibility = View.GONE
             return
         }
+        holder.itemView.visibility = View.VISIBLE
         if (holderType == RELEASES) {
             val recentHolder = holder as RecentReleasesViewHolder
             // With no manager set, the holder keeps its inflated layout and is not configured.

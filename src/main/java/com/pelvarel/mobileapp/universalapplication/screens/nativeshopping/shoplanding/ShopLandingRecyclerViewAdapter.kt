@@ -81,6 +81,7 @@ class ShopLandingRecyclerViewAdapter(
         if (countries != null && countries.isNotEmpty() && !countries.contains(CountryUtils.fromPrefs(context).code)) {
             holder.itemView.visibility = View.GONE
         } else {
+            holder.itemView.visibility = View.VISIBLE
             when (viewType) {
                 RELEASES -> {
                     val releasesHolder = holder as ShopLandingViewHolderReleases
