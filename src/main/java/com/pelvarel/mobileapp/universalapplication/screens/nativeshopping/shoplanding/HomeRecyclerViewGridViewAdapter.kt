@@ -81,6 +81,7 @@ class HomeRecyclerViewGridViewAdapter(
         // description.
         if (item.name.isNotNullOrBlank()) {
             binding.tvSectionTitle.text = item.name
+            binding.tvSectionTitle.visibility = View.VISIBLE
             binding.root.contentDescription = item.name
         } else {
             binding.root.contentDescription = item.image?.name
