@@ -36,10 +36,8 @@ class HomeViewHolderBrowse(val binding: RecyclerViewItemShopBrowseBinding)
                 ivItemShopBrowse.contentDescription = homeNav.image?.name
             }
 
-            // The text protection is only ever turned on here, and only when the title has text.
-            if (tvItemShopBrowse.text.toString().isNotNullOrBlank()) {
-                vItemShopBrowseTextProtection.isVisible = true
-            }
+            // The text protection is shown only when the title has text.
+            vItemShopBrowseTextProtection.isVisible = tvItemShopBrowse.text.toString().isNotNullOrBlank()
 
             // Clicking does nothing when sections is null. Analytics are tracked only when the
             // browse view is actually opened.

@@ -40,11 +40,10 @@ class ShopLandingViewHolderBrowse(view: View) : BaseViewHolder(view) {
                 .apply(optionsCenterCrop())
                 .into(shopBrowseImageView)
 
-        // The text protection overlay is made visible when the bound name has non-blank text; a
+        // The text protection overlay is shown only when the bound name has non-blank text; a
         // null name binds as empty text here.
-        if (shopBrowseTextView.text.toString().isNotNullOrBlank()) {
-            shopBrowseGradientView.visibility = View.VISIBLE
-        }
+        shopBrowseGradientView.visibility =
+            if (shopBrowseTextView.text.toString().isNotNullOrBlank()) View.VISIBLE else View.GONE
 
         shopBrowseRelativeLayout.setOnClickListener {
             homeNav.let {

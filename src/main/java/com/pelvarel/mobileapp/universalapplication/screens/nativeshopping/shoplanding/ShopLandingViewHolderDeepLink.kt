@@ -58,9 +58,8 @@ class ShopLandingViewHolderDeepLink(view: View) : BaseViewHolder(view) {
                     .into(shopDeepLinkImageView)
         }
 
-        if (shopDeepLinkTextView.text.toString().isNotNullOrBlank()) {
-            shopDeepLinkGradientView.visibility = View.VISIBLE
-        }
+        shopDeepLinkGradientView.visibility =
+            if (shopDeepLinkTextView.text.toString().isNotNullOrBlank()) View.VISIBLE else View.GONE
 
         shopDeepLinkConstraintLayout.setOnClickListener {
             homeNav.let {
