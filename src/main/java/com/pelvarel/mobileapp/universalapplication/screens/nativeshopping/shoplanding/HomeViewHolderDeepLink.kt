@@ -39,6 +39,9 @@ class HomeViewHolderDeepLink(val binding: RecyclerViewItemShopDeeplinkBinding) :
         if (homeNav.name.isNotNullOrBlank()) {
             binding.tvItemShopDeeplinkTitle.visibility = View.VISIBLE
             binding.tvItemShopDeeplinkTitle.text = homeNav.name
+        } else {
+            binding.tvItemShopDeeplinkTitle.visibility = View.GONE
+            binding.tvItemShopDeeplinkTitle.text = ""
         }
         if (homeNav.subtitle.isNotNullOrBlank()) {
             binding.tvItemShopDeeplinkSubtitle.visibility = View.VISIBLE
