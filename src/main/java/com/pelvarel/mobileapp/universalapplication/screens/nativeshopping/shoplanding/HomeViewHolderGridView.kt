@@ -43,7 +43,7 @@ class HomeViewHolderGridView(val binding: RecyclerViewItemShopGridViewBinding) :
         binding.tvItemGridViewTitle.text = homeNav.name
         val ctaButtonType = homeNav.ctaButtonType
         // The CTA button is shown only for a non-null Int. Type 1 gets the "more" label and any
-        // other value gets "shop". A null type leaves the button's visibility unchanged.
+        // other value gets "shop". A null type hides the button.
         when (ctaButtonType) {
             is Int -> {
                 binding.btnGridView.visibility = View.VISIBLE
@@ -62,7 +62,10 @@ class HomeViewHolderGridView(val binding: RecyclerViewItemShopGridViewBinding) :
                     }
                 }
             }
-            else -> Unit
+            else -> {
+                binding.btnGridView.visibility = View.GONE
+                binding.btnGridView.setOnClickListener(null)
+            }
         }
 
         // A new adapter is made on every bind. Item clicks with a null url are ignored. Analytics
@@ -84,6 +87,9 @@ class HomeViewHolderGridView(val binding: RecyclerViewItemShopGridViewBinding) :
         // stays empty and no error is shown.
         val items = homeNav.items
         if (items != null) {
+            binding.includeItemShopGridViewInfoCardError.root.visibility = View.GONE
+            binding.rvItemGridView.visibility = View.VISIBLE
+            binding.tvItemGridViewTitle.visibility = View.VISIBLE
             if (items.isNotEmpty()) {
                 updateGridViewList(context, homeNav.items)
             }
