@@ -75,7 +75,9 @@ class HomeViewHolderPerks(
             // earlier bind never carry over.
             adapterViewGrid = HomeRecyclerViewPerksAdapter(context)
             rvItemPerks.adapter = adapterViewGrid
-            rvItemPerks.addItemDecoration(DividerItemDecorationExcludeLastElement(context))
+            if (rvItemPerks.itemDecorationCount == 0) {
+                rvItemPerks.addItemDecoration(DividerItemDecorationExcludeLastElement(context))
+            }
             Glide.get(context).clearMemory()
 
             // A null items list goes to showErrorCard in generic mode. An empty list skips the
