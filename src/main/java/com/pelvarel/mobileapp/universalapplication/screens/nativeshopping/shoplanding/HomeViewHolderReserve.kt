@@ -22,6 +22,9 @@ class HomeViewHolderReserve(val binding: RecyclerViewItemShopReserveBinding) : B
             shopReserveBinding.tvItemShopReserve.text = homeNav.name
             // The text protection layer is only made visible together with a non-blank title.
             shopReserveBinding.itemShopReserveViewTextProtection.visibility = View.VISIBLE
+        } else {
+            shopReserveBinding.tvItemShopReserve.text = null
+            shopReserveBinding.itemShopReserveViewTextProtection.visibility = View.GONE
         }
 
         // With an image the tile loads its url, otherwise the bundled background drawable, so the

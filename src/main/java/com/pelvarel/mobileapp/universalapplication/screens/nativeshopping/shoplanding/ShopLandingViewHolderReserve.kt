@@ -25,11 +25,13 @@ class ShopLandingViewHolderReserve(view: View) : BaseViewHolder(view) {
 
         this.presenter = presenter
 
-        // A null or blank name leaves the label and gradient as they were, which may be from an
-        // earlier bind.
+        // A null or blank name clears the label and hides the gradient.
         if (homeNav.name.isNotNullOrBlank()) {
             shopReserveShopTextView.text = homeNav.name
             shopReserveGradientView.visibility = View.VISIBLE
+        } else {
+            shopReserveShopTextView.text = null
+            shopReserveGradientView.visibility = View.GONE
         }
 
         // If image is set but its url is null, Glide gets a null model and the bundled drawable is
