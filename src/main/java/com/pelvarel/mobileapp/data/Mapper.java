@@ -271,7 +271,7 @@ public class Mapper {
     }
 
     private static String dateToString(Date date) {
-        return date == null ? null : new SimpleDateFormat("yyyy-MM-dd").format(date);
+        return date == null ? null : formatterPrimary.format(date);
     }
 
     private static String formatDate(Date date) {
