@@ -39,10 +39,10 @@ class HomeViewHolderSearch(val binding: RecyclerViewItemShopSearchBinding) : Bas
     }
 
     fun configureViewHolder(context: Context, presenter: ShopLandingContract.Presenter, homeNav: HomeNavWS) {
-        // A holder is configured only once. After the adapter exists, later binds return here, so
-        // homeNav, the listeners and the item decoration stay from the first bind, and padding
-        // does not stack.
-        if (adapter != null) return
+        // A holder is configured again only when bound to a different section. Later binds of the
+        // same section return here, and the item decoration is added only on the first bind, so
+        // padding does not stack.
+        if (adapter != null && this.homeNav == homeNav) return
         // Registers this holder so the presenter can deliver results through updateSearchList and
         // showErrorCard.
         presenter.setSearchView(this)
@@ -52,7 +52,7 @@ class HomeViewHolderSearch(val binding: RecyclerViewItemShopSearchBinding) : Bas
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
         val shopSearchBinding = binding
         shopSearchBinding.rvItemShopSearch.layoutManager = layoutManager
-        shopSearchBinding.rvItemShopSearch.addItemDecoration(
+        if (adapter == null) shopSearchBinding.rvItemShopSearch.addItemDecoration(
             PaddingItemDecoration(
                 UnitConversionUtil.getPixelsFromDPs(context, 8F).toInt()
             )
@@ -90,7 +90,7 @@ class HomeViewHolderSearch(val binding: RecyclerViewItemShopSearchBinding) : Bas
                                     // whose sku matches the product. If several variants match,
                                     // the last one wins.
                                     if (variantOptionsWS.sku != null && variantOptionsWS.sku == productSearchWS.sku) {
-                                        imagePath(variantOptionsWS.imageSet?.get(0).ifNull())
+                                        imagePath(variantOptionsWS.imageSet?.firstOrNull().ifNull())
                                     }
                                 }
                             }
