@@ -162,7 +162,7 @@ class ShopLandingPresenter(application: Application, shopLandingView: ShopLandin
                 }
                 // The browsing tile is kept only when at least 5 browsed products are stored.
                 val filteredBrowseHist = filteredMyStoreNav.filter {
-                    if (it.type == HomeRecyclerViewAdapter.BROWSING) BrowsedProductTransactions.getBrowsedProductsFromDB(Realm.getDefaultInstance()).size >= 5
+                    if (it.type == HomeRecyclerViewAdapter.BROWSING) Realm.getDefaultInstance().use { realm -> BrowsedProductTransactions.getBrowsedProductsFromDB(realm).size >= 5 }
                     else true
                 }
                 val filteredCoachmark = filteredBrowseHist.filter {
@@ -178,8 +178,10 @@ class ShopLandingPresenter(application: Application, shopLandingView: ShopLandin
                     if (it.type == HomeRecyclerViewAdapter.PERKS_FLX)
                         if (isLoyalty(applicationContext))
                             if (WebService.isAuthenticated(applicationContext)) {
-                                currentUser = UserTransactions.getUserDB(Realm.getDefaultInstance())
-                                !(currentUser?.loyaltyStatus.nullSafe())
+                                Realm.getDefaultInstance().use { realm ->
+                                    currentUser = UserTransactions.getUserDB(realm)
+                                    !(currentUser?.loyaltyStatus.nullSafe())
+                                }
                             } else {
                                 true
                             }
@@ -354,9 +356,10 @@ class ShopLandingPresenter(application: Application, shopLandingView: ShopLandin
      */
     override fun setUserLoyaltyDB() {
         val realm = Realm.getDefaultInstance()
-        val userDB = UserTransactions.getUserDB(realm)
-        val loyaltyDB = LoyaltyInfoTransactions.getLoyaltyDB(realm)
+        val userDB = UserTransactions.getUserDB(realm)?.let { realm.copyFromRealm(it) }
+        val loyaltyDB = LoyaltyInfoTransactions.getLoyaltyDB(realm)?.let { realm.copyFromRealm(it) }
         loyaltyView.userLoyaltyBanner(userDB, loyaltyDB)
+        realm.close()
     }
 
     /**
@@ -365,18 +368,20 @@ class ShopLandingPresenter(application: Application, shopLandingView: ShopLandin
      */
     override fun showUserAccountInfoBanner() {
         if (WebService.isAuthenticated(applicationContext)) {
-            currentUser = UserTransactions.getUserDB(Realm.getDefaultInstance())
-            if (currentUser != null) {
-                val loyaltyLevel = currentUser?.loyaltyLevel.ifNull()
-                val dollarsNeedToSpend = currentUser?.dollarsNeedToSpend?.formattedValue.ifNull()
-                // Missing spend or threshold amounts fall back to 0.0 so the banner can still be
-                // built.
-                val dollarsSpent = currentUser?.dollarsSpent?.value?.toDouble() ?: 0.0
-                val loyaltyTargetThreshold = currentUser?.loyaltyTargetThreshold?.value?.toDouble() ?: 0.0
-                vipView.userVIPBanner(applicationContext, loyaltyLevel, dollarsNeedToSpend,
-                        dollarsSpent, loyaltyTargetThreshold)
-            } else {
-                vipView.hideUserVIPBanner()
+            Realm.getDefaultInstance().use { realm ->
+                currentUser = UserTransactions.getUserDB(realm)
+                if (currentUser != null) {
+                    val loyaltyLevel = currentUser?.loyaltyLevel.ifNull()
+                    val dollarsNeedToSpend = currentUser?.dollarsNeedToSpend?.formattedValue.ifNull()
+                    // Missing spend or threshold amounts fall back to 0.0 so the banner can still be
+                    // built.
+                    val dollarsSpent = currentUser?.dollarsSpent?.value?.toDouble() ?: 0.0
+                    val loyaltyTargetThreshold = currentUser?.loyaltyTargetThreshold?.value?.toDouble() ?: 0.0
+                    vipView.userVIPBanner(applicationContext, loyaltyLevel, dollarsNeedToSpend,
+                            dollarsSpent, loyaltyTargetThreshold)
+                } else {
+                    vipView.hideUserVIPBanner()
+                }
             }
         } else {
             vipView.hideUserVIPBanner()
