@@ -128,6 +128,8 @@ class ShopLandingViewHolderSearch(view: View) : BaseViewHolder(view), ShopLandin
             shimmerLayout.stopShimmerAnimation()
             shopSearchShimmerCardViewRoot.visibility = View.GONE
             shopSearchRecyclerView.visibility = View.VISIBLE
+            shopSearchTextView.visibility = View.VISIBLE
+            shopSearchMoreButton.visibility = View.VISIBLE
         }
     }
 
