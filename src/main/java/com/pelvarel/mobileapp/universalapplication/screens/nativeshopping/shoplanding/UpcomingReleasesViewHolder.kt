@@ -30,6 +30,8 @@ class UpcomingReleasesViewHolder(val binding: RecyclerViewItemShopReleasesBindin
     private var presenter: ShopLandingContract.Presenter? = null
     private var observer: Observer<ReleaseCalendarObservableData>? = null
     private var genericErrorMessage = ""
+    private var expandedWidth: Int? = null
+    private var expandedHeight: Int? = null
 
     init {
         adapter = null
@@ -159,11 +161,19 @@ class UpcomingReleasesViewHolder(val binding: RecyclerViewItemShopReleasesBindin
             if (products.isEmpty()) {
                 clItemShopReleases.visibility = View.GONE
                 val param: ViewGroup.LayoutParams = clItemShopReleases.layoutParams
+                if (expandedHeight == null) {
+                    expandedHeight = param.height
+                    expandedWidth = param.width
+                }
                 param.height = 0
                 param.width = 0
                 clItemShopReleases.layoutParams = param
             } else {
                 clItemShopReleases.visibility = View.VISIBLE
+                val param: ViewGroup.LayoutParams = clItemShopReleases.layoutParams
+                expandedHeight?.let { param.height = it }
+                expandedWidth?.let { param.width = it }
+                clItemShopReleases.layoutParams = param
 
                 adapter?.updateList(products, true)
                 Glide.get(context).clearMemory()
