@@ -79,7 +79,7 @@ class FilterFragment : BaseFragment(), SortFilterContract.FilterView, OnCheckChi
 
             if (it.breadcrumbs != null) {
                 val breadcrumbs = it.breadcrumbs
-                if (!breadcrumbs.isNullOrEmpty()) {
+                if (breadcrumbs != null) {
                     if (breadcrumbWSArrayList != null) {
                         breadcrumbWSArrayList?.clear()
                     }
@@ -249,7 +249,7 @@ class FilterFragment : BaseFragment(), SortFilterContract.FilterView, OnCheckChi
     }
 
     override fun setLoadingIndicator(active: Boolean) {
-        if (isAttached()) {
+        if (isAttached() && _binding != null) {
             if (active) {
                 binding.recyclerView.visibility = View.GONE
                 binding.infoCardError.visibility = View.GONE
@@ -267,7 +267,7 @@ class FilterFragment : BaseFragment(), SortFilterContract.FilterView, OnCheckChi
 
     override fun showErrorCard(errorMessage: String, unexpected: Boolean) {
         // Results can arrive after the fragment has left its host; in that case nothing is shown.
-        if (context == null || !isAdded || isDetached) {
+        if (context == null || !isAdded || isDetached || _binding == null) {
             return
         }
 
@@ -289,7 +289,7 @@ class FilterFragment : BaseFragment(), SortFilterContract.FilterView, OnCheckChi
     }
 
     override fun showProductionSearchResult(result: ProductSearchPaginatedResponseWS) {
-        if (context == null || !isAdded || isDetached) {
+        if (context == null || !isAdded || isDetached || _binding == null) {
             return
         }
 
