@@ -131,6 +131,7 @@ class MultiTypeCheckProductFilterParentAdapter(
                             filterSimpleAM.childPos
                         )
                     )
+                    viewHolder.setClickable(true)
                     // Header rows are coloured from the second character to the end. They also
                     // cannot be clicked.
                     if(productFilterChildrenAM.filterType == FilterType.HEADER) {
