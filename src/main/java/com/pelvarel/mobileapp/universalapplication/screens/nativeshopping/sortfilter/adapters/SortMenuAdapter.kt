@@ -49,8 +49,9 @@ class SortMenuAdapter(
         } else {
             ctvTitle.setCheckMarkDrawable(null)
         }
-        // A click flips the check mark on the view itself and then reports the position captured
-        // when this row was bound. The SortAM's isChecked is not changed here.
+        ctvTitle.isChecked = item.isChecked
+        // A click flips the check mark on the view itself and then reports the row's current
+        // adapter position. The SortAM's isChecked is not changed here.
         ctvTitle.setOnClickListener {
             if (ctvTitle.isChecked) {
                 ctvTitle.setCheckMarkDrawable(null)
@@ -59,7 +60,10 @@ class SortMenuAdapter(
                 ctvTitle.setCheckMarkDrawable(R.drawable.ic_circle_checked_color_nav_icon_select_24dp)
                 ctvTitle.isChecked = true
             }
-            listener.onItemClick(position)
+            val currentPosition = holder.adapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                listener.onItemClick(currentPosition)
+            }
         }
     }
 
