@@ -17,7 +17,7 @@ import com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.sortfi
 class ViewPagerAdapter(
         fragmentManager: FragmentManager,
         val context: Context,
-        bundle: Bundle?
+        private val bundle: Bundle?
 ) : FragmentStateAdapter(fragmentManager, (context as FragmentActivity).lifecycle) {
 
     companion object {
@@ -27,19 +27,20 @@ class ViewPagerAdapter(
     }
 
     /**
-     * Both fragments are built once, from the same bundle, when the adapter is created, so getItem
-     * returns the same two instances on every call.
+     * createFragment builds a new instance from the bundle on every call; filterFragment is the
+     * filter page it built last, the one the host's Clear button reaches.
      */
-    val filterFragment = FilterFragment.newInstance(bundle)
+    var filterFragment = FilterFragment.newInstance(bundle)
+        private set
     val sortFragment = SortFragment.newInstance(bundle)
 
     /**
      * Any position other than the two tab positions falls back to the filter fragment.
      */
     override fun createFragment(position: Int): Fragment = when (position) {
-        POSITION_FILTER_TAB -> filterFragment
-        POSITION_SORT_TAB -> sortFragment
-        else -> filterFragment
+        POSITION_FILTER_TAB -> FilterFragment.newInstance(bundle).also { filterFragment = it }
+        POSITION_SORT_TAB -> SortFragment.newInstance(bundle)
+        else -> FilterFragment.newInstance(bundle).also { filterFragment = it }
 
     }
 
