@@ -44,13 +44,21 @@ class UpcomingPDPStoreAdapter(
         when (holder) {
             is ViewHolder -> {
                 holder.binding.apply {
+                    // Clear what a previously bound store left on a recycled row.
+                    tvStoreDisplayName.text = ""
+                    tvStoreAddress.visibility = View.GONE
+                    tvStoreZipTown.visibility = View.GONE
+                    tvStoreDistanceTown.visibility = View.GONE
+                    ivStoreLogo.visibility = View.GONE
+                    root.setOnClickListener(null)
+                    root.isClickable = false
                     // Every field below depends on the address. A store with a null address, or a
-                    // null store, sets nothing on the row.
+                    // null store, leaves the row cleared.
                     store?.address?.let { address ->
                         if (store.displayName.isNotNullOrBlank()) {
                             // With more than one store, the name gets a 1-based number (position 0
                             // shows as 1). A single store shows its plain name. A blank name
-                            // leaves the text as it is.
+                            // leaves the text empty.
                             tvStoreDisplayName.text =
                                 if (itemCount > 1) context.getString(R.string.native_shopping_pdp_reserve_store_display_name)
                                     .formatWithMap(
@@ -133,8 +141,8 @@ class UpcomingPDPStoreAdapter(
                             tvStoreDistanceTown.visibility = View.VISIBLE
                         } else tvStoreDistanceTown.visibility = View.GONE
 
-                        // Logo visibility is only set here, when a dba is present. A store without
-                        // one leaves the logo view as it was.
+                        // The logo is shown only when a dba is present. A store without
+                        // one leaves the logo view hidden.
                         store.classification?.dba?.let { dba ->
                             ivStoreLogo.visibility = View.VISIBLE
                             ivStoreLogo.setImageDrawable(
