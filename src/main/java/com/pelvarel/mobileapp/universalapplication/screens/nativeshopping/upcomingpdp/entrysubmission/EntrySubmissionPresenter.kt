@@ -94,7 +94,9 @@ class EntrySubmissionPresenter(
         view.showCreditCardShimmer(true)
         val realm = Realm.getDefaultInstance()
         val dbUser = UserTransactions.getUserDB(realm)
-        PaymentWebService.getUserPaymentList(applicationContext, dbUser?.cCoreCustomerId.ifNull(),
+        val cCoreCustomerId = dbUser?.cCoreCustomerId.ifNull()
+        realm.close()
+        PaymentWebService.getUserPaymentList(applicationContext, cCoreCustomerId,
             object : CallFinishedCallback<PaymentResponseWS> {
                 override fun onSuccess(result: PaymentResponseWS) {
                     // The payments are normalised in place before the view gets them. cardNumber
@@ -254,7 +256,7 @@ class EntrySubmissionPresenter(
      */
     override fun sendReservationCancelAnalytics(isCanceled: Boolean) {
         val map = HashMap<String, String>()
-        map["&&events"] = "evar269"
+        map["&&events"] = "event269"
         if (isCanceled) {
             map["evar102"] = "Yes"
         } else {
@@ -447,6 +449,9 @@ class EntrySubmissionPresenter(
                         // forceCreate true skips the stored-factor search on the retry and goes
                         // straight to creating a factor.
                         getTwilioResponse(submitReservationWS, releaseCalendarProductWS, true)
+                    } else {
+                        view.dismissProgressDialog()
+                        handleWebError(error, true)
                     }
                 }
             })
