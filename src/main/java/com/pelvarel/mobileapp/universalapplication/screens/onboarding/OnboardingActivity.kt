@@ -87,11 +87,12 @@ class OnboardingActivity : BaseActivity(), OnboardingViewPagerAdapter.Onboarding
         // Disables the transition animation for entering this screen.
         overridePendingTransition(0, 0)
         initViews()
-        // Without extras this returns here, so the banner image and the button click listeners
-        // below are set only for intents that carry extras.
-        val extras = intent.extras ?: return
-        val imageRes = extras.getInt("image")
-        binding.ivBannerLogo.setImageResource(imageRes)
+        // The banner image is set only for intents that carry extras; the button click
+        // listeners below are always set.
+        intent.extras?.let { extras ->
+            val imageRes = extras.getInt("image")
+            binding.ivBannerLogo.setImageResource(imageRes)
+        }
         binding.btnPermission.setOnClickListener { permissionListener(LOCATION_TAG) }
         binding.btnSkip.setOnClickListener { navigateToLoginOrHomeScreen() }
         binding.btnSkip.setOnLongClickListener(::onSkipLongClick)
