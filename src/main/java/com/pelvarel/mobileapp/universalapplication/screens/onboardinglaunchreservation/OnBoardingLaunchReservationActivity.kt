@@ -18,6 +18,8 @@ open class OnBoardingLaunchReservationActivity : BaseActivity() {
 
     private lateinit var binding: ActivityOnBoardingLaunchReservationLayoutBinding
 
+    private var pagerId = View.NO_ID
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityOnBoardingLaunchReservationLayoutBinding.inflate(layoutInflater)
@@ -26,8 +28,10 @@ open class OnBoardingLaunchReservationActivity : BaseActivity() {
         binding.includeAppBar.toolbar.toolbar.setNavigationOnClickListener { finish() }
 
         val viewPager = ViewPager(this).apply {
-            // The pager's fragments are restored by id, so it needs one.
-            id = View.generateViewId()
+            // The pager's fragments are restored by id, so it needs one that survives recreation.
+            pagerId = savedInstanceState?.getInt(STATE_PAGER_ID, View.NO_ID)?.takeIf { it != View.NO_ID }
+                ?: View.generateViewId()
+            id = pagerId
             adapter = OnBoardingLaunchReservationViewPagerAdapter(supportFragmentManager, this@OnBoardingLaunchReservationActivity)
         }
         binding.frameLayoutContent.addView(
@@ -40,5 +44,14 @@ open class OnBoardingLaunchReservationActivity : BaseActivity() {
 
     protected open fun markShown() {
         PrefManager(this).setIsLaunchReservationOnBoardingAlreadyShown(true)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(STATE_PAGER_ID, pagerId)
+    }
+
+    private companion object {
+        const val STATE_PAGER_ID = "onboarding_launch_reservation_pager_id"
     }
 }
