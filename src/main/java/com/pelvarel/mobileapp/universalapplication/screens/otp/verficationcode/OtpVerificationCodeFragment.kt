@@ -97,7 +97,7 @@ class OtpVerificationCodeFragment : BaseFragment(), OtpVerificationCodeContract.
 
             binding.btnClose.setOnClickListener {
                 getValidatedActivity()?.let { activity->
-                    activity.setResult(Activity.RESULT_OK)
+                    activity.setResult(Activity.RESULT_CANCELED)
                     activity.finish()
                 }
 
