@@ -39,6 +39,8 @@ class PaymentAdapter(
 
         val context = holder.itemView.context
         // Only the last four digits are shown, e.g. "4111111111111111" gives "1111".
+        binding.tvCardNumber.text = null
+        binding.tvCardNumber.contentDescription = null
         payment.cardNumber?.run {
             binding.tvCardNumber.text = context.getString(R.string.generic_payment_card_ending_number).formatWithMap(
                 mapOf(
@@ -51,6 +53,7 @@ class PaymentAdapter(
         }
         // cardTypeCode, not the card number, picks the icon.
         val cardNumber = payment.cardTypeCode
+        binding.ivCardTypeIcon.setImageDrawable(null)
         cardNumber?.let {
             context?.let {
                 binding.ivCardTypeIcon.setImageDrawable(PaymentTypeUtil.getCardDrawable(it, cardNumber))
@@ -80,6 +83,9 @@ class PaymentAdapter(
             binding.tvCardExpireDate.text = dateExpires
             // Spaces around the slash for the content description, e.g. "MM/YY" becomes "MM / YY".
             binding.tvCardExpireDate.contentDescription = dateExpires.replace("/", " / ")
+        } else {
+            binding.tvCardExpireDate.text = null
+            binding.tvCardExpireDate.contentDescription = null
         }
         binding.tvDefaultPayment.visibility =
             if (payment.defaultPayment) View.VISIBLE else View.INVISIBLE
