@@ -45,14 +45,12 @@ class PaymentDiffCallback(private val mOldPaymentDBList: List<PaymentWS>?,
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         var sameList = true
-        if (oldListSize != newListSize) {
 
-            val oldPayment = mOldPaymentDBList?.get(oldItemPosition)
-            val newPayment = mNewPaymentDBList?.get(newItemPosition)
+        val oldPayment = mOldPaymentDBList?.get(oldItemPosition)
+        val newPayment = mNewPaymentDBList?.get(newItemPosition)
 
-            if (oldPayment != newPayment) {
-                sameList = false
-            }
+        if (oldPayment?.id != newPayment?.id) {
+            sameList = false
         }
         return sameList
     }
