@@ -119,6 +119,7 @@ class PaymentFragment : BaseFragment(), PaymentContract.View {
         paymentAdapter.updatePaymentListItems(paymentList)
         binding.viewEmptyPayment.root.visibility = View.GONE
         binding.rvListPayment.visibility = View.VISIBLE
+        binding.floatingActionButtonAddPayment.show()
         setLoadingIndicator(false)
     }
 
@@ -191,6 +192,7 @@ class PaymentFragment : BaseFragment(), PaymentContract.View {
         paymentAdapter.updatePaymentListItems(emptyList())
 
         binding.rvListPayment.visibility = View.GONE
+        binding.floatingActionButtonAddPayment.show()
         setLoadingIndicator(false)
     }
 
