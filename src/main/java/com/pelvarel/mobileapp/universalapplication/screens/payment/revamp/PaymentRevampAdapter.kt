@@ -78,6 +78,9 @@ class PaymentRevampAdapter(
                 // "MM / YY".
                 tvCardExpireDate.contentDescription =
                     expireDate.replace("/", " / ")
+            } else {
+                tvCardExpireDate.text = ""
+                tvCardExpireDate.contentDescription = null
             }
 
             // Both branches are set because a recycled holder may carry the previous row's
