@@ -172,7 +172,7 @@ class PreferencesRevampFragment: BaseFragment(), PreferencesContract.View {
             }
 
             // The store name is appended directly after the button label, with no separator.
-            binding.btnRemoveStore.contentDescription = binding.btnRemoveStore.text.toString() + preferredStoreDB.name
+            binding.btnRemoveStore.contentDescription = binding.btnRemoveStore.text.toString() + preferredStoreDB.name.orEmpty()
             binding.btnRemoveStore.setOnClickListener {
                 presenter.deletePreferredStore()
             }
