@@ -349,8 +349,9 @@ class RedeemPointsFragment : BaseFragment(), RedeemPointsContract.View {
     }
 
     override fun setReservationInfoInPDPModel(eventReservationInfoWS: EventReservationInfoWS) {
-        // The reservation passed in is not stored. The screen keeps the one read from arguments
-        // and only reloads loyalty info.
+        // The reservation passed in replaces the one read from arguments, then loyalty info is
+        // reloaded.
+        this.eventReservationInfoWS = eventReservationInfoWS
         presenter.loadLoyaltyInfo()
     }
 
