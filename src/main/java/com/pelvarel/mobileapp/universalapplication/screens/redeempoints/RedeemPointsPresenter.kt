@@ -44,7 +44,8 @@ class RedeemPointsPresenter(application: Application, redeemPointsFragment: Rede
     }
 
     override fun loadLoyaltyInfo() {
-        val user: UserDB? = UserTransactions.getUserDB(Realm.getDefaultInstance())
+        val realm: Realm = Realm.getDefaultInstance()
+        val user: UserDB? = UserTransactions.getUserDB(realm)
         // The remote loyalty fetch depends on the user's loyalty status, but the cached read below
         // runs either way and shows whatever is stored.
         if (user?.loyaltyStatus.nullSafe()) {
@@ -53,11 +54,10 @@ class RedeemPointsPresenter(application: Application, redeemPointsFragment: Rede
 
         // try to load data from DB
         var loyaltyDataLoaded = false
-        val realm: Realm = Realm.getDefaultInstance()
         val loyaltyInfoDB = LoyaltyInfoTransactions.getLoyaltyDB(realm)
 
         loyaltyInfoDB?.let {
-            view.updateViewUserLoyaltyInfo(loyaltyInfoDB)
+            view.updateViewUserLoyaltyInfo(realm.copyFromRealm(loyaltyInfoDB))
             loyaltyDataLoaded = true
         }
 
@@ -65,6 +65,7 @@ class RedeemPointsPresenter(application: Application, redeemPointsFragment: Rede
         if (!loyaltyDataLoaded) {
             FirebaseCrashlytics.getInstance().log("No loyalty data found for authenticated user. LoyaltyInfoTransactions.getLoyaltyDB returned null.")
         }
+        realm.close()
     }
 
     /**
