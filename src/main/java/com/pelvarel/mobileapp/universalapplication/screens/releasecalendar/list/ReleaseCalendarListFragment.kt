@@ -265,8 +265,8 @@ class ReleaseCalendarListFragment : BaseFragment(), ReleaseCalendarListContract.
                         "reserved_product_for_launch_reservation_result",
                         resultModel)
                     startActivity(intent)
-                } else if (sku.isNotNullOrBlank()) {
-                    startActivity(ProductCorePDPActivity.newIntent(activity, sku!!, stockStatus = stockStatus))
+                } else if (pdpModel.currentSku.ifNull().isNotNullOrBlank()) {
+                    startActivity(ProductCorePDPActivity.newIntent(activity, pdpModel.currentSku.ifNull(), stockStatus = stockStatus))
                 }
             }
         }
