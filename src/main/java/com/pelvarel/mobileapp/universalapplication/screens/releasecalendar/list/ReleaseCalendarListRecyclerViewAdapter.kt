@@ -290,6 +290,7 @@ class ReleaseCalendarListRecyclerViewAdapter @JvmOverloads constructor(
                         .load(imagePath)
                         .apply(optionsFitCenterLogo())
                         .error(Glide.with(context)
+                            .asBitmap()
                             .load(fallbackImagePath)
                             .apply(optionsFitCenterLogoNoPlaceholder()))
                         .into(this)
@@ -444,6 +445,7 @@ class ReleaseCalendarListRecyclerViewAdapter @JvmOverloads constructor(
                     }
                     includeReservationInfo.tvReservationNotice.text = title
                     includeReservationInfo.tvReservationDate.text = description
+                    includeReservationInfo.tvReservationDate.visibility = View.VISIBLE
 
                     // These visibility rules run after the status switch and override it. Outside
                     // launch reservation, both sections are hidden even for codes that just set
