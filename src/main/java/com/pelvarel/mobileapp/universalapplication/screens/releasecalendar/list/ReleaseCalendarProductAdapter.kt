@@ -145,6 +145,7 @@ class ReleaseCalendarProductAdapter(
             // Both sides are formatted with the same locale and format, so string equality matches
             // the default release hour.
             if (time != defaultReleaseTime) {
+                binding.tvReleaseTime.visibility = View.VISIBLE
                 binding.tvReleaseTime.text = time
                 binding.tvReleaseTime.contentDescription =
                     TimeUtils.formattedTime(
@@ -153,7 +154,7 @@ class ReleaseCalendarProductAdapter(
                         TimeUtils.TimeFormat.HOUR_ADA
                     )
             } else {
-                binding.btnAddMore.visibility = View.INVISIBLE
+                binding.tvReleaseTime.visibility = View.INVISIBLE
             }
         }
 
@@ -210,6 +211,7 @@ class ReleaseCalendarProductAdapter(
                 // Status 12 shows the head start count without buttons; the padding view takes
                 // their place.
                 binding.btnAddMore.isVisible = false
+                binding.btnJoinFlx.isVisible = false
                 binding.viewHeadStartsPadding.isVisible = true
             }
 
