@@ -99,7 +99,8 @@ class ReservationEntryResultPresenter(
             FirebaseCrashlytics.getInstance()
                 .log("No loyalty data found for authenticated user. LoyaltyInfoTransactions.getLoyaltyDB returned null.")
         } else {
-            view.updateViewUserProfileInfo(userDB, loyaltyDB)
+            view.updateViewUserProfileInfo(realm.copyFromRealm(userDB), loyaltyDB?.let { realm.copyFromRealm(it) })
         }
+        realm.close()
     }
 }
