@@ -34,7 +34,11 @@ class ReservationEntrySuccessPresenter(application: Application,
 
     override fun loadUserProfile() {
         val realmInstance = Realm.getDefaultInstance()
-        loadUserFromRealm(realmInstance)
+        try {
+            loadUserFromRealm(realmInstance)
+        } finally {
+            realmInstance.close()
+        }
 
     }
 
@@ -95,7 +99,7 @@ class ReservationEntrySuccessPresenter(application: Application,
             FirebaseCrashlytics.getInstance().log("No account data found for authenticated user. UserTransactions.getUserDB returned null.")
             FirebaseCrashlytics.getInstance().log("No loyalty data found for authenticated user. LoyaltyInfoTransactions.getLoyaltyDB returned null.")
         } else {
-            view.updateViewUserProfileInfo(userDB, loyaltyInfoDB)
+            view.updateViewUserProfileInfo(realmInstance.copyFromRealm(userDB), loyaltyInfoDB?.let { realmInstance.copyFromRealm(it) })
         }
     }
 
