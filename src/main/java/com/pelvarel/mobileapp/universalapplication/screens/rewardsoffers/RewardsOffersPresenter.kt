@@ -55,7 +55,7 @@ class RewardsOffersPresenter(application: Application, rewardsOffersView: Reward
         // When not authenticated, nothing is sent to the view, so the previous barcode state
         // remains.
         if (WebService.isAuthenticated(applicationContext)) {
-            val db = UserTransactions.getUserDB(Realm.getDefaultInstance())
+            val db = Realm.getDefaultInstance().use { realm -> UserTransactions.getUserDB(realm) }
             if (db == null) {
                 FirebaseCrashlytics.getInstance().log(
                     "No account data found for authenticated user. UserTransactions.getUserDB returned null."
