@@ -168,7 +168,6 @@ class ShoppingPreferencesFragment : BaseFragment(), ShoppingPreferencesContract.
                     val firstItem = it.first().id.toInt()
                     val lastItem = it.last().id.toInt()
                     arrayList.add(SimpleSectionedRecyclerViewAdapter.Section(arrayListFlatter.size,section.name,firstItem , lastItem))
-                    arrayList.add(SimpleSectionedRecyclerViewAdapter.Section(arrayListFlatter.size,section.name,firstItem , lastItem))
                     arrayListFlatter.add(ShoppingPreferencesItemWS(id = "0", name = "", selected = false, code = ""))
                 }
             }
