@@ -61,7 +61,7 @@ class ShoppingPreferencesRecyclerViewAdapter(
                     itemView.findViewById<AppCompatTextView>(R.id.rv_browse_name_text_view).setTextColor(ContextCompat.getColor(context, R.color.color_primary_active_light))
                 } else {
                     itemView.findViewById<CardView>(R.id.rv_browse_card_view)?.setCardBackgroundColor(ContextCompat.getColor(context, R.color.color_primary_active_light))
-                    itemView.findViewById<CardView>(R.id.rv_browse_card_view)?.setCardBackgroundColor(ContextCompat.getColor(context, R.color.color_primary_active_light))
+                    itemView.findViewById<AppCompatTextView>(R.id.rv_browse_name_text_view).setTextColor(ContextCompat.getColor(context, R.color.color_accent))
                 }
                 // The listener updates selection state first, so the redraw below reflects the new
                 // flags.
