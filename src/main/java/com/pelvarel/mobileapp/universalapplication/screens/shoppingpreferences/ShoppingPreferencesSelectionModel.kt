@@ -9,9 +9,8 @@ class ShoppingPreferencesSelectionModel {
         val it = selectedItemsMap.iterator()
         while (it.hasNext()) {
             val pair = it.next()
-            // Keys are matched with contains, so any key holding the text as a substring counts as
-            // a match.
-            if (pair.key.contains("$sectionId$itemId") && pair.value.contains(itemId)) {
+            // Keys are matched exactly against the section prefix and item id.
+            if (pair.key == keyPrefix(sectionId) + itemId) {
                 val returnValue = pair.value
                 it.remove()
                 return returnValue
@@ -27,7 +26,7 @@ class ShoppingPreferencesSelectionModel {
             val pair = it.next()
             // Removes only the first matching entry. HashMap iteration order decides which one
             // that is.
-            if (pair.key.contains(sectionId)) {
+            if (pair.key.startsWith(keyPrefix(sectionId))) {
                 val returnValue = pair.value
                 it.remove()
                 return returnValue
@@ -38,7 +37,12 @@ class ShoppingPreferencesSelectionModel {
 
     // Keys combine section and item id so lookups by section and item can match them
     fun addKeyEntry(sectionId: String?, item: String) {
-        selectedItemsMap["$sectionId$item"] = item
+        selectedItemsMap[keyPrefix(sectionId) + item] = item
+    }
+
+    private fun keyPrefix(sectionId: String?): String {
+        val section = "$sectionId"
+        return "${section.length}:$section"
     }
 
     fun getSize(): Int {
@@ -49,7 +53,7 @@ class ShoppingPreferencesSelectionModel {
         val it = selectedItemsMap.iterator()
         while (it.hasNext()) {
             val pair = it.next()
-            if (pair.key.contains(sectionId + itemId) && pair.value.contains(itemId)) {
+            if (pair.key == keyPrefix(sectionId) + itemId) {
                 return true
             }
         }
@@ -60,7 +64,7 @@ class ShoppingPreferencesSelectionModel {
         val it = selectedItemsMap.iterator()
         while (it.hasNext()) {
             val pair = it.next()
-            if (pair.key.contains(sectionId)) {
+            if (pair.key.startsWith(keyPrefix(sectionId))) {
                 return true
             }
         }
