@@ -86,6 +86,7 @@ class SplashActivity : BaseActivity(), SplashContract.View {
             NewRelic.recordBreadcrumb("Emulator detected", attributes)
 
             finish()
+            return
         }
 
         initViews()
