@@ -41,7 +41,8 @@ class SplashPresenter(application: Application, splashContractView: SplashContra
             } else {
                 if (WebService.isAuthenticated(applicationContext)) {
                     // The user may be null; both customer ids below are then stored as null.
-                    val user: UserDB? = Realm.getDefaultInstance().where(UserDB::class.java).findFirst()
+                    val realm = Realm.getDefaultInstance()
+                    val user: UserDB? = realm.where(UserDB::class.java).findFirst()
                     val webServiceSharedPrefManager = WebServiceSharedPrefManager(applicationContext)
                     webServiceSharedPrefManager.customerID = user?.customerID
                     val webservicePrefManager = WebServiceSharedPrefManager(applicationContext)
@@ -54,6 +55,7 @@ class SplashPresenter(application: Application, splashContractView: SplashContra
                             crowdTwistSharedPrefManager.crowdTwistId = user?.crowdTwistId
                         }
                     }
+                    realm.close()
                     // Both branches go home; authentication only decides whether ids are copied
                     // first.
                     view.navigateToHome()
