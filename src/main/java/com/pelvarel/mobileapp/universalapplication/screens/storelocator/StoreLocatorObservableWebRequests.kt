@@ -236,7 +236,7 @@ class StoreLocatorObservableWebRequests private constructor() {
                         // create StoreFinderSearchPageWS from this result in order for it to be compatible with our storeSearchSuccess function
                         val searchResult = StoreFinderSearchPageWS(null, null, null, null, searchString, null, null, null, null)
                         searchResult.sCoreStores = result
-                        storeSearchSuccess(searchResult, context.getString(R.string.generic_current_location), context)
+                        storeSearchSuccess(searchResult, searchString, context)
                     }
                 })
             else
@@ -249,7 +249,7 @@ class StoreLocatorObservableWebRequests private constructor() {
                         // create StoreFinderSearchPageWS from this result in order for it to be compatible with our storeSearchSuccess function
                         val searchResult = StoreFinderSearchPageWS(null, null, null, null, searchString, null, null, null, null)
                         searchResult.sCoreStores = result
-                        storeSearchSuccess(searchResult, context.getString(R.string.generic_current_location), context)
+                        storeSearchSuccess(searchResult, searchString, context)
                     }
                 })
         }
