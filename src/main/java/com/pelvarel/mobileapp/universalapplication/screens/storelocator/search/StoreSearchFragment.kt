@@ -602,7 +602,7 @@ class StoreSearchFragment : BaseFragment(), StoreSearchContract.View {
         }
         // Multi-line with at most 4 lines and no horizontal scrolling, so long addresses wrap
         // instead of scrolling sideways.
-        uiBinding.etStoreSearch.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or InputType.TYPE_TEXT_FLAG_MULTI_LINE
+        uiBinding.etStoreSearch.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or InputType.TYPE_TEXT_FLAG_MULTI_LINE
         uiBinding.etStoreSearch.imeOptions = EditorInfo.IME_ACTION_SEARCH
         uiBinding.etStoreSearch.maxLines = 4
         uiBinding.etStoreSearch.setHorizontallyScrolling(false)
@@ -625,7 +625,7 @@ class StoreSearchFragment : BaseFragment(), StoreSearchContract.View {
                     CoroutineScope(Dispatchers.Default).launch {
                         delay(500)
                         withContext(Dispatchers.Main) {
-                            setBottomSheetState(BottomSheetBehavior.STATE_COLLAPSED)
+                            if (isAttached()) setBottomSheetState(BottomSheetBehavior.STATE_COLLAPSED)
                         }
                     }
 
