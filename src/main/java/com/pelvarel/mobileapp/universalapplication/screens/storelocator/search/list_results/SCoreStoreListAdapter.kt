@@ -76,15 +76,18 @@ class SCoreStoreListAdapter(val context: Context, private val bundle: Bundle?,
             binding.tvStoreTitle.text =
                     resources.getString(R.string.store_locator_store_name).formatWithMap(mapOf(Pair("storeNumber", (position + 1).toString()),
                             Pair("storeName", model.storeName)))
+        } else {
+            binding.tvStoreTitle.text = ""
         }
 
         if (isNotNullOrBlank(model.addressLine1)) {
             binding.tvStoreStreetAddress.text = model.addressLine1.toTitleCase()
+        } else {
+            binding.tvStoreStreetAddress.text = ""
         }
 
         // The full city/state/zip line needs all three fields. Without a state it falls back to
-        // city and zip. With neither form available, the text view keeps whatever was bound
-        // before.
+        // city and zip. With neither form available, the text view is cleared.
         if (isNotNullOrBlank(model.city) && isNotNullOrBlank(model.state) && isNotNullOrBlank(model.zipCode)) {
             binding.tvCityState.text = resources.getString(R.string.generic_city_state_zipcode)
                     .formatWithMap(mapOf(Pair("city", model.city.toTitleCase()),
@@ -97,10 +100,15 @@ class SCoreStoreListAdapter(val context: Context, private val bundle: Bundle?,
             binding.tvCityState.text =  resources.getString(R.string.generic_city_zip).formatWithMap(mapOf(Pair("city", model.city.toTitleCase()),
                     Pair("zipCode", model.zipCode)))
             binding.tvCityState.contentDescription = model.city + " " + model.zipCode.formatSpacingNumbers()
+        } else {
+            binding.tvCityState.text = ""
+            binding.tvCityState.contentDescription = null
         }
 
         if (isNotNullOrBlank(model.formattedDistance)) {
             binding.tvDistance.text = model.formattedDistance.toString().uppercase(localeEncode)
+        } else {
+            binding.tvDistance.text = ""
         }
 
         // Rows recycle, so every branch sets the visibility of each availability view it touches.
