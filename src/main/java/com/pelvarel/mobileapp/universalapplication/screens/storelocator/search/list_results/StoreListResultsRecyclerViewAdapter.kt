@@ -122,6 +122,11 @@ class StoreListResultsRecyclerViewAdapter(
                 binding.tvDistance.visibility = View.GONE
             }
 
+        } ?: run {
+            binding.tvStoreStreetAddress.text = ""
+            binding.tvCityState.text = ""
+            binding.tvCityState.contentDescription = null
+            binding.tvDistance.visibility = View.GONE
         }
 
         // In the ISA version each row shows pickup availability and cart actions in place of the
@@ -266,6 +271,7 @@ class StoreListResultsRecyclerViewAdapter(
             }
             binding.cbResiSelectStore.visibility = View.VISIBLE
             // The banner logo is set only when the store has a dba classification.
+            binding.ivBannerLogo.visibility = View.GONE
             stores[position].classification?.dba?.let { dba ->
                 binding.ivBannerLogo.visibility = View.VISIBLE
                 binding.ivBannerLogo.setImageDrawable(BannerLogoUtil.getBannerLogo(context, dba))
@@ -338,7 +344,7 @@ class StoreListResultsRecyclerViewAdapter(
                                 btnSetStore.setOnClickListener {
                                     storeLocatorItemClickListener.setMyStoreClicked(fromPreferences == true, storeWS, position)
                                 }
-                            }
+                            } ?: btnSetStore.setOnClickListener(null)
                         }
                     }
                 }
@@ -349,7 +355,7 @@ class StoreListResultsRecyclerViewAdapter(
                 }
             }
 
-            binding.ivRightArrow.visibility = View.VISIBLE
+            if (isISAVersion != true) binding.ivRightArrow.visibility = View.VISIBLE
             binding.clListItemBody.setOnClickListener {
                 // The listener receives a one-based index, so the first row passes 1.
                 storeLocatorItemClickListener.onDetailClicked(bundle, storeWS, position + 1)
