@@ -88,7 +88,9 @@ class StoreMapFragment : BaseFragment(),
     private var googleMap: GoogleMap? = null
     private var isMapLoaded = false
     private val mapMarkers = ArrayList<Marker>()
+    private val markerStorePositions = ArrayList<Int>()
     private var stores = listOf<StoreWS>()
+    private var sCoreStoreList = listOf<SCoreStoreWS>()
     private var storeLocatorActivityCallbacks: StoreLocatorActivityCallbacks? = null
 
     /**
@@ -153,6 +155,7 @@ class StoreMapFragment : BaseFragment(),
         } catch (securityException: SecurityException) {
             Timber.e("we don't have the permission to turn this off?")
         }
+        _binding = null
     }
 
     /* Lifecycle Events */
@@ -165,14 +168,14 @@ class StoreMapFragment : BaseFragment(),
 
     /* OnMarkerClickListener */
     override fun onMarkerClick(marker: Marker): Boolean {
-        // A marker's index in mapMarkers is treated as the store's list position, for both the
-        // presenter and the RecyclerView.
+        // markerStorePositions maps a marker's index in mapMarkers to the store's list position,
+        // for both the presenter and the RecyclerView.
         mapMarkers.indices.forEach { index ->
             if (marker == mapMarkers[index]) {
                 //Select store in the presenter - then let that event truck through so that we can select the
                 //item in the RecyclerView instead.
-                storeMapPresenter?.storeSelected(index)
-                selectStoreInList(index)
+                storeMapPresenter?.storeSelected(markerStorePositions[index])
+                selectStoreInList(markerStorePositions[index])
             }
         }
         // Returning true consumes the click, so the map's default marker behaviour does not run.
@@ -416,7 +419,11 @@ class StoreMapFragment : BaseFragment(),
             // updateStoreData sets together with it.
             focusedPosition?.let {
                 binding.scalingRecyclerViewMapResults.smoothScrollToPosition(it)
-                updateMarkers(stores, stores[it].name)
+                if (sCoreAdapter != null) {
+                    sCoreStoreList.getOrNull(it)?.let { store -> updateSCoreMarkers(sCoreStoreList, store.storeNumber) }
+                } else {
+                    updateMarkers(stores, stores[it].name)
+                }
                 focusedPosition = null
             }
         }
@@ -452,6 +459,7 @@ class StoreMapFragment : BaseFragment(),
                                 // matches the store's list position.
                                 drawMarker(iconResId, (index + 1).toString(), LatLng(latitude.toDouble(), longitude.toDouble()), alpha)?.let { marker ->
                                     mapMarkers.add(marker)
+                                    markerStorePositions.add(index)
                                 }
                             } catch (e: NullPointerException) {
                                 Timber.e("Something was null with the map marker: %s", e.message)
@@ -480,6 +488,7 @@ class StoreMapFragment : BaseFragment(),
                                 val alpha = if (storeWS.name == bestMatchStoreName) 1.0F else 0.7F
                                 drawMarker(iconResId, (index + 1).toString(), LatLng(it.toDouble(), longitude.toDouble()), alpha)?.let { marker ->
                                     mapMarkers.add(marker)
+                                    markerStorePositions.add(index)
                                 }
                             } catch (e: NullPointerException) {
                                 Timber.e("Something was null with the map marker: %s", e.message)
@@ -594,7 +603,7 @@ class StoreMapFragment : BaseFragment(),
         // getOrNull returns null when no marker exists at this position, for example when the
         // store had no coordinates or the map was cleared. In that case a marker is drawn instead
         // of animated.
-        val marker = mapMarkers.getOrNull(position)
+        val marker = mapMarkers.getOrNull(markerStorePositions.indexOf(position))
 
 
         context?.let { context ->
@@ -612,7 +621,10 @@ class StoreMapFragment : BaseFragment(),
                 store?.geoPoint?.latitude?.let { latitude ->
                     store.geoPoint?.longitude?.let { longitude ->
                         if (latitude != null && longitude != null) {
-                            drawMarker(resId, markerText, LatLng(latitude.toDouble(), longitude.toDouble()), alpha)
+                            drawMarker(resId, markerText, LatLng(latitude.toDouble(), longitude.toDouble()), alpha)?.let { newMarker ->
+                                mapMarkers.add(newMarker)
+                                markerStorePositions.add(position)
+                            }
                         }
                     }
                 }
@@ -623,7 +635,7 @@ class StoreMapFragment : BaseFragment(),
     override fun animateMarker(store: SCoreStoreWS?, position: Int, shouldFocus: Boolean) {
         val resultOrder = position + 1
         val markerText = "$resultOrder"
-        val marker = mapMarkers.getOrNull(position)
+        val marker = mapMarkers.getOrNull(markerStorePositions.indexOf(position))
 
         context?.let { context ->
             val resId = R.drawable.map_marker_search
@@ -635,7 +647,10 @@ class StoreMapFragment : BaseFragment(),
                 store?.latitude?.let { latitude ->
                     store.longitude?.let { longitude ->
                         if (latitude != null && longitude != null) {
-                            drawMarker(resId, markerText, LatLng(latitude.toDouble(), longitude.toDouble()), alpha)
+                            drawMarker(resId, markerText, LatLng(latitude.toDouble(), longitude.toDouble()), alpha)?.let { newMarker ->
+                                mapMarkers.add(newMarker)
+                                markerStorePositions.add(position)
+                            }
                         }
                     }
                 }
@@ -745,6 +760,7 @@ class StoreMapFragment : BaseFragment(),
             // its indices never refer to removed markers.
             googleMap?.clear()
             mapMarkers.clear()
+            markerStorePositions.clear()
         }
     }
 
@@ -838,6 +854,7 @@ class StoreMapFragment : BaseFragment(),
 
 
     fun updateSCoreStoreData(stores: List<SCoreStoreWS>, preferredStorePosition: Int?) {
+        this.sCoreStoreList = stores
         this.sCoreAdapter?.stores = stores
         this.focusedPosition = preferredStorePosition
     }
