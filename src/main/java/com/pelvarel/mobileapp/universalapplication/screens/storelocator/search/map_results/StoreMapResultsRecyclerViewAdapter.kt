@@ -228,7 +228,7 @@ class StoreMapResultsRecyclerViewAdapter(
                                     productCode = productId,
                                     qty = bundle.getInt("PRODUCT_QTY_KEY"),
                                     productVariantId = productVariantID,
-                                    productSize = bundle.getInt("PRODUCT_SIZE_KEY").toString()
+                                    productSize = bundle.getString("PRODUCT_SIZE_KEY") ?: ""
                                 )
                             }
                         }
@@ -305,11 +305,13 @@ class StoreMapResultsRecyclerViewAdapter(
             binding.btnSetStore.visibility = View.GONE
             binding.clgMyStore.visibility = View.GONE
             // The banner logo is set only when a dba classification exists. Otherwise ivBannerLogo
-            // visibility is not changed here.
+            // is hidden.
             stores[position].classification?.dba?.let {
                 binding.ivBannerLogo.visibility = View.VISIBLE
                 binding.ivBannerLogo.contentDescription = BannerLogoUtil.getBannerContentDescription(context, it)
                 binding.ivBannerLogo.setImageDrawable(BannerLogoUtil.getBannerLogo(context, it))
+            } ?: run {
+                binding.ivBannerLogo.visibility = View.GONE
             }
             if (store.isStoreReserved.nullSafe()) {
                 binding.btnResiUnselect.visibility = View.VISIBLE
