@@ -75,14 +75,18 @@ class StoreMapResultsSCoreRecyclerViewAdapter(val context: Context, private val 
                 if (storeName.isNotNullOrBlank()) {
                     holder.binding.tvStoreTitle.text =
                             resources.getString(R.string.store_locator_store_name).formatWithMap(mapOf("storeNumber" to (position + 1).toString(), "storeName" to storeName))
+                } else {
+                    holder.binding.tvStoreTitle.text = ""
                 }
 
                 if (addressLine1.isNotNullOrBlank()) {
                     holder.binding.tvStoreStreetAddress.text = addressLine1.toTitleCase()
+                } else {
+                    holder.binding.tvStoreStreetAddress.text = ""
                 }
 
-                // When state is blank, the text falls back to city and zip. Neither branch runs
-                // when city or zip is blank.
+                // When state is blank, the text falls back to city and zip. When city or zip is
+                // blank, the text is cleared.
                 if (city.isNotNullOrBlank() && state.isNotNullOrBlank() && zipCode.isNotNullOrBlank()) {
                     holder.binding.tvCityState.text =
                             resources.getString(R.string.generic_city_state_zipcode)
@@ -101,10 +105,15 @@ class StoreMapResultsSCoreRecyclerViewAdapter(val context: Context, private val 
                     holder.binding.tvCityState.text =
                             resources.getString(R.string.generic_city_zip).formatWithMap(mapOf("city" to city.toTitleCase(), "zipCode" to zipCode))
                     holder.binding.tvCityState.contentDescription = dataListItemPosition.let { "${it.city} ${it.zipCode.formatSpacingNumbers()}" }
+                } else {
+                    holder.binding.tvCityState.text = ""
+                    holder.binding.tvCityState.contentDescription = null
                 }
 
                 if (formattedDistance.isNotNullOrBlank()) {
                     holder.binding.tvDistance.text = formattedDistance.toString().uppercase(localeEncode)
+                } else {
+                    holder.binding.tvDistance.text = ""
                 }
 
                 // Availability and cart buttons only appear in the ISA version. Otherwise every
