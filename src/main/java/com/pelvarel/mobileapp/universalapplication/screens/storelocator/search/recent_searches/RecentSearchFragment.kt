@@ -90,8 +90,9 @@ class RecentSearchFragment : BaseFragment(), RecentSearchContract.View {
         return binding.root
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
+        // Released here, as onCreate, not the view, subscribes.
         recentSearchPresenter?.unSubscribe()
     }
 
