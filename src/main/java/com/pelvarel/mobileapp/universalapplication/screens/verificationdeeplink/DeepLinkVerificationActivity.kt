@@ -165,7 +165,7 @@ class DeepLinkVerificationActivity : BaseActivity(), ValidateTokenContract.View 
                         // The path counts tabs from 1 and the extra counts from 0. "/shop/3" gives
                         // index 2, and "/shop" or "/shop/0" gives 0.
                         selectedShopItem =
-                            if(pathSegments.size > 1 && pathSegments[1].toInt() >= 1) {
+                            if(pathSegments.size > 1 && (pathSegments[1].toIntOrNull() ?: 0) >= 1) {
                                 pathSegments[1].toInt() - 1
                             } else {
                                 0
