@@ -28,11 +28,13 @@ class VIPSummaryPresenter(application: Application, vipSummaryView: VIPSummaryCo
     }
 
     override fun loadSavedUserProfileInfo() {
-        val userDB = UserTransactions.getUserDB(Realm.getDefaultInstance())
-        if (userDB == null) {
-            FirebaseCrashlytics.getInstance().log("No account data found for authenticated user. UserTransactions.getUserDB returned null.")
-        } else {
-            view.updateVIPSpendAndStatus(userDB)
+        Realm.getDefaultInstance().use { realm ->
+            val userDB = UserTransactions.getUserDB(realm)
+            if (userDB == null) {
+                FirebaseCrashlytics.getInstance().log("No account data found for authenticated user. UserTransactions.getUserDB returned null.")
+            } else {
+                view.updateVIPSpendAndStatus(userDB)
+            }
         }
     }
 
@@ -54,7 +56,7 @@ class VIPSummaryPresenter(application: Application, vipSummaryView: VIPSummaryCo
     }
 
     override fun setBarcode() {
-        val vipNumber = UserTransactions.getUserDB(Realm.getDefaultInstance())?.vipNumber
+        val vipNumber = Realm.getDefaultInstance().use { realm -> UserTransactions.getUserDB(realm)?.vipNumber }
         if (vipNumber.isNullOrBlank()) {
             view.setBarcodeBitmap(null)
             return
