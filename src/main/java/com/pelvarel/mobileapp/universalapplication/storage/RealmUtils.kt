@@ -296,6 +296,7 @@ object RealmUtils {
         val realm = Realm.getDefaultInstance()
 
         val configuration = realm.configuration
+        realm.close()
         val didDeleteFile = AtomicBoolean(true)
         // The delete action runs while the file lock is held. A false result means the lock could
         // not be taken because instances are still open; nothing is deleted in that case, and this
