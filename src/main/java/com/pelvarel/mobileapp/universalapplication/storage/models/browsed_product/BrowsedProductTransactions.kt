@@ -6,10 +6,18 @@ import io.realm.Sort
 object BrowsedProductTransactions {
 
     /**
-     * Cap on stored browsed products. save only drops the oldest when the count is exactly this
-     * value.
+     * Cap on stored browsed products. save drops the oldest entries whenever the stored count
+     * exceeds this value after an insert.
      */
     private const val MAX_NUMBER_OF_BROWSED_PRODUCTS = 6
+
+    private fun trimToMaxBrowsedProducts(realm: Realm) {
+        var count = realm.where(BrowsedProductDB::class.java).count()
+        while (count > MAX_NUMBER_OF_BROWSED_PRODUCTS) {
+            getOldestBrowsedProductItemFromDB(realm)?.deleteFromRealm()
+            count--
+        }
+    }
 
     private fun getOldestBrowsedProductItemFromDB(realm: Realm): BrowsedProductDB? {
         realm.checkIfValid()
@@ -56,10 +64,12 @@ object BrowsedProductTransactions {
 
             realmInstance.executeTransactionAsync { bgRealm ->
                 bgRealm.insertOrUpdate(browsedProductDB)
+                trimToMaxBrowsedProducts(bgRealm)
             }
         } else {
             realmInstance.executeTransactionAsync { bgRealm ->
                 bgRealm.insertOrUpdate(browsedProductDB)
+                trimToMaxBrowsedProducts(bgRealm)
             }
         }
     }
