@@ -98,7 +98,9 @@ open class UserDB(
 
         /** The stored customer, read from the default Realm; null when nobody is signed in. */
         @JvmStatic
-        fun getDefaultInstance(): UserDB? = UserTransactions.getUserDB(Realm.getDefaultInstance())
+        fun getDefaultInstance(): UserDB? = Realm.getDefaultInstance().use { realm ->
+            UserTransactions.getUserDB(realm)?.let { if (it.isManaged) realm.copyFromRealm(it) else it }
+        }
 
         /** The stored customer, read from the given Realm. */
         @JvmStatic
