@@ -136,10 +136,12 @@ class CustomTabsManager {
             if (chromeInstalled) {
                 try {
                     if (newTask) {
-                        // This assignment replaces every flag on the shared intent. Because the
-                        // same intent is reused, the flags and the header extra below stay on it
-                        // for later calls too.
+                        // This assignment replaces every flag on the shared intent. The same
+                        // intent is reused, so a later call without newTask (or noCache) takes
+                        // these flags (or the header extra below) off again.
                         customTabsIntent?.intent?.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    } else {
+                        customTabsIntent?.intent?.removeFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     }
 
                     if (noCache) {
@@ -149,11 +151,12 @@ class CustomTabsManager {
                         // In this branch the tab opens only from the session callback, so the
                         // launch happens after this method has returned.
                         SessionWebService.getSession(context) {
-                            val newUrl = if (limitedWeb) { "$url?limitedWeb=true" } else { url }
+                            val newUrl = if (limitedWeb) { Uri.parse(url).buildUpon().appendQueryParameter("limitedWeb", "true").build().toString() } else { url }
                             appendVisitorLaunchChromeTab(context, Uri.parse(newUrl))
                         }
                     } else {
-                        val newUrl = if(limitedWeb){ "$url?limitedWeb=true"}else{ url }
+                        customTabsIntent?.intent?.removeExtra(Browser.EXTRA_HEADERS)
+                        val newUrl = if(limitedWeb){ Uri.parse(url).buildUpon().appendQueryParameter("limitedWeb", "true").build().toString() }else{ url }
                         Timber.d("showUrl: $newUrl")
                         val uri = Uri.parse(newUrl)
                         appendVisitorLaunchChromeTab(context,uri)
