@@ -74,13 +74,13 @@ class FABPathOffsetChangedListener(private val positionView: View,
         if (abs(offset) <= offsetThreshold && currentState == CurrentState.END) {
             isAnimating = true
 
-            currentState = CurrentState.BEGINNING
-
             startingView = anchorView
             endingView = appBarLayout
 
             startingView.getLocationOnScreen(startingPosition)
             correctPositionToCenter(startingPosition, startingView)
+
+            currentState = CurrentState.BEGINNING
             floatingActionButton.x = startingPosition[0].toFloat()
             floatingActionButton.y = startingPosition[1].toFloat()
 
@@ -278,6 +278,8 @@ class FABPathOffsetChangedListener(private val positionView: View,
 
                 override fun onAnimationEnd(animation: Animator) {
                     this@FABPathOffsetChangedListener.isAnimating = false
+
+                    this@FABPathOffsetChangedListener.pathValueAnimator.removeListener(this)
                 }
 
                 override fun onAnimationCancel(animation: Animator) {}
