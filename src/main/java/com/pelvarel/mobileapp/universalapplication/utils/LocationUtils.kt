@@ -28,8 +28,8 @@ import com.google.android.gms.tasks.TaskExecutors
 import timber.log.Timber
 
 /**
- * Single shared instance from getInstance. The fused client is created once, from the first
- * activity passed in, and reused after that.
+ * Single shared instance from getInstance. The fused client is created once, from the
+ * application context of the first activity passed in, and reused after that.
  */
 class LocationUtils private constructor() {
 
@@ -59,7 +59,7 @@ class LocationUtils private constructor() {
         }
 
         /**
-         * True only when both the fine and the coarse permission are granted.
+         * True only when the fine permission is granted.
          */
         fun haveLocationPermissions(context: Context): Boolean {
             var fineLocation = PackageManager.PERMISSION_GRANTED ==
@@ -67,12 +67,7 @@ class LocationUtils private constructor() {
                             context,
                             Manifest.permission.ACCESS_FINE_LOCATION
                     )
-            var coarseLocation = PackageManager.PERMISSION_GRANTED ==
-                    ContextCompat.checkSelfPermission(
-                            context,
-                            Manifest.permission.ACCESS_COARSE_LOCATION
-                    )
-            return fineLocation && coarseLocation
+            return fineLocation
         }
     }
 
@@ -123,10 +118,8 @@ class LocationUtils private constructor() {
                             }
                         }
                     }.addOnFailureListener(TaskExecutors.MAIN_THREAD) {
-                        // A failure with a null message is not reported to the callback.
-                        it.message?.let {
-                            onLocationResultCallback.onError(it)
-                        }
+                        // A failure with a null message is reported with the exception's description.
+                        onLocationResultCallback.onError(it.message ?: it.toString())
                     }
                 }
             } catch (se: SecurityException) {
@@ -201,6 +194,7 @@ class LocationUtils private constructor() {
                     val resolvable: ResolvableApiException = e as ResolvableApiException
                     resolvable.startResolutionForResult(activity, REQUEST_CHECK_SETTINGS)
                 } catch (sendEx: IntentSender.SendIntentException) {
+                    callback.onError(sendEx.message ?: sendEx.toString())
                 }
             }
         }
@@ -229,7 +223,7 @@ class LocationUtils private constructor() {
 
     private fun initializeFusedLocationProvider(activity: BaseActivity) {
         if (fusedLocationClient == null) {
-            fusedLocationClient = LocationServices.getFusedLocationProviderClient(activity)
+            fusedLocationClient = LocationServices.getFusedLocationProviderClient(activity.applicationContext)
         }
     }
 
