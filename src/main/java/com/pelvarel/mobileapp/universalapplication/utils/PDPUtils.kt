@@ -49,7 +49,8 @@ fun List<PriceWS>?.getFormattedPriceForReservation(countryCode: String): String 
 
 fun buildErrorWithCode(displayMessage: String, error: WebServiceError?): String {
     // The result reads like "Message\n400.ABC": the first error's HTTP code, then its code.
-    return "$displayMessage\n" + "${error?.errorList?.get(0)?.httpCode}." + "${error?.errorList?.get(0)?.code}"
+    val firstError = error?.errorList?.firstOrNull() ?: return displayMessage
+    return "$displayMessage\n" + "${firstError.httpCode}." + "${firstError.code}"
 }
 
 fun String.setStoreDivision(): String {
