@@ -60,7 +60,7 @@ object PayPalManager {
         val lastName = payPalAccountNonce.lastName
         val phone = payPalAccountNonce.phone
         val billingAddress =
-            PaypalAddressWS(address = payPalAccountNonce.shippingAddress.countryCodeAlpha2, area = firstName, city = lastName, country = payPalAccountNonce.shippingAddress.streetAddress, district = payPalAccountNonce.shippingAddress.locality, postalcode = payPalAccountNonce.shippingAddress.postalCode, province = payPalAccountNonce.shippingAddress.recipientName, region = payPalAccountNonce.shippingAddress.region)
+            PaypalAddressWS(address = payPalAccountNonce.shippingAddress.streetAddress, area = payPalAccountNonce.shippingAddress.extendedAddress, city = payPalAccountNonce.shippingAddress.locality, country = payPalAccountNonce.shippingAddress.countryCodeAlpha2, district = payPalAccountNonce.shippingAddress.locality, postalcode = payPalAccountNonce.shippingAddress.postalCode, province = payPalAccountNonce.shippingAddress.recipientName, region = payPalAccountNonce.shippingAddress.region)
         // One address object fills both address2 and shippingAddress. The country comes from the
         // app's site id, not from the PayPal account.
         val paypalDetails =
