@@ -28,6 +28,8 @@ interface PreferredStorePresenter : PreferredStoreBaseContract.PreferredStoreBas
             view().updateForNoPreferredStore()
         }
 
+        realm.close()
+
         // Only signed-in users refresh from the server. Otherwise the local result stands.
         if (WebService.isAuthenticated(context()))
             UserWebService.getPreferredStore(context(), object : CallFinishedCallback<PreferredStoreWS> {
@@ -51,6 +53,8 @@ interface PreferredStorePresenter : PreferredStoreBaseContract.PreferredStoreBas
                     } else {
                         view().updateForNoPreferredStore()
                     }
+
+                    realm.close()
                 }
 
                 override fun onSuccess(result: PreferredStoreWS) {
@@ -67,6 +71,8 @@ interface PreferredStorePresenter : PreferredStoreBaseContract.PreferredStoreBas
                     PreferredStoreTransactions.save(realm, preferredStore)
 
                     view().updateForPreferredStore(preferredStore)
+
+                    realm.close()
                 }
             })
     }
