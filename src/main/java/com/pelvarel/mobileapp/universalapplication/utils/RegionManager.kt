@@ -176,6 +176,7 @@ object RegionManager {
             countryListener?.let {
                 it.onCountryListReady(CountriesWS(countriesAllowed), addCfg)
             }
+            Unit
         } ?: run {
             var siteId = ManifestUtils.getSiteId(context)
             if (siteId == "fleu") {
