@@ -44,8 +44,8 @@ object ShareUtils {
             intent.putExtra(Intent.EXTRA_STREAM, uri)
         }
         // The dismiss is guarded because on the text-only path the dialog was never added.
-        if (dialog.dialog?.isShowing == true) {
-            dialog.dismiss()
+        if (dialog.isAdded) {
+            dialog.dismissAllowingStateLoss()
         }
         context.startActivity(Intent.createChooser(intent, message))
     }
@@ -62,6 +62,8 @@ object ShareUtils {
         } catch (e: IOException) {
             Timber.e(e)
             FirebaseCrashlytics.getInstance().recordException(e)
+            completeShare(context, message, pdpUrl, null, dialog)
+            return
         }
 
         val imagePath = File(context.cacheDir, "images")
