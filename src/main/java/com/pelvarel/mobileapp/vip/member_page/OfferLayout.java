@@ -102,7 +102,7 @@ public class OfferLayout extends LinearLayout {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // The typeface is applied only when the bounds change, not on every layout pass.
-        if (changed) {
+        if (changed && title != null) {
             title.setTypeface(BaseActivity.titleFont);
             offerDisclaimer.setTypeface(BaseActivity.titleFont);
         }
@@ -110,7 +110,9 @@ public class OfferLayout extends LinearLayout {
 
     private void init(Context context) {
         view = inflate(context, R.layout.vip_offer_layout, this);
-        createOfferTab();
+        if (vipHomeMemberFragment != null) {
+            createOfferTab();
+        }
         isOpened = false;
     }
 
