@@ -66,6 +66,9 @@ public class SubOfferLayout extends LinearLayout {
         } else {
             orView.setTypeface(BaseActivity.titleFont);
         }
+        if (promotionModel == null) {
+            return;
+        }
 
         if (promotionModel.discountDesc != null) {
             offerExplanation.setText(promotionModel.discountDesc);
