@@ -3,7 +3,6 @@ package com.pelvarel.mobileapp.vip.member_page;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,9 +79,8 @@ public class VIPOfferBarcodeFragment extends BaseFragment {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         try {
             MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
-            // The code is percent-encoded first, so the barcode holds the encoded text; a space,
-            // for example, becomes %20.
-            String finaldata = Uri.encode(number, "utf-8");
+            // The code is encoded as given, so the barcode holds the real code text.
+            String finaldata = number;
 
             // Passing the view size makes the writer scale the symbol to fill it, and the loop
             // copies it one pixel per cell.
