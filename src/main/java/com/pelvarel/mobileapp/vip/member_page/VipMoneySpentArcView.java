@@ -141,7 +141,7 @@ public class VipMoneySpentArcView extends ImageView {
         //draw start and end amount text
         canvas.drawText(
                 "$" + 0,
-                45,
+                45 * scale,
                 bounds.bottom,
                 startAmountPaint
         );
@@ -192,20 +192,20 @@ public class VipMoneySpentArcView extends ImageView {
         spentAmountPaint.setTypeface(BaseActivity.titleFont);
         spentAmountPaint.setTextSize(context.getResources().getDimension(AMOUNT_TEXT_SIZE));
         spentAmountPaint.setTextAlign(Paint.Align.CENTER);
-        deselectedPaint.setAntiAlias(true);
+        spentAmountPaint.setAntiAlias(true);
 
         spentLabelPaint = new Paint();
         spentLabelPaint.setColor(DeprecationHandler.getColor(getContext(), R.color.foreground));
         spentLabelPaint.setTypeface(BaseActivity.titleFont);
         spentLabelPaint.setTextSize(context.getResources().getDimension(SPENT_LABEL_TEXT_SIZE));
         spentLabelPaint.setTextAlign(Paint.Align.CENTER);
-        deselectedPaint.setAntiAlias(true);
+        spentLabelPaint.setAntiAlias(true);
 
         startAmountPaint = new Paint();
         startAmountPaint.setColor(DeprecationHandler.getColor(getContext(), R.color.text_color));
         startAmountPaint.setTypeface(BaseActivity.titleFont);
         startAmountPaint.setTextSize(context.getResources().getDimension(MONEY_TEXT_SIZE));
-        deselectedPaint.setAntiAlias(true);
+        startAmountPaint.setAntiAlias(true);
 
         neededAmountPaint = new Paint(startAmountPaint);
         neededAmountPaint.setTextAlign(Paint.Align.RIGHT);
