@@ -50,12 +50,12 @@ class CCoreCartWebService : WebService() {
 
             val request = getInstance(context).requestInstance
 
-            // When gift card attributes are present and their email passes isNotNullOrBlank, the
-            // body is sent as a copy with giftCardAttributes set to null. Otherwise the payload
-            // goes as given, including attributes whose email is null or blank. The copy leaves
-            // the caller's object untouched.
+            // When gift card attributes are present but their email is null or blank, the body is
+            // sent as a copy with giftCardAttributes set to null. Otherwise the payload goes as
+            // given, including attributes with a filled-in email. The copy leaves the caller's
+            // object untouched.
             val call =
-                if (cCoreCartAddWS.giftCardAttributes != null && cCoreCartAddWS.giftCardAttributes!!.email.isNotNullOrBlank()){
+                if (cCoreCartAddWS.giftCardAttributes != null && !cCoreCartAddWS.giftCardAttributes!!.email.isNotNullOrBlank()){
                     cCoreCartAddWS.copy(giftCardAttributes = null).let {
                         // cartItemId, sku and fulfillmentMode are read from the original object,
                         // and copy() keeps these fields unchanged, so the path arguments match the
