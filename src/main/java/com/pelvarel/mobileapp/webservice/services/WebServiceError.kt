@@ -8,6 +8,7 @@ import com.pelvarel.mobileapp.webservice.R
 import com.pelvarel.mobileapp.webservice.models.ErrorListWS
 import com.pelvarel.mobileapp.webservice.models.ErrorWS
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.io.IOException
@@ -78,11 +79,15 @@ class WebServiceError {
         // normal
         val adapterErrorList = moshi.adapter(ErrorListWS::class.java)
         try {
-            // Only IOException is caught here. Any other exception leaves this method and is
-            // caught in parseError, which then adds the generic fallback entry.
+            // Only IOException and JsonDataException are caught here. Any other exception leaves
+            // this method and is caught in parseError, which then adds the generic fallback entry.
             errorList = adapterErrorList.fromJson(json)
         }
         catch (e : IOException){
+            Timber.e(e)
+            Timber.e("Probably not an ErrorListWS, tyring again")
+        }
+        catch (e : JsonDataException){
             Timber.e(e)
             Timber.e("Probably not an ErrorListWS, tyring again")
         }
