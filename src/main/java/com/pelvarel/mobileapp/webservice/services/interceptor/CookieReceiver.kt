@@ -9,21 +9,22 @@ import okhttp3.Response
 import timber.log.Timber
 
 /**
- * Stores the Fastly waiting room cookie found in the outgoing request's Set-Cookie headers
+ * Stores the Fastly waiting room cookie found in the response's Set-Cookie headers
  * */
 @Instrumented
 class CookieReceiver(private var context: Context) :
 	Interceptor {
 	
 	/**
-	 * Reads Set-Cookie from the outgoing request, not the response, and forwards that request
+	 * Reads Set-Cookie from the response and returns that response
 	 * unchanged whether or not a waiting room cookie is present.
 	 */
 	override fun intercept(chain: Interceptor.Chain): Response {
 		val request: Request = chain.request().newBuilder().build()
+		val response: Response = chain.proceed(request)
 
-		if (request.headers("Set-Cookie").isNotEmpty()) {
-			request.headers("Set-Cookie").forEach {
+		if (response.headers("Set-Cookie").isNotEmpty()) {
+			response.headers("Set-Cookie").forEach {
 				// Substring match on the whole header value, so the stored string also carries any
 				// cookie attributes after the value.
 				if (it.contains("waiting_room")) {
@@ -33,6 +34,6 @@ class CookieReceiver(private var context: Context) :
 			}
 		}
 
-		return chain.proceed(request)
+		return response
 	}
 }
