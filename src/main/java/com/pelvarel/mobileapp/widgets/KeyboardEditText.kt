@@ -40,7 +40,7 @@ class KeyboardEditText : AppCompatEditText {
             }
         }
 
-        return dispatchKeyEvent(event)
+        return super.onKeyPreIme(keyCode, event)
     }
 
     fun setOnEditTextImeBackListener(listener: EditTextKeyboardDismissedListener) {
