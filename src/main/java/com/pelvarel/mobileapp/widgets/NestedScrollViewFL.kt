@@ -66,7 +66,7 @@ class NestedScrollViewFL : NestedScrollView {
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(ev: MotionEvent): Boolean {
-        performClick()
+        if (ev.action == MotionEvent.ACTION_UP) performClick()
         return if (ev.action == MotionEvent.ACTION_DOWN) {
             // When disabled, ACTION_DOWN returns false so this view does not take the gesture;
             // later events still go to super.
