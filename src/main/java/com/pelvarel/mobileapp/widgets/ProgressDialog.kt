@@ -39,7 +39,7 @@ class ProgressDialog : DialogFragment(), TraceFieldInterface {
         _binding = ProgressDialogBinding.inflate(LayoutInflater.from(context))
         binding.progressBarMessage.text = message
 
-        val builder = AlertDialog.Builder(requireActivity())
+        val builder = AlertDialog.Builder(requireActivity(), themeResId)
         builder.setView(binding.root)
         // Back and outside taps do not close the dialog; it must be dismissed in code.
         builder.setCancelable(false)
