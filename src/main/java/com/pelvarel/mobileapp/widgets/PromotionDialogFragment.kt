@@ -75,7 +75,7 @@ class PromotionDialogFragment : DialogFragment() {
             description?.let { data ->
                 val htmlStyle = it.readStringFromFile("htmlstyles/html_style.css")
                 val modifiedDetails = WebViewUtil.addHtmlHeaderAndStyle(data, htmlStyle)
-                alertLayout.findViewById<WebView>(R.id.wv_promotions).loadData(modifiedDetails, "text/html", "UTF-8")
+                alertLayout.findViewById<WebView>(R.id.wv_promotions).loadDataWithBaseURL(null, modifiedDetails, "text/html", "UTF-8", null)
             }
         }
 
