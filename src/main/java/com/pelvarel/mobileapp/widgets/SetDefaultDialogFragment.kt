@@ -38,7 +38,7 @@ class SetDefaultDialogFragment : DialogFragment() {
         private const val CHECKED_ITEMS_KEY = "CHECKED_ITEMS"
         private const val POSITION_IN_ADAPTER_KEY = "POSITION_IN_ADAPTER"
         private const val ENABLED_ITEMS_KEY = "ENABLED_ITEMS"
-        private var dialogStyle = 0
+        private const val STYLE_KEY = "STYLE"
 
         fun newInstance(title: String, listOptions: Array<String>, checkedItems: BooleanArray, positionInAdapter: Int, style: Int): SetDefaultDialogFragment {
             val fragment = SetDefaultDialogFragment()
@@ -47,10 +47,8 @@ class SetDefaultDialogFragment : DialogFragment() {
             args.putCharSequenceArray(LIST_OPTIONS_KEY, listOptions)
             args.putBooleanArray(CHECKED_ITEMS_KEY, checkedItems)
             args.putInt(POSITION_IN_ADAPTER_KEY, positionInAdapter)
+            args.putInt(STYLE_KEY, style)
             fragment.arguments = args
-            // The style is kept in the companion rather than in the arguments, so every instance
-            // uses the style from the latest newInstance call.
-            dialogStyle = style
             return fragment
         }
 
@@ -93,7 +91,7 @@ class SetDefaultDialogFragment : DialogFragment() {
             title = arguments.getString(TITLE_KEY)
             this.positionInListAdapter = arguments.getInt(POSITION_IN_ADAPTER_KEY)
 
-            builder = AlertDialog.Builder(activity, dialogStyle).create()
+            builder = AlertDialog.Builder(activity, arguments.getInt(STYLE_KEY)).create()
 
             val inflater = activity.layoutInflater
             val parentView = inflater.inflate(R.layout.fragment_dialog_default_options, null)
