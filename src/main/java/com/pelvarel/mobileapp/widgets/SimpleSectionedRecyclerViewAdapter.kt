@@ -53,17 +53,17 @@ class SimpleSectionedRecyclerViewAdapter(
 
             override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
                 valid = baseAdapter.itemCount > 0
-                notifyItemRangeChanged(positionStart, itemCount)
+                notifyItemRangeChanged(positionToSectionedPosition(positionStart), itemCount)
             }
 
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 valid = baseAdapter.itemCount > 0
-                notifyItemRangeInserted(positionStart, itemCount)
+                notifyItemRangeInserted(positionToSectionedPosition(positionStart), itemCount)
             }
 
             override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
                 valid = baseAdapter.itemCount > 0
-                notifyItemRangeRemoved(positionStart, itemCount)
+                notifyItemRangeRemoved(positionToSectionedPosition(positionStart), itemCount)
             }
         })
     }
