@@ -220,7 +220,7 @@ object ViewUtil {
      */
     fun showFloatingActionButton(button: FloatingActionButton?) {
         button?.show()
-        val params = button?.layoutParams as CoordinatorLayout.LayoutParams
+        val params = (button ?: return).layoutParams as CoordinatorLayout.LayoutParams
         val fabBehavior = params.behavior as FloatingActionButton.Behavior?
         if (fabBehavior != null) {
             fabBehavior.setAutoHideEnabled(true)
@@ -258,8 +258,8 @@ object ViewUtil {
             alphaAnimation.duration = duration
             // fillAfter keeps the final alpha after the animation ends.
             alphaAnimation.fillAfter = true
-            view.startAnimation(alphaAnimation)
             if (visibility != View.VISIBLE) view.clearAnimation()
+            view.startAnimation(alphaAnimation)
         }
     }
 
