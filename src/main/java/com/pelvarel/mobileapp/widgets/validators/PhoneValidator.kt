@@ -25,6 +25,6 @@ class PhoneValidator @JvmOverloads constructor(
 
     companion object {
         const val NORTH_AMERICA_REGEX = "^\\(?[2-9][0-9]{2}\\)?[ .-]?[0-9]{3}[ .-]?[0-9]{4}$"
-        const val INTERNATIONAL_REGEX = "^\\+?[0-9 ()-]{6,20}$"
+        const val INTERNATIONAL_REGEX = "^\\+?(?=[0-9 ()-]{6,20}$)(?:[ ()-]*[0-9]){6,15}[ ()-]*$"
     }
 }
