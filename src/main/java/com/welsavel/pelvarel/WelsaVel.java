@@ -57,6 +57,7 @@ public final class WelsaVel {
     private static WeakReference<Activity> currentActivity = new WeakReference<Activity>(null);
     private static Typeface defaultTypeFace;
     private static Typeface bodyTypeFace;
+    private static boolean pendingRefresh;
 
     private WelsaVel() {
     }
@@ -73,6 +74,10 @@ public final class WelsaVel {
             CatalogManager.getInstance().setGpSearchResponseParser(new SearchResponseParser());
             // the member's head starts and the store-select page come from the client's app config
             AppConfigUtil.fetchConfigData();
+        }
+        if (appContext != null && pendingRefresh) {
+            pendingRefresh = false;
+            setNeedsWelsaVelRefresh();
         }
     }
 
@@ -250,6 +255,8 @@ public final class WelsaVel {
         if (appContext != null) {
             SharedPrefUtils.removeKey("lastCacheDate");
             SharedPrefUtils.removeKey(LaunchLocatorDB.LAST_RESERVATION_UPDATE_KEY);
+        } else {
+            pendingRefresh = true;
         }
     }
 
