@@ -110,7 +110,7 @@ public class BeaconManager {
             Date now = new Date();
             for (Iterator<BeaconInfo> it = beaconInfoList.iterator(); it.hasNext(); ) {
                 BeaconInfo beaconInfo = it.next();
-                Date time = new Date(beaconInfo.time);
+                Date time = new Date(beaconInfo.time + MAX_TIME_BEACON_SEEN);
                 if (now.after(time)) {
                     it.remove();
                 }
