@@ -90,8 +90,7 @@ public class CountdownAdapter extends BaseAdapter {
         vh.productName.setText(item.getProductName());
 
         String url = item.getFrontPageImageUrl();
-        // The image loads asynchronously and fades in; a null or empty URL leaves the image view
-        // untouched.
+        // The image loads asynchronously and fades in; a null or empty URL clears the image view.
         if (!TextUtils.isEmpty(url)) {
             Builders.Any.B imgLoader = Ion.with(parent.getContext())
                     .load(url);
@@ -101,6 +100,8 @@ public class CountdownAdapter extends BaseAdapter {
             imgToBitmap
                     .animateIn(R.anim.fade_in)
                     .intoImageView(vh.productImage);
+        } else {
+            vh.productImage.setImageDrawable(null);
         }
 
         // Read again on every getView, so the landing view's periodic notifyDataSetChanged
