@@ -171,6 +171,8 @@ public class LaunchAdapter extends BaseAdapter {
                     .smartSize(false)
                     .animateIn(R.anim.fade_in)
                     .intoImageView(vh.productImage);
+        } else {
+            vh.productImage.setImageDrawable(null);
         }
 
         // A LOST product whose head-start window has not opened yet is shown as PRE_RESERVATION.
