@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.koushikdutta.ion.Ion;
@@ -182,6 +183,9 @@ public class ProductLaunchDetailFragment extends Fragment implements SelectValue
 
             @Override
             public void onError(int errorCode, String errorMsg, Exception ex) {
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Could not enter the draw.", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
