@@ -471,6 +471,7 @@ public class StoreSelectedAdapter extends BaseAdapter {
                 } else {
                     vh = (ViewHolder) convertView.getTag();
                 }
+                vh.position = position;
                 populateStore(vh, item);
                 break;
             default:
@@ -766,7 +767,8 @@ public class StoreSelectedAdapter extends BaseAdapter {
     }
 
     /**
-     * Holds the views of one row. The position is the one the row had when it was first inflated.
+     * Holds the views of one row. The position is the one the row had when it was first inflated;
+     * a store row takes its current position on every bind.
      * The select-store header's holder also acts as the step listener.
      */
     class ViewHolder implements View.OnClickListener, StepChangeListener {
