@@ -55,15 +55,16 @@ public class SubmissionDeadlineCalculator {
         // Follows the device's 12/24-hour setting, so output varies between "10:00 AM" and
         // "10:00".
         DateFormat formatter = android.text.format.DateFormat.getTimeFormat(WelsaVel.getAppContext());
-        formatter.setTimeZone(CURRENT_TIME_ZONE);
+        formatter.setTimeZone(TimeZone.getDefault());
         return formatter.format(deadlineLong);
     }
 
     private static String getTimeZoneFormatted(long deadlineLong) {
         // Daylight time is checked at the deadline, not now, so a deadline after a clock change
         // gets the right short name.
-        boolean isDaylightSavings = CURRENT_TIME_ZONE.inDaylightTime(new Date(deadlineLong));
-        return CURRENT_TIME_ZONE.getDisplayName(isDaylightSavings, TimeZone.SHORT);
+        TimeZone timeZone = TimeZone.getDefault();
+        boolean isDaylightSavings = timeZone.inDaylightTime(new Date(deadlineLong));
+        return timeZone.getDisplayName(isDaylightSavings, TimeZone.SHORT);
     }
 
     /**
