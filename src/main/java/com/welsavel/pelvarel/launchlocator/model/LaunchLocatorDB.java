@@ -408,6 +408,10 @@ public final class LaunchLocatorDB {
 
         @Override
         public void handleResponse(GpSearch.ResponseApi resp) {
+            if (resp == null) {
+                updateCB.run();
+                return;
+            }
             GpDbHelper helper = new GpDbHelper(WelsaVel.getAppContext());
             try {
                 final SQLiteDatabase db = helper.getWritableDatabase();
@@ -488,6 +492,7 @@ public final class LaunchLocatorDB {
                 statement.bindString(2, json);
                 statement.executeInsert();
                 statement.clearBindings();
+                statement.close();
                 // The reservation takes the store info before it is persisted, using the same open
                 // database.
                 reservation.updateStoreInfo(store);
