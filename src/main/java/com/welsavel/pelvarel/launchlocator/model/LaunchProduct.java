@@ -214,7 +214,7 @@ public class LaunchProduct implements Serializable {
         for (SearchProductInstance pi : pis) {
 	        Long storeId = pi.getStore_id();
 	        if (storeId == null) {
-	            return;
+	            continue;
 	        }
 
 	        String promo_type = pi.getPromo_type();
@@ -291,7 +291,7 @@ public class LaunchProduct implements Serializable {
             if (key % 1 == 0) {
                 sizeList.add(Integer.toString(key.intValue()));
             } else {
-                sizeList.add(String.format("%.1f", key));
+                sizeList.add(String.format(Locale.US, "%.1f", key));
             }
             piidList.add(Long.toString(entry.getValue()));
             grpidList.add(Long.toString(sizeGrpidMap.get(key)));
@@ -406,7 +406,9 @@ public class LaunchProduct implements Serializable {
 
         if (willAddReservedStores) {
             List<Long> sList = getSelectedStoreAsLong();
-            storeSet.addAll(sList);
+            if (storeSet.addAll(sList)) {
+                stores.clear();
+            }
         }
 
 	    return loadStores(stores, storeSet);
