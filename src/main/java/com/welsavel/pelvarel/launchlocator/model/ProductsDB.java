@@ -49,13 +49,17 @@ class ProductsDB {
 		try {
 			Gson g = new Gson();
 			SQLiteStatement statement = db.compileStatement(INSERT_PRODUCT);
-			for (LaunchProduct product : allProducts) {
-				long productId = product.getProductIdGrpid();
-				String s = g.toJson(product);
-				statement.bindLong(1, productId);
-				statement.bindString(2, s);
-				statement.executeInsert();
-				statement.clearBindings();
+			try {
+				for (LaunchProduct product : allProducts) {
+					long productId = product.getProductIdGrpid();
+					String s = g.toJson(product);
+					statement.bindLong(1, productId);
+					statement.bindString(2, s);
+					statement.executeInsert();
+					statement.clearBindings();
+				}
+			} finally {
+				statement.close();
 			}
 
 			// Reached only if every insert succeeded; otherwise endTransaction rolls all of them
@@ -243,15 +247,19 @@ class ProductsDB {
 			Gson g = new Gson();
 			String [] cols = { LaunchLocatorDB.COLS_KEY_JSON[1] };
             Cursor cursor = db.query("Product", cols, null, null, null, null, null);
-			while (cursor.moveToNext()) {
-				String json = cursor.getString(0);
-                // Gson builds each product through its no-arg constructor, then overwrites the
-                // fields present in the JSON.
-                LaunchProduct product = g.fromJson(json, LaunchProduct.class);
-				if (product != null) {
-					list.add(product);
+			try {
+				while (cursor.moveToNext()) {
+					String json = cursor.getString(0);
+					// Gson builds each product through its no-arg constructor, then overwrites the
+					// fields present in the JSON.
+					LaunchProduct product = g.fromJson(json, LaunchProduct.class);
+					if (product != null) {
+						list.add(product);
+					}
 				}
-            }
+			} finally {
+				cursor.close();
+			}
 		} finally {
 			dbHelper.close();
 		}
