@@ -28,7 +28,7 @@ public class Reservation implements Serializable{
             new SimpleDateFormat("yyyy-MM-dd HH:mm Z");
 
     static final DateFormat LOCK_DOWN_FORMAT =
-            new SimpleDateFormat("EEEE, MMM dd kk:mm a z", Locale.US);
+            new SimpleDateFormat("EEEE, MMM dd hh:mm a z", Locale.US);
 
     static final SimpleDateFormat DAY_ONLY_FORMAT = new SimpleDateFormat("EEEE, MMM dd", Locale.US);
 
