@@ -426,10 +426,14 @@ class ReservationDB {
             // An exception while reading ends the loop. It is logged, and the rows read before it
             // are kept.
             Cursor cursor = db.query("Reservation", cols, null, null, null, null, null);
-            while (cursor.moveToNext()) {
-                String str = cursor.getString(0);
-                Reservation reservation = gson.fromJson(str, Reservation.class);
-                list.add(reservation);
+            try {
+                while (cursor.moveToNext()) {
+                    String str = cursor.getString(0);
+                    Reservation reservation = gson.fromJson(str, Reservation.class);
+                    list.add(reservation);
+                }
+            } finally {
+                cursor.close();
             }
         } catch (Exception e) {
             Log.d("ReservationDB", "getReservationsFromDisk", e);
