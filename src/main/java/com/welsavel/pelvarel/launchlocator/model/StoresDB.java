@@ -157,17 +157,20 @@ public class StoresDB {
             String insertStmnt = String.format("INSERT OR REPLACE INTO %s (%s, %s) VALUES (?,?)",
                     tableName, LaunchLocatorDB.COLS_KEY_JSON[0], LaunchLocatorDB.COLS_KEY_JSON[1]);
             SQLiteStatement statement = db.compileStatement(insertStmnt);
-
-            for (SearchStoreResult store : stores) {
-                String zip = store.getStore_zipcode();
-                if (TextUtils.isEmpty(zip) || zip.contains("online"))
-                    continue;
-                long id = store.getStore_id();
-                String json = gson.toJson(store);
-                statement.bindLong(1, id);
-                statement.bindString(2, json);
-                statement.executeInsert();
-                statement.clearBindings();
+            try {
+                for (SearchStoreResult store : stores) {
+                    String zip = store.getStore_zipcode();
+                    if (TextUtils.isEmpty(zip) || zip.contains("online"))
+                        continue;
+                    long id = store.getStore_id();
+                    String json = gson.toJson(store);
+                    statement.bindLong(1, id);
+                    statement.bindString(2, json);
+                    statement.executeInsert();
+                    statement.clearBindings();
+                }
+            } finally {
+                statement.close();
             }
             db.setTransactionSuccessful();
         } catch (SQLException e) {
@@ -217,10 +220,14 @@ public class StoresDB {
             Gson gson = new Gson();
             String[] cols = {LaunchLocatorDB.COLS_KEY_JSON[1]};
             Cursor cursor = db.query("LaunchStore", cols, null, null, null, null, null);
-            while (cursor.moveToNext()) {
-                String str = cursor.getString(0);
-                SearchStoreResult store = gson.fromJson(str, SearchStoreResult.class);
-                list.add(store);
+            try {
+                while (cursor.moveToNext()) {
+                    String str = cursor.getString(0);
+                    SearchStoreResult store = gson.fromJson(str, SearchStoreResult.class);
+                    list.add(store);
+                }
+            } finally {
+                cursor.close();
             }
         } finally {
             gpDbHelper.close();
