@@ -22,6 +22,7 @@ public class NumPadOutputView extends View {
     private float barHeight;
     private float width;
     private float radius;
+    private float baseRadius;
     private float centerX;
     private float centerY;
 
@@ -65,6 +66,7 @@ public class NumPadOutputView extends View {
             tArray.recycle();
         }
 
+        baseRadius = radius;
         paintFill.setStrokeWidth(barHeight);
         paintFill.setColor(res.getColor(com.pelvarel.approved.R.color.primaryActiveColor));
         // This must come after setColor, which replaces the paint's alpha.
@@ -114,10 +116,11 @@ public class NumPadOutputView extends View {
             width = specSize;
         }
         // The circle is centered in the space above the bar. Example: width 76 and bar 4 give
-        // space 72 and center (37, 35). With under 2px of space the radius becomes 0, and nothing
-        // here sets it back.
+        // space 72 and center (37, 35). With under 2px of space the radius becomes 0, and a later
+        // larger measure restores it.
         float spaceForCircle = width - barHeight;
         if (spaceForCircle < 2) { radius = 0; } else {
+            radius = baseRadius;
             centerX = 0.5f*width - 1;
             centerY = 0.5f*spaceForCircle - 1;
         }
