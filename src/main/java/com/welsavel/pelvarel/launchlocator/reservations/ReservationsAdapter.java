@@ -112,6 +112,8 @@ public class ReservationsAdapter extends BaseAdapter {
                     .smartSize(false)
                     .animateIn(R.anim.fade_in)
                     .intoImageView(vh.productImage);
+        } else {
+            vh.productImage.setImageDrawable(null);
         }
 
         return convertView;
