@@ -171,7 +171,9 @@ public class BeaconMessageUtils {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            WelsaVel.setCurrentActivity(null);
+            if (WelsaVel.getCurrentActivity() == activity) {
+                WelsaVel.setCurrentActivity(null);
+            }
         }
     }
 
