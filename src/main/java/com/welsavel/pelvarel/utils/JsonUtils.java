@@ -34,7 +34,7 @@ public class JsonUtils {
     public static String getStringValue(JsonObject srcObj, String key) {
         JsonElement target;
         return (srcObj == null)
-                || (target = srcObj.get(key)) == null
+                || isGsonNull(target = srcObj.get(key))
                 ? null
                 : !TextUtils.isEmpty(target.getAsString())
                     ? target.getAsString().trim()
@@ -44,7 +44,7 @@ public class JsonUtils {
     public static JsonObject getJsonObjectValue(JsonObject srcObj, String key) {
         JsonElement target;
         return (srcObj == null)
-                || (target = srcObj.get(key)) == null
+                || isGsonNull(target = srcObj.get(key))
                 ? null : target.getAsJsonObject();
 
     }
