@@ -114,8 +114,8 @@ public class Sprite extends View {
             super.onMeasure(widMeasure, heightMeasure);
         } else {
             this.setMeasuredDimension(
-                    MeasureSpec.makeMeasureSpec(frameWidth, MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(frameHeight, MeasureSpec.EXACTLY));
+                    frameWidth,
+                    frameHeight);
         }
     }
 
