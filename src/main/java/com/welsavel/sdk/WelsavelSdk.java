@@ -141,7 +141,12 @@ public class WelsavelSdk {
      */
     private static void setInstance(WelsavelSdk gpSdk) {
         instance = gpSdk;
-        gpSdk.setUpLifecycle();
+        try {
+            gpSdk.setUpLifecycle();
+        } catch (RuntimeException e) {
+            tearDown();
+            throw e;
+        }
     }
 
     public Context getApplicationContext() {
@@ -440,8 +445,7 @@ public class WelsavelSdk {
             @Override
             public void initSuccessful(Object result) {
                 countDownLatch.countDown();
-                if (countDownLatch.getCount() == 0) {
-                    initialized.set(true);
+                if (countDownLatch.getCount() == 0 && initialized.compareAndSet(false, true)) {
                     initListener.initSuccessful(WelsavelSdk.this);
                 }
 
