@@ -103,6 +103,9 @@ public class PreFetchManager {
         this.workers = new LinkedList<>();
         this.threadCount = 3;
         maxQueueSize = 10;
+        if (mainHandler == null) {
+            mainHandler = new Handler(Looper.getMainLooper());
+        }
         for (int i = 0; i < this.threadCount; ++i) {
             QueueWorker worker = new QueueWorker();
             Thread thread = new Thread(worker);
@@ -232,11 +235,16 @@ public class PreFetchManager {
                     });
                 }
             }
-        } catch (Exception e) {
+        } catch (final Exception e) {
             WelsavelSdk.getLogger().e(TAG, e.getMessage(), e);
             if (callback != null) {
-                // Unlike onComplete, onError is invoked directly on the worker thread.
-                callback.onError(-2, e.getMessage(), e);
+                // Like onComplete, onError is delivered on the main thread.
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onError(-2, e.getMessage(), e);
+                    }
+                });
             }
         } finally {
             synchronized (queuedKeys) {
@@ -363,12 +371,12 @@ public class PreFetchManager {
                         // has a higher priority, nothing is dropped and the queue grows past the
                         // limit.
                         if (pending.first().priority == 0) {
-                            pending.pollFirst();
+                            queuedKeys.remove(pending.pollFirst().toString());
                         }
                     }
                     pending.add(prefetch);
-                    // Wakes one worker waiting on the empty queue.
-                    pending.notify();
+                    // Wakes the workers waiting on the empty queue.
+                    pending.notifyAll();
                 }
             }
         }
