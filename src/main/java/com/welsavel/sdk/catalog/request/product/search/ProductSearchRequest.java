@@ -238,7 +238,7 @@ public class ProductSearchRequest
         ProductSearchRequest that = (ProductSearchRequest)o;
 
         // Equality rests only on the request key, so two requests with the same query, paging,
-        // whole-degree location, distance, filters, max_instances and HTTP method are equal even
+        // whole-degree location, zipcode, distance, filters, max_instances and HTTP method are equal even
         // when other elements differ.
         return computeHash() == that.computeHash();
     }
@@ -293,14 +293,18 @@ public class ProductSearchRequest
     }
 
     public void setZipcode(String zipcode) {
-        // An empty or null zipcode removes only the zipcode element. A non-empty one also drops
-        // both coordinate elements, so a request never carries a zipcode and coordinates at once.
+        // An empty or null zipcode removes only the zipcode element and parameter. A non-empty one
+        // also drops both coordinates, so a request never carries a zipcode and coordinates at once.
         if (TextUtils.isEmpty(zipcode)) {
             removeElement("zipcode");
+            removeRestUrlQueryParameter("zipcode");
         } else { //remove the lat and lon if we're setting a zip
             removeElement("latitude");
             removeElement("longitude");
+            removeRestUrlQueryParameter("latitude");
+            removeRestUrlQueryParameter("longitude");
             addElement("zipcode", zipcode);
+            addRestUrlQueryParameter("zipcode", zipcode);
         }
     }
 
@@ -346,9 +350,8 @@ public class ProductSearchRequest
             removeRestUrlQueryParameter("latitude");
         } else {
             addElement("latitude", latitude);
-            // The JSON element keeps the full value, but the query parameter carries only the
-            // rounded whole number, so 37.77 is sent as "38".
-            addRestUrlQueryParameter("latitude", Integer.toString((int) Math.round(latitude)));
+            // The JSON element and the query parameter both carry the full value.
+            addRestUrlQueryParameter("latitude", Double.toString(latitude));
 
         }
 
@@ -376,7 +379,7 @@ public class ProductSearchRequest
             removeRestUrlQueryParameter("longitude");
         } else {
             addElement("longitude", longitude);
-            addRestUrlQueryParameter("longitude", Integer.toString((int)Math.round(longitude)));
+            addRestUrlQueryParameter("longitude", Double.toString(longitude));
         }
 
         // If either latitude or longitude is missing, fall back to the "99999" zipcode.
@@ -471,6 +474,11 @@ public class ProductSearchRequest
         element = request.getElement("longitude");
         if (element != null) {
             key += Double.toString(Math.round(element.getAsDouble()));
+        }
+
+        element = request.getElement("zipcode");
+        if (element != null) {
+            key += element.getAsString();
         }
 
         element = request.getElement("max_dist");
