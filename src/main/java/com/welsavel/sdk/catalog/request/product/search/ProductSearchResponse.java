@@ -222,9 +222,13 @@ public class ProductSearchResponse extends SdkAbsGsonResponse implements Parcela
 
         ProductSearchResponse productSearchResponse = (ProductSearchResponse) other;
 
-        // Equality is decided only by the generated hash code, which keeps equals consistent with
-        // hashCode.
-        return (GpSearch.generateSearchResponseHashCode(this) == GpSearch.generateSearchResponseHashCode(productSearchResponse));
+        // Equality needs matching generated hash codes, which keeps equals consistent with
+        // hashCode, and matching contents.
+        return (GpSearch.generateSearchResponseHashCode(this) == GpSearch.generateSearchResponseHashCode(productSearchResponse))
+                && sortedByDistance == productSearchResponse.sortedByDistance
+                && StoreInfo.same(products, productSearchResponse.products)
+                && StoreInfo.same(stores, productSearchResponse.stores)
+                && StoreInfo.same(filterList, productSearchResponse.filterList);
     }
 
     @Override
@@ -483,7 +487,27 @@ public class ProductSearchResponse extends SdkAbsGsonResponse implements Parcela
 
             StoreInfo storeInfo = (StoreInfo) other;
 
-            return (GpSearch.generateStoreHashCode(this) == GpSearch.generateStoreHashCode(storeInfo));
+            return (GpSearch.generateStoreHashCode(this) == GpSearch.generateStoreHashCode(storeInfo))
+                    && store_id == storeInfo.store_id
+                    && same(store_name, storeInfo.store_name)
+                    && same(store_subname, storeInfo.store_subname)
+                    && same(store_street_addr, storeInfo.store_street_addr)
+                    && same(store_city, storeInfo.store_city)
+                    && same(store_state, storeInfo.store_state)
+                    && same(store_zipcode, storeInfo.store_zipcode)
+                    && same(store_url, storeInfo.store_url)
+                    && same(store_latitude, storeInfo.store_latitude)
+                    && same(store_longitude, storeInfo.store_longitude)
+                    && same(store_phone, storeInfo.store_phone)
+                    && same(store_hours, storeInfo.store_hours)
+                    && same(store_message, storeInfo.store_message)
+                    && same(store_map, storeInfo.store_map)
+                    && Double.compare(dist, storeInfo.dist) == 0
+                    && same(store_supplemental, storeInfo.store_supplemental);
+        }
+
+        private static boolean same(Object a, Object b) {
+            return a == null ? b == null : a.equals(b);
         }
 
         @Override
