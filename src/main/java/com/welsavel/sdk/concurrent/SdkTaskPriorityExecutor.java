@@ -1,6 +1,5 @@
 package com.welsavel.sdk.concurrent;
 
-import android.os.Process;
 import android.support.annotation.NonNull;
 
 import java.util.concurrent.BlockingQueue;
@@ -33,7 +32,7 @@ public class SdkTaskPriorityExecutor extends ThreadPoolExecutor {
 
 
     public static <T extends Runnable & SdkTaskDependent<SdkTask> & SdkTask & SdkTaskPriorityWrapper<SdkTask>> SdkTaskPriorityExecutor create(int corePoolSize, int maxPoolSize){
-        final PriorityThreadFactory threadfactory = new PriorityThreadFactory(Process.THREAD_PRIORITY_BACKGROUND);
+        final PriorityThreadFactory threadfactory = new PriorityThreadFactory(Thread.MIN_PRIORITY);
         final SdkTaskDependentPriorityQueue priorityQueue = new SdkTaskDependentPriorityQueue<T>();
 
         // Threads above the core size are released after 1 second idle.
