@@ -266,17 +266,16 @@ public class ConfigManager {
      * @return The active ConfigManager.
      */
     public synchronized ConfigManager initializeSdkRequestSignature() {
-        // Without credentials this returns early and leaves signatureInitialized false, so the
-        // call can be repeated once initializeCredentials has run. After one successful run, later
-        // calls change nothing until tearDown.
-        if(signatureInitialized || !credentialsInitialized) {
+        // Without credentials or loaded credential data this returns early and leaves
+        // signatureInitialized false, so the call can be repeated once initializeCredentials and
+        // loadCredentialData have run. After one successful run, later calls change nothing until tearDown.
+        if(signatureInitialized || !credentialsInitialized || credentialDataRef.get() == null) {
             return this;
         }
 
         if (requestSignature == null) {
             // Reads the key from the loaded credential data, so loadCredentialData must have run
-            // first. Otherwise the signature is built from getClientKey's default, and
-            // getInfoPacketMap below returns null.
+            // first; the check above ensures that.
             requestSignature = new SdkRequestSignature(getClientKey());
 
             // Don't send the 'dev_key' in the info packet.
