@@ -362,11 +362,11 @@ public class CredentialData {
     }
 
     /**
-     * The cast binds to radiusInMiles before the multiply, so 2.7 miles gives 2 * 100 = 200, and
-     * 0.9 miles gives 0.
+     * The radius is scaled before it is rounded, so 2.7 miles gives 270, and
+     * 0.9 miles gives 90.
      */
     public static int getSearchDistance(double radiusInMiles) {
-        return (int) radiusInMiles * 100;
+        return (int) Math.round(radiusInMiles * 100);
     }
 
 }
