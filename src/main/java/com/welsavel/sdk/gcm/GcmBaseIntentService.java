@@ -61,7 +61,7 @@ public abstract class GcmBaseIntentService extends IntentService {
             match = true;
           } else {
             // Test the actual values
-            if (title.equals(key.title) && message.equals(key.message)) {
+            if (TextUtils.equals(title, key.title) && TextUtils.equals(message, key.message)) {
               match = true;
             }
           }
