@@ -80,9 +80,9 @@ public abstract class GcmIntentFactory {
     // Build the notification
     Notification notification = notificationBuilder.build();
 
-    // Only display the notification if it has both a pending intent and a content view
-    if ((notification.contentIntent == null) || (notification.contentView == null)) {
-      // Both the pending intent and the content view must be present, otherwise nothing is posted.
+    // Only display the notification if it has a pending intent
+    if (notification.contentIntent == null) {
+      // The pending intent must be present, otherwise nothing is posted.
       return;
     }
 
