@@ -637,9 +637,9 @@ public class GeofenceManager extends SdkFeature<GeofenceManager.Status> implemen
     protected void notifyTransitionEvent(int transition, Location location, String transitionMessage, ArrayList<String> triggeringGeofences) {
         // notify listeners when the user is in the foreground
         if (this.inForeground.get()) {
-            // Registering or unregistering from inside a callback changes the HashSet being
-            // iterated, which throws ConcurrentModificationException.
-            for (ForegroundTransitionEventListener listener : transitionListeners) {
+            // Iterates over a copy, so listeners may register or unregister from inside a
+            // callback.
+            for (ForegroundTransitionEventListener listener : new ArrayList<>(transitionListeners)) {
                 if (listener != null) {
                     listener.onTransitionEvent(transition, location, transitionMessage, triggeringGeofences);
                 }
