@@ -4,6 +4,7 @@ import android.content.Context;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -247,6 +248,7 @@ public class OneShotFusedLocator
         if (!haveLocationPermissions)
         {
             WelsavelSdk.getLogger().d(TAG, "We do not currently have access to the permissions required to get the last location and/or to request location updates.");
+            failLocate();
         }
         else if (connecting)
         {
@@ -306,7 +308,20 @@ public class OneShotFusedLocator
                 {
                     WelsavelSdk.getLogger().d(TAG, "Requesting location updates on the current thread.");
 
-                    PendingResult<Status> result = fusedLocationApi.requestLocationUpdates(googleApiClient, request, locationListener);
+                    // The current thread may have no message loop, so the fix and the timeout are
+                    // delivered on the main looper.
+                    timeoutHandler = new Handler(Looper.getMainLooper());
+                    timeoutHandler.postDelayed(new Runnable()
+                    {
+                        public void run()
+                        {
+                            WelsavelSdk.getLogger().d(TAG, "Play Services location request timed out.");
+
+                            failLocate();
+                        }
+                    }, locationTimeoutMillis);
+
+                    PendingResult<Status> result = fusedLocationApi.requestLocationUpdates(googleApiClient, request, locationListener, Looper.getMainLooper());
 
                     // Waits up to 15 s for the registration status only; the fix itself still
                     // arrives through the relay listener.
@@ -335,8 +350,8 @@ public class OneShotFusedLocator
             WelsavelSdk.getLogger().d(TAG, "Timeout Handler destroyed.");
         }
 
-        // Teardown runs only on a connected client; a client that never connected is kept and
-        // reused.
+        // Full teardown runs only on a connected client; a client that is not connected is
+        // disconnected and dropped so the next attempt builds a new one.
         if (googleApiClient != null && googleApiClient.isConnected())
         {
             if (requestingUpdates)
@@ -367,6 +382,12 @@ public class OneShotFusedLocator
             googleApiClient = null;
             fusedLocationApi = null;
             WelsavelSdk.getLogger().d(TAG, "GoogleApiClient destroyed.");
+        }
+        else if (googleApiClient != null)
+        {
+            googleApiClient.disconnect();
+            googleApiClient = null;
+            fusedLocationApi = null;
         }
     }
 
@@ -408,6 +429,8 @@ public class OneShotFusedLocator
         else
         {
             WelsavelSdk.getLogger().d(TAG, "Location updates failed.");
+
+            disconnectLocationClient2();
 
             if (changedLocationListener != null)
             {

@@ -36,6 +36,11 @@ final class LegacyFusedLocationApi implements FusedLocationProviderApi {
 
     @Override
     public PendingResult<Status> requestLocationUpdates(final GoogleApiClient client, LocationRequest request, final LocationListener listener) {
+        return requestLocationUpdates(client, request, listener, Looper.getMainLooper());
+    }
+
+    @Override
+    public PendingResult<Status> requestLocationUpdates(final GoogleApiClient client, LocationRequest request, final LocationListener listener, Looper looper) {
         final LocationManager m = manager(client);
         if (m == null) return new PendingResult<Status>(new Status(CommonStatusCodes.API_NOT_CONNECTED));
         final int[] left = {request.getNumUpdates()};
@@ -51,7 +56,7 @@ final class LegacyFusedLocationApi implements FusedLocationProviderApi {
             if (old != null) m.removeUpdates(old);
         }
         String provider = request.getPriority() == LocationRequest.PRIORITY_HIGH_ACCURACY ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
-        m.requestLocationUpdates(provider, request.getInterval(), request.getSmallestDisplacement(), relay, Looper.getMainLooper());
+        m.requestLocationUpdates(provider, request.getInterval(), request.getSmallestDisplacement(), relay, looper);
         return new PendingResult<Status>(new Status(CommonStatusCodes.SUCCESS));
     }
 
