@@ -8,6 +8,7 @@ import com.welsavel.sdk.network.model.HttpMethod;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 public class FetchGeofencesRequest extends BaseGeofenceRequest<FetchGeofencesResponse> {
     public FetchGeofencesRequest(Context appContext) {
@@ -27,7 +28,7 @@ public class FetchGeofencesRequest extends BaseGeofenceRequest<FetchGeofencesRes
 
     public void setLatLong(double latitude, double longitude) {
         // Latitude is sent rounded to a whole number
-        NumberFormat strictDoubleFormatAdapter = DecimalFormat.getInstance();
+        NumberFormat strictDoubleFormatAdapter = DecimalFormat.getInstance(Locale.US);
         strictDoubleFormatAdapter.setMinimumFractionDigits(0);
         strictDoubleFormatAdapter.setMaximumFractionDigits(0);
         strictDoubleFormatAdapter.setRoundingMode(RoundingMode.HALF_UP);
