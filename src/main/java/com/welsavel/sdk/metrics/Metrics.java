@@ -67,6 +67,8 @@ public class Metrics {
             executorService.shutdownNow();
             executorService = null;
         }
+
+        initialized = false;
     }
     //endregion
 
