@@ -131,6 +131,7 @@ public class TrackingEvent {
          */
         protected JsonObject toJsonObject(){
             JsonObject jsonObject = new JsonObject();
+            synchronized (this.bundle) {
             for (String key : this.bundle.keySet()){
                 Object valObj = this.bundle.get(key);
                 if (valObj instanceof String) {
@@ -143,6 +144,7 @@ public class TrackingEvent {
                         jsonObject.add(key, jsonElement);
                 }
 
+            }
             }
             return jsonObject;
         }
