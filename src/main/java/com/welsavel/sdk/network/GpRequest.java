@@ -13,6 +13,7 @@ import com.welsavel.sdk.GpNetwork;
 
 import java.lang.ref.WeakReference;
 import java.nio.charset.Charset;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -262,6 +263,11 @@ public class GpRequest<T> {
      */
     protected JsonArray constructJsonPayload()
     {
+        Iterator<JsonElement> previous = payload.iterator();
+        while (previous.hasNext()) {
+            previous.next();
+            previous.remove();
+        }
         payload.add(this.infoPacket);
         this.requestPacket.addProperty(REQUEST_TYPE_KEY, this.requestType);
         this.payload.add(this.requestPacket);
