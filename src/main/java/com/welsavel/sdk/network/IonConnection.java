@@ -76,10 +76,14 @@ public class IonConnection<T> implements GpNetwork.ConnectionApi<T> {
                     this.makeRequest().get() :
                     this.makeRequestWithoutSigning().get();
 
-            this.processResponseHeaders(response);
+            Map<String, List<String>> headers;
+            synchronized (this) {
+                this.processResponseHeaders(response);
+                headers = this.respHeaders;
+            }
 
             JsonObject jsonObject = getJsonObject(response.getResult());
-            return new GpNetworkResponse(jsonObject, this.respHeaders);
+            return new GpNetworkResponse(jsonObject, headers);
         } catch (SdkNetworkException e) {
             throw e;
         } catch (Exception e) {
@@ -190,11 +194,15 @@ public class IonConnection<T> implements GpNetwork.ConnectionApi<T> {
                 // Anything thrown here, including by onComplete itself, is reported to the
                 // callback as "Invalid Json".
                 try {
-                    processResponseHeaders(response);
+                    Map<String, List<String>> headers;
+                    synchronized (IonConnection.this) {
+                        processResponseHeaders(response);
+                        headers = respHeaders;
+                    }
                     JsonObject jsonObject = getJsonObject(response.getResult());
 
                     GpNetworkResponse networkResponse =
-                            new GpNetworkResponse(jsonObject, respHeaders);
+                            new GpNetworkResponse(jsonObject, headers);
                     callback.onComplete(callback.processAndSerializeResponse(networkResponse));
                 } catch (Exception ex) {
                     WelsavelSdk.getLogger().e(TAG, ex.getMessage(), ex);
