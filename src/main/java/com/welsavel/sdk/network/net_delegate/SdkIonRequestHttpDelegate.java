@@ -127,14 +127,31 @@ public class SdkIonRequestHttpDelegate<R extends SdkResponse> implements SdkRequ
         send(ctx, method, url, payload).setCallback(new FutureCallback<Response<R>>() {
             @Override
             public void onCompleted(Exception e, Response<R> response) {
-                try {
-                    if (e != null) {
-                        result.setComplete(e);
-                    } else {
-                        result.setComplete(finishQuietly(response));
+                R finished = null;
+                Exception failure = e;
+                if (failure == null) {
+                    try {
+                        finished = finish(response);
+                    } catch (Exception ex) {
+                        failure = ex;
                     }
-                } finally {
-                    deliver(e, response, callback);
+                }
+                result.setComplete(failure, finished);
+                if (callback == null) {
+                    return;
+                }
+                if (failure instanceof HttpError) {
+                    callback.onError(((HttpError) failure).code, failure.getMessage());
+                } else if (failure != null) {
+                    WelsavelSdk.getLogger().e(TAG, "SDK request failed: " + failure.getMessage(), failure);
+                    callback.onError(-1, failure.getMessage(), failure);
+                } else {
+                    try {
+                        callback.onComplete(finished);
+                    } catch (Exception ex) {
+                        WelsavelSdk.getLogger().e(TAG, "SDK response failed: " + ex.getMessage(), ex);
+                        callback.onError(-1, ex.getMessage(), ex);
+                    }
                 }
             }
         });
