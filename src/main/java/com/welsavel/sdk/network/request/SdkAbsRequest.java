@@ -337,7 +337,9 @@ public abstract class SdkAbsRequest<R extends SdkResponse> implements SdkRequest
         this.setInfoPacket();
 
         // Inject timeout value before attempting to send request
-        requestHttpDelegate.setRequestTimeout(getTimeoutInMillis());
+        if (requestHttpDelegate != null) {
+            requestHttpDelegate.setRequestTimeout(getTimeoutInMillis());
+        }
     }
 
     boolean hasValidSdkRequestSignature() {
