@@ -107,9 +107,10 @@ public class SdkGsonDefaultResponse extends SdkAbsGsonResponse {
         Integer returnInt = null;
         if (!SdkUtils.isNullOrEmpty(key)) {
             try {
-                // Only a value stored as Integer passes this cast. A Long or Double under the same
-                // key fails and yields the default.
-                returnInt = (Integer) incomingRespMap.get(key);
+                // Any Number passes this cast and is converted to int. A non-numeric value under
+                // the same key fails and yields the default.
+                Number num = (Number) incomingRespMap.get(key);
+                returnInt = num != null ? num.intValue() : null;
             } catch (Exception e) {
                 WelsavelSdk.getLogger().d(TAG, "Caught while trying to get int for key '" + key + "': " + e.getMessage(), e);
             }
@@ -121,9 +122,10 @@ public class SdkGsonDefaultResponse extends SdkAbsGsonResponse {
         Long returnLong = null;
         if (!SdkUtils.isNullOrEmpty(key)) {
             try {
-                // Only a value stored as Long passes this cast. An Integer or Double under the key
-                // yields the default.
-                returnLong = (Long) incomingRespMap.get(key);
+                // Any Number passes this cast and is converted to long. A non-numeric value under
+                // the key yields the default.
+                Number num = (Number) incomingRespMap.get(key);
+                returnLong = num != null ? num.longValue() : null;
             } catch (Exception e) {
                 WelsavelSdk.getLogger().d(TAG, "Caught while trying to get long for key '" + key + "': " + e.getMessage(), e);
             }
