@@ -656,6 +656,7 @@ public class SdkSessionManager {
     public void onLogoutSuccess(SdkGsonDefaultResponse SessionResponse) {
       manager.cancelLogoutRequest();
       manager.clearSessionData();
+      manager.setUserLoggedIn(false);
       manager.notifyLogoutComplete();
       // After logout the replacement is always a device session, whatever userLoggedIn says.
       manager.requestSessionAsync(false);
@@ -705,16 +706,19 @@ public class SdkSessionManager {
     @Override
     public void onError(int responseCode, String responseMessage) {
       manager.notifySessionRefreshError(sessionType, responseCode, responseMessage, null);
+      manager.sessionCondition.open();
     }
 
     @Override
     public void onError(int responseCode, String responseMessage, Exception ex) {
       manager.notifySessionRefreshError(sessionType, responseCode, responseMessage, ex);
+      manager.sessionCondition.open();
     }
 
     @Override
     public void onFatalError(Exception ex) {
       manager.notifyFatalSessionRefreshError(sessionType, ex);
+      manager.sessionCondition.open();
     }
   }
 
