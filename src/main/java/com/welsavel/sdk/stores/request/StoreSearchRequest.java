@@ -183,9 +183,8 @@ public class StoreSearchRequest extends SdkAbsIonRequest<StoreSearchResponse> {
 			removeRestUrlQueryParameter(LATITUDE_KEY);
 		} else {
 			addElement(LATITUDE_KEY, newLatitude);
-			// The body keeps the full double, but the URL gets the value rounded to a whole
-			// number, e.g. 40.71 gives "41" and -73.9 gives "-74".
-			addRestUrlQueryParameter(LATITUDE_KEY, Integer.toString((int) Math.round(newLatitude)));
+			// The body and the URL both carry the full double value.
+			addRestUrlQueryParameter(LATITUDE_KEY, String.valueOf(newLatitude));
 		}
 	}
 
@@ -195,7 +194,7 @@ public class StoreSearchRequest extends SdkAbsIonRequest<StoreSearchResponse> {
 			removeRestUrlQueryParameter(LONGITUDE_KEY);
 		} else {
 			addElement(LONGITUDE_KEY, newLongitude);
-			addRestUrlQueryParameter(LONGITUDE_KEY, Integer.toString((int) Math.round(newLongitude)));
+			addRestUrlQueryParameter(LONGITUDE_KEY, String.valueOf(newLongitude));
 		}
 	}
 
