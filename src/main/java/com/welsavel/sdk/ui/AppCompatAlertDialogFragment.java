@@ -454,6 +454,7 @@ public class AppCompatAlertDialogFragment extends SdkBaseAppCompatDialogFragment
         outState.putString(POSITIVE_BUTTON_LABEL, mPositiveBtnLabel);
         outState.putString(NEUTRAL_BUTTON_LABEL, mNeutralBtnLabel);
         outState.putString(NEGATIVE_BUTTON_LABEL, mNegativeBtnLabel);
+        outState.putBoolean(STACK_DIALOG_BUTTONS, mStackDialogButtons);
         super.onSaveInstanceState(outState);
     }
 
