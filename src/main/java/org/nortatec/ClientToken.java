@@ -52,7 +52,7 @@ public final class ClientToken implements Serializable {
             status = parts[1];
             setToken(parts[2]);
         }
-        if (parts.length >= 4) {
+        if (parts.length > 6) {
             serverTime = Long.parseLong(parts[6]);
             // delta is local creation time minus server time: creation 1,000,500 and server
             // 1,000,000 give 500 ms. It stays 0 when serverTime is -1.
