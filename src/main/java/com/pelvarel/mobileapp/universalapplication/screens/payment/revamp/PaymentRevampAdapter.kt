@@ -36,12 +36,14 @@ class PaymentRevampAdapter(
         with(holder.binding) {
             val paymentData = paymentList[position]
             val context = holder.itemView.context
+            tvCardNumber.text = null
             paymentData.cardNumber?.let {
                 // takeLast(4) keeps the final four characters, e.g. "4111111111111111" gives
                 // "1111"; a shorter string is used whole.
                 tvCardNumber.text = context.getString(R.string.generic_payment_card_ending_number)
                     .formatWithMap(mapOf("cardLastFourDigits" to it.takeLast(4)))
             }
+            ivCardTypeIcon.setImageDrawable(null)
             paymentData.cardTypeCode?.let {
                 ivCardTypeIcon.setImageDrawable(
                     PaymentTypeUtil.getCardDrawable(
