@@ -20,15 +20,17 @@ class AboutFLXPresenter(application: Application, aboutFLXView: AboutFLXContract
     }
 
     override fun loadUserProfile() {
-        val userDB = UserTransactions.getUserDB(Realm.getDefaultInstance())
+        val realm = Realm.getDefaultInstance()
+        val userDB = UserTransactions.getUserDB(realm)
         if ((userDB?.loyaltyStatus).nullSafe()) {
             getLoyaltyInfo()
         }
-        val loyaltyInfoDB = LoyaltyInfoTransactions.getLoyaltyDB(Realm.getDefaultInstance())
+        val loyaltyInfoDB = LoyaltyInfoTransactions.getLoyaltyDB(realm)
         if (userDB != null) {
-            view.updateViewUserProfileInfo(userDB, loyaltyInfoDB)
+            view.updateViewUserProfileInfo(realm.copyFromRealm(userDB), loyaltyInfoDB?.let { realm.copyFromRealm(it) })
         } else {
             FirebaseCrashlytics.getInstance().log("No account data found for authenticated user. UserTransactions.getUserDB returned null.")
         }
+        realm.close()
     }
 }
