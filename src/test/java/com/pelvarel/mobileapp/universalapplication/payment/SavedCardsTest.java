@@ -88,6 +88,17 @@ public class SavedCardsTest {
     }
 
     @Test
+    public void closingTheCodeScreenGoesBackToThePhoneNumberScreen() {
+        Activity code = codeScreen();
+        Screens.click(code, "btn_close");
+        assertTrue(code.isFinishing());
+        shadowOf(phone).receiveResult(codeRequest.intent, shadowOf(code).getResultCode(), shadowOf(code).getResultIntent());
+        // No code was entered: the phone number screen stays for another try, the add form waits.
+        assertFalse(phone.isFinishing());
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
     public void setsAnotherCardAsDefaultThenDeletesTheOldOne() {
         secondCard();
         openList();
@@ -149,24 +160,34 @@ public class SavedCardsTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Signs in, opens the list and the add form; the phone number and the texted code (or wrongCode) are entered. */
-    private Activity addFormThroughOtp(String wrongCode) {
+    private Activity add;
+    private Activity phone;
+    private IntentForResult otpRequest;
+    private IntentForResult codeRequest;
+
+    /** Signs in, opens the list and the add form, enters the phone number and opens the code screen. */
+    private Activity codeScreen() {
         Activity screen = openList();
         PrefManager.Companion.setBooleanPreference(RuntimeEnvironment.getApplication(), "enable_otp", true);
         assertTrue(settled(() -> rows() == 1));
         Screens.click(screen, "button_add_card_payment_method_list");
-        IntentForResult addRequest = shadowOf(screen).getNextStartedActivityForResult();
-        Activity add = Screens.launch(addRequest.intent);
-        IntentForResult otpRequest = shadowOf(add).getNextStartedActivityForResult();
+        pendingAdd = shadowOf(screen).getNextStartedActivityForResult();
+        add = Screens.launch(pendingAdd.intent);
+        otpRequest = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(OtpPhoneNumberActivity.class.getName(), otpRequest.intent.getComponent().getClassName());
-        Activity phone = Screens.launch(otpRequest.intent);
+        phone = Screens.launch(otpRequest.intent);
         ((FormFieldView) phone.findViewById(R.id.ffv_phone_number)).setText("2125550199");
         Screens.click(phone, "btn_send_code");
         assertTrue(Screens.await(() -> Screens.alerts().contains("We sent a 6-digit code")));
-        String sent = shop.server().state().payments.otpFor(SignedIn.EMAIL);
         clickAlert(DialogInterface.BUTTON_POSITIVE);
-        IntentForResult codeRequest = shadowOf(phone).getNextStartedActivityForResult();
-        Activity code = Screens.launch(codeRequest.intent);
+        codeRequest = shadowOf(phone).getNextStartedActivityForResult();
+        return Screens.launch(codeRequest.intent);
+    }
+
+    /** codeScreen, then the texted code (or wrongCode) is entered and the add form comes back. */
+    private Activity addFormThroughOtp(String wrongCode) {
+        Activity code = codeScreen();
+        String sent = shop.server().state().payments.otpFor(SignedIn.EMAIL);
         ((FormFieldView) code.findViewById(R.id.ffv_verification_code)).setText(wrongCode != null ? wrongCode : sent);
         Screens.click(code, "btn_enter_code");
         assertTrue(code.isFinishing());
@@ -175,7 +196,6 @@ public class SavedCardsTest {
         assertTrue(phone.isFinishing());
         shadowOf(add).receiveResult(otpRequest.intent, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-        pendingAdd = addRequest;
         return add;
     }
 
