@@ -17,10 +17,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.pelvarel.mobileapp.universalapplication.R;
 import com.pelvarel.mobileapp.universalapplication.Screens;
 import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
 import com.pelvarel.mobileapp.universalapplication.SignedIn;
+import com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.productcorepdp.ProductCorePDPActivity;
 import com.pelvarel.mobileapp.universalapplication.screens.releasecalendar.filter.ReleaseCalendarFilterActivity;
 
 import org.junit.Rule;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The releases tab: upcoming and launched releases from the server, split by the server's time; the brand filter. */
@@ -81,6 +84,22 @@ public class ReleaseCalendarTest {
         pager.setCurrentItem(2, false);
         assertTrue(tab(main, 2).toString(), Screens.await(() -> tab(main, 2).contains("Court Legend Low OG")));
         assertFalse(tab(main, 2).contains("Stridewell Apex"));
+    }
+
+    @Test
+    public void withoutOnlineReservationTappingAnUpcomingReleaseOpensItsProductPage() {
+        FirebaseRemoteConfig.getInstance().setRemoteValues(Collections.singletonMap("feature_online_reservation", "false"));
+        FragmentActivity main = releasesTab();
+        assertTrue(Screens.await(() -> tab(main, 0).contains("Stridewell Apex")));
+        Fragment page = main.getSupportFragmentManager().findFragmentByTag("f0");
+        View row = Screens.find(page.getView(), "Stridewell Apex");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        shadowOf(main).clearNextStartedActivities();
+        row.performClick();
+        Intent pdp = shadowOf(main).getNextStartedActivity();
+        assertNotNull("no product page opened", pdp);
+        assertEquals(ProductCorePDPActivity.class.getName(), pdp.getComponent().getClassName());
+        assertEquals("U2030001", pdp.getStringExtra(ProductCorePDPActivity.PRODUCT_SKU_KEY));
     }
 
     @Test
