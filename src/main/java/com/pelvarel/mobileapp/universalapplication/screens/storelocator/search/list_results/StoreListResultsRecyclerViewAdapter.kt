@@ -81,16 +81,19 @@ class StoreListResultsRecyclerViewAdapter(
         val storeWS = stores[position]
         if (storeWS.displayName.isNotNullOrBlank()) {
             binding.tvStoreTitle.text = storeWS.displayName
+        } else {
+            binding.tvStoreTitle.text = ""
         }
 
         storeWS.address?.run {
             if (storeWS.address?.line1.isNotNullOrBlank())
                 binding.tvStoreStreetAddress.text = toTitleCase(storeWS.address?.line1)
+            else
+                binding.tvStoreStreetAddress.text = ""
 
             when {
                 // The full format needs town, short region code and postal code. Without a region
-                // it falls back to city and zip. With neither combination tvCityState is left
-                // unchanged.
+                // it falls back to city and zip. With neither combination tvCityState is cleared.
                 storeWS.address?.town.isNotNullOrBlank() && storeWS.address?.region?.isocodeShort.isNotNullOrBlank() && storeWS.address?.postalCode.isNotNullOrBlank() -> {
                     binding.tvCityState.text = resources.getString(R.string.generic_city_state_zipcode).formatWithMap(mapOf(
                             "city" to toTitleCase(storeWS.address?.town),
@@ -111,6 +114,10 @@ class StoreListResultsRecyclerViewAdapter(
                     ))
                     binding.tvCityState.contentDescription = "${storeWS.address?.town} ${storeWS.address?.postalCode.formatSpacingNumbers()}"
 
+                }
+                else -> {
+                    binding.tvCityState.text = ""
+                    binding.tvCityState.contentDescription = null
                 }
             }
             // Distance is shown only when a non-blank formatted value exists. It is upper-cased
