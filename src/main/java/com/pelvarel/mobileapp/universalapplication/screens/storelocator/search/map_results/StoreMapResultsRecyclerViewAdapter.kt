@@ -114,15 +114,19 @@ class StoreMapResultsRecyclerViewAdapter(
                         "storeName" to store.displayName
                     )
                 )
+        } else {
+            binding.tvStoreTitle.text = ""
         }
 
         store.address?.let  {address ->
             if (address.line1.isNotNullOrBlank()) {
                 binding.tvStoreStreetAddress.text = address.line1.toTitleCase()
+            } else {
+                binding.tvStoreStreetAddress.text = ""
             }
 
             // The full city/state/zip format needs all three parts. Without a region it falls back
-            // to city and zip. If town or postal code is missing, tvCityState is left as it was.
+            // to city and zip. If town or postal code is missing, tvCityState is cleared.
             if (address.town.isNotNullOrBlank() && address.region?.isocodeShort.isNotNullOrBlank() && address.postalCode.isNotNullOrBlank()) {
                 binding.tvCityState.text = resources.getString(R.string.generic_city_state_zipcode)
                     .formatWithMap(
@@ -146,11 +150,16 @@ class StoreMapResultsRecyclerViewAdapter(
                     )
                 binding.tvCityState.contentDescription =
                     "${address.town} ${address.postalCode.formatSpacingNumbers()}"
+            } else {
+                binding.tvCityState.text = ""
+                binding.tvCityState.contentDescription = null
             }
 
             if (store.formattedDistance.isNotNullOrBlank())
                 binding.tvDistance.text =
                     store.formattedDistance.toString().uppercase(localeEncode)
+            else
+                binding.tvDistance.text = ""
         }
 
         if (isISAVersion) {
