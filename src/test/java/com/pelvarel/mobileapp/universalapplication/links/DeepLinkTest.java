@@ -61,6 +61,11 @@ public class DeepLinkTest {
     }
 
     @Test
+    public void aShopLinkNamingNoTabNumberOpensTheFirstShopTab() {
+        assertRoute(WEB + "/shop/men", "MainActivity", "selected_shop_tab_index_key", 0);
+    }
+
+    @Test
     public void anUnknownLinkOpensInTheBrowserTabAsGiven() {
         // No Custom Tabs browser here, so the tab falls back to the in-app web view; the original
         // link is shown, locale and query included.
