@@ -102,7 +102,7 @@ public class StoreLocatorTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void openingTheLocatorFindsTheStoresNearTheDevice() {
         // The device is at Times Square: the server's stores by latitude/longitude, the New York ones.
-        // (A device grants the coarse location with the fine one; the search by location needs both.)
+        // (A device grants the coarse location with the fine one.)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         Activity locator = openLocator();
         assertTrue(Screens.await(() -> !markers(locator).isEmpty()));
@@ -133,6 +133,13 @@ public class StoreLocatorTest {
                     : row.itemView.getHeight() + "/" + (row.itemView.getGlobalVisibleRect(seen) ? seen.toShortString() : "unseen") + " ");
         }
         return rows.toString();
+    }
+
+    @Test
+    public void theFineLocationAloneFindsTheStoresNearTheDevice() {
+        // The locator asks for the fine location only; that grant is enough to search around the device.
+        Activity locator = openLocator();
+        assertTrue(Screens.await(() -> markers(locator).containsAll(List.of("40.7570,-73.9860", "40.7506,-73.9894"))));
     }
 
     @Test
