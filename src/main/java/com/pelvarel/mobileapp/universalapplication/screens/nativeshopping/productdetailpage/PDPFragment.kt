@@ -3003,7 +3003,7 @@ class PDPFragment : BaseFragment(), PDPContract.PDPView {
 
             // The description HTML is wrapped with the stylesheet read from
             // htmlstyles/html_style.css before it is loaded as UTF-8 text/html.
-            requireView().findViewById<View>(R.id.pdp_detail_include).findViewById<TouchyWebView>(R.id.web_view_pdp_detail_desc).loadData(description?.let { WebViewUtil.addHtmlHeaderAndStyle(it, activity.readStringFromFile("htmlstyles/html_style.css")) }, "text/html", "UTF-8")
+            requireView().findViewById<View>(R.id.pdp_detail_include).findViewById<TouchyWebView>(R.id.web_view_pdp_detail_desc).loadDataWithBaseURL(null, description?.let { WebViewUtil.addHtmlHeaderAndStyle(it, activity.readStringFromFile("htmlstyles/html_style.css")) }, "text/html", "UTF-8", null)
             requireView().findViewById<View>(R.id.pdp_detail_include).findViewById<AppCompatTextView>(R.id.tv_pdp_number).text = getString(R.string.native_shopping_pdp_product_number)
                     .formatWithMap(mapOf(StringResourceTokenConstants.PRODUCT_SKU to currentProductSku))
 
