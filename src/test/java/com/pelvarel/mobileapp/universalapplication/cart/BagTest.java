@@ -128,6 +128,25 @@ public class BagTest {
     }
 
     @Test
+    public void anEGiftCardLineSendsItsRecipientsEmail() {
+        com.google.gson.JsonObject[] sent = new com.google.gson.JsonObject[1];
+        shop.server().wrap("POST", "/zgw/carts(?:/co-cart-aggregation-service|-experience/carts-experience-service|-experience/api)/site/{site}/cart/cartItems/addCartItem",
+                addItem -> request -> { sent[0] = request.json(); return addItem.handle(request); });
+        com.pelvarel.mobileapp.webservice.models.CCoreCartGiftCardAttributesWS card = new com.pelvarel.mobileapp.webservice.models.CCoreCartGiftCardAttributesWS(
+                "Sam", "Jordan", "Happy birthday", "sam.ortiz@example.com", "50");
+        Object[] answer = new Object[1];
+        CCoreCartManager.getInstance().addCCoreCartEntry(RuntimeEnvironment.getApplication(),
+                new CCoreCartAddWS("ECARD50", "NS", null, null, "1", "EGIFTCARD", card, "ELECTRONIC", null),
+                new CallFinishedCallback<CCoreCartWS>() {
+                    @Override public void onSuccess(CCoreCartWS result) { answer[0] = result; }
+                    @Override public void onFailure(WebServiceError error) { answer[0] = error; }
+                });
+        assertTrue(Screens.await(() -> answer[0] != null));
+        assertTrue(String.valueOf(sent[0]), sent[0].has("giftCardAttributes"));
+        assertEquals("sam.ortiz@example.com", sent[0].getAsJsonObject("giftCardAttributes").get("email").getAsString());
+    }
+
+    @Test
     public void aPickupLineShowsItsStoresAddress() {
         assertTrue(add("W2468135", "6.0", 1, "PICKUP_IN_STORE", "14420") instanceof CCoreCartWS);
         Activity bag = openBag();

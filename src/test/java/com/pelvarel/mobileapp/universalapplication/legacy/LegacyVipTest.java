@@ -54,6 +54,28 @@ public class LegacyVipTest {
     }
 
     @Test
+    public void anOfferBarcodeScansAsTheOffersCode() throws Exception {
+        FragmentActivity main = LegacyApp.signedIn();
+        Screens.click(main, "vip_button");
+        VipHomeMemberFragment vip = LegacyApp.awaitTop(main, VipHomeMemberFragment.class);
+        Screens.click(main, "my_offers_tab");
+        assertTrue(Screens.await(() -> Screens.texts(main).contains("$10 OFF")));
+        Screens.forgetStarted(main);
+        vip.getView().findViewById(id(main, "show_barcode")).performClick();
+        FragmentActivity popup = LegacyApp.awaitPopup(main);
+        VIPOfferBarcodeFragment barcode = LegacyApp.awaitTop(popup, VIPOfferBarcodeFragment.class);
+        ImageView image = barcode.getView().findViewById(id(main, "barcode"));
+        assertTrue(Screens.await(() -> image.getDrawable() != null));
+        android.graphics.Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        com.google.zxing.BinaryBitmap scanned = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
+        // the seeded offer's code (CPC) and source code name: "VIP10OFF50" + "VIP Reward"
+        assertEquals("VIP10OFF50VIP Reward", new com.google.zxing.MultiFormatReader().decode(scanned).getText());
+    }
+
+    @Test
     public void aGuestIsOfferedToJoin() {
         FragmentActivity main = LegacyApp.asGuest();
         Screens.click(main, "vip_button");
