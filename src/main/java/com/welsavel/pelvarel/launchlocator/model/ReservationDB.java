@@ -239,18 +239,19 @@ class ReservationDB {
             Gson gson = new Gson();
             String insertStmnt = String.format("INSERT OR REPLACE INTO %s (%s, %s) VALUES (?,?)",
                     "Reservation", LaunchLocatorDB.COLS_KEY_JSON[0], LaunchLocatorDB.COLS_KEY_JSON[1]);
-            SQLiteStatement statement = db.compileStatement(insertStmnt);
 
             Long id = reservation.getGrpid();
             // An early return still closes the helper, but it skips the cache reset and reload
             // below.
             if (id == null)
                 return;
+            SQLiteStatement statement = db.compileStatement(insertStmnt);
             String json = gson.toJson(reservation);
             statement.bindLong(1, id);
             statement.bindString(2, json);
             statement.executeInsert();
             statement.clearBindings();
+            statement.close();
 
         } finally {
             gpDbHelper.close();
@@ -286,6 +287,7 @@ class ReservationDB {
                     statement.executeInsert();
                     statement.clearBindings();
                 }
+                statement.close();
                 db.setTransactionSuccessful();
             } catch (SQLException e) {
                 e.printStackTrace();
