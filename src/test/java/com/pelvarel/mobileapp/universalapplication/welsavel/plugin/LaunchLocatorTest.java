@@ -25,8 +25,10 @@ import com.welsavel.pelvarel.launchlocator.countdown.CountdownAlarmService;
 import com.welsavel.pelvarel.launchlocator.launch.SelectValueDialog;
 import com.welsavel.pelvarel.launchlocator.launch.storeselect.StoreSelectedAdapter;
 import com.welsavel.pelvarel.launchlocator.model.LaunchLocatorDB;
+import com.welsavel.pelvarel.launchlocator.model.LaunchProduct;
 import com.welsavel.pelvarel.launchlocator.model.Release;
 import com.welsavel.pelvarel.launchlocator.model.Reservation;
+import com.welsavel.pelvarel.launchlocator.model.network.SearchResult;
 import com.welsavel.sdk.WelsavelSdkTest;
 
 import org.junit.After;
@@ -38,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -166,6 +170,23 @@ public class LaunchLocatorTest {
         }
         saveStores(act);
         assertTrue(Screens.await(() -> entriesOnServer() == 1));
+    }
+
+    /** A launch that also has an instance without a store (sold online) still offers the stores that carry it. */
+    @Test
+    public void aLaunchWithAnInstanceWithoutAStoreKeepsItsStores() {
+        openLaunchLocator();
+        LaunchProduct launch = null;
+        for (LaunchProduct p : LaunchLocatorDB.getAllLaunchProducts()) {
+            if (LAUNCH.equals(p.getProductName())) launch = p;
+        }
+        assertFalse(launch.getStores().isEmpty());
+        List<SearchResult.SearchProductInstance> pis = new ArrayList<>();
+        pis.add(new SearchResult.SearchProductInstance(null, null, null, 1L, 12999L, null, null, null, null, null));
+        pis.addAll(launch.getPis());
+        LaunchProduct withOnline = new LaunchProduct(new SearchResult.SearchProductResult(launch.getProductIdGrpid(), LAUNCH,
+                pis, launch.getRetailerProductId(), launch.getSku(), new HashMap<String, Object>()));
+        assertEquals(launch.getStores().size(), withOnline.getStores().size());
     }
 
     /** The member's entries on the server, read back as the plug-in reads them (msl_fetch). */
