@@ -53,13 +53,9 @@ public class GpSearchRequestBuilder<R extends GpSearch.ResponseApi>
 
     public GpSearchRequest<R> build(Context context){
 
-        // Must run before the rounding below, because it guarantees latitude and longitude are
-        // non-null before they are unboxed.
+        // Must run first, because it guarantees latitude and longitude are non-null before they
+        // are used below.
         validateLocation();
-
-        // Only whole degrees are sent, for example 33.7 becomes 34 and -117.2 becomes -117.
-        final Integer roundedLatitude = (int) Math.round(this.latitude);
-        final Integer roundedLongitude = (int) Math.round(this.longitude);
 
         final GpSearchRequest<R> searchRequest = new GpSearchRequest<R>(context, "search", callback,
                 query, maxResults, itemsPerPage, offset, maxDist, maxInstances,
@@ -67,8 +63,8 @@ public class GpSearchRequestBuilder<R extends GpSearch.ResponseApi>
 
         // A zip code, when present, replaces the coordinates as the location parameter.
         if ( TextUtils.isEmpty(zipCode) ) {
-            searchRequest.addQueryParameter("latitude", roundedLatitude.toString());
-            searchRequest.addQueryParameter("longitude", roundedLongitude.toString());
+            searchRequest.addQueryParameter("latitude", latitude.toString());
+            searchRequest.addQueryParameter("longitude", longitude.toString());
         } else {
             searchRequest.addQueryParameter("zipcode", zipCode);
         }
