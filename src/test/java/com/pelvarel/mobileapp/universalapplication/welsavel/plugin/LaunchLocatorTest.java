@@ -21,6 +21,8 @@ import com.pelvarel.mobileapp.universalapplication.Screens;
 import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
 import com.welsavel.pelvarel.StandAloneActivity;
 import com.welsavel.pelvarel.WelsaVel;
+import com.welsavel.pelvarel.gcm.AppGcmIntentFactory;
+import com.welsavel.pelvarel.gcm.AppGcmIntentService;
 import com.welsavel.pelvarel.launchlocator.countdown.CountdownAlarmService;
 import com.welsavel.pelvarel.launchlocator.launch.SelectValueDialog;
 import com.welsavel.pelvarel.launchlocator.launch.storeselect.StoreSelectedAdapter;
@@ -263,5 +265,28 @@ public class LaunchLocatorTest {
             if ("R9988776".equals(r.getSku())) found = true;
         }
         assertTrue(found);
+    }
+
+    /** A GCM push goes from the plug-in's receiver to its service, which posts it; the notification opens the legacy MainActivity. */
+    @Test
+    public void aGcmPushIsShownAndOpensTheHostApp() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("message", "Doors open at 10")
+                .putExtra("extras", "{\"title\":\"Retro Jumper\",\"st\":\"section\",\"sv\":\"launches\",\"id\":7}");
+        app.sendOrderedBroadcast(push, null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(AppGcmIntentService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(AppGcmIntentService.class, started).create().startCommand(0, 1);
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue("posted", Screens.await(() -> !shadowOf(nm).getAllNotifications().isEmpty()));
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("Retro Jumper", shadowOf(n).getContentTitle().toString());
+        assertEquals("Doors open at 10", shadowOf(n).getContentText().toString());
+        Intent opens = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals("launches", opens.getStringExtra(AppGcmIntentFactory.SCRIPT_VALUE));
     }
 }
