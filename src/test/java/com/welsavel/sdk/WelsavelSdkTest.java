@@ -183,4 +183,22 @@ public class WelsavelSdkTest {
         StoreSearchResponse none = await(cb -> StoresManager.getInstance().findStores(25, 5, 47.6, -122.3, cb));
         assertTrue("no store near Seattle", none.getStores().isEmpty());
     }
+
+    /** A search goes out with its full coordinates: from Times Square, its stores lie within 5 miles. */
+    @Test
+    public void productSearchIsCentredOnTheGivenCoordinates() {
+        start(null, new CatalogManager(false), new StoresManager());
+        AtomicReference<GpSearch.ResponseApi> search = new AtomicReference<>();
+        BaseSearchCallback callback = new BaseSearchCallback() {
+            @Override
+            public void onComplete(GpSearch.ResponseApi response) {
+                search.set(response);
+            }
+        };
+        CatalogManager.getInstance().findProducts("court legend", 500, LAT, LON, callback);
+        assertTrue("search answer", Screens.await(() -> search.get() != null));
+        java.lang.ref.Reference.reachabilityFence(callback);
+        // whole degrees (41, -74) would put the centre 17 miles away, with no store within 5 miles
+        assertFalse(search.get().getProducts().isEmpty());
+    }
 }
