@@ -668,7 +668,7 @@ public class GeofenceManager extends SdkFeature<GeofenceManager.Status> implemen
     protected void notifyTransitionError(int errorCode, String errorMessage) {
         // notify listeners when the user is in the foreground
         if (this.inForeground.get()) {
-            for (ForegroundTransitionEventListener listener : transitionListeners) {
+            for (ForegroundTransitionEventListener listener : new ArrayList<>(transitionListeners)) {
                 if (listener != null) {
                     listener.onTransitionError(errorCode, errorMessage);
                 }
