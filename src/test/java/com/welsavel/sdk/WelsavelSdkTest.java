@@ -174,7 +174,6 @@ public class WelsavelSdkTest {
         assertEquals("Men's Shoes", browse.getCategories().get(0).getTitle());
         assertFalse(browse.getCategories().get(0).getChildListNoSideEffects().isEmpty());
 
-        // The SDK sends whole degrees (41, -74), some 17 miles from Times Square.
         StoreSearchResponse stores = await(cb -> StoresManager.getInstance().findStores(25, 5, LAT, LON, cb));
         assertFalse(stores.getStores().isEmpty());
         for (Store s : stores.getStores()) {
@@ -200,5 +199,63 @@ public class WelsavelSdkTest {
         java.lang.ref.Reference.reachabilityFence(callback);
         // whole degrees (41, -74) would put the centre 17 miles away, with no store within 5 miles
         assertFalse(search.get().getProducts().isEmpty());
+    }
+
+    /** Stores by location: the search is centred where the shopper is, not on the nearest whole degree. */
+    @Test
+    public void storeSearchIsCentredOnTheGivenPosition() {
+        start(null, new StoresManager());
+
+        StoreSearchResponse stores = await(cb -> StoresManager.getInstance().findStores(2, 5, LAT, LON, cb));
+        assertFalse("stores within 2 miles of Times Square", stores.getStores().isEmpty());
+        assertEquals(Integer.valueOf(14420), stores.getStores().get(0).getId());
+    }
+
+    /** After a signed-in user logs out, the SDK goes on fetching device sessions. */
+    @Test
+    public void afterLogoutSessionFetchGetsDeviceSession() {
+        start(null, new StoresManager());
+        SdkSessionManager session = SdkSessionManager.getInstance();
+        AtomicReference<SdkSessionManager.SessionType> refreshed = new AtomicReference<>();
+        java.util.concurrent.atomic.AtomicBoolean loggedOut = new java.util.concurrent.atomic.AtomicBoolean();
+        SdkSessionManager.SessionEventListener listener = new SdkSessionManager.SessionEventListener() {
+            @Override
+            public void onLogoutComplete() {
+                loggedOut.set(true);
+            }
+
+            @Override
+            public void onLogoutError(int responseCode, String responseMessage, Exception ex) {
+            }
+
+            @Override
+            public void onFatalLogoutError(Exception ex) {
+            }
+
+            @Override
+            public void onSessionRefreshComplete(SdkSessionManager.SessionType sessionType, String sessionId, String token, long timestamp) {
+                refreshed.set(sessionType);
+            }
+
+            @Override
+            public void onSessionRefreshError(SdkSessionManager.SessionType sessionType, int responseCode, String responseMessage, Exception ex) {
+            }
+
+            @Override
+            public void onFatalSessionRefreshError(SdkSessionManager.SessionType sessionType, Exception ex) {
+            }
+        };
+        session.addSessionEventListener(listener);
+
+        session.convertToUserSessionAsync(42L);
+        assertTrue("user session", Screens.await(() -> refreshed.get() == SdkSessionManager.SessionType.USER_SESSION));
+        WelsavelSdk.logoutUserAsync();
+        assertTrue("logged out", Screens.await(loggedOut::get));
+        assertTrue(Screens.await(() -> session.isValid()));
+
+        refreshed.set(null);
+        session.fetchSessionAsync();
+        assertTrue("device session", Screens.await(() -> refreshed.get() == SdkSessionManager.SessionType.DEVICE_SESSION));
+        java.lang.ref.Reference.reachabilityFence(listener);
     }
 }
