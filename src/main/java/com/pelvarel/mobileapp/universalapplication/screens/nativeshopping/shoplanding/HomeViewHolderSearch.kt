@@ -165,7 +165,7 @@ class HomeViewHolderSearch(val binding: RecyclerViewItemShopSearchBinding) : Bas
         val shopSearchBinding = binding
 
         // While loading, the shimmer takes the list's place. The title and button stay as they
-        // are.
+        // are until loading ends, which brings back what an error card hid.
         if (show) {
             shopSearchBinding.includeItemShopSearchInfoCardError.root.visibility = View.GONE
             shopSearchBinding.rvItemShopSearch.visibility = View.GONE
@@ -173,6 +173,8 @@ class HomeViewHolderSearch(val binding: RecyclerViewItemShopSearchBinding) : Bas
         } else {
             shopSearchBinding.itemShopSearchFrameLayoutShimmer.visibility = View.GONE
             shopSearchBinding.rvItemShopSearch.visibility = View.VISIBLE
+            shopSearchBinding.tvItemShopSearch.visibility = View.VISIBLE
+            shopSearchBinding.btnItemShopSearch.visibility = View.VISIBLE
         }
     }
 
