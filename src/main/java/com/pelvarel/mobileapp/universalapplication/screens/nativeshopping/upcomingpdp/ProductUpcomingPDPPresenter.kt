@@ -97,7 +97,10 @@ class ProductUpcomingPDPPresenter(application: Application, view: ProductUpcomin
                     }
                 }
 
-                override fun onFailure(error: WebServiceError) { }
+                override fun onFailure(error: WebServiceError) {
+                    if (!isUnauthenticatedFailure(error))
+                        handleWebError(error, true)
+                }
             }, it)
         }
     }
