@@ -91,6 +91,15 @@ public class OnlineEntryTest {
         assertEquals(page.getString(R.string.reservation_entry_start_entry), ((TextView) page.findViewById(R.id.btn_submit_entry)).getText().toString());
     }
 
+    /** An upcoming page opened by its product id tells the user when the calendar cannot be loaded. */
+    @Test
+    public void anUpcomingPageOpenedByIdShowsTheErrorWhenTheCalendarFails() {
+        shop.server().wrap("GET", "/api/v3/release-calendar", calendar -> request ->
+                com.pelvarel.shopserver.ShopServer.Reply.error(500, 50000, "unexpected_error", "Something went wrong"));
+        Screens.launch(ProductUpcomingPDPActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), "REL-2030-001", null));
+        assertTrue(Screens.alerts(), Screens.await(() -> Screens.alerts().contains("Something went wrong")));
+    }
+
     private static View findRow(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             View p = v;
