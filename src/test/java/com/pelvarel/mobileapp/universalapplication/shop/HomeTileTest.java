@@ -96,6 +96,21 @@ public class HomeTileTest {
     }
 
     @Test
+    public void aSearchTilesProductWithoutPicturesOpensItsPage() {
+        PrefManager.Companion.setBooleanPreference(RuntimeEnvironment.getApplication(), "enable_home", true);
+        for (com.google.gson.JsonElement p : shop.server().state().seed.getAsJsonArray("products")) {
+            p.getAsJsonObject().add("images", new com.google.gson.JsonArray());
+        }
+        FragmentActivity main = (FragmentActivity) Screens.launch(Screens.intentFor("MainActivity"));
+        RecyclerView rows = main.findViewById(R.id.rv_home);
+        assertTrue(Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 5));
+        RecyclerView preview = row(rows, 2).findViewById(R.id.rv_item_shop_search);
+        assertTrue(Screens.await(() -> row(rows, 2) != null && preview.getChildCount() > 0));
+        row(preview, 0).performClick();
+        assertEquals("ProductCorePDPActivity", Screens.next(main, 100).getClass().getSimpleName());
+    }
+
+    @Test
     public void theHomeListComesBackWhenTheTabsViewIsMadeAgain() {
         PrefManager.Companion.setBooleanPreference(RuntimeEnvironment.getApplication(), "enable_home", true);
         FragmentActivity main = (FragmentActivity) Screens.launch(Screens.intentFor("MainActivity"));
