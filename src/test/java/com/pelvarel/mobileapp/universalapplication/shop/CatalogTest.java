@@ -259,6 +259,26 @@ public class CatalogTest {
     }
 
     @Test
+    public void clearDropsTheChosenFiltersAndTheirChips() {
+        Activity results = search("shoes", "relevance");
+        assertTrue(Screens.await(() -> listed(results) == 24));
+        results.findViewById(R.id.iv_btn_filter).performClick();
+        Activity sortFilter = Screens.launch(shadowOf(results).getNextStartedActivityForResult().intent);
+        RecyclerView filters = sortFilter.findViewById(R.id.recycler_view);
+        assertTrue(Screens.await(() -> row(filters, "Brand") != null));
+        row(filters, "Brand").performClick();
+        assertTrue(Screens.await(() -> row(filters, "Hoopline (") != null));
+        row(filters, "Hoopline (").performClick();
+        assertTrue(Screens.await(() -> Screens.texts(sortFilter).contains("Hoopline")));
+
+        sortFilter.findViewById(R.id.btn_clear).performClick();
+        assertTrue(Screens.texts(sortFilter).toString(), Screens.await(() -> row(filters, "Brand") != null
+                && !Screens.texts(sortFilter).contains("Hoopline")));
+        sortFilter.findViewById(R.id.btn_apply).performClick();
+        assertEquals("shoes:relevance", shadowOf(sortFilter).getResultIntent().getStringExtra("selected_filter"));
+    }
+
+    @Test
     public void aSearchWhoseFilterHoldsALonePercentSignStillShowsResults() {
         Activity results = search("shoes?promo=50%", "relevance");
         assertTrue(Screens.texts(results).toString(), Screens.await(() -> listed(results) == 24));
