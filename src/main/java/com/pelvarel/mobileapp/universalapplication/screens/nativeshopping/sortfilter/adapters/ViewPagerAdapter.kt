@@ -32,7 +32,6 @@ class ViewPagerAdapter(
      */
     var filterFragment = FilterFragment.newInstance(bundle)
         private set
-    val sortFragment = SortFragment.newInstance(bundle)
 
     /**
      * Any position other than the two tab positions falls back to the filter fragment.
