@@ -77,28 +77,26 @@ class FilterFragment : BaseFragment(), SortFilterContract.FilterView, OnCheckChi
                 )
             }
 
-            if (it.breadcrumbs != null) {
-                val breadcrumbs = it.breadcrumbs
-                if (breadcrumbs != null) {
-                    if (breadcrumbWSArrayList != null) {
-                        breadcrumbWSArrayList?.clear()
-                    }
-                    breadcrumbWSArrayList = ArrayList()
-                    // Existing chips are removed before rebuilding so chips from the previous
-                    // response do not pile up.
-                    binding.filterPills.filterPillLayout.filterChipGroup.removeAllViews()
-                    for (breadcrumb in breadcrumbs) {
-                        // A breadcrumb becomes a chip, and enters breadcrumbWSArrayList, only when
-                        // it has both a facet name and a remove query. Others are dropped, so the
-                        // list size always equals the number of chips built from this response.
-                        context
-                            ?.takeIf { breadcrumb.facetValueName != null && breadcrumb.removeQuery?.query?.value != null }
-                            ?.let { context ->
-                                breadcrumbWSArrayList?.add(breadcrumb)
-                                val chip = buildBreadCrumbFilterChip(context, breadcrumb.facetValueName!!, breadcrumb.removeQuery!!.query!!.value!!, filterListener)
-                                binding.filterPills.filterPillLayout.filterChipGroup.addView(chip)
-                            }
-                    }
+            val breadcrumbs = it.breadcrumbs
+            if (breadcrumbs != null) {
+                if (breadcrumbWSArrayList != null) {
+                    breadcrumbWSArrayList?.clear()
+                }
+                breadcrumbWSArrayList = ArrayList()
+                // Existing chips are removed before rebuilding so chips from the previous
+                // response do not pile up.
+                binding.filterPills.filterPillLayout.filterChipGroup.removeAllViews()
+                for (breadcrumb in breadcrumbs) {
+                    // A breadcrumb becomes a chip, and enters breadcrumbWSArrayList, only when
+                    // it has both a facet name and a remove query. Others are dropped, so the
+                    // list size always equals the number of chips built from this response.
+                    context
+                        ?.takeIf { breadcrumb.facetValueName != null && breadcrumb.removeQuery?.query?.value != null }
+                        ?.let { context ->
+                            breadcrumbWSArrayList?.add(breadcrumb)
+                            val chip = buildBreadCrumbFilterChip(context, breadcrumb.facetValueName!!, breadcrumb.removeQuery!!.query!!.value!!, filterListener)
+                            binding.filterPills.filterPillLayout.filterChipGroup.addView(chip)
+                        }
                 }
                 binding.filterPills.filterPillLayout.tvFilterResults.visibility = View.VISIBLE
             } else {
