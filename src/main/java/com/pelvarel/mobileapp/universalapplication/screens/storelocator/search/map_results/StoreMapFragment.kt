@@ -90,7 +90,6 @@ class StoreMapFragment : BaseFragment(),
     private val mapMarkers = ArrayList<Marker>()
     private val markerStorePositions = ArrayList<Int>()
     private var stores = listOf<StoreWS>()
-    private var sCoreStoreList = listOf<SCoreStoreWS>()
     private var storeLocatorActivityCallbacks: StoreLocatorActivityCallbacks? = null
 
     /**
@@ -419,8 +418,9 @@ class StoreMapFragment : BaseFragment(),
             // updateStoreData sets together with it.
             focusedPosition?.let {
                 binding.scalingRecyclerViewMapResults.smoothScrollToPosition(it)
-                if (sCoreAdapter != null) {
-                    sCoreStoreList.getOrNull(it)?.let { store -> updateSCoreMarkers(sCoreStoreList, store.storeNumber) }
+                val sCoreStores = sCoreAdapter?.stores
+                if (sCoreStores != null) {
+                    sCoreStores.getOrNull(it)?.let { store -> updateSCoreMarkers(sCoreStores, store.storeNumber) }
                 } else {
                     updateMarkers(stores, stores[it].name)
                 }
@@ -854,7 +854,6 @@ class StoreMapFragment : BaseFragment(),
 
 
     fun updateSCoreStoreData(stores: List<SCoreStoreWS>, preferredStorePosition: Int?) {
-        this.sCoreStoreList = stores
         this.sCoreAdapter?.stores = stores
         this.focusedPosition = preferredStorePosition
     }
