@@ -101,8 +101,12 @@ public class SdkIonRequestHttpDelegate<R extends SdkResponse> implements SdkRequ
         return result;
     }
 
-    void deliver(Exception e, Response<R> response, SdkRequestCallback<R> callback) {
+    void deliver(Exception e, R finished, SdkRequestCallback<R> callback) {
         if (callback == null) {
+            return;
+        }
+        if (e instanceof HttpError) {
+            callback.onError(((HttpError) e).code, e.getMessage());
             return;
         }
         if (e != null) {
@@ -111,9 +115,7 @@ public class SdkIonRequestHttpDelegate<R extends SdkResponse> implements SdkRequ
             return;
         }
         try {
-            callback.onComplete(finish(response));
-        } catch (HttpError he) {
-            callback.onError(he.code, he.getMessage());
+            callback.onComplete(finished);
         } catch (Exception ex) {
             WelsavelSdk.getLogger().e(TAG, "SDK response failed: " + ex.getMessage(), ex);
             callback.onError(-1, ex.getMessage(), ex);
@@ -137,42 +139,23 @@ public class SdkIonRequestHttpDelegate<R extends SdkResponse> implements SdkRequ
                     }
                 }
                 result.setComplete(failure, finished);
-                if (callback == null) {
-                    return;
-                }
-                if (failure instanceof HttpError) {
-                    callback.onError(((HttpError) failure).code, failure.getMessage());
-                } else if (failure != null) {
-                    WelsavelSdk.getLogger().e(TAG, "SDK request failed: " + failure.getMessage(), failure);
-                    callback.onError(-1, failure.getMessage(), failure);
-                } else {
-                    try {
-                        callback.onComplete(finished);
-                    } catch (Exception ex) {
-                        WelsavelSdk.getLogger().e(TAG, "SDK response failed: " + ex.getMessage(), ex);
-                        callback.onError(-1, ex.getMessage(), ex);
-                    }
-                }
+                deliver(failure, finished, callback);
             }
         });
         return result;
     }
 
-    private R finishQuietly(Response<R> response) {
-        return response == null ? null : response.getResult();
-    }
-
     @Override
     public void sendRequestAndWait(Context ctx, HttpMethod method, String requestType, String url,
                                    byte[] payload, SdkRequestCallback<R> callback) {
-        Response<R> response = null;
+        R finished = null;
         Exception error = null;
         try {
-            response = send(ctx, method, url, payload).get();
+            finished = finish(send(ctx, method, url, payload).get());
         } catch (Exception e) {
             error = e;
         }
-        deliver(error, response, callback);
+        deliver(error, finished, callback);
     }
 
     @Override
