@@ -294,15 +294,7 @@ public class OneShotFusedLocator
                     // Drops any earlier timeout so only one failure callback is pending for this
                     // request.
                     timeoutHandler.removeCallbacksAndMessages(null);
-                    timeoutHandler.postDelayed(new Runnable()
-                    {
-                        public void run()
-                        {
-                            WelsavelSdk.getLogger().d(TAG, "Play Services location request timed out.");
-
-                            failLocate();
-                        }
-                    }, locationTimeoutMillis);
+                    postLocateTimeout();
                 }
                 else
                 {
@@ -311,15 +303,7 @@ public class OneShotFusedLocator
                     // The current thread may have no message loop, so the fix and the timeout are
                     // delivered on the main looper.
                     timeoutHandler = new Handler(Looper.getMainLooper());
-                    timeoutHandler.postDelayed(new Runnable()
-                    {
-                        public void run()
-                        {
-                            WelsavelSdk.getLogger().d(TAG, "Play Services location request timed out.");
-
-                            failLocate();
-                        }
-                    }, locationTimeoutMillis);
+                    postLocateTimeout();
 
                     PendingResult<Status> result = fusedLocationApi.requestLocationUpdates(googleApiClient, request, locationListener, Looper.getMainLooper());
 
@@ -329,6 +313,19 @@ public class OneShotFusedLocator
                 }
             }
         }
+    }
+
+    private void postLocateTimeout()
+    {
+        timeoutHandler.postDelayed(new Runnable()
+        {
+            public void run()
+            {
+                WelsavelSdk.getLogger().d(TAG, "Play Services location request timed out.");
+
+                failLocate();
+            }
+        }, locationTimeoutMillis);
     }
 
     void disconnectLocationClient2()
