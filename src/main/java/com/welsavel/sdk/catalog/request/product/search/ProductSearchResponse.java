@@ -28,6 +28,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Response object used for product searches.
@@ -226,9 +227,9 @@ public class ProductSearchResponse extends SdkAbsGsonResponse implements Parcela
         // hashCode, and matching contents.
         return (GpSearch.generateSearchResponseHashCode(this) == GpSearch.generateSearchResponseHashCode(productSearchResponse))
                 && sortedByDistance == productSearchResponse.sortedByDistance
-                && StoreInfo.same(products, productSearchResponse.products)
-                && StoreInfo.same(stores, productSearchResponse.stores)
-                && StoreInfo.same(filterList, productSearchResponse.filterList);
+                && Objects.equals(products, productSearchResponse.products)
+                && Objects.equals(stores, productSearchResponse.stores)
+                && Objects.equals(filterList, productSearchResponse.filterList);
     }
 
     @Override
@@ -489,25 +490,21 @@ public class ProductSearchResponse extends SdkAbsGsonResponse implements Parcela
 
             return (GpSearch.generateStoreHashCode(this) == GpSearch.generateStoreHashCode(storeInfo))
                     && store_id == storeInfo.store_id
-                    && same(store_name, storeInfo.store_name)
-                    && same(store_subname, storeInfo.store_subname)
-                    && same(store_street_addr, storeInfo.store_street_addr)
-                    && same(store_city, storeInfo.store_city)
-                    && same(store_state, storeInfo.store_state)
-                    && same(store_zipcode, storeInfo.store_zipcode)
-                    && same(store_url, storeInfo.store_url)
-                    && same(store_latitude, storeInfo.store_latitude)
-                    && same(store_longitude, storeInfo.store_longitude)
-                    && same(store_phone, storeInfo.store_phone)
-                    && same(store_hours, storeInfo.store_hours)
-                    && same(store_message, storeInfo.store_message)
-                    && same(store_map, storeInfo.store_map)
+                    && Objects.equals(store_name, storeInfo.store_name)
+                    && Objects.equals(store_subname, storeInfo.store_subname)
+                    && Objects.equals(store_street_addr, storeInfo.store_street_addr)
+                    && Objects.equals(store_city, storeInfo.store_city)
+                    && Objects.equals(store_state, storeInfo.store_state)
+                    && Objects.equals(store_zipcode, storeInfo.store_zipcode)
+                    && Objects.equals(store_url, storeInfo.store_url)
+                    && Objects.equals(store_latitude, storeInfo.store_latitude)
+                    && Objects.equals(store_longitude, storeInfo.store_longitude)
+                    && Objects.equals(store_phone, storeInfo.store_phone)
+                    && Objects.equals(store_hours, storeInfo.store_hours)
+                    && Objects.equals(store_message, storeInfo.store_message)
+                    && Objects.equals(store_map, storeInfo.store_map)
                     && Double.compare(dist, storeInfo.dist) == 0
-                    && same(store_supplemental, storeInfo.store_supplemental);
-        }
-
-        private static boolean same(Object a, Object b) {
-            return a == null ? b == null : a.equals(b);
+                    && Objects.equals(store_supplemental, storeInfo.store_supplemental);
         }
 
         @Override
