@@ -148,18 +148,7 @@ public class WelsavelSdkTest {
         start(null, new CatalogManager(false), new StoresManager());
         CatalogManager catalog = CatalogManager.getInstance();
 
-        AtomicReference<GpSearch.ResponseApi> search = new AtomicReference<>();
-        BaseSearchCallback callback = new BaseSearchCallback() {
-            @Override
-            public void onComplete(GpSearch.ResponseApi response) {
-                search.set(response);
-            }
-        };
-        catalog.findProducts("court legend", 2500, LAT, LON, callback);
-        // the SDK holds a search's callback weakly (GpRequest.callBackRef): keep it reachable until it answers
-        assertTrue("search answer", Screens.await(() -> search.get() != null));
-        java.lang.ref.Reference.reachabilityFence(callback);
-        List<Product> found = search.get().getProducts();
+        List<Product> found = findProducts("court legend", 2500).getProducts();
         assertFalse(found.isEmpty());
         for (Product p : found) {
             assertTrue(p.getTitle(), p.getTitle().toLowerCase().contains("court legend"));
@@ -187,6 +176,12 @@ public class WelsavelSdkTest {
     @Test
     public void productSearchIsCentredOnTheGivenCoordinates() {
         start(null, new CatalogManager(false), new StoresManager());
+        // whole degrees (41, -74) would put the centre 17 miles away, with no store within 5 miles
+        assertFalse(findProducts("court legend", 500).getProducts().isEmpty());
+    }
+
+    /** A catalog search from Times Square. */
+    private static GpSearch.ResponseApi findProducts(String query, int maxDist) {
         AtomicReference<GpSearch.ResponseApi> search = new AtomicReference<>();
         BaseSearchCallback callback = new BaseSearchCallback() {
             @Override
@@ -194,11 +189,11 @@ public class WelsavelSdkTest {
                 search.set(response);
             }
         };
-        CatalogManager.getInstance().findProducts("court legend", 500, LAT, LON, callback);
+        CatalogManager.getInstance().findProducts(query, maxDist, LAT, LON, callback);
+        // the SDK holds a search's callback weakly (GpRequest.callBackRef): keep it reachable until it answers
         assertTrue("search answer", Screens.await(() -> search.get() != null));
         java.lang.ref.Reference.reachabilityFence(callback);
-        // whole degrees (41, -74) would put the centre 17 miles away, with no store within 5 miles
-        assertFalse(search.get().getProducts().isEmpty());
+        return search.get();
     }
 
     /** Stores by location: the search is centred where the shopper is, not on the nearest whole degree. */
