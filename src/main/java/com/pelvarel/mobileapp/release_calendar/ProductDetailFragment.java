@@ -599,10 +599,6 @@ public class ProductDetailFragment extends BaseFragment
         bottomBarSetupStoreOnlyLaunchLocator(view, position);
     }
 
-    /**
-     * Brand names match case-insensitively. Both "adidas originals" and "adidas-originals" map to
-     * the same logo. Unknown brands return null so callers fall back to the no-brand image.
-     */
     private double parsePrice(String price)
     {
         try {
@@ -612,6 +608,10 @@ public class ProductDetailFragment extends BaseFragment
         }
     }
 
+    /**
+     * Brand names match case-insensitively. Both "adidas originals" and "adidas-originals" map to
+     * the same logo. Unknown brands return null so callers fall back to the no-brand image.
+     */
     private Integer getBrandDrawable(String brand)
     {
         String brandLowerCase = brand.toLowerCase();
