@@ -37,7 +37,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Issue 11 jobs 1 and 4: the SDK starts against the SDK server stand-in; catalog and store search through it. */
+/** The SDK starts against the SDK server stand-in; catalog and store search through it. */
 @RunWith(RobolectricTestRunner.class)
 public class WelsavelSdkTest {
 
@@ -113,7 +113,7 @@ public class WelsavelSdkTest {
         return r;
     }
 
-    /** Job 1: with its client key the SDK fetches the app config and gets a device session. */
+    /** With its client key the SDK fetches the app config and gets a device session. */
     @Test
     public void startsWithClientKeyFetchesAppConfigAndCreatesSession() {
         start("pelvarel-sdk-key", new CatalogManager(false), new StoresManager(), new SdkBeacons());
@@ -142,7 +142,7 @@ public class WelsavelSdkTest {
         assertNull(SdkSessionManager.getInstance().getSessionId());
     }
 
-    /** Job 4: catalog search, browse and product detail, and stores by location. */
+    /** Catalog search, browse and product detail, and stores by location. */
     @Test
     public void catalogSearchBrowseProductDetailAndStoreSearch() {
         start(null, new CatalogManager(false), new StoresManager());

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Issue 10 job 6: the shoemoji keyboard shows the downloaded shoe palette and types a shoe into the edited field. */
+/** The shoemoji keyboard shows the downloaded shoe palette and types a shoe into the edited field. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoemojiKeyboardTest {
     @Rule

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Implements;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 2: the legacy home menu's release calendar (product detail, launch locator), store locator and shoemoji. */
+/** The legacy home menu's release calendar (product detail, launch locator), store locator and shoemoji. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyHomeTest {
     @Rule

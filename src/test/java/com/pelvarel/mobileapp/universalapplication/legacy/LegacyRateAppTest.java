@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 5: rate the app (RateAppActivity): no, then the feedback form posts to the server; yes asks for a store rating. */
+/** Rate the app (RateAppActivity): no, then the feedback form posts to the server; yes asks for a store rating. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyRateAppTest {
     @Rule

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the legacy settings ("MORE"): privacy (data collection), contact, and a static content page. */
+/** The legacy settings ("MORE"): privacy (data collection), contact, and a static content page. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacySettingsTest {
     @Rule

@@ -44,7 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the legacy sign-in (web and VIP), new accounts, forgot password and device phone, against the retailer API stand-in. */
+/** The legacy sign-in (web and VIP), new accounts, forgot password and device phone, against the retailer API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacySignInTest {
     @Rule

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: VIP home from the legacy home menu: member tabs (card, offers, account) and an offer's barcode. */
+/** VIP home from the legacy home menu: member tabs (card, offers, account) and an offer's barcode. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyVipTest {
     @Rule

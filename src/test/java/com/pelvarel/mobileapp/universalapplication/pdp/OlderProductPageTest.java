@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 6: the older product page (PDPActivity) as the bag opens it, adding a size to the (legacy) cart, and picking it up in a store. */
+/** The older product page (PDPActivity) as the bag opens it, adding a size to the (legacy) cart, and picking it up in a store. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderProductPageTest {
     @Rule

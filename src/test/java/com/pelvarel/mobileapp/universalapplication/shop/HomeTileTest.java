@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1, second half: a tile of the home tab opens its browse page or its search results. */
+/** A tile of the home tab opens its browse page or its search results. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTileTest {
     @Rule

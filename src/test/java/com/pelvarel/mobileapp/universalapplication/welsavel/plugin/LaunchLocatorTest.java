@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Issue 11, jobs 2, 3 and 5: the launch locator plug-in opened as the host app opens it
+ * The launch locator plug-in opened as the host app opens it
  * (WelsaVel.startLaunchLocatorPlugin from one of its fragments), against the SDK server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -142,7 +142,7 @@ public class LaunchLocatorTest {
         Screens.click(act, "btnEnter");
     }
 
-    /** Job 2: the launches come from the server; the member picks a size and two stores and enters (msl_add), then withdraws a store (msl_delete). */
+    /** The launches come from the server; the member picks a size and two stores and enters (msl_add), then withdraws a store (msl_delete). */
     @Test
     public void listsLaunchesThenEntersAndWithdrawsAStore() {
         StandAloneActivity act = openLaunchLocator();
@@ -204,7 +204,7 @@ public class LaunchLocatorTest {
         return n[0];
     }
 
-    /** Job 3: the countdown and reservations tabs show the entries; the entry's reminder alarm posts a notification that opens the legacy MainActivity. */
+    /** The countdown and reservations tabs show the entries; the entry's reminder alarm posts a notification that opens the legacy MainActivity. */
     @Test
     public void countdownAndReservationTabsShowEntriesAndTheReminderNotifies() {
         StandAloneActivity act = openLaunchLocator();
@@ -254,7 +254,7 @@ public class LaunchLocatorTest {
         assertEquals(Reservation.Status.PURCHASED, LaunchLocatorDB.getAnyReservation(7100001L).getStatus());
     }
 
-    /** Job 5: the program's release calendar reads the plug-in's launches (WelsaVel.getAllReleases) from its database. */
+    /** The program's release calendar reads the plug-in's launches (WelsaVel.getAllReleases) from its database. */
     @Test
     public void allReleasesComeFromThePluginDatabase() {
         openLaunchLocator();
