@@ -380,7 +380,7 @@ public class JSONDownloader {
 
             if(jsonObject instanceof JSONObject)
             {
-                jsonString = JSONObjectInstrumentation.toString((JSONObject) jsonObject);
+                jsonString = JSONObjectInstrumentation.toString(jsonObject);
             }
             else
             {
