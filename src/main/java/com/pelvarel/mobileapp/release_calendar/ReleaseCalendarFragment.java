@@ -135,7 +135,7 @@ public class ReleaseCalendarFragment extends BaseFragment {
                     Date todayDate = new Date(today.getTimeInMillis());
 
                     for (int i = 0; i < releaseCalendarAdapter.getCount(); i++) {
-                        ReleaseCalendarProduct rcp = (ReleaseCalendarProduct) releaseCalendarAdapter.getItem(i);
+                        ReleaseCalendarProduct rcp = releaseCalendarAdapter.getItem(i);
 
                         Date releaseDate = rcp.getLaunchDate();
 
@@ -200,7 +200,7 @@ public class ReleaseCalendarFragment extends BaseFragment {
 
         if (releaseCalendarAdapter != null) {
             for (int i = 0; i < releaseCalendarAdapter.getCount(); i++) {
-                ReleaseCalendarProduct rcp = (ReleaseCalendarProduct) releaseCalendarAdapter.getItem(i);
+                ReleaseCalendarProduct rcp = releaseCalendarAdapter.getItem(i);
                 if (rcp.getLaunchDate() != null && !availableMonths.contains(monthFormat.format(rcp.getLaunchDate())))
                     availableMonths.add(monthFormat.format(rcp.getLaunchDate()));
             }
