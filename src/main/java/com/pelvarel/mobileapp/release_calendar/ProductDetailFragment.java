@@ -70,7 +70,7 @@ public class ProductDetailFragment extends BaseFragment
             // The caller passes the product's index in the release calendar list. It must be in
             // range for that list.
             final int position = bundle.getInt("productPosition");
-            releaseCalendarProduct = (ReleaseCalendarProduct) DataMgr.getInstance(getActivity()).getReleaseCalendar().getReleaseCalendarProducts().get(position);
+            releaseCalendarProduct = DataMgr.getInstance(getActivity()).getReleaseCalendar().getReleaseCalendarProducts().get(position);
 
             hasAddToCalendar = false;
 
