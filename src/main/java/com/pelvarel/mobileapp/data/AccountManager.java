@@ -223,7 +223,7 @@ public class AccountManager {
 		return success;
 	}
 
-	public String createWebAccount(Context context, WebAccountModel temp, 
+	public String createWebAccount(Context context, WebAccountModel webAccount, 
 			String password, String confirmPassword, HashMap<String, String> message_subscriptions) throws BadResponseException {
 		String newWebAccountID = null;
 		JSONObject parsedResponse = null;
@@ -237,29 +237,29 @@ public class AccountManager {
 
 
 			account.put("companyId", 21);
-			account.put("email", temp.email);
-			account.put("firstName", temp.firstName);
-			account.put("lastName", temp.lastName);
+			account.put("email", webAccount.email);
+			account.put("firstName", webAccount.firstName);
+			account.put("lastName", webAccount.lastName);
 
-			account.put("dateOfBirth", temp.dob);
-			account.put("primaryPhone", temp.primaryPhone);
-			account.put("mobilePhone", temp.mobilePhone);
+			account.put("dateOfBirth", webAccount.dob);
+			account.put("primaryPhone", webAccount.primaryPhone);
+			account.put("mobilePhone", webAccount.mobilePhone);
 			account.put("password", password);
 			account.put("confirmPassword", confirmPassword);
 
 			//adding the address information
 			JSONObject address = new JSONObject();
-			address.put("addressLine1", temp.address.addressLine1);
-			address.put("addressLine2", temp.address.addressLine2);
-			address.put("city", temp.address.city);
-			address.put("state", temp.address.state);
-			address.put("zipCode", temp.address.zipCode);
+			address.put("addressLine1", webAccount.address.addressLine1);
+			address.put("addressLine2", webAccount.address.addressLine2);
+			address.put("city", webAccount.address.city);
+			address.put("state", webAccount.address.state);
+			address.put("zipCode", webAccount.address.zipCode);
 			account.put("address", address);
 
 			// Add VIP account elements, if we're combining
-			if (temp.vipAccount.vipStoreNumber != null) {
-				account.put("vipStoreNumber", temp.vipAccount.vipStoreNumber);
-				account.put("gender", temp.vipAccount.gender);
+			if (webAccount.vipAccount.vipStoreNumber != null) {
+				account.put("vipStoreNumber", webAccount.vipAccount.vipStoreNumber);
+				account.put("gender", webAccount.vipAccount.gender);
 
 				JSONArray subscriptions = new JSONArray();
 				if (message_subscriptions != null) {
@@ -289,8 +289,8 @@ public class AccountManager {
 				if (parsedResponse.has("webCustomerId")) {
 					newWebAccountID = parsedResponse.getString("webCustomerId");
 					//CORE METRICS
-					CoreMetrics.fireRegistration(newWebAccountID, temp.email,
-							temp.address.city, temp.address.state, temp.address.zipCode,
+					CoreMetrics.fireRegistration(newWebAccountID, webAccount.email,
+							webAccount.address.city, webAccount.address.state, webAccount.address.zipCode,
 							"account created");
 					WelsaVel.setNeedsWelsaVelRefresh();
 				} else {
