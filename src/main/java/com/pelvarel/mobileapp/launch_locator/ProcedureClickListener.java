@@ -15,11 +15,11 @@ class ProcedureClickListener implements View.OnClickListener
 
     final String procedureText;
 
-    ProcedureClickListener( LaunchDetailsFragment fragment, ImageView launchProcedureImage, String s )
+    ProcedureClickListener( LaunchDetailsFragment fragment, ImageView launchProcedureImage, String procedureText )
     {
         this.fragment = fragment;
         this.launchProcedureImage = launchProcedureImage;
-        procedureText = s;
+        this.procedureText = procedureText;
     }
 
     @Override
