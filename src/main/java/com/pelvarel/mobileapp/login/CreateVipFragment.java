@@ -343,8 +343,7 @@ public class CreateVipFragment extends BaseFragment {
             @Override
             protected VerificationJsonResponse doInBackground(String... params) {
                 // Runs off the main thread. A null result counts as failure.
-                VerificationJsonResponse response = LoadingScreen.getVerification(params[0], gender, subscriptions);
-                return response;
+                return LoadingScreen.getVerification(params[0], gender, subscriptions);
             }
 
             @Override
