@@ -147,8 +147,7 @@ public class ForgotPasswordFragment extends BaseFragment {
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... params) {
-                String forgotPasswordResponse = LoadingScreen.forgotPassword(email);
-                return forgotPasswordResponse;
+                return LoadingScreen.forgotPassword(email);
             }
 
             @Override
