@@ -422,14 +422,14 @@ public class DataMgr {
 
                     //Add stores in order by distance
                     int index = storeLocatorStores.size();
-                    double distance2 = storeLocatorStore.getDistanceValue();
-                    if (distance2 >= 0) {
+                    double newStoreDistance = storeLocatorStore.getDistanceValue();
+                    if (newStoreDistance >= 0) {
                         for (int j = 0; j < storeLocatorStores.size(); j++) {
-                            StoreLocatorStore storeLocatorStore2 = storeLocatorStores.get(j);
-                            double distance3 = storeLocatorStore2.getDistanceValue();
+                            StoreLocatorStore listedStore = storeLocatorStores.get(j);
+                            double listedStoreDistance = listedStore.getDistanceValue();
 
-                            if (distance3 >= 0) {
-                                if (distance2 < distance3) {
+                            if (listedStoreDistance >= 0) {
+                                if (newStoreDistance < listedStoreDistance) {
                                     index = j;
                                     break;
                                 }
