@@ -95,10 +95,10 @@ public class DataMgr {
         String url = "http://maps.google.com/maps/api/geocode/json?address=<ADDRESS>&sensor=false".replace("<ADDRESS>", Uri.encode(address, " ").replace(" ", "+"));
 
         try {
-            URL url2 = new URL(com.pelvarel.mobileapp.base.util.Const.serverUrl(url));
+            URL requestUrl = new URL(com.pelvarel.mobileapp.base.util.Const.serverUrl(url));
 
             // Send GET request
-            URLConnection conn = HttpInstrumentation.openConnection(url2.openConnection());
+            URLConnection conn = HttpInstrumentation.openConnection(requestUrl.openConnection());
             HttpURLConnection httpURLConnection = (HttpURLConnection)conn;
 
             // Read and connect each time out after 15000 ms, which is 15 seconds.
