@@ -14,7 +14,7 @@ public class DeprecationHandler {
     public static void clearCookies() {
         // From API 21 removal is asynchronous, and no callback is passed. Older releases need an
         // explicit sync to persist the removal.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().removeAllCookies(null);
         } else {
             CookieManager.getInstance().removeAllCookie();
@@ -34,7 +34,7 @@ public class DeprecationHandler {
 
     public static Drawable getDrawable(Context context, int id) {
         // The theme-aware getDrawable exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return context.getResources().getDrawable(id, context.getTheme());
         }
         else {
