@@ -466,7 +466,7 @@ public class DataMgr {
     public long getCalendarEventID(Context context, Date startDate, String title) {
         long eventID = -1;
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int hasReadCalendarPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR);
             if (hasReadCalendarPermission != PackageManager.PERMISSION_GRANTED) {
                 return eventID;
