@@ -563,7 +563,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
         KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
         keyguardActive = km.inKeyguardRestrictedInputMode();
 
-        if(Build.VERSION.SDK_INT >= 20) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             DisplayManager dm = (DisplayManager) getSystemService(DISPLAY_SERVICE);
             screenVisible = false;
 
