@@ -40,11 +40,9 @@ open class AdobeTargetAppAnalytics private constructor(val context: Context){
         // With a null SKU, "entity.id" is left out and only "at_property" is sent.
         itemSKU?.let { profileParametersMap["entity.id"] = it }
 
-        val targetParameters: TargetParameters = TargetParameters.Builder()
+        return TargetParameters.Builder()
             .parameters(profileParametersMap)
             .build()
-
-        return targetParameters
     }
 
     fun retrieveTargetLocationContent(currentProductSku: String, callback: AdobeTargetCallback<String>) {
