@@ -42,12 +42,10 @@ class AdobeProductBuilder private constructor(val context: Context) {
         /**
          * A non-null empty list still sends "event131", with an empty products value.
          */
-        val mapToSend: HashMap<String, String> = hashMapOf<String, String>().apply {
+        return hashMapOf<String, String>().apply {
             set("&&events", "event131")
             set("&&products", buildProductString(productStrings))
         }
-
-        return mapToSend
     }
 
     fun buildProductString(products: List<ProductString>): String {
