@@ -218,9 +218,7 @@ public class JSONDownloader {
         urlConnection.disconnect();
 
         String response = stringBuilder.toString();
-        JSONObject jsonObject = JSONObjectInstrumentation.init(response);
-
-        return jsonObject;
+        return JSONObjectInstrumentation.init(response);
     }
 
     /**
