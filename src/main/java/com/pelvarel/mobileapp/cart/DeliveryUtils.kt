@@ -83,7 +83,7 @@ object DeliveryUtils {
         deliveryModeGroups: List<DeliveryModeGroupWS>?,
         groupMatch:String
     ){
-        val dmgList:MutableList<Entry> = arrayListOf()
+        val matchingEntries:MutableList<Entry> = arrayListOf()
         var dmg = DeliveryModeGroupWS("","",null,"","" )
         // Currently only taking the first ship to store entry.
 
@@ -99,15 +99,15 @@ object DeliveryUtils {
         }
         for(i in cartEntries.indices ){
             if(cartEntries[i].deliveryMode?.code?.contains(groupMatch).nullSafe()){
-                dmgList.add(cartEntries[i])
+                matchingEntries.add(cartEntries[i])
             }
         }
 
         // Nothing is added unless at least one cart entry matched.
-        if(dmgList.size.checkForNull() > 0) {
+        if(matchingEntries.size.checkForNull() > 0) {
             shippingModeList.add(
                 ShippingMode(
-                    dmgList,
+                    matchingEntries,
                     null,   // No selected delivery mode
                     dmg,
                     deliveryModeType.type
