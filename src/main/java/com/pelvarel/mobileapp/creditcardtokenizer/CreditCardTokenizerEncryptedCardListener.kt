@@ -20,7 +20,7 @@ class CreditCardTokenizerEncryptedCardListener(private val number: String?, priv
         // Whitespace is stripped from every field, so "12 34" becomes "1234". Null fields stay
         // null.
         val card = UnencryptedCard(number?.replace("\\s".toRegex(), ""), expMonth?.replace("\\s".toRegex(), ""), expYear?.replace("\\s".toRegex(), ""), securityCode?.replace("\\s".toRegex(), ""), null, null)
-        val encryptedCardNumber = CardEncrypter.encryptFields(card, result.pKey)
-        callback.onSuccess(encryptedCardNumber)
+        val encryptedCard = CardEncrypter.encryptFields(card, result.pKey)
+        callback.onSuccess(encryptedCard)
     }
 }

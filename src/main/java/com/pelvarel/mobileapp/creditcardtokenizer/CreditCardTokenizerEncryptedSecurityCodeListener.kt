@@ -16,8 +16,8 @@ class CreditCardTokenizerEncryptedSecurityCodeListener(private val securityCode:
         // Only the security code is encrypted. The other card fields are empty strings, and a null
         // code stays null.
         val card = UnencryptedCard("".replace("\\s".toRegex(), ""), "".replace("\\s".toRegex(), ""), "".replace("\\s".toRegex(), ""), securityCode?.replace("\\s".toRegex(), ""), null, null)
-        val encryptedCardNumber = CardEncrypter.encryptFields(card, result.pKey)
-        val securityCode = encryptedCardNumber.mEncryptedSecurityCode
+        val encryptedCard = CardEncrypter.encryptFields(card, result.pKey)
+        val securityCode = encryptedCard.mEncryptedSecurityCode
         // A missing encrypted code is reported as an empty string, never null.
         callback.onSuccess(securityCode ?: "")
     }
