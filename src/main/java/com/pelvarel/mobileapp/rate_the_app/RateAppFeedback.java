@@ -301,7 +301,7 @@ public class RateAppFeedback extends BaseFragment
 
         emailEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                if(!emailEditText.hasFocus()){
                    // Trims before validating so leading or trailing spaces alone don't fail the
                    // email check.
@@ -313,7 +313,7 @@ public class RateAppFeedback extends BaseFragment
 
         nameEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 if(!nameEditText.hasFocus()){
                     nameValidate();
                 }
@@ -322,7 +322,7 @@ public class RateAppFeedback extends BaseFragment
 
         messageEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 if(!messageEditText.hasFocus()){
                     messageValidate();
                 }
