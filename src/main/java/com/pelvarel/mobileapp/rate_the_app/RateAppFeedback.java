@@ -640,8 +640,8 @@ public class RateAppFeedback extends BaseFragment
         // The only way to close this alert is the positive button and its listener.
         alertBuilder.setCancelable(false);
 
-        AlertDialog alert11 = alertBuilder.create();
-        alert11.show();
+        AlertDialog alertDialog = alertBuilder.create();
+        alertDialog.show();
 
     }
 
