@@ -1,5 +1,6 @@
 package com.pelvarel.mobileapp.settings;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -38,11 +39,11 @@ public class SettingsFragment extends BaseFragment {
         if (requestCode == PopupActivity.Screen.CREATE_ACCOUNT.ordinal()) { // if came from Create Account screen
             // Zero is Activity.RESULT_CANCELED; any other result rebuilds the list so the login
             // rows swap for LOG OUT.
-            if (resultCode != 0) {
+            if (resultCode != Activity.RESULT_CANCELED) {
                 fillItems(getView());
             }
         } else if (requestCode == PopupActivity.Screen.LOGIN_POPUP.ordinal()) { // if came from Login screen
-            if (resultCode != 0) {
+            if (resultCode != Activity.RESULT_CANCELED) {
                 fillItems(getView());
             }
         }
