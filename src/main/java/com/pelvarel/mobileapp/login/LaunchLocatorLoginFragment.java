@@ -1,5 +1,6 @@
 package com.pelvarel.mobileapp.login;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -53,7 +54,7 @@ public class LaunchLocatorLoginFragment extends BaseFragment {
                 popFragment();
             }
         } else if(requestCode == PopupActivity.Screen.CREATE_ACCOUNT.ordinal()) {
-            if(resultCode != 0) {
+            if(resultCode != Activity.RESULT_CANCELED) {
                 // Show the loading screen before verifying so the form is covered while the device
                 // check runs.
                 loadingScreen.setVisibility(View.VISIBLE);
@@ -64,7 +65,7 @@ public class LaunchLocatorLoginFragment extends BaseFragment {
         } else if(requestCode == PopupActivity.Screen.VERIFY_DEVICE.ordinal()) {
             // A cancelled verification leaves the fragment rather than returning to the login
             // form.
-            if(resultCode != 0) {
+            if(resultCode != Activity.RESULT_CANCELED) {
                 gotoWelsaVelPlugin();
             } else {
                 popFragment();
