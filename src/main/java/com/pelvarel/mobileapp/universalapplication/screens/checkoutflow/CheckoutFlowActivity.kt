@@ -32,7 +32,7 @@ class CheckoutFlowActivity : BaseActivity(), CheckoutFlowContract.View, Checkout
 
     companion object {
         const val IS_COMING_FROM_PAYPAL_KEY = "is_coming_from_paypal"
-        private const val REQUEST_CARD_SCAN = 2222
+        const val REQUEST_CARD_SCAN = 2222
     }
 
     private lateinit var presenter: CheckoutFlowContract.Presenter

@@ -31,6 +31,7 @@ import com.pelvarel.mobileapp.universalapplication.screens.addressverification.A
 import com.pelvarel.mobileapp.universalapplication.screens.addressverification.AddressVerificationListener
 import com.pelvarel.mobileapp.universalapplication.screens.base.BaseFragment
 import com.pelvarel.mobileapp.universalapplication.screens.checkoutflow.CheckoutCallback
+import com.pelvarel.mobileapp.universalapplication.screens.checkoutflow.CheckoutFlowActivity
 import com.pelvarel.mobileapp.universalapplication.screens.checkoutflow.CheckoutFragmentInterface
 import com.pelvarel.mobileapp.universalapplication.screens.checkoutflow.PaymentDetail
 import com.pelvarel.mobileapp.universalapplication.screens.checkoutflow.adapters.CountrySpinnerAdapter
@@ -823,7 +824,7 @@ class PaymentFormFragment : BaseFragment(), PaymentFormContract.View, CheckoutFr
             scanIntent.putExtra("io.card.payment.keepApplicationTheme", true)
             // This is started from the activity, not the fragment, so request code 2222 comes back
             // to the activity's onActivityResult rather than this fragment's.
-            it.startActivityForResult(scanIntent, 2222)
+            it.startActivityForResult(scanIntent, CheckoutFlowActivity.REQUEST_CARD_SCAN)
         }
     }
 
