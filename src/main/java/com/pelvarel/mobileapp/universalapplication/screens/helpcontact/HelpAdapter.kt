@@ -93,20 +93,20 @@ class HelpAdapter(val context: Context, private val list: List<Pair<Int, String>
                 // start/end pair and the second uses the second pair, and both carry the same time
                 // zone.
                 val customerChatHours = TimeUtils.getLocalCustomerChatHours()
-                val teestChatSundayHrs=formatWithMap(context.getString(R.string.help_chat_hours_line1),
+                val chatSundayHours=formatWithMap(context.getString(R.string.help_chat_hours_line1),
                     mapOf(
                         "chatStartSun" to customerChatHours.startingHour1,
                         "chatEndSun" to customerChatHours.endingHour1,
                         "timeZone" to customerChatHours.timeZone))
 
 
-                val testChatSaturdayHrs=formatWithMap(context.getString(R.string.help_chat_hours_line2),
+                val chatMondayToSaturdayHours=formatWithMap(context.getString(R.string.help_chat_hours_line2),
                     mapOf(
                         "chatStartMonSat" to customerChatHours.startingHour2,
                         "chatEndMonSat" to customerChatHours.endingHour2,
                         "timeZone" to customerChatHours.timeZone))
                 // The two lines are joined with a newline into a single description text.
-                val chatHoursString = StringBuilder(teestChatSundayHrs).append("\n").append(testChatSaturdayHrs).toString()
+                val chatHoursString = StringBuilder(chatSundayHours).append("\n").append(chatMondayToSaturdayHours).toString()
 
                 binding.tvHelpItemDescription1.text = chatHoursString
                 binding.tvHelpItemDescription2.text = context.getString(R.string.help_chat_browser_recommendation)
