@@ -73,8 +73,7 @@ class EarnPointsListFragment : BaseFragment(), EarnPointsListContract.View {
             // vertically.
             requireView().findViewById<RecyclerView>(R.id.recycler_view_earn_ponits).layoutManager =
                 LinearLayoutManager(view.context)
-            var v = requireView().findViewById<RecyclerView>(R.id.recycler_view_earn_ponits)
-            v.adapter = adapter
+            requireView().findViewById<RecyclerView>(R.id.recycler_view_earn_ponits).adapter = adapter
         }
     }
 
