@@ -115,7 +115,7 @@ class ShippingFormPresenter(application: Application, shippingFormFragment: Ship
         }
     }
 
-    override fun getCountryData(ws: CountryWS?) {
+    override fun getCountryData(country: CountryWS?) {
         // One RegionManager is created lazily and shared by the country and region lookups.
         if (regionManager == null) {
             regionManager = RegionManager
@@ -123,15 +123,15 @@ class ShippingFormPresenter(application: Application, shippingFormFragment: Ship
         // Each call replaces the previous listener, so only the most recent request's callback
         // reaches the view.
         regionManager?.setCountryDataReadyListener(object : RegionManager.CountryDataReadyListener {
-            override fun onCountryListReady(ws: CountriesWS?, ws1: CountryWS?) {
+            override fun onCountryListReady(countries: CountriesWS?, selectedCountry: CountryWS?) {
                 // Null or empty country lists are dropped silently and the view keeps its current
                 // data.
-                if (ws != null && ws.countries?.isNotEmpty().nullSafe()) {
-                    view.displayCountryData(ws, ws1)
+                if (countries != null && countries.countries?.isNotEmpty().nullSafe()) {
+                    view.displayCountryData(countries, selectedCountry)
                 }
             }
         })
-        regionManager?.getCountryData(applicationContext, ws)
+        regionManager?.getCountryData(applicationContext, country)
     }
 
     override fun getFormData() {
@@ -143,19 +143,19 @@ class ShippingFormPresenter(application: Application, shippingFormFragment: Ship
         }
     }
 
-    override fun getRegionData(ws: CountryWS?, ws1: RegionWS?) {
+    override fun getRegionData(country: CountryWS?, region: RegionWS?) {
         if (regionManager == null) {
             regionManager = RegionManager
         }
         regionManager?.setRegionDataReadyListener(object : RegionManager.RegionDataReadyListener {
-            override fun onRegionListReady(ws: RegionsWS?, ws1: RegionWS?) {
+            override fun onRegionListReady(regions: RegionsWS?, selectedRegion: RegionWS?) {
                 // Null or empty region lists are dropped silently, as with countries.
-                if (ws != null && ws.regions?.isNotEmpty().nullSafe()) {
-                    view.displayRegionData(ws, ws1)
+                if (regions != null && regions.regions?.isNotEmpty().nullSafe()) {
+                    view.displayRegionData(regions, selectedRegion)
                 }
             }
         })
-        regionManager?.getRegionData(applicationContext, ws, ws1)
+        regionManager?.getRegionData(applicationContext, country, region)
     }
 
     override fun getAddressLocation(pinCodeWS: ZipCodeWS) {
