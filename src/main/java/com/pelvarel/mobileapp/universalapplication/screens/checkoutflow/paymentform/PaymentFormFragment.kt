@@ -365,9 +365,9 @@ class PaymentFormFragment : BaseFragment(), PaymentFormContract.View, CheckoutFr
         }
         zipWatchedView = zipCodeView
         zipCodeView.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(constraintSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(constraintSequence: CharSequence, i: Int, i2: Int, i3: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             }
 
             override fun afterTextChanged(editable: Editable) {
