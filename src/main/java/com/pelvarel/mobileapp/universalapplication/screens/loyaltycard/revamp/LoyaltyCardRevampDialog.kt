@@ -39,8 +39,8 @@ class LoyaltyCardRevampDialog : BottomSheetDialogFragment() {
         }
     }
 
-    override fun onActivityCreated(arg0: Bundle?) {
-        super.onActivityCreated(arg0)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         // The second assignment replaces the first, so DialogAnimation is the animation in effect.
         dialog?.window?.attributes?.windowAnimations = R.style.DialogZoomAnim
         dialog?.window?.attributes?.windowAnimations = R.style.DialogAnimation
