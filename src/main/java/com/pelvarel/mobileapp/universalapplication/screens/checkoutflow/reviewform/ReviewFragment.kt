@@ -444,7 +444,7 @@ class ReviewFragment : BaseFragment(), ReviewContract.View,
             if (!isAdyen && cart?.paymentInfo != null) {
                 if (cart.paymentInfo?.cardNumber.isNotNullOrBlank()) {
                     requireView().findViewById<AppCompatImageView>(R.id.image_view_card_type_icon)
-                            .setImageDrawable(cart.paymentInfo?.cardType?.code?.let { it1 -> CreditCardTypeUtil.getCardDrawable(it, it1) })
+                            .setImageDrawable(cart.paymentInfo?.cardType?.code?.let { cardTypeCode -> CreditCardTypeUtil.getCardDrawable(it, cardTypeCode) })
                     val cardNumber = cart.paymentInfo?.cardNumber
                     requireView().findViewById<Group>(R.id.group_card_details).visibility = View.VISIBLE
                     requireView().findViewById<Group>(R.id.group_card_holder_details).visibility = View.VISIBLE
