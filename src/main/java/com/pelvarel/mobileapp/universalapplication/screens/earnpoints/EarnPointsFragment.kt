@@ -58,10 +58,10 @@ class EarnPointsFragment: BaseFragment(), EarnPointsContract.View {
         requireView().findViewById<TextView>(R.id.current_user_xpoint_available_tv).text = getString(R.string.earn_points_current_user_point).formatWithMap(mapOf(StringResourceTokenConstants.CURRENT_XPOINTS to "7,482"))
         // The adapter stays null when there is no context, and updateList then does nothing.
         sectionsPagerAdapter = context?.applicationContext?.let {
-            context?.let { it1 ->
+            context?.let { fragmentContext ->
                 EarnPointsPagerAdapter(
                         childFragmentManager,
-                        it1.applicationContext
+                        fragmentContext.applicationContext
                 )
             }
         }
