@@ -17,11 +17,6 @@ import com.pelvarel.mobileapp.universalapplication.R
 import com.pelvarel.mobileapp.universalapplication.screens.base.BaseFragment
 import com.pelvarel.mobileapp.universalapplication.screens.cart.CartActivity
 
-/**
- * The cast at the bossProductList assignment is already implied by getParcelableArrayList, so the
- * warning is suppressed.
- */
-@Suppress("USELESS_CAST")
 class ShippingNoticeFragment : BaseFragment(), ShippingNoticeContract.View {
 
     private lateinit var shippingNoticePresenter: ShippingNoticeContract.Presenter
@@ -73,8 +68,8 @@ class ShippingNoticeFragment : BaseFragment(), ShippingNoticeContract.View {
         }
 
         bossProductList =
-            (arguments?.getParcelableArrayList<Entry>(ShippingNoticeActivity.ARGUMENT_SHIPPING_NOTICE_ENTRY_ITEMS)
-                ?: arrayListOf<Entry>()) as ArrayList<Entry>
+            arguments?.getParcelableArrayList<Entry>(ShippingNoticeActivity.ARGUMENT_SHIPPING_NOTICE_ENTRY_ITEMS)
+                ?: arrayListOf<Entry>()
 
         requireView().findViewById<AppCompatButton>(R.id.btn_remove_items).apply {
             setOnClickListener {
