@@ -10,7 +10,6 @@ import com.pelvarel.mobileapp.universalapplication.screens.base.BasePresenter
 import com.pelvarel.mobileapp.universalapplication.screens.launchreservationresult.models.LaunchReservationResultModel
 import com.pelvarel.mobileapp.universalapplication.storage.models.user.UserDB
 import com.pelvarel.mobileapp.webservice.models.EventReservationInfoWS
-import com.pelvarel.mobileapp.webservice.models.ReleaseCalendarProductWS
 import com.pelvarel.mobileapp.webservice.models.ReleaseListWS
 import com.pelvarel.mobileapp.webservice.services.ReleaseWebService
 import com.pelvarel.mobileapp.webservice.services.ReservationWebService
@@ -103,7 +102,7 @@ class LaunchReservationResultPresenter(application: Application, launchReservati
         ReleaseWebService.getReleaseCalendar(applicationContext, object : CallFinishedCallback<ReleaseListWS> {
             override fun onSuccess(successResult: ReleaseListWS) {
                 // Only the first product in the returned calendar list is read.
-                val releaseCalendarProductWS = successResult.releaseCalendarProducts.getOrNull(0) as ReleaseCalendarProductWS?
+                val releaseCalendarProductWS = successResult.releaseCalendarProducts.getOrNull(0)
                 if (releaseCalendarProductWS == null) {
                     view.shouldLoadingShimmerShown(false)
                     return
