@@ -305,14 +305,14 @@ class PaymentFormFragment : BaseFragment(), PaymentFormContract.View, CheckoutFr
                 // armed-forces region is tracked separately instead.
                 if (!checkBox.isChecked) {
                     regionSpinnerAdapter?.let {
-                        this@PaymentFormFragment.currentRegion = it.getItem(position) as RegionWS?
+                        this@PaymentFormFragment.currentRegion = it.getItem(position)
                     }
                 }
                 // The position is only used if it exists in the APO/FPO state list.
                 statesAPOSpinnerAdapter?.takeIf { adapter ->
                     adapter.listSize > position
                 }?.let {
-                    this@PaymentFormFragment.selectedArmedForcesRegion = it.getItem(position) as String?
+                    this@PaymentFormFragment.selectedArmedForcesRegion = it.getItem(position)
                 }
             }
             override fun onNothingSelected(adapterView: AdapterView<*>) {}
@@ -322,7 +322,7 @@ class PaymentFormFragment : BaseFragment(), PaymentFormContract.View, CheckoutFr
                 cityAPOSpinnerAdapter?.let { adapter ->
                     val checkBox = requireView().findViewById<AppCompatCheckBox>(R.id.checkbox_apo_fpo) as CheckBox
                     if (checkBox.isChecked && adapter.listSize > 0) {
-                        this@PaymentFormFragment.selectedArmedForcesTown = adapter.getItem(position) as String?
+                        this@PaymentFormFragment.selectedArmedForcesTown = adapter.getItem(position)
                     }
                 }
             }
@@ -400,7 +400,7 @@ class PaymentFormFragment : BaseFragment(), PaymentFormContract.View, CheckoutFr
                 presenter?.getRegionData(countryWS, currentRegion)
             }
         }
-        this.currentCountry = countrySpinnerAdapter?.getItem(position) as CountryWS?
+        this.currentCountry = countrySpinnerAdapter?.getItem(position)
         getValidatedActivity()?.let { activity ->
             if (currentCountry?.isocode.equals("US", ignoreCase = true)) {
                 ffv_address_zip.clearValidators().addValidator(ZipCodeValidator(activity,
@@ -455,7 +455,7 @@ class PaymentFormFragment : BaseFragment(), PaymentFormContract.View, CheckoutFr
                 // points into the wrong list.
                 val regionIndex = RegionManagerUtils.getRegionIndex(state, regionSpinnerAdapter)
                 ViewUtil.spinnerSetSelectionChecked(spinner_state, regionIndex)
-                currentRegion = regionSpinnerAdapter?.getItem(regionIndex) as RegionWS?
+                currentRegion = regionSpinnerAdapter?.getItem(regionIndex)
             }
         }
     }
