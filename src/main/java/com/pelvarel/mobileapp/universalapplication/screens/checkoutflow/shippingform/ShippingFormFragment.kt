@@ -392,7 +392,7 @@ class ShippingFormFragment : BaseFragment(), ShippingFormContract.View, Checkout
                     // against that list first.
                     if (!this@ShippingFormFragment.requireView().findViewById<AppCompatCheckBox>(R.id.cb_apo_fpo).isChecked && this@ShippingFormFragment.regionSpinnerAdapter != null)
                     {
-                        currentRegion = regionSpinnerAdapter?.getItem(position) as RegionWS?
+                        currentRegion = regionSpinnerAdapter?.getItem(position)
                     }
                     else if (statesAPOSpinnerAdapter != null && statesAPOSpinnerAdapter?.listSize.checkForNull() > position)
                     {
