@@ -377,7 +377,7 @@ class CreateAccountFragment : BaseFragment(), CreateAccountContract.View {
             val termsAndConditionText = getString(R.string.generic_terms_and_conditions)
             val termsAndConditionText2 = getString(R.string.create_account_europe_privacy_policy)
             val termsOfUseUrl = HelpURL.getTermsOfUse(activity)
-            val referrals = HelpURL.getPrivacyPolicy(activity)
+            val privacyPolicyUrl = HelpURL.getPrivacyPolicy(activity)
 
             // The banner email opt-in starts checked; its state is what reaches
             // setBannerEmailOptIn on submit.
@@ -390,7 +390,7 @@ class CreateAccountFragment : BaseFragment(), CreateAccountContract.View {
             // IndexOutOfBoundsException, so every localized template must contain the exact title
             // strings.
             spannableStringBuilder?.setSpan(getClickableSpan(gridTermsOfUse, termsOfUseUrl), tncString.indexOf(gridTermsOfUse), tncString.indexOf(gridTermsOfUse) + gridTermsOfUse.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            spannableStringBuilder?.setSpan(getClickableSpan(gridPrivacyPolicy, referrals), tncString.indexOf(gridPrivacyPolicy), tncString.indexOf(gridPrivacyPolicy) + gridPrivacyPolicy.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableStringBuilder?.setSpan(getClickableSpan(gridPrivacyPolicy, privacyPolicyUrl), tncString.indexOf(gridPrivacyPolicy), tncString.indexOf(gridPrivacyPolicy) + gridPrivacyPolicy.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             binding.tvTermsOfUse.movementMethod = LinkMovementMethod.getInstance()
             binding.tvTermsOfUse.text = spannableStringBuilder
 
@@ -411,7 +411,7 @@ class CreateAccountFragment : BaseFragment(), CreateAccountContract.View {
             spannableStringBuilder = SpannableStringBuilder(hyperlinkTncString)
             spannableStringBuilder?.setSpan(getClickableSpan(hyperlink, flxTermsAndCondition), hyperlinkTncString.indexOf(hyperlink), hyperlinkTncString.indexOf(hyperlink) + hyperlink.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannableStringBuilder?.setSpan(getClickableSpan(gridTermsOfUse, termsOfUseUrl), hyperlinkTncString.indexOf(gridTermsOfUse), hyperlinkTncString.indexOf(gridTermsOfUse) + gridTermsOfUse.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            spannableStringBuilder?.setSpan(getClickableSpan(gridPrivacyPolicy, referrals), hyperlinkTncString.indexOf(gridPrivacyPolicy), hyperlinkTncString.indexOf(gridPrivacyPolicy) + gridPrivacyPolicy.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableStringBuilder?.setSpan(getClickableSpan(gridPrivacyPolicy, privacyPolicyUrl), hyperlinkTncString.indexOf(gridPrivacyPolicy), hyperlinkTncString.indexOf(gridPrivacyPolicy) + gridPrivacyPolicy.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             binding.tvTermsOfUse.movementMethod = LinkMovementMethod.getInstance()
             binding.tvTermsOfUse.text = spannableStringBuilder
 
@@ -734,12 +734,12 @@ class CreateAccountFragment : BaseFragment(), CreateAccountContract.View {
                 val tncString = getString(R.string.create_account_terms_vip).formatWithMap(mapTncString)
                 val vipMembershipRules = HelpURL.getVipMembershipRules(activity)
                 val termsOfUseUrl = HelpURL.getTermsOfUse(activity)
-                val referrals = HelpURL.getPrivacyPolicy(activity)
+                val privacyPolicyUrl = HelpURL.getPrivacyPolicy(activity)
 
                 spannableStringBuilder = SpannableStringBuilder(tncString)
                 spannableStringBuilder?.setSpan(getClickableSpan(hyperlink, vipMembershipRules), tncString.indexOf(hyperlink), tncString.indexOf(hyperlink) + hyperlink.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 spannableStringBuilder?.setSpan(getClickableSpan(gridTermsOfUse, termsOfUseUrl), tncString.indexOf(gridTermsOfUse), tncString.indexOf(gridTermsOfUse) + gridTermsOfUse.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                spannableStringBuilder?.setSpan(getClickableSpan(gridPrivacyPolicy, referrals), tncString.indexOf(gridPrivacyPolicy), tncString.indexOf(gridPrivacyPolicy) + gridPrivacyPolicy.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannableStringBuilder?.setSpan(getClickableSpan(gridPrivacyPolicy, privacyPolicyUrl), tncString.indexOf(gridPrivacyPolicy), tncString.indexOf(gridPrivacyPolicy) + gridPrivacyPolicy.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             } else {
                 val mapTncString = mapOf(
@@ -748,11 +748,11 @@ class CreateAccountFragment : BaseFragment(), CreateAccountContract.View {
                 )
                 val tncString = getString(R.string.create_account_terms).formatWithMap(mapTncString)
                 val termsOfUseUrl = HelpURL.getTermsOfUse(activity)
-                val referrals = HelpURL.getPrivacyPolicy(activity)
+                val privacyPolicyUrl = HelpURL.getPrivacyPolicy(activity)
 
                 spannableStringBuilder = SpannableStringBuilder(tncString)
                 spannableStringBuilder?.setSpan(getClickableSpan(gridTermsOfUse, termsOfUseUrl), tncString.indexOf(gridTermsOfUse), tncString.indexOf(gridTermsOfUse) + gridTermsOfUse.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                spannableStringBuilder?.setSpan(getClickableSpan(gridPrivacyPolicy, referrals), tncString.indexOf(gridPrivacyPolicy), tncString.indexOf(gridPrivacyPolicy) + gridPrivacyPolicy.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannableStringBuilder?.setSpan(getClickableSpan(gridPrivacyPolicy, privacyPolicyUrl), tncString.indexOf(gridPrivacyPolicy), tncString.indexOf(gridPrivacyPolicy) + gridPrivacyPolicy.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
 
             binding.tvTermsOfUse.movementMethod = LinkMovementMethod.getInstance()
