@@ -97,14 +97,14 @@ class CreateAccountFragmentEurope : BaseFragment(), CreateAccountContractEurope.
         (activity as AppCompatActivity).supportActionBar?.setHomeActionContentDescription(R.string.generic_close_a11y)
         // Starts disabled; the button is then handed to the RequiredValidationForm built below.
         btn_create_account.isEnabled = false
-        val termsAndConditionUrl = getString(R.string.generic_terms_and_conditions)
-        val privacyPolicyUrl = getString(R.string.create_account_europe_privacy_policy)
+        val termsAndConditionTitle = getString(R.string.generic_terms_and_conditions)
+        val privacyPolicyTitle = getString(R.string.create_account_europe_privacy_policy)
         // Used as a prefix for the relative terms and privacy paths below.
         val currentCountryCode = CountryConfig.getBaseUrl()
         val checkboxText = getString(R.string.create_account_europe_terms_checkbox).formatWithMap(
             mapOf(
-                StringResourceTokenConstants.TERMS_CONDITION to termsAndConditionUrl,
-                StringResourceTokenConstants.FL_PRIVACY_POLICY to privacyPolicyUrl
+                StringResourceTokenConstants.TERMS_CONDITION to termsAndConditionTitle,
+                StringResourceTokenConstants.FL_PRIVACY_POLICY to privacyPolicyTitle
             )
         )
 
@@ -115,23 +115,23 @@ class CreateAccountFragmentEurope : BaseFragment(), CreateAccountContractEurope.
         // "Terms" at index 9 spans 9 to 14.
         spannableString.setSpan(
             getClickableSpan(
-                termsAndConditionUrl,
+                termsAndConditionTitle,
                 currentCountryCode + context?.getString(R.string.url_fleu_terms_and_conditions)
             ),
-            checkboxText.indexOf(termsAndConditionUrl),
-            checkboxText.indexOf(termsAndConditionUrl)
-                    + termsAndConditionUrl.length,
+            checkboxText.indexOf(termsAndConditionTitle),
+            checkboxText.indexOf(termsAndConditionTitle)
+                    + termsAndConditionTitle.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
         spannableString.setSpan(
             getClickableSpan(
-                privacyPolicyUrl,
+                privacyPolicyTitle,
                 currentCountryCode + context?.getString(R.string.url_fleu_privacy_policy)
             ),
-            checkboxText.indexOf(privacyPolicyUrl),
-            checkboxText.indexOf(privacyPolicyUrl)
-                    + privacyPolicyUrl.length,
+            checkboxText.indexOf(privacyPolicyTitle),
+            checkboxText.indexOf(privacyPolicyTitle)
+                    + privacyPolicyTitle.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
