@@ -95,7 +95,7 @@ class ShippingEditFragment : BaseFragment(), ShippingEditContract.View {
      * the add/edit address screen, goes to the else branch and then to the presenter.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 3) {
+        if (requestCode == ShippingNoticeActivity.REQUEST_SHIPPING_NOTICE) {
             if (resultCode == Activity.RESULT_OK) {
                 // The user has accepted the shipping notice, so save the address they picked. If
                 // no row was ever selected, the screen just closes without saving.
@@ -419,7 +419,7 @@ class ShippingEditFragment : BaseFragment(), ShippingEditContract.View {
                 }
             // Request code 3 must match the check at the top of onActivityResult, or the accepted
             // notice will not save the address.
-            startActivityForResult(intent, 3)
+            startActivityForResult(intent, ShippingNoticeActivity.REQUEST_SHIPPING_NOTICE)
         }
     }
 }
