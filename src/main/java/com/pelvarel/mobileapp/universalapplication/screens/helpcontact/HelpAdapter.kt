@@ -28,8 +28,8 @@ class HelpAdapter(val context: Context, private val list: List<Pair<Int, String>
         // Ids 22, 23 and 24 render as headers and 25 as an empty header. Every other id is a
         // tappable item.
         return when (list[position].first) {
-            22, 23, 24 -> TYPE_HEADER
-            25 -> TYPE_EMPTY_HEADER
+            HelpPresenter.HELP_HEADER, HelpPresenter.PRIVACY_HEADER, HelpPresenter.CONTACT_HEADER -> TYPE_HEADER
+            HelpPresenter.EMPTY_HEADER -> TYPE_EMPTY_HEADER
             else -> TYPE_ITEM
         }
     }
@@ -72,19 +72,19 @@ class HelpAdapter(val context: Context, private val list: List<Pair<Int, String>
 
         // Populate icons and description text where applicable
         when(currentItem.first){
-            4 -> {
+            HelpPresenter.CALL_CUSTOMER_SERVICE -> {
                 binding.menuIcon.visibility = View.VISIBLE
                 binding.menuIcon.setImageResource(R.drawable.ic_phone)
                 binding.tvHelpItemDescription1.visibility = View.GONE
                 binding.tvHelpItemDescription2.visibility = View.GONE
             }
-            3 -> {
+            HelpPresenter.EMAIL_CUSTOMER_SERVICE -> {
                 binding.menuIcon.visibility = View.VISIBLE
                 binding.menuIcon.setImageResource(R.drawable.ic_email)
                 binding.tvHelpItemDescription1.visibility = View.GONE
                 binding.tvHelpItemDescription2.visibility = View.GONE
             }
-            26 -> {
+            HelpPresenter.CHAT_CUSTOMER_SERVICE -> {
                 binding.menuIcon.visibility = View.VISIBLE
                 binding.menuIcon.setImageResource(R.drawable.ic_chat)
                 binding.tvHelpItemDescription1.visibility = View.VISIBLE
