@@ -24,7 +24,6 @@ class LoyaltyCardActivity : BaseActivity() {
         // Add the fragment only on first creation. After recreation the restored fragment stays,
         // and a new one is built from the launching intent only here.
         if (containerIsEmpty(R.id.frame_layout_content)) {
-            val intent = intent
             addFragment(LoyaltyCardFragment.newInstance(intent), R.id.frame_layout_content)
         }
     }
