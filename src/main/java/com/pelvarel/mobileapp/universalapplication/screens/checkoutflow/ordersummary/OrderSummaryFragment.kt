@@ -152,7 +152,6 @@ class OrderSummaryFragment : BaseFragment(), OrderSummaryContract.View {
     }
 
     private fun initToolbar() {
-        val baseActivity = baseActivity
         baseActivity?.setSupportActionBar(toolbar)
 
         // set up navigation close button
