@@ -106,7 +106,6 @@ class EditProfileFragment : BaseFragment(), EditProfileContract.View {
         presenter.loadUserProfile()
 
         with(binding) {
-            val activity = activity
             activity?.window?.let {
                 svEditProfile.setWindow(it)
             }
