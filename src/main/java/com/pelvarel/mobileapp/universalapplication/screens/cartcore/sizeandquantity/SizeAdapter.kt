@@ -21,8 +21,7 @@ class SizeAdapter(context: Context,
     private val inflater = LayoutInflater.from(context)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val itemButtonSizeLightBinding = ItemButtonSizeLightBinding.inflate(inflater, parent, false)
-        return ViewHolder(itemButtonSizeLightBinding)
+        return ViewHolder(ItemButtonSizeLightBinding.inflate(inflater, parent, false))
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
