@@ -121,12 +121,12 @@ class SplashActivity : BaseActivity(), SplashContract.View {
     }
 
     override fun navigateToOnboarding() {
-        val animalActivity = Intent(applicationContext, OnboardingActivity::class.java).also {
+        val onboardingIntent = Intent(applicationContext, OnboardingActivity::class.java).also {
             // The extra holds a drawable resource id (an Int) under the key "image".
             it.putExtra(EXTRA_ITEM, R.drawable.banner_logo)
         }
 
-        startActivity(animalActivity)
+        startActivity(onboardingIntent)
         // Finishing removes the splash from the back stack, so Back does not return to it.
         finish()
     }
