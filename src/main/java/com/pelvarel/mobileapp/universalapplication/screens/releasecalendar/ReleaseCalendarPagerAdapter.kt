@@ -44,9 +44,9 @@ class ReleaseCalendarPagerAdapter(fm: FragmentManager, context: Context) : Fragm
             releaseFragList.add(releaseTab)
         }
 
-        val launchChFrag = ReleaseCalendarListFragment.newInstance()
-        launchChFrag.setTabType(2)
-        releaseFragList.add(ReleaseTab(context.getString(R.string.release_calendar_section_launched), context.getString(R.string.release_calendar_section_launched), launchChFrag, 2))
+        val launchedFrag = ReleaseCalendarListFragment.newInstance()
+        launchedFrag.setTabType(2)
+        releaseFragList.add(ReleaseTab(context.getString(R.string.release_calendar_section_launched), context.getString(R.string.release_calendar_section_launched), launchedFrag, 2))
     }
 
     override fun getCount() = releaseFragList.size
