@@ -395,9 +395,9 @@ class StoreDetailFragment : BaseFragment(), StoreDetailContract.View, OnMapReady
                         getValidatedActivity()?.let {
                             WebServiceSharedPrefManager(it).setPreferredStoreId(result.storeId)
                             val transaction = PreferredStoreTransactions
-                            val preferredStoreDSS = transaction.convertFromWS(result)
+                            val preferredStoreDB = transaction.convertFromWS(result)
                             val realm = Realm.getDefaultInstance()
-                            transaction.save(realm, preferredStoreDSS)
+                            transaction.save(realm, preferredStoreDB)
                             binding.btnSetStore.visibility = View.GONE
                             binding.ivMyStore.visibility = View.VISIBLE
                             binding.tvMyStore.visibility = View.VISIBLE
@@ -408,7 +408,7 @@ class StoreDetailFragment : BaseFragment(), StoreDetailContract.View, OnMapReady
                                         startActivity(
                                             ProductSearchFragment.shopStoreInventoryIntent(
                                                 it,
-                                                preferredStoreDSS.storeId
+                                                preferredStoreDB.storeId
                                             )
                                         )
                                         it.finish()
