@@ -208,7 +208,7 @@ class OnboardingActivity : BaseActivity(), OnboardingViewPagerAdapter.Onboarding
             val builder = AlertDialog.Builder(this@OnboardingActivity)
             builder.setTitle(getString(R.string.onboarding_push_notifications_uppercased))
             builder.setMessage(R.string.onboarding_notification_permission_disclaimer)
-            builder.setPositiveButton(R.string.generic_ok_got_it) { p0, _ -> p0.dismiss() }
+            builder.setPositiveButton(R.string.generic_ok_got_it) { dialog, _ -> dialog.dismiss() }
             builder.create()
             builder.show()
         }
