@@ -36,13 +36,13 @@ interface StoreLocatorItemClickListener {
     fun reservedStoreMaxReached()
 
     /**
-     * Moves the cart line cartEntityNumber to shipping. oldProductSKU is the store it was picked
-     * up at (null: none), newProductSKU the size and productVariantId the sku of the product.
+     * Moves the cart line entryNumber to shipping. servicePoint is the store it was picked
+     * up at (null: none).
      */
-    fun editSCoreProductInCart(cartEntityNumber: Long?, oldProductSKU: SCoreStoreWS?, productCode: String?, qty: Int?, newProductSKU: String?, productVariantId: String?)
+    fun editSCoreProductInCart(entryNumber: Long?, servicePoint: SCoreStoreWS?, productCode: String?, qty: Int?, productSize: String?, productSku: String?)
 
     fun editSCoreProductInCartCore(servicePoint: SCoreStoreWS?, productCode: String?, quantity: Int?, productSize: String?, productSku: String?)
 
-    /** productName is the pickup store (null: shipping); productVariantId the sku. */
-    fun addSCoreProductToCart(productName: SCoreStoreWS?, productCode: String?, qty: Int?, productVariantId: String, productSize: String)
+    /** servicePoint is the pickup store (null: shipping). */
+    fun addSCoreProductToCart(servicePoint: SCoreStoreWS?, productCode: String?, qty: Int?, productSku: String, productSize: String)
 }

@@ -216,12 +216,12 @@ class StoreMapResultsRecyclerViewAdapter(
                         resources.getString(R.string.store_locator_update_cart)
                     binding.btnAddToCart.setOnClickListener {
                         storeLocatorItemClickListener.editSCoreProductInCart(
-                            cartEntityNumber = bundle?.getLong("CART_ENTRY_NUMBER"),
-                            oldProductSKU = null,
+                            entryNumber = bundle?.getLong("CART_ENTRY_NUMBER"),
+                            servicePoint = null,
                             productCode = bundle?.getString("product_id"),
                             qty = bundle?.getInt("PRODUCT_QTY_KEY"),
-                            newProductSKU = bundle?.getString("PRODUCT_SIZE_KEY"),
-                            productVariantId = bundle?.getString("PRODUCT_SKU_KEY")
+                            productSize = bundle?.getString("PRODUCT_SIZE_KEY"),
+                            productSku = bundle?.getString("PRODUCT_SKU_KEY")
                         )
                     }
                 } else {
@@ -233,10 +233,10 @@ class StoreMapResultsRecyclerViewAdapter(
                         bundle.getString("PRODUCT_SKU_KEY")?.let { productVariantID ->
                             binding.btnAddToCart.setOnClickListener {
                                 storeLocatorItemClickListener.addSCoreProductToCart(
-                                    productName = null,
+                                    servicePoint = null,
                                     productCode = productId,
                                     qty = bundle.getInt("PRODUCT_QTY_KEY"),
-                                    productVariantId = productVariantID,
+                                    productSku = productVariantID,
                                     productSize = bundle.getString("PRODUCT_SIZE_KEY") ?: ""
                                 )
                             }
@@ -256,12 +256,12 @@ class StoreMapResultsRecyclerViewAdapter(
                                 resources.getString(R.string.store_locator_update_ship_to_home)
                             binding.btnShipToHome.setOnClickListener {
                                 storeLocatorItemClickListener.editSCoreProductInCart(
-                                    cartEntityNumber = bundle?.getLong("CART_ENTRY_NUMBER"),
-                                    oldProductSKU = null,
+                                    entryNumber = bundle?.getLong("CART_ENTRY_NUMBER"),
+                                    servicePoint = null,
                                     productCode = bundle?.getString("product_id"),
                                     qty = bundle?.getInt("PRODUCT_QTY_KEY"),
-                                    newProductSKU = bundle?.getString("PRODUCT_SIZE_KEY"),
-                                    productVariantId = bundle?.getString("PRODUCT_SKU_KEY")
+                                    productSize = bundle?.getString("PRODUCT_SIZE_KEY"),
+                                    productSku = bundle?.getString("PRODUCT_SKU_KEY")
                                 )
                             }
                         } else {
@@ -271,10 +271,10 @@ class StoreMapResultsRecyclerViewAdapter(
                                 bundle.getString("PRODUCT_SKU_KEY")?.let { productVariantID ->
                                     binding.btnShipToHome.setOnClickListener {
                                         storeLocatorItemClickListener.addSCoreProductToCart(
-                                            productName = null,
+                                            servicePoint = null,
                                             productCode = productCode,
                                             qty = bundle.getInt("PRODUCT_QTY_KEY"),
-                                            productVariantId = productVariantID,
+                                            productSku = productVariantID,
                                             productSize = bundle.getString("PRODUCT_SIZE_KEY") ?: ""
                                         )
                                     }
