@@ -284,7 +284,7 @@ class StoreDetailFragment : BaseFragment(), StoreDetailContract.View, OnMapReady
         }
     }
 
-    override fun setMyStoreSCoreClicked(fromPreferences: Boolean, store: SCoreStoreWS, integer: Int?) {
+    override fun setMyStoreSCoreClicked(fromPreferences: Boolean, store: SCoreStoreWS, position: Int?) {
         // Preferred-store analytics read the stored id before either branch overwrites it. They
         // therefore report the store being replaced, not the new one.
         getValidatedActivity()?.let { activity ->
@@ -373,7 +373,7 @@ class StoreDetailFragment : BaseFragment(), StoreDetailContract.View, OnMapReady
         }
     }
 
-    override fun setMyStoreClicked(fromPreferences: Boolean, store: StoreWS, i: Int?) {
+    override fun setMyStoreClicked(fromPreferences: Boolean, store: StoreWS, position: Int?) {
         getValidatedActivity()?.let { activity ->
             context?.let {
                 WebServiceSharedPrefManager(activity).let { storage ->
