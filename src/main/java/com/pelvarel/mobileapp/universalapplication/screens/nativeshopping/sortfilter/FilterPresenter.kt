@@ -206,7 +206,6 @@ class FilterPresenter(application: Application, filterFragment: SortFilterContra
             }
         }
 
-        val makeMultiCheckProductLineAndSizeFilterParentPair = PairLineAndSizeFilterParentAM(productLineFilterParentAMs, productSizeFilterParentAMs)
-        return makeMultiCheckProductLineAndSizeFilterParentPair
+        return PairLineAndSizeFilterParentAM(productLineFilterParentAMs, productSizeFilterParentAMs)
     }
 }
