@@ -41,8 +41,7 @@ class PreferencesRevampFragment: BaseFragment(), PreferencesContract.View {
         const val MY_STORE_REQUEST_CODE = 1
 
         fun newInstance(): PreferencesRevampFragment {
-            val myStoreFragment = PreferencesRevampFragment()
-            return myStoreFragment
+            return PreferencesRevampFragment()
         }
     }
 
@@ -81,8 +80,7 @@ class PreferencesRevampFragment: BaseFragment(), PreferencesContract.View {
         savedInstanceState: Bundle?
     ): View? {
         _binding = FragmentPreferencesRevampBinding.inflate(inflater, container, false)
-        val view = binding.root
-        return view
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
