@@ -57,8 +57,7 @@ class SecretFragment : BaseFragment(), SecretContract.View, CountryConfigListene
             savedInstanceState: Bundle?
     ): View {
         _binding = FragmentSecretBinding.inflate(inflater, container, false)
-        val root: View = binding.root
-        return root
+        return binding.root
     }
 
     override fun onDestroyView() {
