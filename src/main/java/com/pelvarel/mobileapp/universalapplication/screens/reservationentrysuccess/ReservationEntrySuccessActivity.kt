@@ -21,7 +21,6 @@ class ReservationEntrySuccessActivity: BaseActivity(){
         // Adds the fragment only on first creation. After recreation, the restored fragment
         // already fills the container.
         if (containerIsEmpty(R.id.frame_layout_content)) {
-            val intent = intent
             addFragment(ReservationEntrySuccessFragment.newInstance(intent), R.id.frame_layout_content)
         }
     }
