@@ -18,8 +18,7 @@ class PreferencesRevampActivity : BaseActivity() {
         binding = ActivityPreferencesBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val bar = binding.includeAppBar
-        toolbar(bar, R.string.generic_my_store_title, BackIconConfig())
+        toolbar(binding.includeAppBar, R.string.generic_my_store_title, BackIconConfig())
 
         // After recreation the container may already hold the fragment, and adding it again would
         // stack a duplicate.
