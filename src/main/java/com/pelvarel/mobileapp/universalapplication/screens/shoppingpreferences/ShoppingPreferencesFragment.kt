@@ -182,7 +182,6 @@ class ShoppingPreferencesFragment : BaseFragment(), ShoppingPreferencesContract.
             }
         }
 
-        val dummy = arrayOfNulls<SimpleSectionedRecyclerViewAdapter.Section>(arrayList.size)
         // The flat list is updated before the sections, so the header positions refer to the new
         // list.
         adapter?.updateList(arrayListFlatter)
