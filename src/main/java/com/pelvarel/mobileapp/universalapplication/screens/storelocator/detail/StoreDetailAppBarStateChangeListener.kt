@@ -23,9 +23,9 @@ abstract class StoreDetailAppBarStateChangeListener : AppBarLayout.OnOffsetChang
      */
     private var mCurrentState: State = State.COLLAPSED
 
-    override fun onOffsetChanged(appBarLayout: AppBarLayout, i: Int) {
+    override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         // Offset -160 with a range of 200 gives 0.8.
-        val percentage = Math.abs(i).toFloat() / appBarLayout.totalScrollRange
+        val percentage = Math.abs(verticalOffset).toFloat() / appBarLayout.totalScrollRange
         Timber.d("Percentage = %s", percentage)
 
         // Exactly 0.8 lands here, so it counts as COLLAPSED.
