@@ -148,20 +148,20 @@ class FilterPresenter(application: Application, filterFragment: SortFilterContra
                                     "$productFilterCategoryName ${categoryFilter.name}"
                             ))
 
-                            categoryFilter.values?.forEach { values0 ->
+                            categoryFilter.values?.forEach { sizeValue ->
 
-                                val count = values0?.count
-                                val hide = values0?.hide
+                                val count = sizeValue?.count
+                                val hide = sizeValue?.hide
                                 // Indents the size under its header row
                                 val spaces = "        "
-                                val name = spaces + values0?.name
-                                val query = values0?.query
-                                val selected = values0?.selected
+                                val name = spaces + sizeValue?.name
+                                val query = sizeValue?.query
+                                val selected = sizeValue?.selected
 
                                 // This is the node name, category name, facet name, size name and
                                 // indicator text, joined with single spaces except before the
                                 // indicator text.
-                                val contentDesc = productFilterCategoryName + " " + categoryFilter.name + " " + it.name + " " + values0?.name + (getString(R.string.size_filter_button_ada_indicator))
+                                val contentDesc = productFilterCategoryName + " " + categoryFilter.name + " " + it.name + " " + sizeValue?.name + (getString(R.string.size_filter_button_ada_indicator))
 
                                 valueItems.add(ValueWS(count, hide, name, query, selected, FilterType.SIZE, contentDesc))
                             }
