@@ -110,9 +110,9 @@ class PaymentRevampPresenter(
                             }
                         }
                         // Sort the payment list by modified date
-                        val compare = Comparator { default1: PaymentWS, default2: PaymentWS ->
-                            if (default1.modifiedDate.isNotNullOrBlank() && default2.modifiedDate.isNotNullOrBlank()) TimeUtils.dateCompare(
-                                default1.modifiedDate, default2.modifiedDate
+                        val compare = Comparator { pay1: PaymentWS, pay2: PaymentWS ->
+                            if (pay1.modifiedDate.isNotNullOrBlank() && pay2.modifiedDate.isNotNullOrBlank()) TimeUtils.dateCompare(
+                                pay1.modifiedDate, pay2.modifiedDate
                             )
                             else 0
                         }
