@@ -75,8 +75,8 @@ class ReleaseCalendarListFragment : BaseFragment(), ReleaseCalendarListContract.
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val session: UserDB? = UserDB.getDefaultInstance()
-        if (session?.loyaltyStatus.nullSafe()) {
+        val userDB: UserDB? = UserDB.getDefaultInstance()
+        if (userDB?.loyaltyStatus.nullSafe()) {
             getLoyaltyInfo()
         }
     }
