@@ -66,8 +66,8 @@ class PreferencesRevampFragment: BaseFragment(), PreferencesContract.View {
         }
     }
 
-    override fun onCreate(arguments: Bundle?) {
-        super.onCreate(arguments)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // The presenter registers itself through setPresenter. If getApplication() returns null,
         // nothing is assigned, and the lateinit read in onViewCreated throws.
         getApplication()?.let {
