@@ -151,7 +151,7 @@ public class SdkBaseAppCompatDialogFragment extends AppCompatDialogFragment impl
 
     super.onCreate(savedInstanceState);
     // Depends on callbacks, which onAttach() sets before onCreate().
-    lastNci = (Nci) loadNonConfigInstance();
+    lastNci = loadNonConfigInstance();
 
     // Saved state, when present, takes precedence over the arguments. Subclasses must write their
     // fields to outState under the same keys they read from the arguments.
