@@ -156,8 +156,8 @@ public abstract class GcmBaseIntentService extends IntentService {
       Gson gson = new Gson();
       String jsonStr = extras.getString("extras");
       JsonObject json =
-          (JsonObject) (!(gson instanceof Gson) ? gson.fromJson(jsonStr, JsonObject.class)
-              : GsonInstrumentation.fromJson(gson, jsonStr, JsonObject.class));
+          !(gson instanceof Gson) ? gson.fromJson(jsonStr, JsonObject.class)
+              : GsonInstrumentation.fromJson(gson, jsonStr, JsonObject.class);
       if (json != null) {
         WelsavelSdk.getLogger().d("GcmBaseIntentService",
             "Incoming JSON from GCM Message: " + json.toString());
