@@ -54,9 +54,9 @@ public abstract class BaseProductRequest<R extends SdkResponse> extends SdkAbsIo
     public void setMaximumDistance(double maxDist) {
         // The distance is converted once and the same integer goes into both the body and the REST
         // query, so the two stay in agreement.
-        int unv = SdkUtils.getSearchDistance(maxDist);
-        addElement("max_dist", unv);
-        addRestUrlQueryParameter("max_dist", Integer.toString(unv));
+        int searchDistance = SdkUtils.getSearchDistance(maxDist);
+        addElement("max_dist", searchDistance);
+        addRestUrlQueryParameter("max_dist", Integer.toString(searchDistance));
     }
 
     public void addRiField(RiFields field) {
