@@ -367,8 +367,8 @@ public class GpSearch {
 
         // Folds the double bits the same way Double.hashCode does. A distance of 0.0 contributes
         // 0.
-        final long longFloat = Double.doubleToLongBits(store.getDist());
-        result = 31 * result + (int) (longFloat ^ (longFloat >>> 32));
+        final long distBits = Double.doubleToLongBits(store.getDist());
+        result = 31 * result + (int) (distBits ^ (distBits >>> 32));
 
         result = 31 * result + (store.getStoreSupplemental() != null ? store.getStoreSupplemental().hashCode() : 0);
 
@@ -388,8 +388,8 @@ public class GpSearch {
 
         // High and low halves are folded like Long.hashCode: piid 5 gives 5 and piid 1L << 32
         // gives 1. Miles is not part of the hash.
-        final long longFloat = productInstance.getPiid();
-        int result = (int) (longFloat ^ (longFloat >>> 32));
+        final long piid = productInstance.getPiid();
+        int result = (int) (piid ^ (piid >>> 32));
         result = 31 * result + (productInstance.getPrice());
         result = 31 * result + (productInstance.getDist());
         result = 31 * result + (productInstance.getStoreId());
@@ -415,10 +415,10 @@ public class GpSearch {
         result = 31 * result + (childProduct.getSupplementalData() != null ? childProduct.getSupplementalData().hashCode() : 0);
 
         // Each long is folded to an int, as in Long.hashCode.
-        long longFloat = childProduct.getGrpid();
-        result = 31 * result + (int) (longFloat ^ (longFloat >>> 32));
-        longFloat = childProduct.getPiid();
-        result = 31 * result + (int) (longFloat ^ (longFloat >>> 32));
+        long id = childProduct.getGrpid();
+        result = 31 * result + (int) (id ^ (id >>> 32));
+        id = childProduct.getPiid();
+        result = 31 * result + (int) (id ^ (id >>> 32));
 
         return result;
     }
