@@ -366,7 +366,7 @@ public class ProductSearchRequest
         }
     }
 
-    Double getLatitude2() {
+    Double getLatitude() {
         JsonElement element = getElement("latitude");
         // This returns null when latitude is not set, which hasLocation relies on.
         return element != null ? element.getAsDouble() : null;
@@ -393,13 +393,13 @@ public class ProductSearchRequest
         }
     }
 
-    Double getLongitude2() {
+    Double getLongitude() {
         JsonElement element = getElement("longitude");
         return element != null ? element.getAsDouble() : null;
     }
 
     boolean hasLocation() {
-        final boolean isLocationSet = (getLatitude2() != null && getLongitude2() != null);
+        final boolean isLocationSet = (getLatitude() != null && getLongitude() != null);
 
         return isLocationSet;
     }
