@@ -256,8 +256,7 @@ public class SdkBeacons extends SdkFeature<Void> {
         // last success at 1,000,000 ms gives 4,600,000 ms. The refresh is due only when the clock
         // is strictly past that value.
         long refreshTime = TimeUnit.MINUTES.toMillis(beaconRefreshMinutes) + dataStore.getLastSuccessfulUpdateTime();
-        boolean refreshDue = System.currentTimeMillis() > refreshTime;
-        return refreshDue;
+        return System.currentTimeMillis() > refreshTime;
     }
 
     /**
@@ -774,8 +773,7 @@ public class SdkBeacons extends SdkFeature<Void> {
         // Produces "com.welsavel.sdk:sdk-android-beacons", in group:artifact form.
         String artifact = "sdk-android-beacons";
         String group = "com.welsavel.sdk";
-        String identifier = group + ":" + artifact;
-        return identifier;
+        return group + ":" + artifact;
     }
 
     /**
