@@ -1029,8 +1029,7 @@ public class CatalogManager extends SdkFeature<Void> {
     public CategoriesResponse getCategories() throws Exception{
         // Unlike the async variant, the result is not passed to PreFetchManager.notifyBrowse.
         CategoriesRequest  request = requestsController.createCategoriesRequest(getContext());
-        CategoriesResponse response = request.getResponse();
-        return response;
+        return request.getResponse();
     }
 
     /**
