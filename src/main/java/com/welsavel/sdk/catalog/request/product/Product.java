@@ -422,12 +422,10 @@ public class Product extends SdkAbsGsonResponse implements Parcelable,
      */
     @Override
     public int compareTo(@NonNull Product another) {
-        int result;
         double dist1 = getDistanceFromNearestProductInstance();
         double dist2 = another.getDistanceFromNearestProductInstance();
         double compare = dist1 - dist2;
-        result = compare < 0 ? -1 : compare > 0 ? 1 : 0;
-        return result;
+        return compare < 0 ? -1 : compare > 0 ? 1 : 0;
     }
 
     /**
