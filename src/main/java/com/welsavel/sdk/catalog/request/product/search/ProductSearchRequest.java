@@ -399,9 +399,7 @@ public class ProductSearchRequest
     }
 
     boolean hasLocation() {
-        final boolean isLocationSet = (getLatitude() != null && getLongitude() != null);
-
-        return isLocationSet;
+        return getLatitude() != null && getLongitude() != null;
     }
 
     public void setFilterKeys(String... filterKeys) {
