@@ -46,8 +46,7 @@ public abstract class SdkAbsGsonResponseStreamer<T extends SdkResponse> {
             JsonArray array = root.getAsJsonArray();
             element = array.size() > 0 ? array.get(0) : null;
         }
-        T t = gson.fromJson(element, type);
-        return t;
+        return gson.fromJson(element, type);
     }
 
     public void writeJsonStream(OutputStream out, T value) throws Exception {
