@@ -197,8 +197,7 @@ public abstract class SdkNetworkIntentService<Resp extends SdkResponse, Req exte
                             // This inner catch keeps one failed getResponse from stopping the
                             // loop, so later requests are still sent.
                             try {
-                                final Resp mResp = req.getResponse(getApplicationContext());
-                                onRequestCompleted(req, mResp);
+                                onRequestCompleted(req, req.getResponse(getApplicationContext()));
                                 WelsavelSdk.getLogger().d(TAG, "Successfully completed request \"" + req.getRequestType() + "\".");
                             } catch (Exception e) {
                                 WelsavelSdk.getLogger().e(TAG, "Caught while attempting to fetch request \"" + req.getRequestType() + "\": " + e.getMessage(), e);
@@ -226,8 +225,7 @@ public abstract class SdkNetworkIntentService<Resp extends SdkResponse, Req exte
     protected <T extends SdkResponse> SdkRequestCallback<T> getCallbackForRequest(Intent intent, final String requestType) {
         // The default of null sends every request through getResponse and the onRequestCompleted
         // or onRequestError hooks.
-        SdkRequestCallback<T> requestCallback = null;
-        return requestCallback;
+        return null;
     }
 
     /**
