@@ -270,11 +270,11 @@ public class OneShotFusedLocator
                     changedLocationListener.onLastKnownLocationReceived(context, this.lastLocation);
                 }
 
-                disconnectLocationClient2();
+                disconnectLocationClient();
             }
             else
             {
-                // Set before requesting so disconnectLocationClient2 knows to remove the listener.
+                // Set before requesting so disconnectLocationClient knows to remove the listener.
                 requestingUpdates = true;
 
                 WelsavelSdk.getLogger().d(TAG, "Stale or missing last-known location; requesting single location update.");
@@ -328,7 +328,7 @@ public class OneShotFusedLocator
         }, locationTimeoutMillis);
     }
 
-    void disconnectLocationClient2()
+    void disconnectLocationClient()
     {
         WelsavelSdk.getLogger().d(TAG, "disconnectLocationClient(): GoogleApiClient valid? %s", (googleApiClient != null) ? "Yes" : "No");
         WelsavelSdk.getLogger().d(TAG, "disconnectLocationClient(): GoogleApiClient connected? %s", (googleApiClient != null && googleApiClient.isConnected()) ? "Yes" : "No");
@@ -427,7 +427,7 @@ public class OneShotFusedLocator
         {
             WelsavelSdk.getLogger().d(TAG, "Location updates failed.");
 
-            disconnectLocationClient2();
+            disconnectLocationClient();
 
             if (changedLocationListener != null)
             {
@@ -490,7 +490,7 @@ public class OneShotFusedLocator
             }
         }
 
-        disconnectLocationClient2();
+        disconnectLocationClient();
     }
 
     /**
@@ -499,7 +499,7 @@ public class OneShotFusedLocator
      */
     void failLocate()
     {
-        disconnectLocationClient2();
+        disconnectLocationClient();
 
         if (changedLocationListener != null)
         {
