@@ -63,7 +63,7 @@ public class OneShotFusedLocator
 
         public void onLocationChanged(Location location)
         {
-            locator.onLocationChanged2(location);
+            locator.onLocationChanged(location);
         }
     }
 
@@ -82,19 +82,19 @@ public class OneShotFusedLocator
         @Override
         public void onConnectionSuspended(int cause)
         {
-            locator.onConnectionSuspended2(cause);
+            locator.onConnectionSuspended(cause);
         }
 
         @Override
         public void onConnectionFailed(@NonNull ConnectionResult result)
         {
-            locator.onConnectionFailed2(result);
+            locator.onConnectionFailed(result);
         }
 
         @Override
         public void onConnected(Bundle bundle)
         {
-            locator.onConnected2(bundle);
+            locator.onConnected(bundle);
         }
     }
 
@@ -204,7 +204,7 @@ public class OneShotFusedLocator
             connecting = true;
 
             // On the UI thread the connection completes through the registered callbacks. Off it,
-            // blockingConnect waits up to 10 s and onConnected2 is called directly below.
+            // blockingConnect waits up to 10 s and onConnected is called directly below.
             if (SdkUtils.isOnUiThread())
             {
                 WelsavelSdk.getLogger().d(TAG, "Attempting to connect to Google Play Asynchronously.");
@@ -215,7 +215,7 @@ public class OneShotFusedLocator
             {
                 WelsavelSdk.getLogger().d(TAG, "Attempting to connect to Google Play on the current thread.");
 
-                // The callbacks are removed first because onConnected2 is invoked directly after
+                // The callbacks are removed first because onConnected is invoked directly after
                 // blockingConnect, and a registered callback would run it a second time.
                 if(googleApiClient.isConnectionCallbacksRegistered(connectionCallbacks))
                 {
@@ -232,7 +232,7 @@ public class OneShotFusedLocator
                 ConnectionResult result = googleApiClient.blockingConnect(connectTimeoutMillis, TimeUnit.MILLISECONDS);
                 if(result.isSuccess())
                 {
-                    onConnected2(null);
+                    onConnected(null);
                 }
                 else
                 {
@@ -407,7 +407,7 @@ public class OneShotFusedLocator
         }
     }
 
-    void onConnected2(Bundle bundle)
+    void onConnected(Bundle bundle)
     {
         WelsavelSdk.getLogger().d(TAG, "Successfully connected to Google Play.");
         WelsavelSdk.getLogger().d(TAG, "onConnected(): GoogleApiClient valid? %s", (googleApiClient != null) ? "Yes" : "No");
@@ -436,7 +436,7 @@ public class OneShotFusedLocator
         }
     }
 
-    void onConnectionFailed2(ConnectionResult result)
+    void onConnectionFailed(ConnectionResult result)
     {
         // googleApiAvailability is non-null here because the constructor already called
         // servicesConnected().
@@ -447,7 +447,7 @@ public class OneShotFusedLocator
         failLocate();
     }
 
-    void onConnectionSuspended2(int result)
+    void onConnectionSuspended(int result)
     {
         String cause = "";
         switch(result)
@@ -472,7 +472,7 @@ public class OneShotFusedLocator
      * Any delivered location ends the attempt. A null location is reported as a failure, and the
      * client is disconnected either way.
      */
-    void onLocationChanged2(Location location)
+    void onLocationChanged(Location location)
     {
         lastLocation = location;
 
