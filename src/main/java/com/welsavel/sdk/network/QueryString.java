@@ -86,15 +86,15 @@ public class QueryString {
                 String name = entry.getKey();
                 List<String> fieldValues = entry.getValue();
 
-                Iterator<String> iterator2 = fieldValues.iterator();
-                while (iterator2.hasNext()) {
-                    String value = iterator2.next();
+                Iterator<String> valueIterator = fieldValues.iterator();
+                while (valueIterator.hasNext()) {
+                    String value = valueIterator.next();
 
                     builder.append(name).append('=').append(value);
 
                     // separate each registered name/value pair
                     // using a '&' char
-                    if (iterator2.hasNext()) {
+                    if (valueIterator.hasNext()) {
                         builder.append('&');
                     }
                 }
