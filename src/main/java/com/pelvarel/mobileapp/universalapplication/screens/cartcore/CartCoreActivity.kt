@@ -50,7 +50,7 @@ class CartCoreActivity : BaseActivity(), GooglePayManager.GooglePayListener {
         super.onActivityResult(requestCode, resultCode, data)
 
         when (requestCode) {
-            991 -> { // Google Pay payment data request
+            CCoreCheckoutFlowActivity.REQUEST_GOOGLE_PAY -> { // Google Pay payment data request
                 // Any other result code, such as a cancel, falls through silently with no dialog.
                 when (resultCode) {
                     Activity.RESULT_OK -> {

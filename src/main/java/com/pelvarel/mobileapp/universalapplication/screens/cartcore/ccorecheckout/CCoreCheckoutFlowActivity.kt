@@ -28,7 +28,7 @@ class CCoreCheckoutFlowActivity : BaseActivity(), GooglePayManager.GooglePayList
 
     companion object {
         const val PAYMENT_METHOD_KEY = "cCorePaymentMethod"
-        private const val REQUEST_GOOGLE_PAY = 991
+        const val REQUEST_GOOGLE_PAY = 991
     }
 
     private lateinit var binding: ActivityCcoreCheckoutFlowBinding

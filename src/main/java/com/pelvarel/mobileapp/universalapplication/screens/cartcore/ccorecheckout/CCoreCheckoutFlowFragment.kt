@@ -2124,7 +2124,7 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
                 AutoResolveHelper.resolveTask(
                     task, // from loadPaymentData()
                     activity, // Activity
-                    991
+                    CCoreCheckoutFlowActivity.REQUEST_GOOGLE_PAY
                 )
             }
         }
