@@ -12,7 +12,7 @@ class DeleteClickListener (val entry: Entry, val adapter: CartRecyclerViewAdapte
                            val itemName: String, val position: Int, val spinnersEnabled: Ref.BooleanRef,
                            val itemSku: String): View.OnClickListener {
 
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
 
             adapter.cartItemClickListener.onDelete(itemName, entry)
     }

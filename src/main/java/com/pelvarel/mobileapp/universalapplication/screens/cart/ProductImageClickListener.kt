@@ -11,7 +11,7 @@ class ProductImageClickListener (val entry: Entry, val adapter: CartRecyclerView
      * The view argument is ignored, so every view using this listener opens the same entry's
      * product.
      */
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         adapter.cartItemClickListener.onProductImageClick(entry)
     }
 }
