@@ -138,7 +138,7 @@ class WhatsThisChargeBottomSheetFragment : BottomSheetDialogFragment() {
 
     fun getColoradoDeptOfRevenueClickableSpan(clickableStringURL: String): ClickableSpan {
         return object : ClickableSpan() {
-            override fun onClick(p0: View) {
+            override fun onClick(widget: View) {
                 // Opens the URL through the custom-tab service bound in onResume; the third
                 // argument is passed empty.
                 customTabsManager.showUrl(context, clickableStringURL, "")
