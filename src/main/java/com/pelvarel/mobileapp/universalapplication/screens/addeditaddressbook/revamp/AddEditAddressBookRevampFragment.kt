@@ -461,7 +461,7 @@ class AddEditAddressBookRevampFragment : BaseFragment(), AddEditAddressBookRevam
             showProgressDialogWithMessage(getString(R.string.address_book_deleting_address))
             // A null id sends no delete request. deleteAddressResponse dismisses the dialog and
             // finishes the screen.
-            addressId?.let { it1 -> presenter.deleteAddress(it1) }
+            addressId?.let { id -> presenter.deleteAddress(id) }
         }
     }
 
