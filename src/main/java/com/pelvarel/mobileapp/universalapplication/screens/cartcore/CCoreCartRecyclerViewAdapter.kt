@@ -319,7 +319,7 @@ class CCoreCartRecyclerViewAdapter(
 
             if (cCoreCartItems != null) {
                 binding.btnRemove.setOnClickListener {
-                    cCoreCartItems.cartItemId?.let { it1 -> cartItemClickListener.onDelete(cCoreCartItems.name.ifNull(), it1, cCoreCartItems) }
+                    cCoreCartItems.cartItemId?.let { cartItemId -> cartItemClickListener.onDelete(cCoreCartItems.name.ifNull(), cartItemId, cCoreCartItems) }
                 }
                 binding.ivItemImage.setOnClickListener { cartItemClickListener.onProductImageClick(cCoreCartItems) }
                 binding.tvProductGenderSizeQty.setOnClickListener { cartItemClickListener.onEditItem(cCoreCartItems) }
