@@ -247,16 +247,16 @@ open class MyApplication : MultiDexApplication() {
         // The Adobe provider is added after MobileCore is configured and the extensions are
         // registered.
         val adobeAppAnalyticsProvider = AdobeAppAnalyticsProvider.Builder(this).build()
-        (AppAnalytics.getInstance(this.applicationContext) as AppAnalytics).addProvider(AppAnalyticsVendor.Adobe, adobeAppAnalyticsProvider)
+        AppAnalytics.getInstance(this.applicationContext).addProvider(AppAnalyticsVendor.Adobe, adobeAppAnalyticsProvider)
         // The presenters send their Firebase events (view_item, add_to_cart, ...) to this vendor.
         val firebaseAppAnalyticsProvider = com.pelvarel.mobileapp.analytics.firebase.FirebaseAppAnalyticsProvider
             .Builder(this, com.google.firebase.analytics.FirebaseAnalytics.getInstance(this)).build()
-        (AppAnalytics.getInstance(this.applicationContext) as AppAnalytics).addProvider(AppAnalyticsVendor.Firebase, firebaseAppAnalyticsProvider)
+        AppAnalytics.getInstance(this.applicationContext).addProvider(AppAnalyticsVendor.Firebase, firebaseAppAnalyticsProvider)
 
         // The ECID arrives asynchronously. It is stored in AppAnalytics only when the callback
         // fires, so earlier reads will not see it.
         Identity.getExperienceCloudId { ecid ->
-            (AppAnalytics.getInstance(this.applicationContext) as AppAnalytics).setAdobeECID(ecid)
+            AppAnalytics.getInstance(this.applicationContext).setAdobeECID(ecid)
             Log.d("ECID", "getExperienceCloudId ECID: $ecid")
         }
     }
