@@ -157,8 +157,8 @@ class AddressBookRevampAdapter(private val context: Context, addressBooksArrayLi
     if (payloads.isEmpty()) {
       onBindViewHolder(addressBookHolder, position)
     } else {
-      val o = payloads[0] as Bundle
-      for (key in o.keySet()) {
+      val bundle = payloads[0] as Bundle
+      for (key in bundle.keySet()) {
         if (key == AddressBookRevampDiffCallback.KEY_DEFAULT_PAYMENT) {
           addressBookHolder.binding.tvDefaultAddress.text = context.getString(R.string.address_book_default_billing)
           addressBookHolder.binding.tvDefaultAddress.visibility = View.VISIBLE
