@@ -1726,30 +1726,30 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
         // With no validated activity, the terms text and checkout buttons keep their previous
         // state.
         val activity = getValidatedActivity() ?: return
-        val string: String = getString(R.string.generic_terms_of_use)
-        val string1: String = getString(R.string.generic_privacy_policy)
-        val s: String =
+        val termsOfUse: String = getString(R.string.generic_terms_of_use)
+        val privacyPolicy: String = getString(R.string.generic_privacy_policy)
+        val termsText: String =
             getString(R.string.create_account_europe_terms_checkbox).formatWithMap(
                 mapOf(
-                    "termsCondition" to string,
-                    "FLPrivacyPolicy" to string1,
+                    "termsCondition" to termsOfUse,
+                    "FLPrivacyPolicy" to privacyPolicy,
                 ),
             )
         // The template must contain both link labels exactly as getString returns them. If one is
         // missing, indexOf gives -1 and setSpan throws. Only the first occurrence of each label is
         // made clickable.
         val sinkSpanned =
-            SpannableStringBuilder(s).apply {
+            SpannableStringBuilder(termsText).apply {
                 setSpan(
-                    getClickableSpan(string, clickableStringURL = HelpURL.getTermsOfUse(activity)),
-                    s.indexOf(string),
-                    s.indexOf(string) + string.length,
+                    getClickableSpan(termsOfUse, clickableStringURL = HelpURL.getTermsOfUse(activity)),
+                    termsText.indexOf(termsOfUse),
+                    termsText.indexOf(termsOfUse) + termsOfUse.length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE,
                 )
                 setSpan(
-                    getClickableSpan(string1, clickableStringURL = HelpURL.getPrivacyPolicy(activity)),
-                    s.indexOf(string1),
-                    s.indexOf(string1) + string1.length,
+                    getClickableSpan(privacyPolicy, clickableStringURL = HelpURL.getPrivacyPolicy(activity)),
+                    termsText.indexOf(privacyPolicy),
+                    termsText.indexOf(privacyPolicy) + privacyPolicy.length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE,
                 )
             }
