@@ -104,8 +104,7 @@ public class ShoemojiHandler {
                         sb.append(new String(buf, 0, read));
                     }
 
-                    String output = sb.toString();
-                    return output;
+                    return sb.toString();
                 }
                 catch (Exception e)
                 {
