@@ -282,23 +282,23 @@ public class ShoemojiHandler {
         for(int i = 0; i < downloadedJSON.length(); i++)
         {
             JSONObject curJSON = downloadedJSON.getJSONObject(i);
-            JSONObject tempJSON = new JSONObject();
+            JSONObject paletteEntryJSON = new JSONObject();
 
             String name = curJSON.getString("name");
-            tempJSON.put("name", name.replace("_", " ").replace("-", " "));
-            tempJSON.put("position", curJSON.getInt("position"));
+            paletteEntryJSON.put("name", name.replace("_", " ").replace("-", " "));
+            paletteEntryJSON.put("position", curJSON.getInt("position"));
 
             if(shoeHistory.contains(name))
             {
-                tempJSON.put("new", false);
+                paletteEntryJSON.put("new", false);
             }
             else
             {
                 shoeHistoryJSON.put(name);
-                tempJSON.put("new", curJSON.getString("state").toLowerCase().equals("new"));
+                paletteEntryJSON.put("new", curJSON.getString("state").toLowerCase().equals("new"));
             }
 
-            paletteJSONArray.put(tempJSON);
+            paletteJSONArray.put(paletteEntryJSON);
         }
 
         outJSON.put("palette", paletteJSONArray);
