@@ -396,7 +396,7 @@ class CartRecyclerViewAdapter(
                 else -> {
                     holder.itemView.tv_expected_ship_date.visibility = View.VISIBLE
                     // Built before branching but used only for regular shipping rows.
-                    val boris = context.getString(R.string.cart_expected_to_ship_in).formatWithMap(
+                    val expectedToShipIn = context.getString(R.string.cart_expected_to_ship_in).formatWithMap(
                         mapOf(Pair(StringResourceTokenConstants.CART_EXPECTED_TO_SHIP_IN,
                             entry?.deliveryMode?.name)))
                     // Delivery codes ending in "-s2s" or "-pickup-today" mark store pickup. Those
@@ -442,7 +442,7 @@ class CartRecyclerViewAdapter(
                         } else {
                             holder.itemView.tv_restriction.visibility = View.GONE
                         }
-                        holder.itemView.tv_expected_ship_date.text = boris
+                        holder.itemView.tv_expected_ship_date.text = expectedToShipIn
                     }
                 }
             }
