@@ -51,7 +51,7 @@ class EditPaymentCardsRevampFragment : BaseFragment(), EditCardRevampContract.Vi
         itemCount = editCardDataFromDetails
         paymentWSData = arguments?.get("PAYMENT_DATA") as PaymentWS
 
-        val womFragmentItemEditBinding: FragmentEditPaymentCardsRevampBinding = binding
+        val editPaymentCardsBinding: FragmentEditPaymentCardsRevampBinding = binding
         if (paymentWSData.expiryMonth != null && paymentWSData.expiryYear != null) {
             val expiresDate =
                 context?.resources?.getString(R.string.payment_methods_expires_date)
@@ -61,10 +61,10 @@ class EditPaymentCardsRevampFragment : BaseFragment(), EditCardRevampContract.Vi
                             "expiredYear" to paymentWSData.expiryYear
                         )
                     )
-            womFragmentItemEditBinding.tvCardExpireDate.text = expiresDate
+            editPaymentCardsBinding.tvCardExpireDate.text = expiresDate
             // Spacing out the slash makes screen readers speak it as a separator rather than as
             // part of one token.
-            womFragmentItemEditBinding.tvCardExpireDate.contentDescription =
+            editPaymentCardsBinding.tvCardExpireDate.contentDescription =
                 expiresDate?.replace("/", " / ")
 
         }
@@ -72,7 +72,7 @@ class EditPaymentCardsRevampFragment : BaseFragment(), EditCardRevampContract.Vi
         if (paymentWSData.cardNumber != null) {
             // takeLast(4) keeps the last four characters, e.g. "4111111111111111" gives "1111". A
             // shorter number is shown whole.
-            womFragmentItemEditBinding.tvCardNumber.text =
+            editPaymentCardsBinding.tvCardNumber.text =
                 getString(R.string.generic_payment_card_ending_number).formatWithMap(
                     mapOf(
                         Pair("cardLastFourDigits", paymentWSData.cardNumber?.takeLast(4)),
@@ -82,7 +82,7 @@ class EditPaymentCardsRevampFragment : BaseFragment(), EditCardRevampContract.Vi
         val tvPaymentTypeId = paymentWSData.cardTypeCode
         val ctx = context
         if (tvPaymentTypeId != null && ctx != null) {
-            womFragmentItemEditBinding.ivCardTypeIcon.setImageDrawable(
+            editPaymentCardsBinding.ivCardTypeIcon.setImageDrawable(
                 PaymentTypeUtil.getCardDrawable(
                     ctx,
                     tvPaymentTypeId
@@ -91,7 +91,7 @@ class EditPaymentCardsRevampFragment : BaseFragment(), EditCardRevampContract.Vi
         }
 
         if (paymentWSData.expiryMonth != null && paymentWSData.expiryYear != null) {
-            womFragmentItemEditBinding.tvCardExpireDate.text =
+            editPaymentCardsBinding.tvCardExpireDate.text =
                 resources.getString(R.string.payment_methods_expires_date)
                     .formatWithMap(
                         mapOf(
@@ -99,19 +99,19 @@ class EditPaymentCardsRevampFragment : BaseFragment(), EditCardRevampContract.Vi
                             "expiredYear" to paymentWSData.expiryYear
                         )
                     )
-            womFragmentItemEditBinding.tvCardExpireDate.contentDescription =
-                womFragmentItemEditBinding.tvCardExpireDate.text.toString().replace("/", " / ")
+            editPaymentCardsBinding.tvCardExpireDate.contentDescription =
+                editPaymentCardsBinding.tvCardExpireDate.text.toString().replace("/", " / ")
 
         }
-        womFragmentItemEditBinding.checkboxDefaultPayment.isChecked =
+        editPaymentCardsBinding.checkboxDefaultPayment.isChecked =
             paymentWSData.defaultPayment
         // The only card, or the current default, cannot be unchecked
-        womFragmentItemEditBinding.checkboxDefaultPayment.setOnCheckedChangeListener { _, _ ->
+        editPaymentCardsBinding.checkboxDefaultPayment.setOnCheckedChangeListener { _, _ ->
             when {
                 // This reads paymentWSData.defaultPayment, which the update button overwrites just
                 // before sending. So after an update, the checkbox is locked to whatever state was
                 // sent.
-                itemCount <= 1 || paymentWSData.defaultPayment -> womFragmentItemEditBinding.checkboxDefaultPayment.isChecked =
+                itemCount <= 1 || paymentWSData.defaultPayment -> editPaymentCardsBinding.checkboxDefaultPayment.isChecked =
                     true
             }
         }
