@@ -1738,7 +1738,7 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
         // The template must contain both link labels exactly as getString returns them. If one is
         // missing, indexOf gives -1 and setSpan throws. Only the first occurrence of each label is
         // made clickable.
-        val sinkSpanned =
+        val termsSpanned =
             SpannableStringBuilder(termsText).apply {
                 setSpan(
                     getClickableSpan(termsOfUse, clickableStringURL = HelpURL.getTermsOfUse(activity)),
@@ -1754,7 +1754,7 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
                 )
             }
         binding.apply {
-            tvTermsCondition.text = sinkSpanned
+            tvTermsCondition.text = termsSpanned
             // ClickableSpan only receives taps when the TextView has LinkMovementMethod set.
             tvTermsCondition.movementMethod = LinkMovementMethod.getInstance()
         }
