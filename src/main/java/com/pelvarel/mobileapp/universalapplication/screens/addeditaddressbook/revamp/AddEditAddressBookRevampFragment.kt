@@ -616,7 +616,7 @@ class AddEditAddressBookRevampFragment : BaseFragment(), AddEditAddressBookRevam
                         if (cont >= index) {
                             binding.spinnerState.setSelection(index)
 
-                            currentRegion = regionSpinnerAdapter?.getItem(index) as RegionWS?
+                            currentRegion = regionSpinnerAdapter?.getItem(index)
                         }
                     }
                 }
@@ -1072,12 +1072,12 @@ class AddEditAddressBookRevampFragment : BaseFragment(), AddEditAddressBookRevam
                         currentCountry.let {
                             // The region is cleared only when the picked country differs from the
                             // current one, so a region from the previous country is never sent.
-                            if (countrySpinnerAdapter?.getItem(position) as CountryWS? != currentCountry) {
+                            if (countrySpinnerAdapter?.getItem(position) != currentCountry) {
                                 currentRegion = null
                             }
                         }
                         binding.spinnerCountry.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
-                        currentCountry = countrySpinnerAdapter?.getItem(position) as CountryWS?
+                        currentCountry = countrySpinnerAdapter?.getItem(position)
 
                         binding.cbDefaultShipping.isEnabled = currentCountry == RegionManagerUtils.defaultCountry && currentNumberTotalOfAddressBook > 0 && !((addressBook?.setAsDefaultShipping).nullSafe())
                         binding.cbDefaultShipping.isChecked = currentCountry == RegionManagerUtils.defaultCountry && (currentNumberTotalOfAddressBook == 0 || (addressBook?.setAsDefaultShipping).nullSafe())
@@ -1134,10 +1134,10 @@ class AddEditAddressBookRevampFragment : BaseFragment(), AddEditAddressBookRevam
                         // mode it indexes the armed-forces state list and is range-checked against
                         // that list's size.
                         if (!binding.cbApoFpo.isChecked && regionSpinnerAdapter != null) {
-                            currentRegion = regionSpinnerAdapter?.getItem(position) as RegionWS?
+                            currentRegion = regionSpinnerAdapter?.getItem(position)
                         } else {
                             if (listSize != null && listSize > position) {
-                                selectedArmedForcesRegion = statesAPOSpinnerAdapter?.getItem(position) as String?
+                                selectedArmedForcesRegion = statesAPOSpinnerAdapter?.getItem(position)
                                 selectedAPOFPORegionIndex = position
                             }
                         }
@@ -1160,7 +1160,7 @@ class AddEditAddressBookRevampFragment : BaseFragment(), AddEditAddressBookRevam
                         // Town picks are recorded only in APO/FPO mode and only when the
                         // armed-forces city list has entries.
                         if (binding.cbApoFpo.isChecked && listSize.checkForNull() > 0) {
-                            selectedArmedForcesTown = cityAPOSpinnerAdapter?.getItem(position) as String?
+                            selectedArmedForcesTown = cityAPOSpinnerAdapter?.getItem(position)
                             selectedAPOFPOTownIndex = position
                         }
                     }
