@@ -319,19 +319,19 @@ public class StoreLocatorFragment extends BaseFragment
                     }
 
                     @Override
-                    public void onStatusChanged(String s, int i, Bundle extras)
+                    public void onStatusChanged(String provider, int status, Bundle extras)
                     {
 
                     }
 
                     @Override
-                    public void onProviderEnabled(String s)
+                    public void onProviderEnabled(String provider)
                     {
 
                     }
 
                     @Override
-                    public void onProviderDisabled(String s)
+                    public void onProviderDisabled(String provider)
                     {
 
                     }
