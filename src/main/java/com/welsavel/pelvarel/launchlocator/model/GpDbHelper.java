@@ -14,9 +14,9 @@ public class GpDbHelper extends SQLiteOpenHelper {
     }
     @Override
     public void onCreate(SQLiteDatabase db) {
-        ((SQLiteDatabase)db).execSQL(LaunchLocatorDB.CREATE_LAUNCH_STORE);
-        ((SQLiteDatabase)db).execSQL(LaunchLocatorDB.CREATE_PRODUCTS);
-        ((SQLiteDatabase)db).execSQL(LaunchLocatorDB.CREATE_RESERVATION);
+        db.execSQL(LaunchLocatorDB.CREATE_LAUNCH_STORE);
+        db.execSQL(LaunchLocatorDB.CREATE_PRODUCTS);
+        db.execSQL(LaunchLocatorDB.CREATE_RESERVATION);
     }
     /**
      * Any version change throws away all cached rows instead of migrating them; the data is simply
@@ -24,9 +24,9 @@ public class GpDbHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        ((SQLiteDatabase)db).execSQL(LaunchLocatorDB.DROP_TABLE_LAUNCH_STORE);
-        ((SQLiteDatabase)db).execSQL(LaunchLocatorDB.DROP_TABLE_PRODUCT);
-        ((SQLiteDatabase)db).execSQL(LaunchLocatorDB.DROP_TABLE_RESERVATION);
+        db.execSQL(LaunchLocatorDB.DROP_TABLE_LAUNCH_STORE);
+        db.execSQL(LaunchLocatorDB.DROP_TABLE_PRODUCT);
+        db.execSQL(LaunchLocatorDB.DROP_TABLE_RESERVATION);
         this.onCreate(db);
     }
     @Override
