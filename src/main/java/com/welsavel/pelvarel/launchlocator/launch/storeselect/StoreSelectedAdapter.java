@@ -582,7 +582,7 @@ public class StoreSelectedAdapter extends BaseAdapter {
         if (nextPos >= getCount()) {
             vh.detailLine.setVisibility(View.GONE);
         } else {
-            StoreSelectItem nextItem = (StoreSelectItem) getItem(nextPos);
+            StoreSelectItem nextItem = getItem(nextPos);
             if (nextItem.itemType != SELECTABLE_STORE
                     && nextItem.itemType != STORE) {
                 vh.detailLine.setVisibility(View.GONE);
