@@ -512,8 +512,7 @@ public class Reservation implements Serializable{
 
 	public String getAccessCode() {
         // Uppercasing follows the device's default locale.
-        String allCapsCode = accessCode.toUpperCase(Locale.getDefault());
-        return allCapsCode;
+        return accessCode.toUpperCase(Locale.getDefault());
 	}
 
 	public String getPurchaseDate() {
