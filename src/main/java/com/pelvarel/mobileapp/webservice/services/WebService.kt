@@ -256,13 +256,13 @@ open class WebService {
          *                 to return specified model. When request fails, checks for auth error.
          *                 if no auth error occurs callback fails,
          *                 otherwise the login request is called
-         * @param getRequest the request
+         * @param originalRequest the request
          * @param response the response from the service
          * @param clonedCall a clone from the executed call
          */
         fun parseResponse(
             clonedCall: Call<T>,
-            getRequest: Request?,
+            originalRequest: Request?,
             callback: CallFinishedCallback<T>,
             response: Response<T>?
         ) {
@@ -307,7 +307,7 @@ open class WebService {
                                                     it,
                                                     UserAccountInfoCallback(
                                                         it, result, this@MyCall, callback,
-                                                        getRequest, clonedCall
+                                                        originalRequest, clonedCall
                                                     )
                                                 )
                                             } else callback.onFailure(error)
