@@ -26,7 +26,7 @@ public final class SessionState {
         int reason;
         int hashCode = Long.hashCode(this.sessionId);
         // Example: sessionId 1 and screenNumber 2 give (1 * 31 + 2) * 31 = 1023.
-        int m = (hashCode * 31 + Long.hashCode(this.screenNumber)) * 31;
+        int partialHash = (hashCode * 31 + Long.hashCode(this.screenNumber)) * 31;
         reason = this.changeReason;
         // Zero means no reason and adds nothing, so reasons 0 and 1 hash alike. equals still tells
         // them apart.
@@ -39,13 +39,13 @@ public final class SessionState {
             // stored value is the enum ordinal plus one
             reason--;
         }
-        return m + reason;
+        return partialHash + reason;
     }
 
     @Override
     public final String toString() {
         // Only 1 has a name. Every other value, including 0, prints as null.
-        String str = this.changeReason == 1 ? "SCREEN_NUMBER_CHANGED" : "null";
-        return "SessionState(sessionId=" + this.sessionId + ", screenNumber=" + this.screenNumber + ", changeReason=" + str + ')';
+        String reasonName = this.changeReason == 1 ? "SCREEN_NUMBER_CHANGED" : "null";
+        return "SessionState(sessionId=" + this.sessionId + ", screenNumber=" + this.screenNumber + ", changeReason=" + reasonName + ')';
     }
 }
