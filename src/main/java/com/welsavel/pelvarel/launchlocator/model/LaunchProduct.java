@@ -152,9 +152,9 @@ public class LaunchProduct implements Serializable {
         pis = product.getProductInstances();
         if (pis != null && pis.size() > 0) {
             SearchProductInstance pi = pis.get(0);
-            long l = pi.get_Price();
+            long priceInCents = pi.get_Price();
             // Price arrives in cents: 12999 becomes 129.99.
-            price = l / 100.0;
+            price = priceInCents / 100.0;
             populateStoresFromResult(pis, map);
         } else {
             price = 0.0;
