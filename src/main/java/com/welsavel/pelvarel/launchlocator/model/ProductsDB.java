@@ -52,9 +52,9 @@ class ProductsDB {
 			try {
 				for (LaunchProduct product : allProducts) {
 					long productId = product.getProductIdGrpid();
-					String s = g.toJson(product);
+					String json = g.toJson(product);
 					statement.bindLong(1, productId);
-					statement.bindString(2, s);
+					statement.bindString(2, json);
 					statement.executeInsert();
 					statement.clearBindings();
 				}
