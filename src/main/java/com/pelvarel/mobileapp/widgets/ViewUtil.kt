@@ -83,7 +83,7 @@ object ViewUtil {
     fun collapse(v: View) {
         // The starting height in pixels is captured once, before the animation, and every frame
         // shrinks from it.
-        val isExpanded = v.measuredHeight
+        val initialHeight = v.measuredHeight
         // Animate collapse
         val a = object : Animation() {
             override fun applyTransformation(interpolatedTime: Float, t: Transformation) {
@@ -93,7 +93,7 @@ object ViewUtil {
                     v.visibility = View.GONE
                 } else {
                     // The height shrinks linearly: 300px at interpolatedTime 0.5 gives 150px.
-                    v.layoutParams.height = isExpanded - (isExpanded * interpolatedTime).toInt()
+                    v.layoutParams.height = initialHeight - (initialHeight * interpolatedTime).toInt()
                     v.requestLayout()
                 }
             }
@@ -102,7 +102,7 @@ object ViewUtil {
             override fun willChangeBounds(): Boolean = true
         }
         // The duration is the height in dp used as milliseconds: 300px at density 2.0 lasts 150ms.
-        a.duration = (isExpanded / v.context.resources.displayMetrics.density).toInt().toLong()
+        a.duration = (initialHeight / v.context.resources.displayMetrics.density).toInt().toLong()
         v.startAnimation(a)
     }
 
