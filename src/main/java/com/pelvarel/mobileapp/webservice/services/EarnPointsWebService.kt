@@ -21,8 +21,7 @@ class EarnPointsWebService : WebService() {
                     return
                 }
                 else -> request.requestInstance?.getUserAvailableActivities()?.let {
-                    val call = MyCall(it)
-                    call.enqueue(callback)
+                    MyCall(it).enqueue(callback)
                 }
             }
         }
@@ -37,8 +36,7 @@ class EarnPointsWebService : WebService() {
                     return
                 }
                 else -> request.requestInstance?.getUserEarnedActivities()?.let {
-                    val call = MyCall(it)
-                    call.enqueue(callback)
+                    MyCall(it).enqueue(callback)
                 }
             }
         }
