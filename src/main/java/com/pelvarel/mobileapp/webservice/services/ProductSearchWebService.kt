@@ -24,8 +24,7 @@ class ProductSearchWebService : WebService() {
             val requestService = request.requestInstance?.getProductCategorySearchResults(trimmedCategory)
 
             requestService?.let {
-                val call = MyCall(it)
-                call.enqueue(callback)
+                MyCall(it).enqueue(callback)
             }
         }
 
@@ -47,8 +46,7 @@ class ProductSearchWebService : WebService() {
                     productSortQuery,
                     searchQueryParameters)
             requestService?.let {
-                val call = MyCall(it)
-                call.enqueue(callback)
+                MyCall(it).enqueue(callback)
             }
         }
 
@@ -67,8 +65,7 @@ class ProductSearchWebService : WebService() {
 
             val requestService = request.requestInstance?.getProductDetail(productDetailModelPath, sku)
             requestService?.let {
-                val call = MyCall(it)
-                call.enqueue(callback)
+                MyCall(it).enqueue(callback)
             }
         }
     }
