@@ -20,8 +20,7 @@ class ShoppingPreferencesWebService : WebService() {
                     return
                 }
                 else -> request.requestInstance?.getShoppingPreferencesCategories()?.let {
-                    val call = MyCall(it)
-                    call.enqueue(callback)
+                    MyCall(it).enqueue(callback)
                 }
             }
         }
