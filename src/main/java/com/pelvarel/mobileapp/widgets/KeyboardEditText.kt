@@ -19,14 +19,14 @@ class KeyboardEditText : AppCompatEditText {
         onKeyboardDismissed?.onKeyboardDismissed(this, this.text.toString())
     }
 
-    override fun onKeyDown(keyCode: Int, paramKeyEvent: KeyEvent?): Boolean {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // The listener fires on key down for this code, and the event still reaches the default
         // handling.
         if (keyCode == 66) {
             triggerDismissedListener()
         }
 
-        return super.onKeyDown(keyCode, paramKeyEvent)
+        return super.onKeyDown(keyCode, event)
     }
 
     /**
