@@ -22,7 +22,7 @@ class KeyboardEditText : AppCompatEditText {
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // The listener fires on key down for this code, and the event still reaches the default
         // handling.
-        if (keyCode == 66) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
             triggerDismissedListener()
         }
 
