@@ -122,8 +122,8 @@ class InfoCard : LinearLayout {
      * The side margins are a fixed 8 px. The image's parent must be a ConstraintLayout or the cast
      * throws.
      */
-    fun setImageTopMargin(marginInPX: Int) {
+    fun setImageTopMargin(marginResId: Int) {
         val layoutParams = infoImageView?.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.setMargins(8, resources.getDimensionPixelSize(marginInPX), 8, 0)
+        layoutParams.setMargins(8, resources.getDimensionPixelSize(marginResId), 8, 0)
     }
 }
