@@ -49,13 +49,13 @@ class NestedScrollViewFL : NestedScrollView {
                 xDistance += Math.abs(curX - lastX)
                 yDistance += Math.abs(curY - lastY)
 
-                val scrollDirection = yDistance.toFloat()
+                val verticalDistance = yDistance.toFloat()
 
                 lastX = curX
                 lastY = curY
 
                 // Mostly horizontal movement is left to the children
-                if (xDistance > scrollDirection) {
+                if (xDistance > verticalDistance) {
                     return false
                 }
             }
