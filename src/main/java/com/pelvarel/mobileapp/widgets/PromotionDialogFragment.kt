@@ -21,7 +21,7 @@ import com.pelvarel.mobileapp.core.utils.readStringFromFile
 class PromotionDialogFragment : DialogFragment() {
 
     private lateinit var alertLayout: View
-    private lateinit var alertDialogBuilder: AlertDialog
+    private lateinit var alertDialog: AlertDialog
     internal var description: String? = null
     internal var dialogStyle: Int = 0
 
@@ -84,9 +84,9 @@ class PromotionDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         super.onCreateDialog(savedInstanceState)
         context?.let {
-            alertDialogBuilder = AlertDialog.Builder(it, dialogStyle).create()
-            alertDialogBuilder.setView(alertLayout)
-            alertDialogBuilder.window?.let { window ->
+            alertDialog = AlertDialog.Builder(it, dialogStyle).create()
+            alertDialog.setView(alertLayout)
+            alertDialog.window?.let { window ->
                 val metrics = DisplayMetrics()
                 window.windowManager?.let { windowManager ->
                     windowManager.defaultDisplay.getMetrics(metrics)
@@ -98,19 +98,19 @@ class PromotionDialogFragment : DialogFragment() {
                     // Height is a fixed 400dp whatever the content length.
                     val searchHeightPx = UnitConversionUtil.getPixelsFromDPs(it, 400f).toInt()
 
-                    alertDialogBuilder.window?.setLayout(screenWidth - padding_in_px, searchHeightPx)
+                    alertDialog.window?.setLayout(screenWidth - padding_in_px, searchHeightPx)
                 }
-                alertDialogBuilder.window?.let{
-                    alertDialogBuilder.window?.requestFeature(Window.FEATURE_NO_TITLE)
+                alertDialog.window?.let{
+                    alertDialog.window?.requestFeature(Window.FEATURE_NO_TITLE)
                 }
             }
             // Touching outside does nothing; the close button or back dismisses.
-            alertDialogBuilder.setCanceledOnTouchOutside(false)
-            alertDialogBuilder.setButton(AlertDialog.BUTTON_NEGATIVE,  getText(R.string.generic_close)) { dialog, _ ->
+            alertDialog.setCanceledOnTouchOutside(false)
+            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE,  getText(R.string.generic_close)) { dialog, _ ->
                 dialog.dismiss()
             }
         }
-        return alertDialogBuilder
+        return alertDialog
     }
 
     override fun onStart() {
@@ -119,7 +119,7 @@ class PromotionDialogFragment : DialogFragment() {
         context?.let {
             // Buttons exist only after the dialog is shown, which super.onStart() does, so this
             // must run after it.
-            val negativeButton = alertDialogBuilder.getButton(AlertDialog.BUTTON_NEGATIVE)
+            val negativeButton = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE)
             // The cast requires the button's parent to be a LinearLayout.
             val negParams = negativeButton.layoutParams as LinearLayout.LayoutParams
             negParams.width = ViewGroup.LayoutParams.MATCH_PARENT
