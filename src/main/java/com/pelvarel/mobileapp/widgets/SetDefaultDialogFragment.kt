@@ -65,7 +65,7 @@ class SetDefaultDialogFragment : DialogFragment() {
     private var listOptions: Array<CharSequence>? = null
     private var checkedItems: BooleanArray? = null
     private var positionInListAdapter = 0
-    private lateinit var builder : AlertDialog
+    private lateinit var alertDialog : AlertDialog
 
     //region Lifecycle Events
     /**
@@ -91,7 +91,7 @@ class SetDefaultDialogFragment : DialogFragment() {
             title = arguments.getString(TITLE_KEY)
             this.positionInListAdapter = arguments.getInt(POSITION_IN_ADAPTER_KEY)
 
-            builder = AlertDialog.Builder(activity, arguments.getInt(STYLE_KEY)).create()
+            alertDialog = AlertDialog.Builder(activity, arguments.getInt(STYLE_KEY)).create()
 
             val inflater = activity.layoutInflater
             val parentView = inflater.inflate(R.layout.fragment_dialog_default_options, null)
@@ -127,16 +127,16 @@ class SetDefaultDialogFragment : DialogFragment() {
                     checkBoxHolder.addView(item, lp)
                 }
 
-                builder.setView(parentView)
-                builder.setTitle(title)
-                builder.setButton(AlertDialog.BUTTON_NEGATIVE, getText(R.string.generic_cancel_uppercased),  object : DialogInterface.OnClickListener {
+                alertDialog.setView(parentView)
+                alertDialog.setTitle(title)
+                alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getText(R.string.generic_cancel_uppercased),  object : DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface, which: Int) {
                         listener?.onNegativeButtonDialogClicked()
                         dismiss()
                     }
                 })
 
-                builder.setButton(AlertDialog.BUTTON_POSITIVE, getText(R.string.generic_ok), object : DialogInterface.OnClickListener {
+                alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getText(R.string.generic_ok), object : DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface, which: Int) {
                         // Hands over checkedItems as edited by the checkbox clicks, together with
                         // the position given to newInstance.
@@ -146,7 +146,7 @@ class SetDefaultDialogFragment : DialogFragment() {
                 })
             }
         }
-        return builder
+        return alertDialog
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
