@@ -19,11 +19,11 @@ class GiftCardFormFieldView : FormFieldView {
         textInputEditText.keyListener = (DigitsKeyListener.getInstance("0123456789-"))
     }
 
-    override fun transformEditable(context: Context, editable: Editable, pos: Int) {
+    override fun transformEditable(context: Context, editable: Editable, previousLength: Int) {
         val length = editable.length
         // Appends a dash once the length reaches 4, 9 or 14, giving groups of four such as
-        // "1234-5678-9012-". Nothing is appended when pos is not below the current length.
-        if (pos < length && (length == GIFT_APPEND || length == GIFT_APPEND + 5 || length == GIFT_APPEND + 10)) {
+        // "1234-5678-9012-". Nothing is appended when previousLength is not below the current length.
+        if (previousLength < length && (length == GIFT_APPEND || length == GIFT_APPEND + 5 || length == GIFT_APPEND + 10)) {
             editable.append("-")
         }
     }

@@ -18,7 +18,7 @@ class MDYDateFormFieldView : FormFieldView {
 
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-    override fun transformEditable(context: Context, editable: Editable, pos: Int) {
+    override fun transformEditable(context: Context, editable: Editable, previousLength: Int) {
         //Build zero into month if one character month date entered
         val index = editable.length
         // A one-digit month typed before its slash is zero-padded, so "1/" becomes "01/".
@@ -32,18 +32,18 @@ class MDYDateFormFieldView : FormFieldView {
         }
 
         // We may have to add a '/' to the EditText after we have entered 2 or 5 characters
-        if ((pos < index) && (index == MONTH_APPEND || index == MONTH_DAY_APPEND)) {
+        if ((previousLength < index) && (index == MONTH_APPEND || index == MONTH_DAY_APPEND)) {
             editable.append("/")
-        } else if ((pos > index) && (index == (MONTH_APPEND + 1) || index == (MONTH_DAY_APPEND + 1))) {
+        } else if ((previousLength > index) && (index == (MONTH_APPEND + 1) || index == (MONTH_DAY_APPEND + 1))) {
             // We may have to remove a '/' from the EditText after we delete a character
             editable.replace(0, index, editable.subSequence(0, (index - 1)))
         }
 
         // Prefix the month value with a '/' if two digit date entered and deleted to only a single digit date
-        if (pos < index && (pos == MONTH_APPEND || pos == MONTH_DAY_APPEND) && editable.subSequence(pos, index)[0] != '/') {
+        if (previousLength < index && (previousLength == MONTH_APPEND || previousLength == MONTH_DAY_APPEND) && editable.subSequence(previousLength, index)[0] != '/') {
             // Puts a slash back at position 2 or 5 when the character there is not one. For
-            // example, pos 2 over "123" gives "12/3".
-            editable.replace(pos, index, "/" + editable.subSequence(pos, index))
+            // example, previousLength 2 over "123" gives "12/3".
+            editable.replace(previousLength, index, "/" + editable.subSequence(previousLength, index))
         }
     }
 

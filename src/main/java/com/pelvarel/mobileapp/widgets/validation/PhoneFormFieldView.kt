@@ -74,7 +74,7 @@ class PhoneFormFieldView : FormFieldView {
         }
     }
 
-    override fun transformEditable(context: Context, editable: Editable, pos: Int) {
+    override fun transformEditable(context: Context, editable: Editable, previousLength: Int) {
         // Reduces the text to its digits, so the formatting is rebuilt from scratch on every edit.
         val numberString = PhoneNumberUtils.normalizeNumber(editable.toString())
         val isFleu = ManifestUtils.getSiteId(context) == "fleu"
@@ -96,7 +96,7 @@ class PhoneFormFieldView : FormFieldView {
             // When the text got shorter and the cursor is not at the end, a cursor at 6 moves to 4
             // and one at 4 moves to 3. This lands it beside an area code digit rather than inside
             // the ") " separator.
-            if (selectionStart + 1 <= length && length < pos) {
+            if (selectionStart + 1 <= length && length < previousLength) {
                 if (selectionStart == AREA_CODE_AFTER_SPACE_LOCATION) {
                     Selection.setSelection(textInputEditText.getText(),4,4)
                 } else if (selectionStart == AREA_CODE_BEFORE_SPACE_LOCATION) {
