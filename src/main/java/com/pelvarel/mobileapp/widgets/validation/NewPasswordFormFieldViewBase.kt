@@ -34,13 +34,13 @@ abstract class NewPasswordFormFieldViewBase : FormFieldView {
         rootView?.let {
             it.viewTreeObserver?.let { observer ->
                 val listener = ViewTreeObserver.OnGlobalLayoutListener {
-                    val dm = it.rootView.height
+                    val rootViewHeight = it.rootView.height
                     val r = Rect()
                     it.getWindowVisibleDisplayFrame(r)
                     // For example, with a root height of 2000 px and a visible frame ending at
                     // 1600, 400 px are covered, which is more than 300, so the keyboard counts as
                     // open.
-                    if (dm - r.bottom > dm * 0.15 && currentlyHasFocus && passwordHintView?.visibility == View.VISIBLE) { //keyboard is open and this view is visible
+                    if (rootViewHeight - r.bottom > rootViewHeight * 0.15 && currentlyHasFocus && passwordHintView?.visibility == View.VISIBLE) { //keyboard is open and this view is visible
                         val viewFrame = Rect()
                         passwordHintView?.getGlobalVisibleRect(viewFrame)
                         // How far the hint's bottom extends below the visible frame. Only a
