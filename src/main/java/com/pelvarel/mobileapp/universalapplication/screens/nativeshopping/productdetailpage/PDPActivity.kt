@@ -21,6 +21,7 @@ import com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.models
 import com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.productdetailpage.models.PDPModel
 import com.pelvarel.mobileapp.universalapplication.screens.storelocator.StoreLocatorActivity
 import com.pelvarel.mobileapp.universalapplication.utils.CustomTabsManager
+import com.pelvarel.mobileapp.universalapplication.utils.LocationUtils
 import com.pelvarel.mobileapp.universalapplication.utils.isFeatureDCTCountry
 import com.pelvarel.mobileapp.universalapplication.utils.PDPUtils
 
@@ -399,7 +400,7 @@ class PDPActivity : BaseActivity(), PDPFragment.OnPDPFragmentInteractionListener
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Result of the request to turn on device location
-        if (requestCode == 865) {
+        if (requestCode == LocationUtils.REQUEST_CHECK_SETTINGS) {
             when (resultCode) {
                 // Location is only requested after the user agrees. A cancel is just logged.
                 Activity.RESULT_OK -> pdpFragment?.getLocation()
