@@ -254,10 +254,10 @@ class ProductSearchPresenter(application: Application,
         val productList: MutableList<ProductString> = mutableListOf()
         // 1-based position of each product on the page, sent as eVar95, e.g. the third product
         // gets "3".
-        var countt = 0
+        var position = 0
         products.forEach {
-            countt = countt.inc()
-            productList.add(ProductString.Builder().product(it.sku.ifNull()).price(it.price?.formattedValue.ifNull()).evar(95, countt.toString()).build())
+            position = position.inc()
+            productList.add(ProductString.Builder().product(it.sku.ifNull()).price(it.price?.formattedValue.ifNull()).evar(95, position.toString()).build())
         }
         hashMap["&&products"] = AdobeProductBuilder.getInstance(applicationContext).buildProductString(productList)
         // The page name uses ":" in place of "/", e.g. "/men/shoes" becomes ":men:shoes".
