@@ -127,10 +127,10 @@ class ProductSearchPresenter(application: Application,
                 if (result.currentQuery?.query?.value != null) {
                     // A missing sort becomes "" here and then "relevance" in
                     // loadMoreProductSearchForCategory.
-                    val temp = result.productSortQuery ?: ""
+                    val productSortQuery = result.productSortQuery ?: ""
                     // Passes the fragment's current query parameters, so the view must be a
                     // ProductSearchFragment.
-                    loadMoreProductSearchForCategory(result.currentQuery?.query?.value!!, temp, result, (view as ProductSearchFragment).productSearchQueryParameters)
+                    loadMoreProductSearchForCategory(result.currentQuery?.query?.value!!, productSortQuery, result, (view as ProductSearchFragment).productSearchQueryParameters)
                 }
 
             }
