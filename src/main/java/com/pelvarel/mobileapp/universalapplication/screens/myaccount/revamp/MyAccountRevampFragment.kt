@@ -107,8 +107,7 @@ class MyAccountRevampFragment : BaseFragment(), MyAccountRevampContract.View {
         savedInstanceState: Bundle?
     ): View {
         _binding =  FragmentMyAccountRevampBinding.inflate(inflater, container, false)
-        val root: View = binding.root
-        return root
+        return binding.root
     }
 
     override fun onDestroyView() {
