@@ -226,10 +226,10 @@ class PersonalInfoPresenter : BasePresenter<PersonalInfoContract.View>, Personal
         view.showMenuClickedPosition()
     }
 
-    private fun getViewModel(viewModel: Int): ViewModel {
+    private fun getViewModel(id: Int): ViewModel {
         // The id must be within 0 to 12, or imageList throws. titleList throws too if the string
         // array is shorter. If no context was available at subscribe, the title is null.
-        val myAccountViewModel = ViewModel(viewModel, titleList?.get(viewModel), imageList[viewModel])
+        val myAccountViewModel = ViewModel(id, titleList?.get(id), imageList[id])
         return myAccountViewModel
     }
 
