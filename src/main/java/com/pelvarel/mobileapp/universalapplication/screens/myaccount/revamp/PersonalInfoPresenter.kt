@@ -229,8 +229,7 @@ class PersonalInfoPresenter : BasePresenter<PersonalInfoContract.View>, Personal
     private fun getViewModel(id: Int): ViewModel {
         // The id must be within 0 to 12, or imageList throws. titleList throws too if the string
         // array is shorter. If no context was available at subscribe, the title is null.
-        val myAccountViewModel = ViewModel(id, titleList?.get(id), imageList[id])
-        return myAccountViewModel
+        return ViewModel(id, titleList?.get(id), imageList[id])
     }
 
     private fun getUserInfo(loyaltyInfoDB: LoyaltyInfoDB?) {
