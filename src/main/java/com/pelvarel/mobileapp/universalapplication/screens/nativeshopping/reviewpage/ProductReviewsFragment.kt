@@ -60,8 +60,7 @@ class ProductReviewsFragment : BaseFragment(), ReviewsContract.ReviewsView {
         // attachToRoot is false because the fragment returns the view and the framework attaches
         // it.
         _binding = FragmentProductReviewsBinding.inflate(inflater, container, false)
-        val view = binding.root
-        return view
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
