@@ -84,8 +84,7 @@ class SelectGiftCardBottomSheetFragment : BottomSheetDialogFragment() {
     ): View {
         _binding = FragmentSelectGiftcardsBinding.inflate(inflater, container, false)
         binding.apply {
-            val view = root
-            return view
+            return root
         }
     }
 
