@@ -534,13 +534,13 @@ class PDPFragment : BaseFragment(), PDPContract.PDPView {
             requireView().findViewById<View>(R.id.pdp_detail_include)
                 .findViewById<LinearLayoutCompat>(R.id.linear_layout_product_callouts).removeAllViews()
 
-            // Despite its name, hasSKUPDPCalloutSuppressed is true when the current SKU is not in
+            // canShowSkuCallouts is true when the current SKU is not in
             // this list, and also when the SKU is null. Only then can the expected ship date and
             // in-store callouts appear, so gift card and listed URET SKUs never show them.
             val filterList = listOf("GIFTCARD", "EGIFTCARD", "RGIFTCARD", "URET2ND","URETGRD","URETNDA")
 
             //This boolean gates certain callouts that should not be displayed.
-            val hasSKUPDPCalloutSuppressed = !(filterList.contains(detail.currentVariant?.sku))
+            val canShowSkuCallouts = !(filterList.contains(detail.currentVariant?.sku))
 
             val callout1 = TextInfoCallout(validatedActivity)
             //In order to show a shipping restriction callout, we need the following:
@@ -653,7 +653,7 @@ class PDPFragment : BaseFragment(), PDPContract.PDPView {
 
                 //Only add the expected ship date when callouts are not suppressed for this SKU
                 //and the date is known.
-                if(hasSKUPDPCalloutSuppressed && selectedUnit.poExpectDate != null) {
+                if(canShowSkuCallouts && selectedUnit.poExpectDate != null) {
                     requireView().findViewById<View>(R.id.pdp_detail_include)
                         .findViewById<LinearLayoutCompat>(R.id.linear_layout_product_callouts).addView(expectedShipCallout)
 
@@ -666,7 +666,7 @@ class PDPFragment : BaseFragment(), PDPContract.PDPView {
                 val storesCallout = selectedUnit.sizeAvailableInStoresMessage
                 // All three conditions must hold: the SKU is not filtered, the size is flagged as
                 // available in stores, and there is a message to show.
-                if(hasSKUPDPCalloutSuppressed &&
+                if(canShowSkuCallouts &&
                     selectedUnit.sizeAvailableInStores &&
                     storesCallout != null)
                 {
