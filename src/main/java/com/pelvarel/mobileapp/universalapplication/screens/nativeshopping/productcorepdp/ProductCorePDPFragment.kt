@@ -1801,23 +1801,23 @@ class ProductCorePDPFragment : BaseFragment(), ProductCorePDPContract.View, OnPC
                         } else {
                             getString(R.string.native_shopping_pdp_product_description_show_more)
                         }
-                        val updatedHeight: Int
-                        val originalHeight: Int
+                        val startHeight: Int
+                        val endHeight: Int
                         val itemsExpansionA11y: String
                         val fadeSize: Int
-                        // The names run opposite to the direction. When expanding, the animator
+                        // When expanding, the animator
                         // runs from the collapsed height to the full height, e.g. 200 → 600 px
                         // over 500 ms with the fade removed. When collapsing, it runs 600 → 200
                         // and the fade is restored.
                         if (showMore) {
-                            updatedHeight = collapsedHeight
-                            originalHeight = textViewHeight
+                            startHeight = collapsedHeight
+                            endHeight = textViewHeight
                             itemsExpansionA11y =
                                 getString(R.string.native_shopping_items_expansion_a11y)
                             fadeSize = 0
                         } else {
-                            updatedHeight = textViewHeight
-                            originalHeight = collapsedHeight
+                            startHeight = textViewHeight
+                            endHeight = collapsedHeight
                             itemsExpansionA11y =
                                 getString(R.string.native_shopping_items_collapse_a11y)
                             fadeSize =
@@ -1825,7 +1825,7 @@ class ProductCorePDPFragment : BaseFragment(), ProductCorePDPContract.View, OnPC
                         }
                         view?.announceForAccessibility(itemsExpansionA11y)
 
-                        ValueAnimator.ofInt(updatedHeight, originalHeight)
+                        ValueAnimator.ofInt(startHeight, endHeight)
                             .apply {
                                 addUpdateListener { valueAnimator ->
                                     if (isAttached()) {
