@@ -69,12 +69,12 @@ class MyOrdersDetailsGroupItemAdapter(context: Context, private val myOrderList:
             // With a size, the text reads "<size text>  <bullet>  <quantity text>", with two
             // spaces on each side of the bullet. Without a size, only the quantity text remains.
             if (item.size.isNotNullOrBlank()) {
-                val ques = holder.itemView.context.getString(R.string.generic_size_selection)
+                val sizeText = holder.itemView.context.getString(R.string.generic_size_selection)
                     .formatWithMap(
                         mapOf("cartItemSize" to item.size)
                     )
                 qtyAndSize = StringBuilder()
-                    .append(ques)
+                    .append(sizeText)
                     .append("  ")
                     .append(holder.itemView.context.getString(R.string.divider_item_bullet))
                     .append("  ").toString()
