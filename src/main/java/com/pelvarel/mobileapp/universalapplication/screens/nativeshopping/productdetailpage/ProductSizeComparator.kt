@@ -52,18 +52,18 @@ class ProductSizeComparator : Comparator<ProductSize> {
     }
 
     override fun compare(size1: ProductSize, size2: ProductSize): Int {
-        val s0 = size1.size
-        val s1 = size2.size
-        if (s0 != null && s1 != null) {
-            val firstNumber = isNumber(s0)
-            val secondNumber = isNumber(s1)
+        val sizeOne = size1.size
+        val sizeTwo = size2.size
+        if (sizeOne != null && sizeTwo != null) {
+            val firstNumber = isNumber(sizeOne)
+            val secondNumber = isNumber(sizeTwo)
             // If the two sizes are numeric values, compare them as numbers
             if (firstNumber && secondNumber) {
-                return numericCompare(s0, s1)
+                return numericCompare(sizeOne, sizeTwo)
             } else {
                 for (system in sizeSystems) {
-                    if (system.contains(s0) && system.contains(s1)) {
-                        return system.indexOf(s0) - system.indexOf(s1)
+                    if (system.contains(sizeOne) && system.contains(sizeTwo)) {
+                        return system.indexOf(sizeOne) - system.indexOf(sizeTwo)
                     }
                 }
             }
