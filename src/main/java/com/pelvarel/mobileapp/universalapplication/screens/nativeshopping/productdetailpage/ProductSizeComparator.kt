@@ -55,10 +55,10 @@ class ProductSizeComparator : Comparator<ProductSize> {
         val sizeOne = size1.size
         val sizeTwo = size2.size
         if (sizeOne != null && sizeTwo != null) {
-            val firstNumber = isNumber(sizeOne)
-            val secondNumber = isNumber(sizeTwo)
+            val isFirstNumber = isNumber(sizeOne)
+            val isSecondNumber = isNumber(sizeTwo)
             // If the two sizes are numeric values, compare them as numbers
-            if (firstNumber && secondNumber) {
+            if (isFirstNumber && isSecondNumber) {
                 return numericCompare(sizeOne, sizeTwo)
             } else {
                 for (system in sizeSystems) {
