@@ -1041,16 +1041,16 @@ class ProductCorePDPFragment : BaseFragment(), ProductCorePDPContract.View, OnPC
         binding.includePdpFlxClearpay.clFlxClearpay.visibility = View.GONE
     }
 
-    private fun manageColorWays(productColor: String?, tempColorWay: Array<PCoreColorWay>?) {
+    private fun manageColorWays(productColor: String?, colorWays: Array<PCoreColorWay>?) {
         val activity = getValidatedActivity() ?: return
 
         with(binding.includePdpImage.rvProductColorList) {
 
-            tempColorWay?.let {
+            colorWays?.let {
                 // Count the colour ways with distinct SKUs
                 val hashSet = HashSet<String>()
                 val colorWaysWithDistinctSku = ArrayList<PCoreColorWay>()
-                tempColorWay.forEach {
+                colorWays.forEach {
                     // HashSet.add returns false for an SKU already seen, so only the first colour
                     // way of each SKU is kept.
                     if (hashSet.add(it.sku.ifNull())) {
