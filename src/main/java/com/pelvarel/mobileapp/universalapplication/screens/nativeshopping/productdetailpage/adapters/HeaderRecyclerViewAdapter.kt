@@ -123,9 +123,9 @@ class HeaderRecyclerViewAdapter(private val context: Context,
             // mode, matched ignoring case, with non-empty text.
             itemView.findViewById<TextInfoCallout>(R.id.tic_more_info)?.visibility = View.GONE
             storeWS?.skusProcedures?.takeIf { it.isNotEmpty() }?.let {
-                val routerId = it[0]
-                val text = routerId.procedureText.ifNull()
-                val proceduresMode = routerId.procedure
+                val skuProcedure = it[0]
+                val text = skuProcedure.procedureText.ifNull()
+                val proceduresMode = skuProcedure.procedure
                 if ((PDPUtils.SkuProcedureMode.SWEEPSTAKES.toString().equals(proceduresMode, true)) && text.length > 0) {
                     itemView.findViewById<TextInfoCallout>(R.id.tic_more_info).visibility = View.VISIBLE
                     itemView.findViewById<TextInfoCallout>(R.id.tic_more_info).setCallOutMessageText(text, true)
