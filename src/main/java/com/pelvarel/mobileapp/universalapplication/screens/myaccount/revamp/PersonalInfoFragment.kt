@@ -307,17 +307,17 @@ class PersonalInfoFragment : BaseFragment(), PersonalInfoContract.View {
     }
 
     override fun startEditProfileActivity() {
-        val getupdateIntent = Intent(context, EditProfileRevampActivity::class.java)
-        getupdateIntent.putExtra("fragmentary", "fragmentName")
-        getupdateIntent.putExtra("shouldDismissInsteadOfNavigateToContent", true)
-        startActivity(getupdateIntent)
+        val editProfileIntent = Intent(context, EditProfileRevampActivity::class.java)
+        editProfileIntent.putExtra("fragmentary", "fragmentName")
+        editProfileIntent.putExtra("shouldDismissInsteadOfNavigateToContent", true)
+        startActivity(editProfileIntent)
     }
 
     private fun startEditPhoneProfileActivity() {
-        val getupdateIntent = Intent(context, EditPhoneRevampActivity::class.java)
-        getupdateIntent.putExtra("fragmentary", "fragmentPhone")
-        getupdateIntent.putExtra("shouldDismissInsteadOfNavigateToContent", true)
-        startActivity(getupdateIntent)
+        val editPhoneIntent = Intent(context, EditPhoneRevampActivity::class.java)
+        editPhoneIntent.putExtra("fragmentary", "fragmentPhone")
+        editPhoneIntent.putExtra("shouldDismissInsteadOfNavigateToContent", true)
+        startActivity(editPhoneIntent)
     }
 
     private fun startUpdateEmailActivity(email: String) {
