@@ -528,7 +528,6 @@ class ProductCorePDPFragment : BaseFragment(), ProductCorePDPContract.View, OnPC
         }
     }
 
-    // ---- from ProductCorePDPFragment.2.kt ----
     // This file shows part of the ProductCorePDPFragment class. This part covers the quantity spinner,
     // the age-bucket tabs, and the BOPIS and find-in-store sections of the product page.
     // Members used here and declared in other parts of the class:
@@ -892,7 +891,6 @@ class ProductCorePDPFragment : BaseFragment(), ProductCorePDPContract.View, OnPC
     }
 
 
-    // ---- from ProductCorePDPFragment.3.kt ----
     private fun manageBopisFindInStore(isSizeCheckSkipped: Boolean) {
         getValidatedActivity()?.let {
             with(binding.includePdpFindInStore) {
@@ -1260,7 +1258,6 @@ class ProductCorePDPFragment : BaseFragment(), ProductCorePDPContract.View, OnPC
     }
 
 
-    // ---- from ProductCorePDPFragment.4.kt ----
 
     private fun manageLaunchProduct(productWebKey: String, sku: String?) {
         presenter.getCurrentServerTime(productWebKey, sku)
@@ -1510,7 +1507,6 @@ class ProductCorePDPFragment : BaseFragment(), ProductCorePDPContract.View, OnPC
     }
 
 
-    // ---- from ProductCorePDPFragment.5.kt ----
     //                          ---- PDP ----                                  //
 
     private fun managePickupCheckbox(nearbyStoresWS: SCoreStoreWS, isSizeSelected: Boolean) {
@@ -1772,7 +1768,6 @@ class ProductCorePDPFragment : BaseFragment(), ProductCorePDPContract.View, OnPC
     }
 
 
-    // ---- from ProductCorePDPFragment.6.kt ----
 
     /**
      * This method hosts showing or hiding of product description.
@@ -2131,7 +2126,6 @@ class ProductCorePDPFragment : BaseFragment(), ProductCorePDPContract.View, OnPC
         }
     }
 
-    // ---- from ProductCorePDPFragment.7.kt ----
 
     // Shows the loading shimmer and reloads the product for the given sku
     internal fun refreshProduct(sku: String, isFromColorway: Boolean? = true) {
@@ -2325,7 +2319,6 @@ class ProductCorePDPFragment : BaseFragment(), ProductCorePDPContract.View, OnPC
     }
 
 
-    // ---- from ProductCorePDPFragment.8.kt ----
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -2597,7 +2590,6 @@ class ProductCorePDPFragment : BaseFragment(), ProductCorePDPContract.View, OnPC
     }
 
 
-    // ---- from ProductCorePDPFragment.9.kt ----
     /**
      * salePrice is passed through to managePrice, separately from the product's own prices.
      */
@@ -2788,7 +2780,6 @@ class ProductCorePDPFragment : BaseFragment(), ProductCorePDPContract.View, OnPC
         }
     }
 
-    // ---- from ProductCorePDPFragment.10.kt ----
     override fun updateReviewStatistics(totalReviewsCount: Int?, averageProductRating: Float?, productId: String) {
         with(binding.includeProductReviews) {
             // The block is shown only when both the count and the average are present; either one
