@@ -528,18 +528,6 @@ class ProductCorePDPFragment : BaseFragment(), ProductCorePDPContract.View, OnPC
         }
     }
 
-    // This file shows part of the ProductCorePDPFragment class. This part covers the quantity spinner,
-    // the age-bucket tabs, and the BOPIS and find-in-store sections of the product page.
-    // Members used here and declared in other parts of the class:
-    //   private fun getBinding(): FragmentProductCorePdpBinding
-    //   private fun getLocation(sku: String?, size: String?, productWebKey: String?, sizeNotRequired: Boolean)
-    //   private fun getStoreWithAvailability(storeName: String?, storeId: String?, size: String?, sku: String?, productId: String?)
-    //   private fun onBopisFindAStoreClick(fragment: ProductCorePDPFragment, isBopisSelected: Boolean, view: View)
-    //   private fun onFindInStoreLinkClick(fragment: ProductCorePDPFragment, isBopisSelected: Boolean, view: View)
-    //   private fun manageNearbyStoresButton(preferred: Boolean, storeId: String?, size: String?, sku: String?, productId: String?, latitude: Double?, longitude: Double?)
-    //   fun refreshProduct(sku: String?, isSizeReset: Boolean?)
-    //   private fun updateStoreLocatorIntent(sku: String?)
-    //   val presenter: ProductCorePDPPresenter
     private fun goToRatings(productId: String?) {
         // Ratings open only while the fragment is attached with an activity and binding. Analytics
         // are sent only after the launch.
