@@ -2828,7 +2828,6 @@ class ProductCorePDPFragment : BaseFragment(), ProductCorePDPContract.View, OnPC
             }
     }
 
-    // ---- members the pieces call but none of them declared ----
 
     @JvmName("pdpBinding")
     private fun getBinding(): FragmentProductCorePdpBinding = binding
