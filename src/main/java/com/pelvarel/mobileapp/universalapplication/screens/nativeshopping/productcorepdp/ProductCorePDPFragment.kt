@@ -2593,7 +2593,7 @@ class ProductCorePDPFragment : BaseFragment(), ProductCorePDPContract.View, OnPC
                 globalSku = sku
 
                 // The net price is only used in PXD countries and only when the product has one
-                val mLabel = if (product?.style?.priceNet != null && isFeaturePXDCountry(it)) {
+                val salePriceText = if (product?.style?.priceNet != null && isFeaturePXDCountry(it)) {
                     product?.style?.priceNet?.salePrice.toString()
                 } else {
                     product?.style?.price?.salePrice.toString()
@@ -2604,7 +2604,7 @@ class ProductCorePDPFragment : BaseFragment(), ProductCorePDPContract.View, OnPC
                 presenter.sendPageViewAnalytics(
                     sku,
                     1,
-                    mLabel,
+                    salePriceText,
                     arguments?.getBoolean("IS_FROM_PLP").nullSafe(),
                     arguments?.getBoolean("IS_FROM_CATEGORY").nullSafe(),
                     product,
@@ -2707,7 +2707,7 @@ class ProductCorePDPFragment : BaseFragment(), ProductCorePDPContract.View, OnPC
 
                 presenter.getCarouselImages(sku, product?.model?.name)
 
-                getBinding().btnAddToCart.setOnClickListener { addToCartClick(this, sku, noSizeApplicable, product, mLabel, it) }
+                getBinding().btnAddToCart.setOnClickListener { addToCartClick(this, sku, noSizeApplicable, product, salePriceText, it) }
 
                 getBinding().swipeContainer.setOnRefreshListener { swipeRefresh(this, sku) }
                 manageSizeSelectionDivider()
