@@ -2056,7 +2056,7 @@ class ProductCorePDPFragment : BaseFragment(), ProductCorePDPContract.View, OnPC
         getValidatedActivity()?.run {
             // The base URL is joined with the learn more path, localized by the site's locale
             // code.
-            val urlV1 = WebService.getBaseUrl(this) +
+            val learnMoreUrl = WebService.getBaseUrl(this) +
                 getString(R.string.url_learn_more).formatWithMap(
                     mapOf(
                         "lang" to LocaleUtils.getLocaleCode(
@@ -2071,7 +2071,7 @@ class ProductCorePDPFragment : BaseFragment(), ProductCorePDPContract.View, OnPC
             if (WebService.isAuthenticated(this)) {
                 showWebView(
                     this,
-                    urlV1,
+                    learnMoreUrl,
                     getString(R.string.generic_loyalty_welcome_to_flx_title),
                     false,
                     true,
@@ -2080,7 +2080,7 @@ class ProductCorePDPFragment : BaseFragment(), ProductCorePDPContract.View, OnPC
             } else {
                 customTabsManager.showUrl(
                     this,
-                    urlV1,
+                    learnMoreUrl,
                     getString(R.string.generic_loyalty_welcome_to_flx_title)
                 )
             }
