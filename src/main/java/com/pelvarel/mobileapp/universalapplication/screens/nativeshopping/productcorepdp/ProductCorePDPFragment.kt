@@ -1386,9 +1386,9 @@ class ProductCorePDPFragment : BaseFragment(), ProductCorePDPContract.View, OnPC
             // The button text, which the next toggle reads, is swapped only when the animation
             // ends. Until then it still shows the old state.
             anim.addListener(object : Animator.AnimatorListener {
-                override fun onAnimationStart(p0: Animator) {}
-                override fun onAnimationRepeat(p0: Animator) {}
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationStart(animation: Animator) {}
+                override fun onAnimationRepeat(animation: Animator) {}
+                override fun onAnimationEnd(animation: Animator) {
                     if (isAttached()) {
                         layoutPDPBopisChoiceBinding.btnBopisShowNearbyStores.text = newText
                         // The new text decides the final visibility, so the panel ends GONE after
@@ -1400,7 +1400,7 @@ class ProductCorePDPFragment : BaseFragment(), ProductCorePDPContract.View, OnPC
                         }
                     }
                 }
-                override fun onAnimationCancel(p0: Animator) {}
+                override fun onAnimationCancel(animation: Animator) {}
             })
         }
     }
