@@ -977,7 +977,7 @@ class PDPFragment : BaseFragment(), PDPContract.PDPView {
         val positiveAction = PermissionUtils.getPermissionsPageIntent(activity)
 
         // Request code 3 is the code the settings result comes back with.
-        positiveAction?.also { startActivityForResult(it, 3) }
+        positiveAction?.also { startActivityForResult(it, REQUEST_LOCATION_SETTINGS) }
     }
 
     /**
@@ -2163,7 +2163,7 @@ class PDPFragment : BaseFragment(), PDPContract.PDPView {
                     }
                 }
 
-                3 -> getLocation()
+                REQUEST_LOCATION_SETTINGS -> getLocation()
 
                 4 -> getUpdatedEventReservationInfo()
             }
