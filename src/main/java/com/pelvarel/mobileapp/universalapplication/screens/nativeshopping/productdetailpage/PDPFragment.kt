@@ -1315,7 +1315,7 @@ class PDPFragment : BaseFragment(), PDPContract.PDPView {
         intent.putExtra("eventReservationInfo", currentPDPModel.eventReservationInfo)
         intent.putExtra("PRODUCT_GENDER", currentPDPModel.gender)
         // Request code 4 identifies this screen's result in onActivityResult.
-        startActivityForResult(intent, 4)
+        startActivityForResult(intent, REQUEST_RESERVATION_UPDATE_REQUIRED)
     }
 
 
@@ -2165,7 +2165,7 @@ class PDPFragment : BaseFragment(), PDPContract.PDPView {
 
                 REQUEST_LOCATION_SETTINGS -> getLocation()
 
-                4 -> getUpdatedEventReservationInfo()
+                REQUEST_RESERVATION_UPDATE_REQUIRED -> getUpdatedEventReservationInfo()
             }
         }
     }
