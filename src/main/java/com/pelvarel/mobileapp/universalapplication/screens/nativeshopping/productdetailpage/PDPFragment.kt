@@ -2142,7 +2142,7 @@ class PDPFragment : BaseFragment(), PDPContract.PDPView {
                 }
 
                 // Reservation made: store the returned reservation info
-                2 -> {
+                ReservationEntryActivity.REQUEST_SUBMIT_RESERVATION_CODE -> {
                     if (resultCode == Activity.RESULT_OK) {
                         // Reservation info and the reserved flag are stored only when the result
                         // carries the parcel. The card update below runs either way.
@@ -2492,7 +2492,7 @@ class PDPFragment : BaseFragment(), PDPContract.PDPView {
             intent.putExtra("PRODUCT_SKU_KEY", currentPDPModel.productId)
             intent.putExtra("PDP_MODEL_KEY", currentPDPModel)
             // Request code 2 identifies this launch when its result comes back.
-            startActivityForResult(intent, 2)
+            startActivityForResult(intent, ReservationEntryActivity.REQUEST_SUBMIT_RESERVATION_CODE)
         }
     }
 
