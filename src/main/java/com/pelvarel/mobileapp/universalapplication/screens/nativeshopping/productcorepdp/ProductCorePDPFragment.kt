@@ -622,7 +622,7 @@ class ProductCorePDPFragment : BaseFragment(), ProductCorePDPContract.View, OnPC
             val deviceLocationSettingIntent = PermissionUtils.getPermissionsPageIntent(it)
             // getPermissionsPageIntent may return null, in which case nothing is launched. Request
             // code 3 identifies this result.
-            deviceLocationSettingIntent?.also { intent -> startActivityForResult(intent, 3) }
+            deviceLocationSettingIntent?.also { intent -> startActivityForResult(intent, LocationUtils.REQUEST_LOCATION_SETTINGS) }
         }
     }
 
