@@ -50,6 +50,7 @@ import com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.sortfi
 import com.pelvarel.mobileapp.universalapplication.screens.signin.SignInActivity
 import com.pelvarel.mobileapp.universalapplication.screens.storelocator.NewStoreLocatorActivity
 import com.pelvarel.mobileapp.universalapplication.screens.storelocator.StoreLocatorActivity
+import com.pelvarel.mobileapp.universalapplication.screens.storelocator.search.StoreSearchFragment
 import com.pelvarel.mobileapp.universalapplication.storage.models.PCoreOutOfStock
 import com.pelvarel.mobileapp.universalapplication.storage.models.mystore.PreferredStoreDB
 import com.pelvarel.mobileapp.universalapplication.storage.models.recent_product_search.RecentProductSearchDB
@@ -606,7 +607,7 @@ class ProductSearchFragment : BaseFragment(), RecentSearchListener, ProductSearc
                             intent.putExtra("is_select_my_store_request", true)
                             // Request code 67 is matched in onActivityResult, where a successful
                             // pick reloads the preferred store.
-                            startActivityForResult(intent, 67)
+                            startActivityForResult(intent, StoreSearchFragment.REQUEST_SELECT_MY_STORE_CODE)
                         }
                     }
                 }
@@ -641,7 +642,7 @@ class ProductSearchFragment : BaseFragment(), RecentSearchListener, ProductSearc
                     forceReload = true
                 }
             }
-            67 -> {
+            StoreSearchFragment.REQUEST_SELECT_MY_STORE_CODE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     presenter.getPreferredStore()
                 }
