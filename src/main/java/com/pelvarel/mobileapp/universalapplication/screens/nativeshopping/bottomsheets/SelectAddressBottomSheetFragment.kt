@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.pelvarel.mobileapp.core.utils.ifNull
 import com.pelvarel.mobileapp.universalapplication.R
 import com.pelvarel.mobileapp.universalapplication.databinding.FragmentSelectAddressBinding
+import com.pelvarel.mobileapp.universalapplication.screens.addressbook.AddressBookPresenter
 import com.pelvarel.mobileapp.universalapplication.screens.addeditaddressbook.revamp.AddEditAddressBookRevampActivity as AddEditAddressBookActivity
 import com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.upcomingpdp.entrysubmission.AddressPaymentBottomSheetCallback
 import com.pelvarel.mobileapp.webservice.models.AddressWS
@@ -169,7 +170,7 @@ class SelectAddressBottomSheetFragment : BottomSheetDialogFragment() {
                 )
             }
         // Request code 6 is not checked on return. onActivityResult forwards every result.
-        startActivityForResult(intent, 6)
+        startActivityForResult(intent, AddressBookPresenter.REQUEST_ADD)
     }
 
     // Moves the default address to the front of the list
