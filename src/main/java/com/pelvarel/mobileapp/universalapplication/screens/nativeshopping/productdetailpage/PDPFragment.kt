@@ -2480,9 +2480,9 @@ class PDPFragment : BaseFragment(), PDPContract.PDPView {
 
     override fun startAppReservationEntryActivity() {
 
-        val model = requireView().findViewById<View>(R.id.pdp_detail_include)
+        val detailView = requireView().findViewById<View>(R.id.pdp_detail_include)
         val purchaseLocation =
-            model.findViewById<ZipCodeFormFieldView>(R.id.ffv_purchase_option).text
+            detailView.findViewById<ZipCodeFormFieldView>(R.id.ffv_purchase_option).text
         // Without a product id, no reservation entry screen is started.
         if (currentPDPModel.productId.isNotEmpty()) {
             val intent = Intent(activity, ReservationEntryActivity::class.java)
