@@ -215,17 +215,17 @@ class MessageCenterInboxFragment : MessageListFragment() {
     }
 
     private fun deleteMessages() {
-        // This set of ids shadows the messageList property. A set also drops duplicate ids.
-        val messageList = mutableSetOf<String>()
+        // A set also drops duplicate ids.
+        val messageIds = mutableSetOf<String>()
 
         selectorList.forEach {
             // Entries built by this fragment always carry a non-null flag, so the assertion holds
             // for them.
             if (it.isSelected!!) {
-                messageList.add(it.messageId!!)
+                messageIds.add(it.messageId!!)
             }
         }
-        MessageCenter.shared().inbox.deleteMessages(messageList)
+        MessageCenter.shared().inbox.deleteMessages(messageIds)
         isListSelectable = false
         adapter?.notifyDataSetChanged()
         selectButton?.text = getString(R.string.message_center_select_button)
