@@ -144,7 +144,7 @@ class ProductCorePDPPresenter(
             applicationContext, entry,
             object : CallFinishedCallback<CCoreCartWS> {
                 override fun onSuccess(result: CCoreCartWS) {
-                    // The size is passed into the parameter named UPC, so it ends up in eVar36 and
+                    // The size ends up in eVar36 and
                     // in the product string.
                     sendAnalyticsAddToCart(productSKU, priceNet, size, addToCartWS.productQuantity)
 
@@ -194,11 +194,11 @@ class ProductCorePDPPresenter(
     private fun sendAnalyticsAddToCart(
         productSKU: String,
         productPriceNet: String,
-        UPC: String,
+        size: String,
         productQuantity: Int
     ) {
         val data = HashMap<String, String>()
-        data["eVar36"] = UPC
+        data["eVar36"] = size
 
         val builder = StringBuilder()
 
@@ -216,7 +216,7 @@ class ProductCorePDPPresenter(
             .product(productSKU)
             .quantity(productQuantity)
             .price(productPriceNet)
-            .evar(36, UPC)
+            .evar(36, size)
             .build()
 
         data["&&products"] = productStringBuilder.toString()
@@ -229,7 +229,7 @@ class ProductCorePDPPresenter(
     private fun sendProductOutOfStockToAnalytics(
         productSKU: String?,
         productPriceNet: String?,
-        UPC: String?,
+        size: String?,
         productQuantity: Int
     ) {
         val data = HashMap<String, String>()
@@ -237,12 +237,12 @@ class ProductCorePDPPresenter(
         data["&&events"] = "event118"
         // The products string is attached only when sku, price and size are all non-null. The
         // out-of-stock event itself is always sent.
-        if (productSKU != null && productPriceNet != null && UPC != null) {
+        if (productSKU != null && productPriceNet != null && size != null) {
             val productStringBuilder = ProductString.Builder()
                 .product(productSKU)
                 .quantity(productQuantity)
                 .price(productPriceNet)
-                .evar(36, UPC)
+                .evar(36, size)
                 .build()
             data["&&products"] = productStringBuilder.toString()
         }
