@@ -2617,9 +2617,9 @@ class ProductCorePDPFragment : BaseFragment(), ProductCorePDPContract.View, OnPC
                 val isSale = product?.style?.flagsAndRestrictions?.saleProduct.nullSafe() ||
                     (product?.style?.price?.listPrice.ifNull() - product?.style?.price?.salePrice.ifNull() > 0.0)
                 // The availability flag is negated here before it is passed on to managePill.
-                val isInStock = !product?.inventory?.inventoryAvailable.nullSafe()
+                val isOutOfStock = !product?.inventory?.inventoryAvailable.nullSafe()
 
-                managePill(isNew, isSale, isInStock)
+                managePill(isNew, isSale, isOutOfStock)
 
                 val name = product?.model?.name
                 val color = product?.style?.color
