@@ -140,10 +140,10 @@ class FABPathOffsetChangedListener(private val positionView: View,
             // The control point is the larger x and the larger y of the two ends. For start (900,
             // 400) and end (500, 1200) it is (900, 1200), so the curve bows toward the lower
             // right.
-            val x1: Float = max(startingPosition[1], endingPosition[1]).toFloat()
-            val y: Float = max(startingPosition[0], endingPosition[0]).toFloat()
+            val controlY: Float = max(startingPosition[1], endingPosition[1]).toFloat()
+            val controlX: Float = max(startingPosition[0], endingPosition[0]).toFloat()
 
-            quadTo(y, x1, endingPosition[0].toFloat(), endingPosition[1].toFloat())
+            quadTo(controlX, controlY, endingPosition[0].toFloat(), endingPosition[1].toFloat())
         }
     }
 
