@@ -162,7 +162,7 @@ public class VipMoneySpentArcView extends ImageView {
         isPlatinum = vipAccount.isPlatinum;
 
         // A zero goal gives 0 rather than dividing by zero.
-        percentSpent = (double)((moneyNeeded > 0) ? (double)moneySpent / (double)moneyNeeded : 0);
+        percentSpent = (moneyNeeded > 0) ? (double)moneySpent / (double)moneyNeeded : 0;
         spentAngle = (int)((double)SWEEP_ANGLE * percentSpent);
 
         float scale = getResources().getDisplayMetrics().density;
