@@ -296,8 +296,7 @@ class StoreSearchFragment : BaseFragment(), StoreSearchContract.View {
 
     override fun showErrorMessage(message: String) {
         // If the fragment has no view, the message is dropped.
-        val parentView = view
-        parentView?.let {
+        view?.let {
             Snackbar.make(it, message, Snackbar.LENGTH_LONG).show()
         }
     }
