@@ -656,8 +656,7 @@ class StoreSearchFragment : BaseFragment(), StoreSearchContract.View {
 
     private fun getLocation() {
         if (!isAttached()) return
-        val context = getBaseActivity()
-        context?.let {
+        getBaseActivity()?.let {
             // Asks for an updated location. Once one arrives, the field shows the current-location
             // label, and a launch-store lookup runs only when a product SKU was passed in.
             LocationUtils.getInstance().getLastLocation(it, true, object : LocationUtils.OnLocationResultCallback {
