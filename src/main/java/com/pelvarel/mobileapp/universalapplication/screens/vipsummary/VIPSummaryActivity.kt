@@ -37,8 +37,7 @@ class VIPSummaryActivity : BaseActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val inflater: MenuInflater = menuInflater
-        inflater.inflate(R.menu.menu_vip_summary, menu)
+        menuInflater.inflate(R.menu.menu_vip_summary, menu)
         return true
     }
 
