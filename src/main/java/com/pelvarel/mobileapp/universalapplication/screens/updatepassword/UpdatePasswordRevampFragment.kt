@@ -132,8 +132,7 @@ class UpdatePasswordRevampFragment : BaseFragment(), UpdatePasswordRevampContrac
 
     fun updateUIForCIAM() {
         binding.apply {
-            val drawable = R.drawable.ic_warning_24_24
-            tvNote.setCompoundDrawablesWithIntrinsicBounds(drawable, 0, 0, 0)
+            tvNote.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_warning_24_24, 0, 0, 0)
             tvNote.setTextAppearance(R.style.Body12MediumSecondary)
             tvNote.text = getString(R.string.reset_password_credit_card_desc)
             tvNote.contentDescription = getString(R.string.reset_password_credit_card_desc)
