@@ -39,8 +39,7 @@ class RecentSearchPresenter(application: Application, view: RecentSearchContract
         val observer = Observer<StoreLocatorObservableData> { myObservableData ->
             when(myObservableData.dataChangeType){
                 StoreLocatorObservableData.DataChangeType.ERRORS -> {
-                    val webServiceError = myObservableData.error
-                    Timber.e(webServiceError?.displayMessage())
+                    Timber.e(myObservableData.error?.displayMessage())
                 }
                 else -> {}
             }
