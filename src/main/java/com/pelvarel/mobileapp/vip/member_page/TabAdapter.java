@@ -69,8 +69,7 @@ public class TabAdapter extends PagerAdapter {
 
 			break;
 		case 2:
-			final VipTabCard vipVipTabCard = new VipTabCard(container.getContext());
-			view = vipVipTabCard;
+			view = new VipTabCard(container.getContext());
 			break;
 		default:
 			break;
