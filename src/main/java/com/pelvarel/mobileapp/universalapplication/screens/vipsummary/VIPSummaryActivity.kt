@@ -2,7 +2,6 @@ package com.pelvarel.mobileapp.universalapplication.screens.vipsummary
 
 import android.os.Bundle
 import android.view.Menu
-import android.view.MenuInflater
 import android.view.MenuItem
 import com.pelvarel.mobileapp.analytics.AppAnalytics
 import com.pelvarel.mobileapp.universalapplication.R
