@@ -702,8 +702,7 @@ class StoreMapFragment : BaseFragment(),
 
     override fun addSCoreProductToCart(servicePoint: SCoreStoreWS?, productCode: String?, quantity: Int?, productSku: String, productSize: String) {
         if (isAttached() && productCode != null) {
-            val dialogMessage = getString(R.string.generic_adding_to_cart)
-            showProgressDialogWithMessage(dialogMessage)
+            showProgressDialogWithMessage(getString(R.string.generic_adding_to_cart))
             val cartAddWS = CartAddWS(
                 productCode,
                 quantity.checkForNull(),
