@@ -116,17 +116,17 @@ public class VipHomeGuestFragment extends BaseFragment {
         // passed to showPopup as the popup's origin.
         final Fragment fragment = this;
         vip_home_get_started_button.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 PopupActivity.showPopup(fragment, PopupActivity.Screen.CREATE_ACCOUNT, null);
             }
         });
         vip_continue_button.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 PopupActivity.showPopup(fragment, PopupActivity.Screen.COMPLETE_VIP_PROFILE, null);
             }
         });
         vip_already_vip_button.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 PopupActivity.showPopup(fragment, PopupActivity.Screen.LOGIN_POPUP, null);
             }
         });
