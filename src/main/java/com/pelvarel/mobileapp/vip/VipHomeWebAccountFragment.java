@@ -98,12 +98,12 @@ public class VipHomeWebAccountFragment extends BaseFragment {
         // Captured because `this` inside the listeners is the listener, not the fragment.
         final Fragment fragment = this;
         vip_home_get_started_button.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 PopupActivity.showPopup(fragment, PopupActivity.Screen.CREATE_VIP, null);
             }
         });
         vip_continue_button.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 PopupActivity.showPopup(fragment, PopupActivity.Screen.LINK_ACCOUNTS, null);
             }
         });
