@@ -27,7 +27,7 @@ object RegionManager {
     }
 
     interface CountryDataReadyListener {
-        fun onCountryListReady(countries: CountriesWS?, arrayList: CountryWS?)
+        fun onCountryListReady(countries: CountriesWS?, selectedCountry: CountryWS?)
     }
 
     /**

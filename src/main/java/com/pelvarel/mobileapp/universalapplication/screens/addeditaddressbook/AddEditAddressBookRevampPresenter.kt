@@ -44,8 +44,8 @@ class AddEditAddressBookRevampPresenter(
 
     override fun getCountryData(country: CountryWS?) {
         RegionManager.setCountryDataReadyListener(object : RegionManager.CountryDataReadyListener {
-            override fun onCountryListReady(countries: CountriesWS?, arrayList: CountryWS?) {
-                countries?.let { view.displayCountryData(it, arrayList ?: country ?: RegionManagerUtils.getDefaultCountry()) }
+            override fun onCountryListReady(countries: CountriesWS?, selectedCountry: CountryWS?) {
+                countries?.let { view.displayCountryData(it, selectedCountry ?: country ?: RegionManagerUtils.getDefaultCountry()) }
             }
         })
         RegionManager.getCountryData(applicationContext, country)
