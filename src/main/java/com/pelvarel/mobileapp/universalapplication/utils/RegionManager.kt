@@ -23,7 +23,7 @@ object RegionManager {
     internal var regionList: List<RegionWS>? = null
 
     interface RegionDataReadyListener {
-        fun onRegionListReady(regions: RegionsWS?, arrayList: RegionWS?)
+        fun onRegionListReady(regions: RegionsWS?, selectedRegion: RegionWS?)
     }
 
     interface CountryDataReadyListener {

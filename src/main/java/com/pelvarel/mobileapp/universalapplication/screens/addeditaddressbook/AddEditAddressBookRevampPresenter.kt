@@ -53,8 +53,8 @@ class AddEditAddressBookRevampPresenter(
 
     override fun getRegionData(country: CountryWS?, currentRegion: RegionWS?) {
         RegionManager.setRegionDataReadyListener(object : RegionManager.RegionDataReadyListener {
-            override fun onRegionListReady(regions: RegionsWS?, arrayList: RegionWS?) {
-                regions?.let { view.displayRegionData(it, arrayList) }
+            override fun onRegionListReady(regions: RegionsWS?, selectedRegion: RegionWS?) {
+                regions?.let { view.displayRegionData(it, selectedRegion) }
             }
         })
         RegionManager.getRegionData(applicationContext, country, currentRegion)
