@@ -136,7 +136,7 @@ object RegionManager {
         }
     }
 
-    private fun retrieveCountryData(context: Context?, siteId: String?, addCfg: CountryWS?, shippingAddressFlag: Boolean? = false) {
+    private fun retrieveCountryData(context: Context?, siteId: String?, selectedCountry: CountryWS?, shippingAddressFlag: Boolean? = false) {
         context ?: return
         AddressWebService.getCountries(context, siteId, object : CallFinishedCallback<CountriesWS> {
             override fun onFailure(error: WebServiceError) {
@@ -159,14 +159,14 @@ object RegionManager {
                     ws.countries = allowedCountries
                 }
                 countryListener?.let {
-                    it.onCountryListReady(ws, addCfg)
+                    it.onCountryListReady(ws, selectedCountry)
                 }
             }
         })
     }
 
     fun getCountryData(context: Context,
-                       addCfg: CountryWS?,
+                       selectedCountry: CountryWS?,
                        countries: List<CountryWS>? = null,
                        shippingAddress: Boolean? = false
     ) {
@@ -174,7 +174,7 @@ object RegionManager {
         // made.
         countries?.let { countriesAllowed ->
             countryListener?.let {
-                it.onCountryListReady(CountriesWS(countriesAllowed), addCfg)
+                it.onCountryListReady(CountriesWS(countriesAllowed), selectedCountry)
             }
             Unit
         } ?: run {
@@ -183,16 +183,16 @@ object RegionManager {
                 siteId = CountryUtils.countryBannerFromSiteId(context, siteId)
             }
 
-            // Until the request returns, the listener sees only addCfg, or an empty list when
-            // addCfg is null.
+            // Until the request returns, the listener sees only selectedCountry, or an empty list when
+            // selectedCountry is null.
             val cWS = ArrayList<CountryWS>()
-            addCfg?.let {
+            selectedCountry?.let {
                 cWS.add(it)
             }
             countryListener?.let {
-                it.onCountryListReady(CountriesWS(cWS), addCfg)
+                it.onCountryListReady(CountriesWS(cWS), selectedCountry)
             }
-            retrieveCountryData(context, siteId, addCfg, shippingAddress)
+            retrieveCountryData(context, siteId, selectedCountry, shippingAddress)
         }
     }
 }
