@@ -111,15 +111,15 @@ class RecentSearchFragment : BaseFragment(), RecentSearchContract.View {
         // With no valid activity the row is not added at all.
         val act = validatedActivity
         if (act!=null) {
-            val noResultV =
+            val recentSearchView =
                 inflater.inflate(
                     R.layout.layout_item_recent_search,
                     rootViewGroup, false
                 )
-            val title = noResultV.findViewById<View>(R.id.tv_recent_search) as AppCompatTextView
+            val title = recentSearchView.findViewById<View>(R.id.tv_recent_search) as AppCompatTextView
             title.text = recentSearchEntity?.searchTerms
             // Tapping a row reruns the search with its stored terms and the same product values.
-            noResultV.setOnClickListener { v ->
+            recentSearchView.setOnClickListener { v ->
                 AppAnalytics.getInstance(act).trackEvent("button-recent-search")
                 storeLocatorActivityCallbacks?.handleStoreSearch(
                     recentSearchEntity?.searchTerms,
@@ -129,7 +129,7 @@ class RecentSearchFragment : BaseFragment(), RecentSearchContract.View {
                     productWebKey
                 )
             }
-            rootViewGroup?.addView(noResultV)
+            rootViewGroup?.addView(recentSearchView)
         }
     }
 
