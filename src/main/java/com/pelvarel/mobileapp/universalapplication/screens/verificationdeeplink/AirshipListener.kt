@@ -38,7 +38,7 @@ class AirshipListener(private val context: Context) : NotificationListener,
             val contextData: HashMap<String, String> =
                 hashMapOf()
             // The blank check above guarantees a non-null value here.
-            contextData[channelIdAnalyticsKey] = channelId as String
+            contextData[channelIdAnalyticsKey] = channelId
             AppAnalytics.getInstance(context).trackEvent(
                 channelIdAnalyticsKey,
                 contextData
