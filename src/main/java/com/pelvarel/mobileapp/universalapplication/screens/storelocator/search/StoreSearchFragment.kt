@@ -211,7 +211,7 @@ class StoreSearchFragment : BaseFragment(), StoreSearchContract.View {
         // showNavigateToAppSettingsDialog.
         when (requestCode) {
             // Returning from the app settings page opened by the location permission dialog
-            3 -> {
+            LocationUtils.REQUEST_LOCATION_SETTINGS -> {
                 storeSearchPresenter?.searchByCurrentLocation()
             }
         }
@@ -316,7 +316,7 @@ class StoreSearchFragment : BaseFragment(), StoreSearchContract.View {
         // search on return.
         val positiveBtnClickListener = { _: DialogInterface, _: Int ->
             val intent = PermissionUtils.getPermissionsPageIntent(activity)
-            if (intent != null) startActivityForResult(intent, 3)
+            if (intent != null) startActivityForResult(intent, LocationUtils.REQUEST_LOCATION_SETTINGS)
         }
         val negativeButtonText = getString(R.string.generic_cancel)
         val negativeBtnClickListener = { dialogInterface: DialogInterface, _: Int -> dialogInterface.dismiss() }
