@@ -28,21 +28,21 @@ abstract class PDPAppBarStateChangeListener : AppBarLayout.OnOffsetChangedListen
         COLLAPSED
     }
 
-    override fun onOffsetChanged(appBarLayout: AppBarLayout, i: Int) {
+    override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         val totalScrollRange: Int = appBarLayout.totalScrollRange
         // Offset is made positive with abs. Example: range 500, offset -450 gives 0.9.
-        val percentage =  abs(i) / totalScrollRange.toFloat()
+        val percentage =  abs(verticalOffset) / totalScrollRange.toFloat()
 
         Timber.d("Percentage = %s", percentage)
 
         // Checked before the division result is used, so a zero scroll range at offset 0 never
         // reaches the percentage branches.
-        if (i == 0) {
+        if (verticalOffset == 0) {
             if (mCurrentState != State.EXPANDED) {
                 onStateChanged(appBarLayout, State.EXPANDED)
             }
             mCurrentState = State.EXPANDED
-        } else if (abs(i) >= appBarLayout.totalScrollRange) {
+        } else if (abs(verticalOffset) >= appBarLayout.totalScrollRange) {
             if (mCurrentState != State.COLLAPSED) {
                 onStateChanged(appBarLayout, State.COLLAPSED)
             }
