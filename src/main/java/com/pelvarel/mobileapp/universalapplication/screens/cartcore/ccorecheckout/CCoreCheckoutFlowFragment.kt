@@ -71,6 +71,7 @@ import com.pelvarel.mobileapp.universalapplication.databinding.LayoutCcoreChecko
 import com.pelvarel.mobileapp.universalapplication.databinding.LayoutFlexboxProductImagesBinding
 import com.pelvarel.mobileapp.universalapplication.screens.addeditaddressbook.revamp.AddEditAddressBookRevampActivity
 import com.pelvarel.mobileapp.universalapplication.screens.addeditpayment.AddEditPaymentActivity
+import com.pelvarel.mobileapp.universalapplication.screens.addressbook.AddressBookPresenter
 import com.pelvarel.mobileapp.universalapplication.screens.base.BaseFragment
 import com.pelvarel.mobileapp.universalapplication.screens.cartcore.ccorecheckout.adapters.CCoreCheckoutFlowEmailGiftCardItemsAdapter
 import com.pelvarel.mobileapp.universalapplication.screens.cartcore.ccorecheckout.adapters.CCoreCheckoutFlowPickupItemsAdapter
@@ -2192,7 +2193,7 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
     private fun setNewAddress(requestCode: Int, resultCode: Int, data: Intent?) {
         getValidatedActivity()?.run {
             if (requestCode == 2 && resultCode == Activity.RESULT_OK ||
-                requestCode == 6 && resultCode == Activity.RESULT_OK
+                requestCode == AddressBookPresenter.REQUEST_ADD && resultCode == Activity.RESULT_OK
             ) {
 
                 if (data?.extras?.getBoolean("CORE_CHECKOUT_FLOW").nullSafe()) {
@@ -2783,7 +2784,7 @@ class CCoreCheckoutFlowFragment : BaseFragment(),
         if (resultCode == RESULT_OK) {
             // Only request code 6 shows the saved message. Every OK result goes on to
             // setNewAddress.
-            if (requestCode == 6) {
+            if (requestCode == AddressBookPresenter.REQUEST_ADD) {
                 showAddressSuccessfullySavedMessage()
             }
             setNewAddress(requestCode, resultCode, intent)

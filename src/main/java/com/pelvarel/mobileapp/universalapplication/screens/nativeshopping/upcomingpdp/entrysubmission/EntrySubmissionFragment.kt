@@ -26,6 +26,7 @@ import com.pelvarel.mobileapp.universalapplication.databinding.FragmentEntrySubm
 import com.pelvarel.mobileapp.universalapplication.databinding.LayoutSelectedStoresBinding
 import com.pelvarel.mobileapp.universalapplication.screens.addeditaddressbook.revamp.AddEditAddressBookRevampActivity as AddEditAddressBookActivity
 import com.pelvarel.mobileapp.universalapplication.screens.addeditpayment.AddEditPaymentActivity
+import com.pelvarel.mobileapp.universalapplication.screens.addressbook.AddressBookPresenter
 import com.pelvarel.mobileapp.universalapplication.screens.base.BaseFragment
 import com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.bottomsheets.SelectAddressBottomSheetFragment
 import com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.bottomsheets.SelectPaymentMethodBottomSheetFragment
@@ -180,7 +181,7 @@ class EntrySubmissionFragment : BaseFragment(), EntrySubmissionContract.View,
                             // ARGUMENT_IS_SHIPPING false opens the address screen for billing. The
                             // shipping helper passes true to the same screen.
                             intent.putExtra("ARGUMENT_IS_SHIPPING", false)
-                            startActivityForResult(intent, 6)
+                            startActivityForResult(intent, AddressBookPresenter.REQUEST_ADD)
                         } else {
                             SelectAddressBottomSheetFragment.show(
                                 it.supportFragmentManager, list, null, false, false, true,
@@ -299,7 +300,7 @@ class EntrySubmissionFragment : BaseFragment(), EntrySubmissionContract.View,
                                 true
                             )
                             intent.putExtra("ARGUMENT_IS_SHIPPING", true)
-                            startActivityForResult(intent, 6)
+                            startActivityForResult(intent, AddressBookPresenter.REQUEST_ADD)
                         } else {
                             SelectAddressBottomSheetFragment.show(
                                 it.supportFragmentManager, list, null, true, false, true,
@@ -1496,7 +1497,7 @@ class EntrySubmissionFragment : BaseFragment(), EntrySubmissionContract.View,
             dismissAddressDialog()
             presenter.loadAllAddresses()
             // The saved message is shown only for request code 6. Addresses reload on every call.
-            if (requestCode == 6) {
+            if (requestCode == AddressBookPresenter.REQUEST_ADD) {
                 showAddressSuccessfullySavedMessage()
             }
         }
