@@ -582,12 +582,11 @@ class CCoreCheckoutFlowPresenter(
     }
 
     override fun removeCartItem(items: List<CCoreCartItemsWS>) {
-        val numberOfListItems = items.size
         view.showProgressDialogWithMessage(applicationContext.getString(R.string.generic_updating_cart))
         // Each entry gets its own delete request. All are sent at once, without waiting for each
         // other.
-        var pendingResponses = numberOfListItems
-        items.forEachIndexed { index, listEntry ->
+        var pendingResponses = items.size
+        items.forEach { listEntry ->
             CCoreCartManager.getInstance().deleteCCoreCartEntry(
                 applicationContext, listEntry.cartItemId.ifNull(),
                 object : CallFinishedCallback<CCoreCartWS> {
