@@ -33,7 +33,7 @@ class HeadStartPresenter(application: Application, onBoardingLaunchReservationFr
             // The view is updated only when a cached user exists. Otherwise the gap is logged to
             // Crashlytics and the view is left unchanged.
             if (userDB != null) {
-                view.updateViewUserProfileInfo(userDB, loyaltyInfoDB)
+                view.updateViewUserProfileInfo(realm.copyFromRealm(userDB), loyaltyInfoDB?.let { realm.copyFromRealm(it) })
             } else {
                 FirebaseCrashlytics.getInstance().log("No account data found for authenticated user. UserTransactions.getUserDB returned null.")
             }
