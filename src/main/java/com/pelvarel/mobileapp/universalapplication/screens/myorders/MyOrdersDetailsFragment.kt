@@ -385,15 +385,9 @@ class MyOrdersDetailsFragment : BaseFragment() {
             getString(R.string.my_orders_item_status_gift_card_activated) to 8,
             getString(R.string.my_orders_item_status_gift_card_issued) to 9
         )
-        // Pairs where both group statuses have a rank are ordered by rank. Statuses with no rank
-        // sort after all ranked ones and keep their relative order.
-        return ArrayList(lineItemList.sortedWith(Comparator { o1, o2 ->
-            if (sortOrder.containsKey(o1.itemGroupStatus) && sortOrder.containsKey(o2.itemGroupStatus)) {
-                // Example: "submitted" (0) against "package shipped" (2) gives -2, so the
-                // submitted item sorts first.
-                sortOrder[o1.itemGroupStatus]!! - sortOrder[o2.itemGroupStatus]!!
-            } else (sortOrder[o1.itemGroupStatus] ?: Int.MAX_VALUE).compareTo(sortOrder[o2.itemGroupStatus] ?: Int.MAX_VALUE)
-        }))
+        // Group statuses are ordered by rank: "submitted" (0) sorts before "package shipped" (2).
+        // Statuses with no rank sort after all ranked ones and keep their relative order.
+        return ArrayList(lineItemList.sortedBy { sortOrder[it.itemGroupStatus] ?: Int.MAX_VALUE })
     }
 
     private fun setOrderSummaryData(resultOrder: OrderDetailsWS) {
