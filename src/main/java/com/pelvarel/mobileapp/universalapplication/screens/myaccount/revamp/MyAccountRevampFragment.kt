@@ -115,12 +115,6 @@ class MyAccountRevampFragment : BaseFragment(), MyAccountRevampContract.View {
         super.onDestroyView()
     }
 
-    override fun onDestroy() {
-        // The binding is dropped in onDestroyView and cleared again here.
-        _binding = null
-        super.onDestroy()
-    }
-
     override fun onLearnMoreClicked() {
         validatedActivity?.also { activity ->
             val url = with(StringBuilder(WebService.getBaseUrl(activity))) {
