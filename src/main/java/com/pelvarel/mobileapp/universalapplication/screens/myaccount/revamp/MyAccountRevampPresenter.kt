@@ -209,9 +209,7 @@ class MyAccountRevampPresenter(application: Application) : BasePresenter<MyAccou
                 var loyaltyInfoDB: LoyaltyInfoDB? = LoyaltyInfoTransactions.getLoyaltyDB(realm)
                 ws?.let {
                     loyaltyInfoDB = LoyaltyInfoTransactions.convertFromWS(it)
-                    val realm = Realm.getDefaultInstance()
                     LoyaltyInfoTransactions.save(realm, loyaltyInfoDB)
-                    realm.close()
                 }
                 view.showLoyaltyData(userDB, loyaltyInfoDB)
                 realm.close()
