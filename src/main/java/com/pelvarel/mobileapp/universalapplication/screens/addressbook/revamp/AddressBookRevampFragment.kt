@@ -98,7 +98,6 @@ class AddressBookRevampFragment : BaseFragment(), AddressBookContract.View {
         adapter?.updateAddressBookListItems(addressBooks) ?: run {
             adapter = AddressBookRevampAdapter(activity, addressBooks).also {
                 it.setRecyclerItemClickListener(itemClickListener)
-                binding.rvListAddress.adapter = it
             }
         }
         if (binding.rvListAddress.adapter !== adapter) binding.rvListAddress.adapter = adapter
