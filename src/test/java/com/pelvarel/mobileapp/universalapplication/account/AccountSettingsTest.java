@@ -133,6 +133,26 @@ public class AccountSettingsTest {
         assertNotNull(startedActivity(help, "OssLicensesMenuActivity"));
     }
 
+    /** The help page's web view, with its web view client. */
+    private static android.webkit.WebView helpPage() {
+        Activity page = Screens.launch(Screens.intentFor("screens.webview.WebViewActivity").putExtra("PAGE_URL", "https://www.shop.example/help"));
+        return page.findViewById(R.id.web_view);
+    }
+
+    @Test
+    public void aPageWithACertificateErrorIsNotShownOnADevelopmentBuild() {
+        new PrefManager(RuntimeEnvironment.getApplication()).setProd(false);
+        android.webkit.WebView web = helpPage();
+        String[] answer = new String[1];
+        android.webkit.SslErrorHandler handler = new android.webkit.SslErrorHandler() {
+            @Override public void proceed() { answer[0] = "proceed"; }
+            @Override public void cancel() { answer[0] = "cancel"; }
+        };
+        android.net.http.SslCertificate certificate = new android.net.http.SslCertificate("CN=www.shop.example", "CN=Shop CA", new java.util.Date(), new java.util.Date());
+        web.getWebViewClient().onReceivedSslError(web, handler, new android.net.http.SslError(android.net.http.SslError.SSL_UNTRUSTED, certificate, "https://www.shop.example/help"));
+        assertEquals("cancel", answer[0]);
+    }
+
     @Test
     public void theSecretScreenChangesTheEnvironmentUrlAndAFeatureFlag() {
         Activity secret = Screens.launch(Screens.intentFor("screens.secret.SecretActivity"));

@@ -187,7 +187,7 @@ class WebViewActivity : BaseActivity() {
             }
         }
 
-        // required to override onSslError to prevent unsafe site error and allow to proceed in development
+        // a page with a certificate error is not loaded, in development as in production
         override fun onReceivedSslError(
             webview: WebView,
             handler: SslErrorHandler,
@@ -196,7 +196,7 @@ class WebViewActivity : BaseActivity() {
             if (PrefManager(this@WebViewActivity).isProd) {
                 super.onReceivedSslError(webview, handler, error)
             } else {
-                handler.proceed()
+                handler.cancel()
             }
         }
 
