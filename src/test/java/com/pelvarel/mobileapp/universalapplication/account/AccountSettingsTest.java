@@ -154,6 +154,24 @@ public class AccountSettingsTest {
     }
 
     @Test
+    public void aStoreLinkInAPageOpensTheStoreAsABrowsableLink() {
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        filter.addDataScheme("https");
+        android.content.ComponentName store = new android.content.ComponentName("com.example.store", "com.example.store.Details");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(store);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(store, filter);
+        android.webkit.WebView web = helpPage();
+        String link = "https://play.google.com/store/apps/details?id=com.example.app";
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, link));
+        Intent started = shadowOf((Activity) web.getContext()).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(link, started.getDataString());
+        assertTrue(started.hasCategory(Intent.CATEGORY_BROWSABLE));
+    }
+
+    @Test
     public void theSecretScreenChangesTheEnvironmentUrlAndAFeatureFlag() {
         Activity secret = Screens.launch(Screens.intentFor("screens.secret.SecretActivity"));
         String url = "http://localhost:1/";

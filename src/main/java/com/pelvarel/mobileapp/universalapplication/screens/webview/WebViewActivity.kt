@@ -153,7 +153,11 @@ class WebViewActivity : BaseActivity() {
             }
         } else if (url.startsWith("intent://play.app.goo.gl") || url.startsWith("https://play.google.com/store/apps/details")) {
             try {
-                val parsedUri: Intent? = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                val parsedUri: Intent? = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)?.apply {
+                    addCategory(Intent.CATEGORY_BROWSABLE)
+                    component = null
+                    selector = null
+                }
                 if (parsedUri != null && context.packageManager.resolveActivity(parsedUri, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                     context.startActivity(parsedUri)
                     return true
