@@ -74,14 +74,14 @@ class AppAnalytics private constructor(val context: Context)
 	fun trackProductSkuWhenPageViewAnalytic(sku: String,
 											searchResultsCount: Int,
 											price: String,
-											previousScreenName: String?,
+											pickupPriceWS: String?,
 											eventDictionary: Bundle?,
 											forVendor: AppAnalyticsVendor = AppAnalyticsVendor.Adobe)
 	{
 		providers[forVendor]?.trackProductSkuWhenPageViewAnalytic(sku,
 			searchResultsCount,
 			price,
-			previousScreenName,
+			pickupPriceWS,
 			eventDictionary)
 	}
 
