@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
@@ -262,5 +264,18 @@ public class ProductPageTest {
             List<ShopState.WishList> lists = state.wishLists.get(SignedIn.EMAIL);
             return lists == null ? "" : lists.get(0).products.keySet().toString();
         }
+    }
+
+    @Test
+    public void theWishListPickerOpenOnARotationClosesInsteadOfCrashing() {
+        SignedIn.seededCustomer();
+        ActivityController<ProductCorePDPActivity> page = Robolectric.buildActivity(ProductCorePDPActivity.class,
+                ProductCorePDPActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), "D1234100", false, false, null, null, null)).setup();
+        assertTrue(Screens.describe(page.get()), Screens.await(() -> Screens.texts(page.get()).contains("Stride Runner 2")));
+        Screens.click(page.get(), "iv_favorite");
+        assertTrue(Screens.await(() -> page.get().getSupportFragmentManager().findFragmentByTag("SelectWishListBottomSheetFragment") != null));
+        FragmentActivity again = page.recreate().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("SelectWishListBottomSheetFragment"));
     }
 }

@@ -24,8 +24,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * Selecting a list sends one update call for this sku; the sheet stays open afterwards.
  */
 class SelectWishListBottomSheetFragment(
-    wishListItems: List<WishListItemResponseWS>,
-    sku: String
+    wishListItems: List<WishListItemResponseWS> = emptyList(),
+    sku: String = ""
 ) :
     BottomSheetDialogFragment() {
 
@@ -63,6 +63,12 @@ class SelectWishListBottomSheetFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet the system restores, e.g. after a rotation, no longer has what show() gave it,
+        // so it closes.
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
         // Without a context no click listener or adapter is set, so the sheet shows an empty list.
         val ctx = context ?: return
         binding.btnClose.setOnClickListener { dismiss() }
