@@ -3,6 +3,7 @@ package com.pelvarel.mobileapp.universalapplication.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -307,5 +308,22 @@ public class CatalogTest {
         list.scrollToPosition(2);
         assertTrue(Screens.texts(reviews).toString(), Screens.await(() -> Screens.texts(reviews).contains("Great daily runner")
                 && Screens.texts(reviews).contains("milesahead")));
+    }
+
+    @Test
+    public void thePromoSheetOpenOnARotationClosesInsteadOfCrashing() {
+        PrefManager.Companion.setBooleanPreference(RuntimeEnvironment.getApplication(), "enable_home", true);
+        org.robolectric.android.controller.ActivityController<com.pelvarel.mobileapp.universalapplication.MainActivity> home =
+                org.robolectric.Robolectric.buildActivity(com.pelvarel.mobileapp.universalapplication.MainActivity.class, Screens.intentFor("MainActivity")).setup();
+        RecyclerView rows = home.get().findViewById(R.id.rv_home);
+        assertTrue(Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 5));
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, 20000);
+        rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.btn_promo_learn_more).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotNull(home.get().getSupportFragmentManager().findFragmentByTag("HomeNavPromoBottomSheetFragment"));
+        FragmentActivity again = home.recreate().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("HomeNavPromoBottomSheetFragment"));
     }
 }

@@ -28,7 +28,7 @@ import com.google.android.material.snackbar.Snackbar
  * Shows a promo title, description, optional copyable code and optional link buttons in a bottom
  * sheet. The show() helper assigns the content fields before the sheet is attached.
  */
-class HomeNavPromoBottomSheetFragment(val presenter: ShopLandingPresenter) : BottomSheetDialogFragment() {
+class HomeNavPromoBottomSheetFragment(val presenter: ShopLandingPresenter? = null) : BottomSheetDialogFragment() {
 
     private var _binding: FragmentHomePromoBottomSheetBinding? = null
     /**
@@ -83,6 +83,12 @@ class HomeNavPromoBottomSheetFragment(val presenter: ShopLandingPresenter) : Bot
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet the system restores, e.g. after a rotation, no longer has what show() gave it,
+        // so it closes.
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
 
         with(binding) {
             tvPromoTitle.text = promoTitle
@@ -97,7 +103,7 @@ class HomeNavPromoBottomSheetFragment(val presenter: ShopLandingPresenter) : Bot
                 // The copy listener is only set when there is a non-blank code. Otherwise the
                 // button is hidden.
                 btnPromoCopyCode.setOnClickListener {
-                    presenter.trackCopyCodeButton()
+                    presenter?.trackCopyCodeButton()
                     copyPromoCode(promoCode)
                 }
             } else {
