@@ -3,6 +3,7 @@ package com.pelvarel.mobileapp.universalapplication.checkout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -399,5 +401,28 @@ public class CheckoutFlowTest {
         assertTrue(Screens.describe(summary), Screens.texts(summary).containsAll(Arrays.asList("Order #70000001", "Card ending in 1111",
                 "1500 Broadway, New York, NY 10036", "Track Hoodie", "430 Fulton St, Brooklyn, NY 11201", "Cloud Slip"))); // each store's address and item
         assertFalse(Screens.describe(summary), summary.findViewById(R.id.include_shipping_address).isShown()); // nothing ships: no ship-to address
+    }
+
+    /** Opens a checkout sheet over a screen, then recreates the screen as a rotation does: the sheet shown again, or null. */
+    static DialogFragment restoredSheet(java.util.function.Consumer<androidx.fragment.app.FragmentManager> show, String tag) {
+        ActivityController<FragmentActivity> screen = org.robolectric.Robolectric.buildActivity(FragmentActivity.class).setup();
+        show.accept(screen.get().getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(screen.get().getSupportFragmentManager().findFragmentByTag(tag));
+        FragmentActivity again = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (DialogFragment) again.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void theAddressSheetRestoredWithoutItsCallbackCloses() {
+        assertNull(restoredSheet(fm -> com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.bottomsheets.SelectAddressBottomSheetFragment.Companion
+                .show(fm, null, null, true, true, false, null,
+                        new com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.upcomingpdp.entrysubmission.AddressPaymentBottomSheetCallback() {
+                            @Override public void onSelectAddress(com.pelvarel.mobileapp.webservice.models.AddressWS address, boolean isShipping) { }
+                            @Override public void onNewAddress(int requestCode, int resultCode, Intent intent) { }
+                            @Override public void onSelectPayment(com.pelvarel.mobileapp.webservice.models.PaymentWS payment, java.util.List<String> types, CCoreCartAddressWS billing) { }
+                            @Override public void onNewPayment(int resultCode, Intent intent) { }
+                        }), "SelectAddressBottomSheetFragment"));
     }
 }
