@@ -425,4 +425,13 @@ public class CheckoutFlowTest {
                             @Override public void onNewPayment(int resultCode, Intent intent) { }
                         }), "SelectAddressBottomSheetFragment"));
     }
+
+    @Test
+    public void theGiftCardSheetRestoredWithoutItsCallbackCloses() {
+        assertNull(restoredSheet(fm -> com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.bottomsheets.SelectGiftCardBottomSheetFragment.Companion
+                .show(fm, null, new com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.bottomsheets.SelectGiftCardBottomSheetCallback() {
+                    @Override public void onNewGiftCard(CCoreCartWS cart) { }
+                    @Override public void onRemoveGiftCard(String number) { }
+                }), "SelectGiftCardBottomSheetFragment"));
+    }
 }

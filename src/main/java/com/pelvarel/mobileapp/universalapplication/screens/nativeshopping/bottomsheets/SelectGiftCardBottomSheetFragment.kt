@@ -91,6 +91,12 @@ class SelectGiftCardBottomSheetFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet the system restores, e.g. after a rotation, no longer has what show() gave it,
+        // so it closes.
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
         // With a null list neither message's visibility is set here.
         giftCardList?.let {
 
