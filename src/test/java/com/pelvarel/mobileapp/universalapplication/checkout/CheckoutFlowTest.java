@@ -415,6 +415,16 @@ public class CheckoutFlowTest {
     }
 
     @Test
+    public void theShippingNoteRestoredWithoutItsItemsAndAnswersCloses() {
+        assertNull(restoredSheet(fm -> com.pelvarel.mobileapp.universalapplication.screens.cartcore.ccorecheckout.bottomsheets.ShippingNoteBottomSheetFragment.Companion
+                .show(fm, "military address", null, new com.pelvarel.mobileapp.webservice.models.CCoreCartAddressWS(),
+                        new com.pelvarel.mobileapp.universalapplication.screens.cartcore.ccorecheckout.bottomsheets.ShippingNoteBottomSheetCallback() {
+                            @Override public void onChangeAddress(CCoreCartAddressWS address) { }
+                            @Override public void onRemoveItems(java.util.List<com.pelvarel.mobileapp.webservice.models.CCoreCartItemsWS> items) { }
+                        }), "ShippingNoteBottomSheetFragment"));
+    }
+
+    @Test
     public void theAddressSheetRestoredWithoutItsCallbackCloses() {
         assertNull(restoredSheet(fm -> com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.bottomsheets.SelectAddressBottomSheetFragment.Companion
                 .show(fm, null, null, true, true, false, null,

@@ -43,6 +43,12 @@ class ShippingNoteBottomSheetFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet the system restores, e.g. after a rotation, no longer has what show() gave it,
+        // so it closes.
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
         binding.apply {
             tvShippingRestriction.text = getString(R.string.shipping_note_address_restriction).formatWithMap(
                 mapOf("addressType" to addressType)
