@@ -52,10 +52,10 @@ class CompleteAccountActivity : BaseActivity() {
         }
         // Pick the screen from the launch extras: activation deep link, verify, complete or confirm
         if (deepLinkDataBundle.isNotNullOrBlank()) {
+            toolbar(binding.includeAppBar, R.string.activation_activate, CloseIconConfig())
             // After recreation the fragment manager restores the existing fragment, so only add
             // one when the container is empty.
             if (containerIsEmpty(R.id.frame_layout_content)) {
-                toolbar(binding.includeAppBar, R.string.activation_activate, CloseIconConfig())
                 // extras is non-null here because deepLinkDataBundle is only set inside the let
                 // above. The checked value is written back into the bundle passed on.
                 extras?.putString("deep_link_data", deepLinkDataBundle)

@@ -1,6 +1,7 @@
 package com.pelvarel.mobileapp.universalapplication.screens.completeaccountsso;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -53,5 +54,15 @@ public class CompleteAccountTest {
                 .findFragmentById(R.id.frame_layout_content) instanceof CompleteAccountSuccessFragment));
         assertTrue(shop.server().state().customer(EMAIL).ssoComplete);
         assertEquals(MainActivity.class.getName(), SignedIn.signIn(EMAIL, "Court2027!side").getComponent().getClassName());
+    }
+
+    @Test
+    public void theActivationScreenKeepsItsTitleAndCloseIconWhenRecreated() {
+        android.content.Intent link = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), CompleteAccountActivity.class)
+                .putExtra("deep_link_data", "https://www.shop.example/ViewUserAccountActivation-ActivateAccount?token=expired&userId=" + EMAIL);
+        CompleteAccountActivity activate = org.robolectric.Robolectric.buildActivity(CompleteAccountActivity.class, link).setup().recreate().get();
+        assertNotNull(activate.getSupportActionBar());
+        assertEquals("Activate account", String.valueOf(activate.getSupportActionBar().getTitle()));
+        assertNotNull(((androidx.appcompat.widget.Toolbar) activate.findViewById(R.id.toolbar)).getNavigationIcon());
     }
 }
