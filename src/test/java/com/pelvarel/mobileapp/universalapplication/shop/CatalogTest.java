@@ -326,4 +326,18 @@ public class CatalogTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(again.getSupportFragmentManager().findFragmentByTag("HomeNavPromoBottomSheetFragment"));
     }
+
+    @Test
+    public void aSectionKeepsItsTitleAndCloseIconWhenRecreated() {
+        com.pelvarel.mobileapp.webservice.models.HomeNavSectionWS gifts = new com.google.gson.Gson().fromJson(
+                "{\"name\": \"Gifts\", \"items\": [{\"name\": \"Gift Cards\", \"path\": \"/gift-cards\"}]}",
+                com.pelvarel.mobileapp.webservice.models.HomeNavSectionWS.class);
+        androidx.appcompat.app.AppCompatActivity section = org.robolectric.Robolectric.buildActivity(
+                com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.shop.ShopNavSectionItemActivity.class,
+                com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.shop.ShopNavSectionItemActivity.Companion
+                        .newIntent(RuntimeEnvironment.getApplication(), gifts)).setup().recreate().get();
+        assertNotNull(section.getSupportActionBar());
+        assertEquals("Gifts", String.valueOf(section.getSupportActionBar().getTitle()));
+        assertNotNull(((androidx.appcompat.widget.Toolbar) section.findViewById(R.id.toolbar)).getNavigationIcon());
+    }
 }

@@ -44,12 +44,14 @@ class ShopNavSectionItemActivity : BaseActivity() {
         sectionWS = intent.extras?.getParcelable(SHOP_NAV_SECTION_KEY)
 
         Timber.d("Shop Nav Section Name is: %s", sectionWS?.name)
+        sectionWS?.let { item ->
+            toolbar(binding.includeAppBar, CloseIconConfig())
+            supportActionBar?.title = item.name.ifNull()
+        }
         // The fragment is added only into an empty container, so a recreated activity does not
         // stack a second copy.
         if (containerIsEmpty(R.id.frame_layout_content)) {
             sectionWS?.let { item ->
-                toolbar(binding.includeAppBar, CloseIconConfig())
-                supportActionBar?.title = item.name.ifNull()
                 addFragment(
                     ShopNavSectionItemFragment.newInstance(item),
                     R.id.frame_layout_content
