@@ -84,4 +84,32 @@ public class InboxTest {
         assertNotNull(rowOf(list, "Weekend sale"));
         sale.delete();
     }
+
+    @Test
+    public void theRowTickedAfterSortingByDateIsTheOneDeleted() {
+        long now = System.currentTimeMillis();
+        Message older = message("inbox-older", "Store opening", now - 3 * 86_400_000L);
+        Message newer = message("inbox-newer", "Restock alert", now);
+        MessageCenter.shared().getInbox().addMessage(older);
+        MessageCenter.shared().getInbox().addMessage(newer);
+        SignedIn.seededCustomer();
+
+        Intent tab = Screens.intentFor("MainActivity").putExtra(MainActivity.ARG_SELECTED_ITEM, R.id.menu_inbox);
+        Activity home = Screens.launch(tab);
+        ListView list = home.findViewById(R.id.lv_messages);
+        assertTrue(Screens.texts(home).toString(), LoyaltyScreens.settled(() -> rowOf(list, "Store opening") != null && rowOf(list, "Restock alert") != null));
+
+        // Oldest first, then the older message is ticked and the selection deleted.
+        Screens.click(home, "btn_sort_by_date");
+        assertEquals("Store opening", ((Message) list.getAdapter().getItem(0)).getTitle());
+        Screens.click(home, "btn_select");
+        rowOf(list, "Store opening").findViewById(R.id.cb_message_selector).performClick();
+        shadowOf(home).clickMenuItem(R.id.action_deleteAll);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(MessageCenter.shared().getInbox().getMessage("inbox-older"));
+        assertNotNull(MessageCenter.shared().getInbox().getMessage("inbox-newer"));
+        newer.delete();
+    }
 }

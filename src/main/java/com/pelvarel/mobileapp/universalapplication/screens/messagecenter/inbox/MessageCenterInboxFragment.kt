@@ -414,15 +414,16 @@ class MessageCenterInboxFragment : MessageListFragment() {
                 btnShowMessageDetails.setOnClickListener {
                     navigateToMessageDetail(context, message)
                 }
+                // selectorList keeps inbox order, while the adapter may show a filtered or sorted
+                // list, so the row's entry is found by message id.
+                val selectorIndex = selectorList.indexOfFirst { it.messageId == message.messageId }
                 if (isListSelectable) {
                     ivMessageImage.visibility = View.GONE
                     btnShowMessageDetails.visibility = View.GONE
                     btnDeleteMessage.visibility = View.GONE
                     ivUnreadStatus.visibility = View.GONE
                     messageSelector.visibility = View.VISIBLE
-                    // selectorList is indexed by adapter position, so it must hold at least as
-                    // many entries as the adapter shows, in the same order.
-                    messageSelector.isChecked = selectorList[position].isSelected!!
+                    messageSelector.isChecked = selectorList[selectorIndex].isSelected!!
                 } else {
                     ivMessageImage.visibility = View.VISIBLE
                     btnShowMessageDetails.visibility = View.VISIBLE
@@ -430,9 +431,9 @@ class MessageCenterInboxFragment : MessageListFragment() {
                     messageSelector.visibility = View.GONE
                 }
 
-                // Rows are recycled, so the position is stored on the checkbox at every bind and
-                // read back on click rather than captured.
-                messageSelector.tag = position
+                // Rows are recycled, so the entry's index is stored on the checkbox at every bind
+                // and read back on click rather than captured.
+                messageSelector.tag = selectorIndex
 
                 messageSelector.setOnClickListener {
                     val tag = messageSelector.tag as Int
