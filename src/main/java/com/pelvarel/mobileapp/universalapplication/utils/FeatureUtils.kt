@@ -412,29 +412,27 @@ fun updateFeaturesBooleanFromFirebaseConfig(context: Context, featureMap: Map<St
     PrefManager(context).setWebEnrollmentFirebaseRemoteConfig(webEnrollment.nullSafe())
     isWebEnrollment(context).let { WebServiceSharedPrefManager(context).setWebEnrollment(it) }
     PrefManager(context).setPreAuthFirebaseRemoteConfig(preAuth)
-    // The derived reveal-timing value is copied before the remote value is stored on the next
-    // line.
-    isRevealTiming(context).let { WebServiceSharedPrefManager(context).setRevealTiming(it) }
     PrefManager(context).setRevealTimingFirebaseRemoteConfig(revealTiming)
-    isEditMobileNumber(context).let { WebServiceSharedPrefManager(context).setEditMobileNumber(it) }
+    isRevealTiming(context).let { WebServiceSharedPrefManager(context).setRevealTiming(it) }
     PrefManager(context).setEditMobileNumberFirebaseRemoteConfig(editMobileNumber)
-    isEditEmail(context).let { WebServiceSharedPrefManager(context).setEditEmail(it) }
+    isEditMobileNumber(context).let { WebServiceSharedPrefManager(context).setEditMobileNumber(it) }
     PrefManager(context).setEditEmailFirebaseRemoteConfig(editEmail)
-    isEastbayShutdown(context).let { WebServiceSharedPrefManager(context).setEastBayShutdown(it) }
+    isEditEmail(context).let { WebServiceSharedPrefManager(context).setEditEmail(it) }
     PrefManager(context).setEastbayShutdownFirebaseRemoteConfig(eastbayShutdown)
-    isSSOPasswordUpdateDisabled(context).let { WebServiceSharedPrefManager(context).setSSOPasswordUpdateDisabled(it) }
+    isEastbayShutdown(context).let { WebServiceSharedPrefManager(context).setEastBayShutdown(it) }
     PrefManager(context).setSSOPasswordUpdateDisabled(sSOPasswordUpdateDisabled)
-    isFeatureRatingsAndReviews(context).let { WebServiceSharedPrefManager(context).setRatingsAndReviews(it) }
+    isSSOPasswordUpdateDisabled(context).let { WebServiceSharedPrefManager(context).setSSOPasswordUpdateDisabled(it) }
     PrefManager(context).setRatingsAndReviewsFirebaseRemoteConfig(ratingReview)
+    isFeatureRatingsAndReviews(context).let { WebServiceSharedPrefManager(context).setRatingsAndReviews(it) }
     PrefManager(context).setFavoritesFirebaseRemoteConfig(favourites)
-    isFLXCash(context).let { WebServiceSharedPrefManager(context).setFLXCash(it) }
     PrefManager(context).setFLXCashFirebaseRemoteConfig(flxCash)
-    isFLXRebrand(context).let { WebServiceSharedPrefManager(context).setFLXRebrand(it) }
+    isFLXCash(context).let { WebServiceSharedPrefManager(context).setFLXCash(it) }
     PrefManager(context).setFLXRebrandFirebaseRemoteConfig(flxRebrand)
-    isFLXCashDiscount(context).let { WebServiceSharedPrefManager(context).setFLXCashDiscount(it) }
+    isFLXRebrand(context).let { WebServiceSharedPrefManager(context).setFLXRebrand(it) }
     PrefManager(context).setFLXCashDiscountFirebaseRemoteConfig(flxCashDiscount)
-    isExpLayerApi(context).let { WebServiceSharedPrefManager(context).setExpLayerApi(it) }
+    isFLXCashDiscount(context).let { WebServiceSharedPrefManager(context).setFLXCashDiscount(it) }
     PrefManager(context).setExpLayerApiFirebaseRemoteConfig(experienceLayer)
+    isExpLayerApi(context).let { WebServiceSharedPrefManager(context).setExpLayerApi(it) }
     PrefManager(context).setEnableFeatureEddSpecificMessagingFirebaseRemoteConfig(eddMessaging)
 }
 
