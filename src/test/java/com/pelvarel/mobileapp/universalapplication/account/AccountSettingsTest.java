@@ -334,4 +334,22 @@ public class AccountSettingsTest {
             }
         }
     }
+
+    @Test
+    public void untickingEveryLaunchReservationCountryClearsTheList() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        PrefManager.Companion.setStringPreference(app, "launch_reservation_countries_array", "DE,");
+        Activity secret = Screens.launch(Screens.intentFor("screens.secret.SecretActivity"));
+        // The country buttons show only in the EU flavor (BuildConfig.FEATURE_COUNTRY_SELECTOR); the picker is theirs.
+        com.pelvarel.mobileapp.universalapplication.utils.europe.CountryConfig.INSTANCE.showLaunchReservationChangeCountryConfigDialog(secret);
+        androidx.appcompat.app.AlertDialog picker = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView list = picker.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (list.isItemChecked(i)) list.performItemClick(row, i, list.getItemIdAtPosition(i));
+        }
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("", PrefManager.Companion.getStringPreference(app, "launch_reservation_countries_array"));
+    }
 }

@@ -95,12 +95,10 @@ object CountryConfig {
                         // With GB and IT ticked, the stored value becomes "GB,IT," with a trailing
                         // comma.
                         countriesString += "${countries[index]},"
-                        // The preference is rewritten once per ticked country and never when
-                        // nothing is ticked. An empty selection therefore leaves the previous
-                        // value in place.
-                        PrefManager.setStringPreference(context, "launch_reservation_countries_array", countriesString)
                     }
                 }
+                // A single write after the loop, so an empty selection stores "".
+                PrefManager.setStringPreference(context, "launch_reservation_countries_array", countriesString)
             }
             // The dialog gets a copy of the flags. This listener keeps the list read by the OK
             // handler in step with the user's taps.
@@ -139,9 +137,9 @@ object CountryConfig {
                 for (index in countries.indices) {
                     if (checkedCountries[index]) {
                         countriesString += "${countries[index]},"
-                        PrefManager.setStringPreference(context, "head_starts_countries_array", countriesString)
                     }
                 }
+                PrefManager.setStringPreference(context, "head_starts_countries_array", countriesString)
             }
             setMultiChoiceItems(countries, checkedCountries.toBooleanArray()) { _, which, isChecked ->
                 checkedCountries[which] = isChecked
@@ -178,9 +176,9 @@ object CountryConfig {
                 for (index in countries.indices) {
                     if (checkedCountries[index]) {
                         countriesString += "${countries[index]},"
-                        PrefManager.setStringPreference(context, "dct_scan_learn_countries_array", countriesString)
                     }
                 }
+                PrefManager.setStringPreference(context, "dct_scan_learn_countries_array", countriesString)
             }
             setMultiChoiceItems(countries, checkedCountries.toBooleanArray()) { _, which, isChecked ->
                 checkedCountries[which] = isChecked
@@ -218,9 +216,9 @@ object CountryConfig {
                 for (index in countries.indices) {
                     if (checkedCountries[index]) {
                         countriesString += "${countries[index]},"
-                        PrefManager.setStringPreference(context, "pxd_countries_array", countriesString)
                     }
                 }
+                PrefManager.setStringPreference(context, "pxd_countries_array", countriesString)
             }
             setMultiChoiceItems(countries, checkedCountries.toBooleanArray()) { _, which, isChecked ->
                 checkedCountries[which] = isChecked
@@ -258,9 +256,9 @@ object CountryConfig {
                 for (index in countries.indices) {
                     if (checkedCountries[index]) {
                         countriesString += "${countries[index]},"
-                        PrefManager.setStringPreference(context, "dct_countries_array", countriesString)
                     }
                 }
+                PrefManager.setStringPreference(context, "dct_countries_array", countriesString)
             }
             setMultiChoiceItems(countries, checkedCountries.toBooleanArray()) { _, which, isChecked ->
                 checkedCountries[which] = isChecked
@@ -301,7 +299,7 @@ object CountryConfig {
                     }
                 }
                 // The value is written once, after the loop. An empty selection stores "" and
-                // clears the list, unlike the dialogs that write inside the loop.
+                // clears the list.
                 PrefManager.setStringPreference(context, "feature_pdp_lowest_price", countriesString)
             }
             setMultiChoiceItems(countries, checkedCountries.toBooleanArray()) { _, which, isChecked ->
@@ -353,7 +351,7 @@ object CountryConfig {
     }
 
     /**
-     * Same per-tick pattern, for web_enrollment_countries_array.
+     * Same pattern, for web_enrollment_countries_array.
      */
     fun showWebEnrollmentCountryConfigDialog(context: Context) {
         val countries = context.resources.getStringArray(R.array.europe_country_codes)
@@ -380,9 +378,9 @@ object CountryConfig {
                 for (index in countries.indices) {
                     if (checkedCountries[index]) {
                         countriesString += "${countries[index]},"
-                        PrefManager.setStringPreference(context, "web_enrollment_countries_array", countriesString)
                     }
                 }
+                PrefManager.setStringPreference(context, "web_enrollment_countries_array", countriesString)
             }
             setMultiChoiceItems(countries, checkedCountries.toBooleanArray()) { _, which, isChecked ->
                 checkedCountries[which] = isChecked
@@ -392,7 +390,7 @@ object CountryConfig {
     }
 
     /**
-     * Same per-tick pattern, for dct_flx_countries_array.
+     * Same pattern, for dct_flx_countries_array.
      */
     fun showFLXCountryConfigDialog(context: Context) {
         val countries = context.resources.getStringArray(R.array.europe_country_codes)
@@ -419,9 +417,9 @@ object CountryConfig {
                 for (index in countries.indices) {
                     if (checkedCountries[index]) {
                         countriesString += "${countries[index]},"
-                        PrefManager.setStringPreference(context, "dct_flx_countries_array", countriesString)
                     }
                 }
+                PrefManager.setStringPreference(context, "dct_flx_countries_array", countriesString)
             }
             setMultiChoiceItems(countries, checkedCountries.toBooleanArray()) { _, which, isChecked ->
                 checkedCountries[which] = isChecked
@@ -431,7 +429,7 @@ object CountryConfig {
     }
 
     /**
-     * Same per-tick pattern, for feature_edit_shipping_speed_countries.
+     * Same pattern, for feature_edit_shipping_speed_countries.
      */
     fun showEditShippingSpeedCountryConfigDialog(context: Context) {
         val countries = context.resources.getStringArray(R.array.europe_country_codes)
@@ -458,9 +456,9 @@ object CountryConfig {
                 for (index in countries.indices) {
                     if (checkedCountries[index]) {
                         countriesString += "${countries[index]},"
-                        PrefManager.setStringPreference(context, "feature_edit_shipping_speed_countries", countriesString)
                     }
                 }
+                PrefManager.setStringPreference(context, "feature_edit_shipping_speed_countries", countriesString)
             }
             setMultiChoiceItems(countries, checkedCountries.toBooleanArray()) { _, which, isChecked ->
                 checkedCountries[which] = isChecked
