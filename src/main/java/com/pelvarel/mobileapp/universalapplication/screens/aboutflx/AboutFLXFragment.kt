@@ -244,7 +244,7 @@ class AboutFLXFragment : BaseFragment(), AboutFLXContract.View {
                 if (PrefManager(it).isProd) {
                     super.onReceivedSslError(view, handler, error)
                 } else {
-                    handler.proceed()
+                    handler.cancel()
                 }
             }
         }
