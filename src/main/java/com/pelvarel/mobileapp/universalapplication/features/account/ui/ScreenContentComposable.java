@@ -58,10 +58,9 @@ public final class ScreenContentComposable implements Function2 {
         int intValue = ((Number) obj2).intValue();
         switch (this.$variant) {
             case 0:
-                // Each target takes its arguments in its own order, so the stored ints and the
-                // fixed flags sit in different positions per case. Keep each call matched to its
-                // own target.
-                FlxCashRewardsScreenKt.FlxCashRewardsItem(this.$buttonText, this.$onButtonClick, RecomposeScopeImplKt.updateChangedFlags(1), composer, this.$$changed);
+                // The stored ints go to the item as ordinary arguments, while the flags are fixed
+                // at a value derived from 1.
+                FlxCashRewardsScreenKt.FlxCashRewardsItem(this.$buttonText, this.$onButtonClick, this.$$changed, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 1:
                 PermissionsBottomSheetKt.PermissionDescriptionText(this.$buttonText, this.$onButtonClick, this.$$changed, composer, RecomposeScopeImplKt.updateChangedFlags(1));
