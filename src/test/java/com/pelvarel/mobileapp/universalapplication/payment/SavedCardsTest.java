@@ -125,6 +125,17 @@ public class SavedCardsTest {
     }
 
     @Test
+    public void deletingACardWithoutAnIdLeavesNoLoadingShown() {
+        secondCard();
+        cards().get(1).getAsJsonObject().remove("id");
+        openList();
+        assertTrue(settled(() -> rows() == 2));
+        row(1).findViewById(R.id.btn_delete_payment).performClick();
+        assertTrue(settled(() -> rows() == 2));
+        assertEquals(View.GONE, list.get().findViewById(R.id.frame_layout_shimmer).getVisibility());
+    }
+
+    @Test
     public void theEditScreenDeletesACardOnceConfirmed() {
         secondCard();
         Activity screen = openList();

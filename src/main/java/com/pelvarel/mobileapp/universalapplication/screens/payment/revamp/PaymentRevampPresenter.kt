@@ -162,11 +162,11 @@ class PaymentRevampPresenter(
     }
 
     override fun deletePayment(paymentWS: PaymentWS, mode: Int) {
-        view.setLoadingIndicator(true)
         // Mode 1 allows deleting the default payment. In any other mode, a default payment only
         // gets a warning.
         if (mode == 1 || !paymentWS.defaultPayment) {
             paymentWS.id?.let {
+                view.setLoadingIndicator(true)
                 PaymentWebService.deleteAUserPayment(
                     applicationContext, it,
                     object : CallFinishedCallback<Unit> {
