@@ -185,6 +185,37 @@ public class OlderCheckoutTest {
         ((android.widget.CheckBox) checkout.findViewById(R.id.checked_box_same_as_shipping)).setChecked(true);
     }
 
+    /** Two gift cards on the review step, removed with two quick taps: both leave the cart. */
+    @Test
+    public void reviewRemovesTwoGiftCardsTappedInTurn() {
+        shop.server().state().seed.getAsJsonObject("checkout").getAsJsonArray("giftCards").add(com.google.gson.JsonParser.parseString(
+                "{\"number\": \"6006495555555555\", \"pin\": \"123456\", \"balance\": 20.0}"));
+        Activity checkout = openCheckout();
+        fillShipping(checkout, "Miles");
+        Screens.click(checkout, "btn_continue_shipping_form");
+        assertTrue(Screens.await(() -> page(checkout) == 1));
+        fillCard(checkout);
+        Screens.click(checkout, "btn_continue_payment_form");
+        assertTrue(Screens.await(() -> page(checkout) == 2));
+        RecyclerView gifts = checkout.findViewById(R.id.rv_giftcard);
+        set(checkout, R.id.ff_gift_card_code, "6006491234567890");
+        set(checkout, R.id.ff_gift_card_pin, "482913");
+        Screens.click(checkout, "btn_gift_code_apply");
+        assertTrue(Screens.await(() -> gifts.getAdapter() != null && gifts.getAdapter().getItemCount() == 1));
+        set(checkout, R.id.ff_gift_card_code, "6006495555555555");
+        set(checkout, R.id.ff_gift_card_pin, "123456");
+        Screens.click(checkout, "btn_gift_code_apply");
+        assertTrue(Screens.await(() -> gifts.getAdapter().getItemCount() == 2));
+        gifts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        gifts.layout(0, 0, 1080, 4000);
+        View first = gifts.getChildAt(0), second = gifts.getChildAt(1);
+        first.findViewById(R.id.tv_gift_remove).performClick();
+        second.findViewById(R.id.tv_gift_remove).performClick();
+        assertTrue(Screens.await(() -> CartManager.getInstance().copyOfCart().getGiftCardPaymentInfo() != null
+                && CartManager.getInstance().copyOfCart().getGiftCardPaymentInfo().isEmpty()));
+        assertTrue(Screens.await(() -> gifts.getAdapter().getItemCount() == 0));
+    }
+
     @Test
     public void shippingWithMissingRequiredFieldIsRefused() {
         Activity checkout = openCheckout();

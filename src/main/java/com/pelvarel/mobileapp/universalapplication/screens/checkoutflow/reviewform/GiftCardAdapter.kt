@@ -19,8 +19,8 @@ class GiftCardAdapter(
     private val listener: GiftCardAdapterListener?
 ) : RecyclerView.Adapter<GiftCardAdapter.ViewHolder>() {
 
-    // Assigning a new list redraws every row. Changing the current list in place, as removeAt
-    // does, does not notify the adapter here.
+    // Assigning a new list redraws every row. removeAt changes the current list in place and
+    // tells the adapter which row went.
     var items = items
         set(value) {
             field = value
@@ -37,9 +37,9 @@ class GiftCardAdapter(
                 mapOf(StringResourceTokenConstants.GIFT_CARD_CODE to item.svcNumber?.length?.let { length -> item.svcNumber?.substring(length - 4) })
             )
             tv_gift_price.text = item.formattedDeducedAmount
-            // The handler keeps the position from this bind, not the row's current adapter
-            // position.
-            tv_gift_remove.setOnClickListener { removeAt(position) }
+            // The handler reads the row's current adapter position when tapped; a row already
+            // removed has none.
+            tv_gift_remove.setOnClickListener { holder.adapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { removeAt(it) } }
         }
     }
 
@@ -47,6 +47,7 @@ class GiftCardAdapter(
         // The card leaves the backing list even when no listener is set. With a listener, the
         // removed card is passed to it.
         listener?.onRemoveSelected(items.removeAt(position))
+        notifyItemRemoved(position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder = ViewHolder(parent.inflate(R.layout.item_gift_card))
