@@ -3,6 +3,7 @@ package com.pelvarel.mobileapp.universalapplication.cart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -19,8 +20,11 @@ import com.pelvarel.mobileapp.universalapplication.Screens;
 import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
 import com.pelvarel.mobileapp.universalapplication.SignedIn;
 import com.pelvarel.mobileapp.universalapplication.checkout.CheckoutFlowTest;
+import com.pelvarel.mobileapp.universalapplication.screens.cart.CartRecyclerViewAdapter;
+import com.pelvarel.mobileapp.universalapplication.screens.cart.StoreLocatorClickListener;
 import com.pelvarel.mobileapp.webservice.models.CartAddWS;
 import com.pelvarel.mobileapp.webservice.models.CartGiftCardWS;
+import com.pelvarel.mobileapp.webservice.models.EntryWS;
 import com.pelvarel.mobileapp.webservice.models.RegionWS;
 import com.pelvarel.mobileapp.webservice.services.WebServiceError;
 import com.pelvarel.mobileapp.webservice.services.interfaces.CallFinishedCallback;
@@ -183,6 +187,29 @@ public class OlderCheckoutTest {
         set(checkout, R.id.ffv_cc_expiration_date, "12/29");
         set(checkout, R.id.ffv_cc_security_code, "737");
         ((android.widget.CheckBox) checkout.findViewById(R.id.checked_box_same_as_shipping)).setChecked(true);
+    }
+
+    /** A row with size variants: its store locator takes the size picked in the row's size list. */
+    @Test
+    public void storeLocatorOfARowTakesThePickedSize() throws Exception {
+        SignedIn.seededCustomer();
+        assertTrue(add("D1234100-10.0", 1) instanceof Cart);
+        Activity bag = openBag();
+        RecyclerView rows = rows(bag);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        JsonObject line = gson.toJsonTree(CartManager.getInstance().copyOfCart().getEntries().get(0)).getAsJsonObject();
+        line.add("sizeVariants", com.google.gson.JsonParser.parseString(
+                "[{\"code\": \"D1234100-9.5\", \"size\": \"9.5\"}, {\"code\": \"D1234100-10.0\", \"size\": \"10.0\"}]"));
+        EntryWS entry = gson.fromJson(line, EntryWS.class);
+        CartRecyclerViewAdapter adapter = new CartRecyclerViewAdapter(java.util.Collections.singletonList(entry), bag, false, false,
+                ((CartRecyclerViewAdapter) rows.getAdapter()).getCartItemClickListener());
+        rows.setAdapter(adapter);
+        rows(bag);
+        CartRecyclerViewAdapter.ViewHolder holder = (CartRecyclerViewAdapter.ViewHolder) rows.findViewHolderForAdapterPosition(0);
+        // size 10.0 (the second) and quantity 1 (the first) as picked
+        assertEquals(1, ((Spinner) holder.itemView.findViewById(R.id.spinner_size)).getSelectedItemPosition());
+        new StoreLocatorClickListener(entry, adapter, holder, "", 0, new kotlin.jvm.internal.Ref.BooleanRef(), "").onClick(null);
+        assertEquals("D1234100-10.0", shadowOf(bag).getNextStartedActivity().getStringExtra("product_id"));
     }
 
     /** Two gift cards on the review step, removed with two quick taps: both leave the cart. */

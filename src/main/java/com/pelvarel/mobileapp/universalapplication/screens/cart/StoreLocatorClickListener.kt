@@ -14,11 +14,11 @@ class StoreLocatorClickListener (val entry: Entry, val adapter: CartRecyclerView
         var newSize: String? = null
         val buyNowButton = holder.itemView
 
-        // The selected size variant follows the position picked in the quantity spinner.
+        // The selected size variant follows the position picked in the size spinner.
         if (entry.sizeVariants != null) {
             // The spinner is looked up inside this row's item view, so each row reads its own
             // selection.
-            val sizeSpinner = buyNowButton.findViewById<ExtendedAppCompatSpinner>(R.id.spinner_quantity)
+            val sizeSpinner = buyNowButton.findViewById<ExtendedAppCompatSpinner>(R.id.spinner_size)
             newSize = entry.sizeVariants?.get(sizeSpinner.selectedItemPosition)?.code
         }
         // When sizeVariants is null, newSize stays null and toString() passes the text "null". The
