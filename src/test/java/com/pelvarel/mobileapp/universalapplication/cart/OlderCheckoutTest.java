@@ -22,6 +22,7 @@ import com.pelvarel.mobileapp.universalapplication.SignedIn;
 import com.pelvarel.mobileapp.universalapplication.checkout.CheckoutFlowTest;
 import com.pelvarel.mobileapp.universalapplication.screens.cart.CartRecyclerViewAdapter;
 import com.pelvarel.mobileapp.universalapplication.screens.cart.StoreLocatorClickListener;
+import com.pelvarel.mobileapp.universalapplication.screens.checkoutflow.shippingform.ShippingFormFragment;
 import com.pelvarel.mobileapp.webservice.models.CartAddWS;
 import com.pelvarel.mobileapp.webservice.models.CartGiftCardWS;
 import com.pelvarel.mobileapp.webservice.models.EntryWS;
@@ -210,6 +211,26 @@ public class OlderCheckoutTest {
         assertEquals(1, ((Spinner) holder.itemView.findViewById(R.id.spinner_size)).getSelectedItemPosition());
         new StoreLocatorClickListener(entry, adapter, holder, "", 0, new kotlin.jvm.internal.Ref.BooleanRef(), "").onClick(null);
         assertEquals("D1234100-10.0", shadowOf(bag).getNextStartedActivity().getStringExtra("product_id"));
+    }
+
+    /** Line 2 flagged as a PO box for a store-fulfilled cart: once the PO box is deleted, the notice card goes. */
+    @Test
+    public void shippingNoticeGoesWhenThePoBoxLeavesLine2() throws Exception {
+        Activity checkout = openCheckout();
+        fillShipping(checkout, "Miles");
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) checkout).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShippingFormFragment) {
+                java.lang.reflect.Field boss = ShippingFormFragment.class.getDeclaredField("hasBOSSProduct");
+                boss.setAccessible(true);
+                boss.setBoolean(f, true);
+            }
+        }
+        View notice = checkout.findViewById(R.id.cv_shipping_exception);
+        set(checkout, R.id.ffv_address_two, "PO Box 12");
+        assertEquals(View.VISIBLE, notice.getVisibility());
+        set(checkout, R.id.ffv_address_two, "");
+        assertFalse(((FormFieldView) checkout.findViewById(R.id.ffv_address_two)).isErrorEnabled());
+        assertEquals(View.GONE, notice.getVisibility());
     }
 
     /** Two gift cards on the review step, removed with two quick taps: both leave the cart. */
