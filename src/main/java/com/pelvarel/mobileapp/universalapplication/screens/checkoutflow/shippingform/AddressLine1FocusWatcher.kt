@@ -42,12 +42,12 @@ class AddressLine1FocusWatcher(val fragment: ShippingFormFragment) : TextWatcher
                 // it. Both listeners navigate the same way.
                 fragment.requireView().findViewById<AppCompatButton>(R.id.btn_see_details).setOnClickListener(AddressLine1DetailsClickListener(this))
             } else {
+                fragment.requireView().findViewById<TextFormFieldView>(R.id.ffv_postal_address).setErrorEnabled(false)
                 if (!fragment.requireView().findViewById<TextFormFieldView>(R.id.ffv_postal_address).isErrorEnabled && !fragment.requireView().findViewById<TextFormFieldView>(R.id.ffv_address_two).isErrorEnabled) {
                     fragment.requireView().findViewById<CardView>(R.id.cv_shipping_exception).visibility = View.GONE
                 } else {
                     fragment.requireView().findViewById<CardView>(R.id.cv_shipping_exception).visibility = View.VISIBLE
                 }
-                fragment.requireView().findViewById<TextFormFieldView>(R.id.ffv_postal_address).setErrorEnabled(false)
             }
         }
     }
