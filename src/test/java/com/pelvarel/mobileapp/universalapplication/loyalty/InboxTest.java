@@ -52,19 +52,26 @@ public class InboxTest {
         return null;
     }
 
-    @Test
-    public void theInboxListsMessagesOpeningMarksReadDeletingRemoves() {
-        long now = System.currentTimeMillis();
-        Message sale = message("inbox-sale", "Weekend sale", now - 60_000);
-        Message drop = message("inbox-drop", "New drop tomorrow", now);
-        MessageCenter.shared().getInbox().addMessage(sale);
-        MessageCenter.shared().getInbox().addMessage(drop);
+    /** The signed-in inbox tab, once it lists both messages. */
+    private static Activity inboxWith(Message first, Message second) {
+        MessageCenter.shared().getInbox().addMessage(first);
+        MessageCenter.shared().getInbox().addMessage(second);
         SignedIn.seededCustomer();
 
         Intent tab = Screens.intentFor("MainActivity").putExtra(MainActivity.ARG_SELECTED_ITEM, R.id.menu_inbox);
         Activity home = Screens.launch(tab);
         ListView list = home.findViewById(R.id.lv_messages);
-        assertTrue(Screens.texts(home).toString(), LoyaltyScreens.settled(() -> rowOf(list, "Weekend sale") != null && rowOf(list, "New drop tomorrow") != null));
+        assertTrue(Screens.texts(home).toString(), LoyaltyScreens.settled(() -> rowOf(list, first.getTitle()) != null && rowOf(list, second.getTitle()) != null));
+        return home;
+    }
+
+    @Test
+    public void theInboxListsMessagesOpeningMarksReadDeletingRemoves() {
+        long now = System.currentTimeMillis();
+        Message sale = message("inbox-sale", "Weekend sale", now - 60_000);
+        Message drop = message("inbox-drop", "New drop tomorrow", now);
+        Activity home = inboxWith(sale, drop);
+        ListView list = home.findViewById(R.id.lv_messages);
 
         rowOf(list, "Weekend sale").findViewById(R.id.btn_message_details).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -90,14 +97,8 @@ public class InboxTest {
         long now = System.currentTimeMillis();
         Message older = message("inbox-older", "Store opening", now - 3 * 86_400_000L);
         Message newer = message("inbox-newer", "Restock alert", now);
-        MessageCenter.shared().getInbox().addMessage(older);
-        MessageCenter.shared().getInbox().addMessage(newer);
-        SignedIn.seededCustomer();
-
-        Intent tab = Screens.intentFor("MainActivity").putExtra(MainActivity.ARG_SELECTED_ITEM, R.id.menu_inbox);
-        Activity home = Screens.launch(tab);
+        Activity home = inboxWith(older, newer);
         ListView list = home.findViewById(R.id.lv_messages);
-        assertTrue(Screens.texts(home).toString(), LoyaltyScreens.settled(() -> rowOf(list, "Store opening") != null && rowOf(list, "Restock alert") != null));
 
         // Oldest first, then the older message is ticked and the selection deleted.
         Screens.click(home, "btn_sort_by_date");
