@@ -219,11 +219,16 @@ public class ShoemojiFragment extends BaseFragment
     public void onResume() {
         super.onResume();
         // Asks for the soft keyboard whenever this window gains focus. The shoemoji popup is then
-        // restored if it was the last one chosen.
+        // restored if it was the last one chosen, once the root view has been laid out, as its
+        // height sizes the popup.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         // if the keyboard was previously shoemoji
         if (shoemojiKeyboardIsClicked) {
-            showPopupKeyboard();
+            rootView.post(new Runnable() {
+                public void run() {
+                    showPopupKeyboard();
+                }
+            });
         }
     }
 

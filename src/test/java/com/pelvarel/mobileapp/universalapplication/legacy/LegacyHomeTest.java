@@ -155,6 +155,26 @@ public class LegacyHomeTest {
         assertTrue(LegacyApp.top(controller.get()) instanceof com.pelvarel.mobileapp.home.HomeFragment);
     }
 
+    @Test
+    public void turningThePhoneKeepsTheShoemojiKeyboardBelowTheMessage() {
+        org.robolectric.android.controller.ActivityController<com.pelvarel.mobileapp.base.navigation.MainActivity> controller =
+                org.robolectric.Robolectric.buildActivity(com.pelvarel.mobileapp.base.navigation.MainActivity.class,
+                        Screens.intentFor("com.pelvarel.mobileapp.base.navigation.MainActivity")).setup();
+        LegacyApp.awaitTop(controller.get(), com.pelvarel.mobileapp.login.LoginFragment.class);
+        Screens.click(controller.get(), "guest_button");
+        LegacyApp.awaitTop(controller.get(), com.pelvarel.mobileapp.home.HomeFragment.class);
+        Screens.click(controller.get(), "shoemoji_button");
+        LegacyApp.awaitTop(controller.get(), ShoemojiFragment.class);
+        Screens.click(controller.get(), "shoes_button");
+        int height = ((ShoemojiFragment) LegacyApp.top(controller.get())).getPopupKeyboard().getHeight();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShoemojiFragment shoemoji = LegacyApp.awaitTop(controller.get(), ShoemojiFragment.class);
+        assertTrue(shoemoji.getPopupKeyboard().isShowing());
+        // sized from the laid-out message area as the tap sized it, not over the whole screen
+        assertEquals(height, shoemoji.getPopupKeyboard().getHeight());
+    }
+
     private static String text(View root, FragmentActivity activity, String name) {
         return ((TextView) root.findViewById(id(activity, name))).getText().toString();
     }
