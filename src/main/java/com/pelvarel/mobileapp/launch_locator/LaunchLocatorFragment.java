@@ -57,8 +57,8 @@ public class LaunchLocatorFragment extends BaseFragment {
     private Geocoder geocoder;
 
     /**
-     * True from onCreateView until the first location fix arrives. That first fix hides the
-     * loading screen.
+     * True from onCreateView until the first location fix arrives. Every fix hides the loading
+     * screen.
      */
     private boolean initialLoad;
 
@@ -148,11 +148,11 @@ public class LaunchLocatorFragment extends BaseFragment {
      * 62701, United States". Missing parts become empty strings.
      */
     public void geoLocateUpdate(Location location) {
-        // Only the first fix after the screen opens hides the loading screen. The lookup below
-        // runs in both cases.
+        // Every fix hides the loading screen, whether the screen opening or the locate button
+        // asked for it. The lookup below runs in both cases.
+        loadingScreen.setVisibility(View.GONE);
         if (initialLoad) {
             initialLoad = false;
-            loadingScreen.setVisibility(View.GONE);
         }
         else {
             new AsyncTask<Location, Void, Void>() {

@@ -82,6 +82,35 @@ public class LegacyHomeTest {
         assertTrue(Screens.texts(main).contains("PELVAREL MICHIGAN AVENUE"));
     }
 
+    @Test
+    public void theLaunchLocatorsLocateButtonTakesItsLoadingScreenDownOnTheFix() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        FragmentActivity main = LegacyApp.signedIn();
+        Screens.click(main, "release_calendar_button");
+        ReleaseCalendarFragment calendar = LegacyApp.awaitTop(main, ReleaseCalendarFragment.class);
+        ListView list = calendar.getView().findViewById(id(main, "product_list"));
+        list.getAdapter().getView(0, null, list).findViewById(id(main, "releases_launch_locator_image")).performClick();
+        LegacyApp.awaitTop(main, LaunchLocatorFragment.class);
+        // the fix the screen asks for as it opens
+        shadowOf(locations).simulateLocation(fix(40.758, -73.985));
+        assertTrue(Screens.await(() -> !LegacyApp.shown(main, "loading_screen")));
+        Screens.click(main, "navigate_button");
+        assertTrue(LegacyApp.shown(main, "loading_screen"));
+        shadowOf(locations).simulateLocation(fix(40.759, -73.984));
+        assertTrue("the loading screen stayed up", Screens.await(() -> !LegacyApp.shown(main, "loading_screen")));
+    }
+
+    private static Location fix(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        return location;
+    }
+
     /** The device's geocoder for the zip codes typed, no place for others (Robolectric 4.18's answers no place names). */
     @Implements(Geocoder.class)
     public static class ZipGeocoder {
