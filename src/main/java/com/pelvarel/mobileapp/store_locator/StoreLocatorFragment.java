@@ -467,6 +467,7 @@ public class StoreLocatorFragment extends BaseFragment
                 if (!success)
                 {
                     showAlert("Sorry Something Went Wrong", "We were unable to process your request.");
+                    loadingScreen.setVisibility(View.GONE);
                 }
                 else
                 {

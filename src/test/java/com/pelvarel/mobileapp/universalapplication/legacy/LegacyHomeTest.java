@@ -116,10 +116,10 @@ public class LegacyHomeTest {
     public static class ZipGeocoder {
         @Implementation
         protected List<Address> getFromLocationName(String place, int max) {
-            if (!place.equals("60611") && !place.equals("10036")) return List.of();
+            if (!place.equals("60611") && !place.equals("10036") && !place.equals("59101")) return List.of();
             Address address = new Address(Locale.US);
-            address.setLatitude("60611".equals(place) ? 41.8925 : 40.7570);
-            address.setLongitude("60611".equals(place) ? -87.6262 : -73.9860);
+            address.setLatitude("60611".equals(place) ? 41.8925 : "59101".equals(place) ? 45.7833 : 40.7570);
+            address.setLongitude("60611".equals(place) ? -87.6262 : "59101".equals(place) ? -108.5007 : -73.9860);
             return List.of(address);
         }
     }
@@ -151,6 +151,19 @@ public class LegacyHomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         StoreDetailsFragment details = LegacyApp.awaitTop(main, StoreDetailsFragment.class);
         assertEquals("Pelvarel Times Square", text(details.getView(), main, "store_details_name"));
+    }
+
+    @Test
+    @Config(shadows = ZipGeocoder.class)
+    public void aStoreSearchWithNoStoreNearTakesItsLoadingScreenDown() {
+        FragmentActivity main = LegacyApp.asGuest();
+        Screens.click(main, "store_locator_button");
+        LegacyApp.awaitTop(main, StoreLocatorFragment.class);
+        // Billings, Montana: no store within the search's 35 miles
+        LegacyApp.type(main, "location_edit_text", "59101");
+        Screens.click(main, "search_button");
+        assertTrue(Screens.await(() -> Screens.alerts().contains("We were unable to process your request.")));
+        assertTrue("the loading screen stayed up", !LegacyApp.shown(main, "loading_screen"));
     }
 
     @Test
