@@ -84,10 +84,7 @@ public class LegacyHomeTest {
 
     @Test
     public void theLaunchLocatorsLocateButtonTakesItsLoadingScreenDownOnTheFix() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        LocationManager locations = gpsAllowed();
         FragmentActivity main = LegacyApp.signedIn();
         Screens.click(main, "release_calendar_button");
         ReleaseCalendarFragment calendar = LegacyApp.awaitTop(main, ReleaseCalendarFragment.class);
@@ -101,6 +98,15 @@ public class LegacyHomeTest {
         assertTrue(LegacyApp.shown(main, "loading_screen"));
         shadowOf(locations).simulateLocation(fix(40.759, -73.984));
         assertTrue("the loading screen stayed up", Screens.await(() -> !LegacyApp.shown(main, "loading_screen")));
+    }
+
+    /** Location allowed, with GPS on. */
+    private static LocationManager gpsAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        return locations;
     }
 
     private static Location fix(double latitude, double longitude) {
@@ -126,19 +132,12 @@ public class LegacyHomeTest {
 
     @Test
     public void theStoreLocatorListsTheStoresNearTheDeviceAndOpensOne() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        LocationManager locations = gpsAllowed();
         FragmentActivity main = LegacyApp.asGuest();
         Screens.click(main, "store_locator_button");
         StoreLocatorFragment stores = LegacyApp.awaitTop(main, StoreLocatorFragment.class);
         Screens.click(main, "navigate_button");
-        Location timesSquare = new Location(LocationManager.GPS_PROVIDER);
-        timesSquare.setLatitude(40.758);
-        timesSquare.setLongitude(-73.985);
-        timesSquare.setTime(System.currentTimeMillis());
-        shadowOf(locations).simulateLocation(timesSquare);
+        shadowOf(locations).simulateLocation(fix(40.758, -73.985));
         LinearLayout items = stores.getView().findViewById(id(main, "items_layout"));
         // the fix's address also fills the search box, which may start a second download that clears the first's stores
         com.pelvarel.mobileapp.data.DataMgr data = com.pelvarel.mobileapp.data.DataMgr.getInstance(main);
