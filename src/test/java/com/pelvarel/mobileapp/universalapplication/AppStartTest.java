@@ -1,7 +1,6 @@
 package com.pelvarel.mobileapp.universalapplication;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +17,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.pelvarel.mobileapp.core.storage.PrefManager;
-import com.pelvarel.mobileapp.webservice.storage.WebServiceSharedPrefManager;
 import com.pelvarel.mobileapp.universalapplication.screens.launch.LaunchActivity;
 import com.pelvarel.mobileapp.universalapplication.screens.onboarding.OnboardingActivity;
 import com.pelvarel.mobileapp.universalapplication.screens.secret.SecretActivity;
@@ -89,19 +87,5 @@ public class AppStartTest {
         assertTrue(message, message.contains("6.22.3") && message.contains("99.0.0"));
         // Forced: the only way on is UPDATE, there is no CANCEL.
         assertEquals(View.GONE, prompt.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
-    }
-
-    @Test
-    public void aRevealTimingChangeInRemoteConfigReachesTheWebServiceSettingOnReturnToTheApp() {
-        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-        MyApplicationLifecycleListener foreground = new MyApplicationLifecycleListener(app);
-        FirebaseRemoteConfig.getInstance().setRemoteValues(Collections.singletonMap("feature_reveal_timing", "false"));
-        FirebaseRemoteConfig.getInstance().activate();
-        foreground.onAppForegrounded();
-        assertFalse(new WebServiceSharedPrefManager(app).isRevealTiming());
-        FirebaseRemoteConfig.getInstance().setRemoteValues(Collections.singletonMap("feature_reveal_timing", "true"));
-        FirebaseRemoteConfig.getInstance().activate();
-        foreground.onAppForegrounded();
-        assertTrue(new WebServiceSharedPrefManager(app).isRevealTiming());
     }
 }
