@@ -182,12 +182,7 @@ public class LegacyHomeTest {
 
     @Test
     public void turningThePhoneKeepsTheHomeMenuWithoutTheSplash() {
-        org.robolectric.android.controller.ActivityController<com.pelvarel.mobileapp.base.navigation.MainActivity> controller =
-                org.robolectric.Robolectric.buildActivity(com.pelvarel.mobileapp.base.navigation.MainActivity.class,
-                        Screens.intentFor("com.pelvarel.mobileapp.base.navigation.MainActivity")).setup();
-        LegacyApp.awaitTop(controller.get(), com.pelvarel.mobileapp.login.LoginFragment.class);
-        Screens.click(controller.get(), "guest_button");
-        LegacyApp.awaitTop(controller.get(), com.pelvarel.mobileapp.home.HomeFragment.class);
+        org.robolectric.android.controller.ActivityController<com.pelvarel.mobileapp.base.navigation.MainActivity> controller = guestHome();
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         for (android.support.v4.app.Fragment shown : controller.get().getSupportFragmentManager().getFragments()) {
@@ -198,12 +193,7 @@ public class LegacyHomeTest {
 
     @Test
     public void turningThePhoneKeepsTheShoemojiKeyboardBelowTheMessage() {
-        org.robolectric.android.controller.ActivityController<com.pelvarel.mobileapp.base.navigation.MainActivity> controller =
-                org.robolectric.Robolectric.buildActivity(com.pelvarel.mobileapp.base.navigation.MainActivity.class,
-                        Screens.intentFor("com.pelvarel.mobileapp.base.navigation.MainActivity")).setup();
-        LegacyApp.awaitTop(controller.get(), com.pelvarel.mobileapp.login.LoginFragment.class);
-        Screens.click(controller.get(), "guest_button");
-        LegacyApp.awaitTop(controller.get(), com.pelvarel.mobileapp.home.HomeFragment.class);
+        org.robolectric.android.controller.ActivityController<com.pelvarel.mobileapp.base.navigation.MainActivity> controller = guestHome();
         Screens.click(controller.get(), "shoemoji_button");
         LegacyApp.awaitTop(controller.get(), ShoemojiFragment.class);
         Screens.click(controller.get(), "shoes_button");
@@ -214,6 +204,17 @@ public class LegacyHomeTest {
         assertTrue(shoemoji.getPopupKeyboard().isShowing());
         // sized from the laid-out message area as the tap sized it, not over the whole screen
         assertEquals(height, shoemoji.getPopupKeyboard().getHeight());
+    }
+
+    /** The older app's home menu, entered as a guest, with its controller to turn the phone. */
+    private static org.robolectric.android.controller.ActivityController<com.pelvarel.mobileapp.base.navigation.MainActivity> guestHome() {
+        org.robolectric.android.controller.ActivityController<com.pelvarel.mobileapp.base.navigation.MainActivity> controller =
+                org.robolectric.Robolectric.buildActivity(com.pelvarel.mobileapp.base.navigation.MainActivity.class,
+                        Screens.intentFor("com.pelvarel.mobileapp.base.navigation.MainActivity")).setup();
+        LegacyApp.awaitTop(controller.get(), com.pelvarel.mobileapp.login.LoginFragment.class);
+        Screens.click(controller.get(), "guest_button");
+        LegacyApp.awaitTop(controller.get(), com.pelvarel.mobileapp.home.HomeFragment.class);
+        return controller;
     }
 
     private static String text(View root, FragmentActivity activity, String name) {
