@@ -20,7 +20,6 @@ class MDYDateFormFieldView : FormFieldView {
 
     override fun transformEditable(context: Context, editable: Editable, previousLength: Int) {
         //Build zero into month if one character month date entered
-        val index = editable.length
         // A one-digit month typed before its slash is zero-padded, so "1/" becomes "01/".
         if (editable.length == 2 && editable[1] == '/') {
             editable.insert(0, "0")
@@ -31,6 +30,7 @@ class MDYDateFormFieldView : FormFieldView {
             editable.insert(3, "0")
         }
 
+        val index = editable.length
         // We may have to add a '/' to the EditText after we have entered 2 or 5 characters
         if ((previousLength < index) && (index == MONTH_APPEND || index == MONTH_DAY_APPEND)) {
             editable.append("/")

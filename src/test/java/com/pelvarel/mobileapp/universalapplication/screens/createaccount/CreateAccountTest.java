@@ -120,4 +120,14 @@ public class CreateAccountTest {
         assertNotNull(error);
         assertNull(shop.server().state().customer("casey.rivera@example"));
     }
+
+    @Test
+    public void aOneDigitMonthTypedWithItsSlashGetsOneSlash() {
+        Activity form = openForm("casey.rivera@example.com");
+        android.widget.EditText dob = form.findViewById(R.id.ffv_dob).findViewById(R.id.extended_edit_text);
+        dob.setText("");
+        dob.getText().append("1");
+        dob.getText().append("/");
+        assertEquals("01/", dob.getText().toString());
+    }
 }
