@@ -61,6 +61,13 @@ public class PushTest {
     }
 
     @Test
+    public void theChannelCarriesTheVisitorsAdobeId() {
+        String[] ecid = new String[1];
+        com.adobe.marketing.mobile.Identity.getExperienceCloudId(id -> ecid[0] = id);
+        assertEquals(ecid[0], UAirship.shared().getAnalytics().getAssociatedIdentifiers().getIds().get("AA_visitorID"));
+    }
+
+    @Test
     public void aPushWithADeepLinkOpensItsScreen() throws Exception {
         // The Remote Config default (feature_store_locator_refactor) reaches its setting once the
         // app's fetch is handled; set it as the app would have by then.

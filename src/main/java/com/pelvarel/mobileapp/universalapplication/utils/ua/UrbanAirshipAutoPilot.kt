@@ -7,6 +7,7 @@ import android.content.Context
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
+import com.adobe.marketing.mobile.Identity
 import com.pelvarel.mobileapp.core.storage.PrefManager
 import com.pelvarel.mobileapp.core.utils.isNotNullOrBlank
 import com.pelvarel.mobileapp.universalapplication.R
@@ -332,9 +333,11 @@ class UrbanAirshipAutoPilot : Autopilot() {
         pushManager.notificationProvider =
             CustomNotificationFactory(UAirship.getApplicationContext(), airship.airshipConfigOptions)
         //Adobe Analytics
-        val editor: AssociatedIdentifiers.Editor = UAirship.shared().analytics.editAssociatedIdentifiers()
-        editor.addIdentifier("AA_visitorID","YOUR_ADOBE_ORG_ID@AdobeOrg");
-        editor.apply();
+        Identity.getExperienceCloudId { ecid ->
+            val editor: AssociatedIdentifiers.Editor = UAirship.shared().analytics.editAssociatedIdentifiers()
+            editor.addIdentifier("AA_visitorID", ecid);
+            editor.apply();
+        }
 
         // One listener instance serves four roles: channel, push, push-token and notification callbacks.
         val listener = AirshipListener(UAirship.getApplicationContext())
