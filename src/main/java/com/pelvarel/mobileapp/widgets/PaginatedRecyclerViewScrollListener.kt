@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.RecyclerView
 abstract class PaginatedRecyclerViewScrollListener : RecyclerView.OnScrollListener {
     private lateinit var layoutManager: RecyclerView.LayoutManager
     private val adapter: GenericPaginationAdapter<*>?
-    private var currentPage // The current page being displayed
+    var currentPage // The current page being displayed
             : Int
-    private var totalResults // The total number of results over all pages
+    var totalResults // The total number of results over all pages
             : Int
-    private var totalPages // Total number or pages of data
+    var totalPages // Total number or pages of data
             : Int
 
     constructor(layoutManager1: LinearLayoutManager?, adapter1: GenericPaginationAdapter<*>?, currentPage: Int, totalResults: Int, totalPages: Int) {
@@ -55,7 +55,8 @@ abstract class PaginatedRecyclerViewScrollListener : RecyclerView.OnScrollListen
 
     // Resets the pagination counters
     fun resetNumberInPagination() {
-        // After a reset, totalResults is 0, so isFinalPage is true and no more loads fire.
+        // After a reset, totalResults is 0, so isFinalPage is true and no more loads fire until
+        // the caller sets the new counts.
         currentPage = 0
         totalResults = 0
         totalPages = 0
