@@ -110,7 +110,7 @@ open class PickupSyncWorker(context: Context, params: WorkerParameters) :
 
     /**
      * Removes the top pending state change from the provided pickup and from the stored copy,
-     * then persists the stored copy. Nothing is changed if the stored copy has no pending change.
+     * then persists the stored copy. The stored copy is left as it is if it has no pending change.
      * @param pickup InternalPickup with change to dequeue
      * @param change The PendingStateChange that was synced
      */
@@ -126,11 +126,11 @@ open class PickupSyncWorker(context: Context, params: WorkerParameters) :
             val refreshedFromDB = pickupRepository.b(pickup.pickupUuid) as InternalPickup
             val topOfQueue = refreshedFromDB.peekPendingStateChange()
 
-            // The in-memory pickup is dequeued only when the stored copy had a change to remove,
-            // which keeps the two queues in step.
+            // The in-memory change was posted, so it is dequeued even when another run has already
+            // emptied the stored copy's queue.
+            pickup.dequeuePendingStateChange()
             if (topOfQueue != null) {
                 refreshedFromDB.dequeuePendingStateChange()
-                pickup.dequeuePendingStateChange()
                 pickupRepository.b(connectionWrapper, refreshedFromDB)
                 connectionWrapper.b()
             } else {
