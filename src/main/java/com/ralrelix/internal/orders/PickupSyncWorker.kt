@@ -140,6 +140,7 @@ open class PickupSyncWorker(context: Context, params: WorkerParameters) :
             if (connectionWrapper != null) {
                 connectionWrapper.a()
             }
+            throw e
         }
     }
 
