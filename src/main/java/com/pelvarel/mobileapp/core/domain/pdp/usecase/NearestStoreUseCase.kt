@@ -5,15 +5,15 @@ import com.pelvarel.mobileapp.core.data.storelocator.repository.StoreLocatorRepo
 import com.pelvarel.mobileapp.core.database.entity.Store
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 
 class NearestStoreUseCase @Inject constructor(
     private val storeLocatorRepository: StoreLocatorRepository,
 ) : DefaultUseCase<Store, NearestStoreUseCase.Param>() {
 
     override fun run(params: Param): Flow<Store> {
-        // Only the first store of each list is emitted. An empty list makes first() throw
-        // NoSuchElementException and fails the flow.
+        // Only the first store of each list is emitted. An empty list (no store within the
+        // radius) emits nothing.
         return storeLocatorRepository.getNearbyStores(
                 params.sku,
                 params.productWebKey,
@@ -23,7 +23,7 @@ class NearestStoreUseCase @Inject constructor(
                 params.pageSize,
                 params.size
             )
-            .map { stores -> stores.first() }
+            .mapNotNull { stores -> stores.firstOrNull() }
     }
 
     data class Param(
