@@ -186,4 +186,29 @@ public class OnlineEntryTest {
         Screens.click(results, "btn_winner_confirm_reservation");
         assertTrue(Screens.await(() -> Integer.valueOf(9).equals(LaunchReservationTest.release("REL-2030-001").getReservation().getStatusCode())));
     }
+
+    /** A resubmission after the pending challenges are approved that the server still answers with a challenge shows its error. */
+    @Test
+    public void aResubmissionStillAnsweredWithAChallengeShowsTheError() {
+        java.util.concurrent.atomic.AtomicInteger posts = new java.util.concurrent.atomic.AtomicInteger();
+        shop.server().wrap("POST", "/zgw/release-reservation/v1/reservations", submit -> request -> {
+            posts.incrementAndGet();
+            return com.pelvarel.shopserver.ShopServer.Reply.error(400, 90100, "ChallengePending", "Approve the pending verification.");
+        });
+        PrefManager.Companion.setBooleanPreference(RuntimeEnvironment.getApplication(), "enable_online_reservation", true);
+        PrefManager.Companion.setBooleanPreference(RuntimeEnvironment.getApplication(), "enable_twilio", true);
+        SignedIn.seededCustomer();
+        Activity page = Screens.launch(ProductUpcomingPDPActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), null,
+                LaunchReservationTest.release("REL-2030-001")));
+        Activity form = Screens.launch(entryButton(page));
+        RecyclerView sizes = form.findViewById(R.id.rv_size);
+        assertTrue(Screens.await(() -> sizes.findViewHolderForAdapterPosition(1) != null));
+        sizes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        form.findViewById(R.id.cb_ship_to_me).performClick();
+        assertTrue(Screens.await(() -> shown(form, R.id.tv_credit_card_number)));
+        Screens.click(form, "btn_submit_entry");
+        positive();
+        assertTrue(Screens.await(() -> Screens.alerts().contains("Approve the pending verification.")));
+        assertEquals(2, posts.get());
+    }
 }

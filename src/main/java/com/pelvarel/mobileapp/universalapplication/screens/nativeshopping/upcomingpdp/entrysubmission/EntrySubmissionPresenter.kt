@@ -297,6 +297,10 @@ class EntrySubmissionPresenter(
      * keys left over from every earlier attempt on this presenter.
      */
     val attributes: MutableMap<String,Any?> = HashMap()
+
+    /** Set once the pending challenges of this entry are answered; a new submission clears it. */
+    private var challengeAnswered = false
+
     override fun submitEntry(submitReservationWS: SubmitReservationWS, releaseCalendarProductWS: ReleaseCalendarProductWS?, skipTwilio: Boolean) {
         var breadcrumbSaved = false
         val id = releaseCalendarProductWS?.reservation?.productId
@@ -307,6 +311,7 @@ class EntrySubmissionPresenter(
         // Every path back from the Twilio steps calls submitEntry with skipTwilio true, which
         // posts the reservation and keeps this from recursing.
         if(isTwilio(applicationContext) && !skipTwilio) {
+            challengeAnswered = false
             getTwilioResponse(submitReservationWS, releaseCalendarProductWS)
         } else {
             ReservationWebService.submitReservation(
@@ -330,8 +335,9 @@ class EntrySubmissionPresenter(
                             // Codes 90101 and 90102 lead to requesting a new challenge for the
                             // current factor. Code 90100 goes straight to approving the challenges
                             // already pending. Both paths also require isTwilio to still be true
-                            // at the time of failure.
-                            if (isTwilio(applicationContext) && (error.containsCode(
+                            // at the time of failure, and no challenge answered yet for this entry:
+                            // a resubmission still answered with a challenge shows the error.
+                            if (isTwilio(applicationContext) && !challengeAnswered && (error.containsCode(
                                     90101
                                 ) || error.containsCode(
                                     90102
@@ -341,7 +347,7 @@ class EntrySubmissionPresenter(
                                 sendAnalyticsTwilioChallengeRequested()
 
                                 onTwilioFailure(submitReservationWS, releaseCalendarProductWS)
-                            } else if (isTwilio(applicationContext) && error.containsCode(
+                            } else if (isTwilio(applicationContext) && !challengeAnswered && error.containsCode(
                                     90100
                                 )
                             ) {
@@ -458,6 +464,7 @@ class EntrySubmissionPresenter(
     }
 
     private fun satisfyTwilioChallenge(submitReservationWS: SubmitReservationWS, releaseCalendarProductWS: ReleaseCalendarProductWS?) {
+        challengeAnswered = true
         var breadcrumbSaved = false
         val twilioVerify =
             TwilioVerify.Builder(applicationContext).build()
