@@ -148,73 +148,72 @@ public class StoreLocatorFragment extends BaseFragment
     }
 
     /**
-     * Called with a device fix. Saves the coordinates in DataMgr off the main thread and redraws
-     * the list once that finishes. Meanwhile it fills the search box with the address of the fix.
+     * Called with a device fix. Saves the coordinates in DataMgr and looks up the address of the
+     * fix off the main thread, then fills the search box with that address and redraws the list.
      */
     public void geoLocateUpdate(Location location)
     {
-        new AsyncTask<Location, Void, Location>()
+        new AsyncTask<Location, Void, String>()
         {
             @Override
-            protected Location doInBackground(Location... values)
+            protected String doInBackground(Location... values)
             {
                 if (!isCancelled())
                 {
                     DataMgr.getInstance(getActivity()).geoLocateUpdate(values[0].getLatitude(), values[0].getLongitude());
                 }
-                // The location is passed through only to fit the task's result type; onPostExecute
-                // does not use it.
-                return values[0];
+
+                try
+                {
+                    List<Address> addresses = geocoder.getFromLocation(values[0].getLatitude(), values[0].getLongitude(), 1);
+                    // An empty result makes get(0) throw. The catch below then leaves the text field
+                    // unchanged.
+                    Address address = addresses.get(0);
+                    String streetAddress = address.getAddressLine(0);
+                    if (streetAddress == null)
+                    {
+                        streetAddress = "";
+                    }
+                    String city = address.getLocality();
+                    if (city == null)
+                    {
+                        city = "";
+                    }
+                    String state = address.getAdminArea();
+                    if (state == null)
+                    {
+                        state = "";
+                    }
+                    String zipCode = address.getPostalCode();
+                    if (zipCode == null)
+                    {
+                        zipCode = "";
+                    }
+                    String country = address.getCountryName();
+                    if (country == null)
+                    {
+                        country = "";
+                    }
+                    // Missing parts become empty strings, so a fix with only a country gives ", ,  , "
+                    // followed by the country.
+                    return streetAddress + ", " + city + ", " + state + " " + zipCode + ", " + country;
+                }
+                catch (Exception e)
+                {
+                    return null;
+                }
             }
 
             @Override
-            protected void onPostExecute(Location location)
+            protected void onPostExecute(String addressText)
             {
+                if (addressText != null)
+                {
+                    locationEditText.setText(addressText);
+                }
                 listStores();
             }
         }.execute(location);
-
-        try
-        {
-            // Runs on the calling thread, not inside the AsyncTask above, so the address text can
-            // appear before the list refreshes.
-            List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-            // An empty result makes get(0) throw. The catch below then leaves the text field
-            // unchanged.
-            Address address = addresses.get(0);
-            String streetAddress = address.getAddressLine(0);
-            if (streetAddress == null)
-            {
-                streetAddress = "";
-            }
-            String city = address.getLocality();
-            if (city == null)
-            {
-                city = "";
-            }
-            String state = address.getAdminArea();
-            if (state == null)
-            {
-                state = "";
-            }
-            String zipCode = address.getPostalCode();
-            if (zipCode == null)
-            {
-                zipCode = "";
-            }
-            String country = address.getCountryName();
-            if (country == null)
-            {
-                country = "";
-            }
-            // Missing parts become empty strings, so a fix with only a country gives ", ,  , "
-            // followed by the country.
-            locationEditText.setText(streetAddress + ", " + city + ", " + state + " " + zipCode + ", " + country);
-        }
-        catch (Exception e)
-        {
-
-        }
     }
 
     @Override

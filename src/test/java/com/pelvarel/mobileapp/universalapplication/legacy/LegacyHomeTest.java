@@ -224,4 +224,35 @@ public class LegacyHomeTest {
     private static int id(FragmentActivity activity, String name) {
         return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
+
+    /** The device's geocoder naming one street for every fix, and noting a lookup made on the main thread. */
+    @Implements(Geocoder.class)
+    public static class StreetGeocoder {
+        static volatile boolean onMainThread;
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            onMainThread |= Looper.myLooper() == Looper.getMainLooper();
+            Address address = new Address(Locale.US);
+            address.setAddressLine(0, "1500 Broadway");
+            address.setLocality("New York");
+            address.setAdminArea("NY");
+            address.setPostalCode("10036");
+            address.setCountryName("United States");
+            return List.of(address);
+        }
+    }
+
+    @Test
+    @Config(shadows = StreetGeocoder.class)
+    public void theStoreLocatorFillsInTheFixsAddressWithoutTheMainThreadWaiting() {
+        StreetGeocoder.onMainThread = false;
+        LocationManager locations = gpsAllowed();
+        FragmentActivity main = LegacyApp.asGuest();
+        Screens.click(main, "store_locator_button");
+        StoreLocatorFragment stores = LegacyApp.awaitTop(main, StoreLocatorFragment.class);
+        shadowOf(locations).simulateLocation(fix(40.758, -73.985));
+        assertTrue(Screens.await(() -> text(stores.getView(), main, "location_edit_text").equals("1500 Broadway, New York, NY 10036, United States")));
+        assertTrue("the address was looked up on the main thread", !StreetGeocoder.onMainThread);
+    }
 }
