@@ -154,66 +154,54 @@ public class LaunchLocatorFragment extends BaseFragment {
         if (initialLoad) {
             initialLoad = false;
         }
-        else {
-            new AsyncTask<Location, Void, Void>() {
-                @Override
-                protected Void doInBackground(Location... params) {
-                    List<Address> addresses;
+        // Any lookup failure, including an empty result, leaves the field unchanged.
+        new AsyncTask<Location, Void, String>() {
+            @Override
+            protected String doInBackground(Location... params) {
+                List<Address> addresses;
 
-                    try {
-                        // With maxResults 1, only the best match is used. get(0) throws on an
-                        // empty list, and the catch absorbs that.
-                        addresses = geocoder.getFromLocation(params[0].getLatitude(), params[0].getLongitude(), 1);
-                        Address address = addresses.get(0);
+                try {
+                    // With maxResults 1, only the best match is used. get(0) throws on an
+                    // empty list, and the catch absorbs that.
+                    addresses = geocoder.getFromLocation(params[0].getLatitude(), params[0].getLongitude(), 1);
+                    Address address = addresses.get(0);
 
-                        String addressLine0 = address.getAddressLine(0);
-                        if (addressLine0 == null) {
-                            addressLine0 = "";
-                        }
-                        String city = address.getLocality();
-                        if (city == null) {
-                            city = "";
-                        }
-                        String state = address.getAdminArea();
-                        if (state == null) {
-                            state = "";
-                        }
-                        String postalCode = address.getPostalCode();
-                        if (postalCode == null) {
-                            postalCode = "";
-                        }
-                        String countryName = address.getCountryName();
-                        if (countryName == null) {
-                            countryName = "";
-                        }
-
-                        locationEditText.setText(addressLine0 + ", " + city + ", " + state + " " + postalCode + ", " + countryName);
-
-                    } catch (Exception e) {
+                    String addressLine0 = address.getAddressLine(0);
+                    if (addressLine0 == null) {
+                        addressLine0 = "";
+                    }
+                    String city = address.getLocality();
+                    if (city == null) {
+                        city = "";
+                    }
+                    String state = address.getAdminArea();
+                    if (state == null) {
+                        state = "";
+                    }
+                    String postalCode = address.getPostalCode();
+                    if (postalCode == null) {
+                        postalCode = "";
+                    }
+                    String countryName = address.getCountryName();
+                    if (countryName == null) {
+                        countryName = "";
                     }
 
-                    return null;
+                    return addressLine0 + ", " + city + ", " + state + " " + postalCode + ", " + countryName;
+
+                } catch (Exception e) {
                 }
-            }.execute(location);
-        }
 
-        // Runs on every fix, first or not. Any lookup failure, including an empty result, leaves
-        // the field unchanged.
-        try {
-            Address address = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1).get(0);
-
-            String addressLine0 = address.getAddressLine(0);
-            if(addressLine0 == null) {
-                addressLine0 = "";
+                return null;
             }
-            String city = address.getLocality(); if(city == null) { city = ""; }
-            String state = address.getAdminArea(); if(state == null) { state = ""; }
-            String postalCode = address.getPostalCode(); if(postalCode == null) { postalCode = ""; }
-            String countryName = address.getCountryName(); if(countryName == null) { countryName = ""; }
 
-            locationEditText.setText(addressLine0 + ", " + city + ", " + state + " " + postalCode + ", " + countryName);
-        }
-        catch(Exception e) {}
+            @Override
+            protected void onPostExecute(String addressText) {
+                if (addressText != null) {
+                    locationEditText.setText(addressText);
+                }
+            }
+        }.execute(location);
     }
 
     @Override

@@ -255,4 +255,20 @@ public class LegacyHomeTest {
         assertTrue(Screens.await(() -> text(stores.getView(), main, "location_edit_text").equals("1500 Broadway, New York, NY 10036, United States")));
         assertTrue("the address was looked up on the main thread", !StreetGeocoder.onMainThread);
     }
+
+    @Test
+    @Config(shadows = StreetGeocoder.class)
+    public void theLaunchLocatorFillsInTheFixsAddressWithoutTheMainThreadWaiting() {
+        StreetGeocoder.onMainThread = false;
+        LocationManager locations = gpsAllowed();
+        FragmentActivity main = LegacyApp.signedIn();
+        Screens.click(main, "release_calendar_button");
+        ReleaseCalendarFragment calendar = LegacyApp.awaitTop(main, ReleaseCalendarFragment.class);
+        ListView list = calendar.getView().findViewById(id(main, "product_list"));
+        list.getAdapter().getView(0, null, list).findViewById(id(main, "releases_launch_locator_image")).performClick();
+        LaunchLocatorFragment locator = LegacyApp.awaitTop(main, LaunchLocatorFragment.class);
+        shadowOf(locations).simulateLocation(fix(40.758, -73.985));
+        assertTrue(Screens.await(() -> text(locator.getView(), main, "location_edit_text").equals("1500 Broadway, New York, NY 10036, United States")));
+        assertTrue("the address was looked up on the main thread", !StreetGeocoder.onMainThread);
+    }
 }
