@@ -702,11 +702,12 @@ public class StoreSelectedAdapter extends BaseAdapter {
             }
             // The selection is written into the product before either branch, so the edit request
             // and the local update both carry it.
+            final String[] savedStores = launchProduct.getSelectedStores().toArray(new String[0]);
             launchProduct.setSelectedStores(selStore);
             switch (mode) {
                 case EDIT_MODE:
                     // Leaves the screen only when the request succeeds. On error the screen stays
-                    // open and nothing is shown.
+                    // open and the product gets back the stores it had saved.
                     LaunchLocatorDB.doEditMslRecordRequest(launchProduct, new SimpleNetworkCallback() {
                         @Override
                         public void onComplete(JsonObject result) {
@@ -715,7 +716,7 @@ public class StoreSelectedAdapter extends BaseAdapter {
 
                         @Override
                         public void onError(int errorCode, String errorMessage, Exception e) {
-
+                            launchProduct.setSelectedStores(savedStores);
                         }
                     });
                     break;

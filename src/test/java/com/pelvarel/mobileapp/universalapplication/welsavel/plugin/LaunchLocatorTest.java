@@ -289,4 +289,30 @@ public class LaunchLocatorTest {
         assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("launches", opens.getStringExtra(AppGcmIntentFactory.SCRIPT_VALUE));
     }
+
+    /** An edit of the entered stores that cannot reach the server leaves the launch with the stores it had saved. */
+    @Test
+    public void aStoreEditThatFailsKeepsTheSavedStores() {
+        StandAloneActivity act = openLaunchLocator();
+        enterLaunch(act, "10", 2);
+        assertTrue(Screens.await(() -> act.findViewById(R.id.listCountdowns) != null && act.findViewById(R.id.listCountdowns).isShown()
+                && list(act, R.id.listCountdowns).getAdapter().getCount() == 1));
+        tapRow(list(act, R.id.listCountdowns), r -> true);
+        Screens.click(act, "btnStores");
+        assertTrue(Screens.await(() -> act.findViewById(R.id.btnStores) != null && act.findViewById(R.id.btnEnter) != null
+                && !act.findViewById(R.id.btnEnter).isShown()));
+        StoreSelectedAdapter adapter = openStoreList(act);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i).isSelected) {
+                assertEquals(0, adapter.notifyPositionWasClicked(i));
+                break;
+            }
+        }
+        shop.server().stop();
+        saveStores(act);
+        assertTrue(Screens.await(() -> "Error saving changes".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        act.onBackPressed();
+        Screens.await(() -> Screens.texts(act).contains(act.getString(R.string.editStores)));
+        assertTrue(Screens.texts(act).toString(), Screens.texts(act).contains("2 / 3"));
+    }
 }
