@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -184,5 +185,28 @@ public class StoreLocatorTest {
             if (f instanceof StoreDetailFragment && f.getView() != null) return f.getView();
         }
         return null;
+    }
+
+    /** Searches New York and opens the first card's store (34th Street); returns the detail's view. */
+    private static View openFirstNewYorkStore(Activity locator) {
+        search(locator, "New York");
+        assertTrue(Screens.await(() -> markers(locator).size() == 2));
+        RecyclerView cards = cards(locator);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1080, 600);
+        cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cl_map_item_body).performClick();
+        View[] detail = new View[1];
+        assertTrue(Screens.await(() -> (detail[0] = detailView(locator)) != null));
+        return detail[0];
+    }
+
+    @Test
+    public void leavingAStoresDetailReleasesItsMap() {
+        Activity locator = openLocator();
+        ViewGroup map = openFirstNewYorkStore(locator).findViewById(R.id.mv_store_detail);
+        assertTrue(map.getChildCount() > 0);
+        ((FragmentActivity) locator).getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(Screens.await(() -> detailView(locator) == null));
+        assertEquals(0, map.getChildCount());
     }
 }

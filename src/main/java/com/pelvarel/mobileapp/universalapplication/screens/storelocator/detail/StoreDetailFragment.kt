@@ -1329,6 +1329,12 @@ class StoreDetailFragment : BaseFragment(), StoreDetailContract.View, OnMapReady
     }
 
     override fun onDestroyView() {
+        // Ends the map view's onCreate and onResume forwarded in setupGoogleMap.
+        binding.mvStoreDetail.apply {
+            onPause()
+            onDestroy()
+        }
+
         // From here on the binding getter throws, because of its !!. The view is only readable
         // between onCreateView and this point.
         _binding = null
