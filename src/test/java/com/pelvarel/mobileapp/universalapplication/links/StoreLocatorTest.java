@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
+import com.pelvarel.mobileapp.core.storage.PrefManager;
 import com.pelvarel.mobileapp.universalapplication.R;
 import com.pelvarel.mobileapp.universalapplication.Screens;
 import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
@@ -198,6 +199,21 @@ public class StoreLocatorTest {
         View[] detail = new View[1];
         assertTrue(Screens.await(() -> (detail[0] = detailView(locator)) != null));
         return detail[0];
+    }
+
+    @Test
+    public void herStoresShopThisStoreButtonSearchesThatStoresInventory() {
+        PrefManager.Companion.setBooleanPreference(RuntimeEnvironment.getApplication(), "enable_shop_my_store", true);
+        new WebServiceSharedPrefManager(RuntimeEnvironment.getApplication()).setPreferredStoreId("14433");
+        Activity locator = openLocator();
+        View detail = openFirstNewYorkStore(locator);
+        // the page view names the store by its id too
+        assertTrue(com.adobe.marketing.mobile.MobileCore.getDispatchedEvents().stream().anyMatch(e -> e.getEventData().get("contextdata") instanceof java.util.Map
+                && "14433".equals(((java.util.Map<?, ?>) e.getEventData().get("contextdata")).get("attr-store-id"))));
+        assertTrue(Screens.await(() -> detail.findViewById(R.id.btn_shop_store).isShown()));
+        Screens.forgetStarted(locator);
+        detail.findViewById(R.id.btn_shop_store).performClick();
+        assertEquals("14433", shadowOf(locator).getNextStartedActivity().getStringExtra("shop_store_id_key"));
     }
 
     @Test

@@ -586,7 +586,7 @@ class StoreDetailFragment : BaseFragment(), StoreDetailContract.View, OnMapReady
             val fromPreferences = bundle.getBoolean("STORE_LOCATOR_FROM_PREFERENCES").nullSafe()
             cartEntryNumber = bundle.getLong("CART_ENTRY_NUMBER")
             if (sCoreStore != null) {
-                sendStoreIdPageViewAnalytic(sCoreStore.storeName, null, sCoreStore)
+                sendStoreIdPageViewAnalytic(sCoreStore.storeNumber, null, sCoreStore)
                 getValidatedActivity()?.let { activity ->
                     binding.run {
                         storeDetailPresenter?.setStoreData(sCoreStore, numberInList.checkForNull())
@@ -624,7 +624,7 @@ class StoreDetailFragment : BaseFragment(), StoreDetailContract.View, OnMapReady
                                             startActivity(
                                                 ProductSearchFragment.shopStoreInventoryIntent(
                                                     it,
-                                                    sCoreStore.storeName
+                                                    sCoreStore.storeNumber
                                                 )
                                             )
                                         }
