@@ -22,7 +22,10 @@ import com.pelvarel.mobileapp.universalapplication.R;
 import com.pelvarel.mobileapp.universalapplication.Screens;
 import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
 import com.pelvarel.mobileapp.universalapplication.SignedIn;
+import com.pelvarel.mobileapp.universalapplication.links.StoreLocatorTest;
+import com.pelvarel.mobileapp.universalapplication.screens.storelocator.StoreLocatorObservableWebRequests;
 import com.pelvarel.mobileapp.webservice.models.CCoreCartAddWS;
+import com.pelvarel.mobileapp.webservice.models.CCoreCartItemsWS;
 import com.pelvarel.mobileapp.webservice.models.CCoreCartWS;
 import com.pelvarel.mobileapp.webservice.services.WebServiceError;
 import com.pelvarel.mobileapp.webservice.services.interfaces.CallFinishedCallback;
@@ -189,5 +192,53 @@ public class BagTest {
         Object tooMany = add("H5678001", "12.0", 2, "SHIP", null);
         assertTrue(tooMany instanceof WebServiceError);
         assertTrue(((WebServiceError) tooMany).displayMessage(), ((WebServiceError) tooMany).displayMessage().startsWith("Only 1 left in this size."));
+    }
+
+    /**
+     * Opens the store locator as the bag's How to get it sheet does for a line picked up at 34th
+     * Street, with Times Square taking no pickups, and searches Times Square.
+     */
+    private Activity locatorFromTheBag() {
+        for (com.google.gson.JsonElement s : shop.server().state().seed.getAsJsonArray("stores")) {
+            if ("14420".equals(s.getAsJsonObject().get("id").getAsString())) s.getAsJsonObject().addProperty("bopis", false);
+        }
+        CCoreCartItemsWS line = ((CCoreCartWS) add("D1234100", "10.0", 1, "PICK", "14433")).getCartItems().get(0);
+        StoreLocatorObservableWebRequests.Companion.getInstance().completeStoreSearchObservable(); // no results of an earlier locator
+        Activity locator = Screens.launch(Screens.intentFor("screens.storelocator.StoreLocatorActivity")
+                .putExtra("PRODUCT_SIZE_KEY", line.getSize()).putExtra("PRODUCT_SKU_KEY", line.getSku()).putExtra("PRODUCT_QTY_KEY", 1)
+                .putExtra("product_id", line.getCartItemId()).putExtra("STORE_LOCATOR_IS_ISA_VERSION_KEY", true).putExtra("STORE_LOCATOR_FROM_CART", true));
+        StoreLocatorTest.search(locator, "Times Square");
+        return locator;
+    }
+
+    /** Taps the locator's Update to Ship to Home under the list, waits for the locator to close; returns the line's fulfilment then. */
+    private static String shipHomeFrom(Activity locator, java.util.function.Supplier<View> list) {
+        View[] button = new View[1];
+        assertTrue(Screens.await(() -> list.get() != null && (button[0] = Screens.find(list.get(), "Update to Ship to Home")) != null));
+        button[0].performClick();
+        assertTrue(Screens.await(locator::isFinishing));
+        CCoreCartWS[] cart = new CCoreCartWS[1];
+        CCoreCartManager.getInstance().getCCoreUpdatedCart(RuntimeEnvironment.getApplication(), new CallFinishedCallback<CCoreCartWS>() {
+            @Override
+            public void onSuccess(CCoreCartWS result) {
+                cart[0] = result;
+            }
+
+            @Override
+            public void onFailure(WebServiceError error) {
+            }
+        });
+        assertTrue(Screens.await(() -> cart[0] != null));
+        return cart[0].getCartItems().get(0).getFulfillmentType();
+    }
+
+    @Test
+    public void theLocatorsListFromTheBagShipsAPickupLineHome() {
+        Activity locator = locatorFromTheBag();
+        assertEquals("SHIP", shipHomeFrom(locator, () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            if (locator.findViewById(R.id.recycler_view_store_list) == null) Screens.click(locator, "fab_store_search");
+            return locator.findViewById(R.id.recycler_view_store_list);
+        }));
     }
 }

@@ -196,6 +196,9 @@ class SCoreStoreListAdapter(val context: Context, private val bundle: Bundle?,
                         binding.btnShipToHome.visibility = View.VISIBLE
                         if (fromCart) {
                             binding.btnShipToHome.text = resources.getString(R.string.store_locator_update_ship_to_home)
+                            binding.btnShipToHome.setOnClickListener {
+                                storeLocatorItemClickListener.editSCoreProductInCart(bundle?.getLong("CART_ENTRY_NUMBER"), null, bundle?.getString("product_id"), bundle?.getInt("PRODUCT_QTY_KEY"), bundle?.getString("PRODUCT_SIZE_KEY"), bundle?.getString("PRODUCT_SKU_KEY"))
+                            }
                         } else {
                             resources.getString(R.string.store_locator_ship_to_home)
                             val productId = bundle?.getString("product_id")
