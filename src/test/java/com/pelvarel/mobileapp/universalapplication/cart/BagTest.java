@@ -241,4 +241,15 @@ public class BagTest {
             return locator.findViewById(R.id.recycler_view_store_list);
         }));
     }
+
+    @Test
+    public void theLocatorsMapCardsFromTheBagShipAPickupLineHome() {
+        Activity locator = locatorFromTheBag();
+        assertEquals("SHIP", shipHomeFrom(locator, () -> {
+            RecyclerView cards = locator.findViewById(R.id.scaling_recycler_view_map_results);
+            cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            cards.layout(0, 0, 1080, 600);
+            return cards;
+        }));
+    }
 }

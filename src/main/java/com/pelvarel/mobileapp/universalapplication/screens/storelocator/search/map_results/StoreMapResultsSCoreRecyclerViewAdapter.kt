@@ -185,6 +185,9 @@ class StoreMapResultsSCoreRecyclerViewAdapter(val context: Context, private val 
                                 holder.binding.btnShipToHome.visibility = View.VISIBLE
                                 if (fromCart) {
                                     holder.binding.btnShipToHome.text = resources.getString(R.string.store_locator_update_ship_to_home)
+                                    holder.binding.btnShipToHome.setOnClickListener {
+                                        storeLocatorItemClickListener.editSCoreProductInCart(bundle?.getLong("CART_ENTRY_NUMBER"), null, bundle?.getString("product_id"), bundle?.getInt("PRODUCT_QTY_KEY"), bundle?.getString("PRODUCT_SIZE_KEY"), bundle?.getString("PRODUCT_SKU_KEY"))
+                                    }
                                 } else {
                                     holder.binding.btnShipToHome.text = resources.getString(R.string.store_locator_ship_to_home)
                                     val productId = bundle?.getString("product_id")
