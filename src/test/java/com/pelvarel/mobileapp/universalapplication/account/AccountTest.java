@@ -14,15 +14,19 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
 import com.pelvarel.mobileapp.universalapplication.MainActivity;
 import com.pelvarel.mobileapp.universalapplication.R;
 import com.pelvarel.mobileapp.universalapplication.Screens;
 import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
 import com.pelvarel.mobileapp.universalapplication.SignedIn;
+import com.pelvarel.mobileapp.universalapplication.screens.base.BasePresenter;
 import com.pelvarel.mobileapp.webservice.services.WebService;
 import com.pelvarel.mobileapp.widgets.validation.FormFieldView;
 import com.pelvarel.shopserver.ShopState;
+
+import io.realm.Realm;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** The account tab and the profile screens it opens: summary, sign out, name, phone and zip. */
@@ -155,5 +160,26 @@ public class AccountTest {
         Activity again = Screens.launch(Screens.intentFor("screens.myaccount.revamp.PersonalInfoActivity"));
         assertTrue(Screens.texts(again).toString(), shows(again, "11201"));
         assertTrue(Screens.texts(again).toString(), shows(again, "2125550123"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theProfileEditorClosesTheRealmItHeldWhenTheScreenComesBack() throws Exception {
+        SignedIn.seededCustomer();
+        Intent intent = Screens.intentFor("screens.editprofile.EditProfileActivity");
+        ActivityController<Activity> screen = Robolectric.buildActivity(
+                (Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        Object editor = ((FragmentActivity) screen.get()).getSupportFragmentManager().findFragmentById(R.id.frame_layout_content);
+        Field field = editor.getClass().getDeclaredField("presenter");
+        field.setAccessible(true);
+        BasePresenter<?> presenter = (BasePresenter<?>) field.get(editor);
+        Realm shown = presenter.getRealmInstance();
+
+        // leaving the screen and coming back, then closing it
+        screen.pause().stop().restart().start().resume();
+        Realm back = presenter.getRealmInstance();
+        assertTrue(shown.isClosed());
+        screen.pause().stop().destroy();
+        assertTrue(back.isClosed());
     }
 }

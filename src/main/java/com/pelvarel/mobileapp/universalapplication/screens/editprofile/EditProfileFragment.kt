@@ -74,7 +74,7 @@ class EditProfileFragment : BaseFragment(), EditProfileContract.View {
             EditProfilePresenter(it, this)
         }
         // This also runs again in onResume, so each return to the screen subscribes with the
-        // current default Realm instance.
+        // current default Realm instance; the one held before is closed then, the last at onDestroy.
         presenter.subscribe(Realm.getDefaultInstance())
     }
 
@@ -96,7 +96,16 @@ class EditProfileFragment : BaseFragment(), EditProfileContract.View {
 
     override fun onResume() {
         super.onResume()
-        presenter.subscribe(Realm.getDefaultInstance())
+        // The new instance is opened before the held one is closed, so the stored user read from
+        // it stays usable.
+        val realm = Realm.getDefaultInstance()
+        presenter.unSubscribe()
+        presenter.subscribe(realm)
+    }
+
+    override fun onDestroy() {
+        presenter.unSubscribe()
+        super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
