@@ -31,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 /** The message center inbox on the home host's inbox tab. */
 @RunWith(RobolectricTestRunner.class)
 public class InboxTest {
@@ -112,5 +114,20 @@ public class InboxTest {
         assertNull(MessageCenter.shared().getInbox().getMessage("inbox-older"));
         assertNotNull(MessageCenter.shared().getInbox().getMessage("inbox-newer"));
         newer.delete();
+    }
+
+    @Test
+    public void theInboxOpensOnAllMessagesWhenTheyHaveManyCategories() {
+        long now = System.currentTimeMillis();
+        Message[] news = new Message[24];
+        for (int i = 0; i < news.length; i++) {
+            news[i] = message("inbox-topic-" + i, "Topic news " + i, now - i * 60_000L);
+            news[i].getExtras().putString("category", "Topic " + i);
+            if (i > 1) MessageCenter.shared().getInbox().addMessage(news[i]);
+        }
+        Activity home = inboxWith(news[0], news[1]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(24, ((ListView) home.findViewById(R.id.lv_messages)).getAdapter().getCount());
+        for (Message sent : news) sent.delete();
     }
 }

@@ -271,9 +271,9 @@ class MessageCenterInboxFragment : MessageListFragment() {
     }
 
     private fun getFilterItems(): Array<Any> {
-        // The HashSet drops duplicate categories but gives no fixed order, so "all" may land at
-        // any index of the returned array.
-        val categoriesSet = HashSet<String>()
+        // The set drops duplicate categories and keeps insertion order, so "all" is always index 0,
+        // the default selection.
+        val categoriesSet = LinkedHashSet<String>()
         categoriesSet.add("all")
         messageList.forEach {
             val category = it.extras.getString("category")
