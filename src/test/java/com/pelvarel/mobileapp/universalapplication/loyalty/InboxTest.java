@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -129,5 +130,27 @@ public class InboxTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(24, ((ListView) home.findViewById(R.id.lv_messages)).getAdapter().getCount());
         for (Message sent : news) sent.delete();
+    }
+
+    @Test
+    public void sortingByDateKeepsTheChosenCategory() {
+        long now = System.currentTimeMillis();
+        Message sale = message("inbox-sales", "Summer sale", now - 86_400_000L);
+        Message drop = message("inbox-drops", "Drop day", now);
+        sale.getExtras().putString("category", "Sales");
+        drop.getExtras().putString("category", "Drops");
+        Activity home = inboxWith(sale, drop);
+        ListView list = home.findViewById(R.id.lv_messages);
+        Spinner filter = home.findViewById(R.id.spinner_filter_items);
+        for (int i = 0; i < filter.getCount(); i++) {
+            if ("Sales".equals(filter.getItemAtPosition(i))) filter.setSelection(i);
+        }
+        assertTrue(LoyaltyScreens.settled(() -> rowOf(list, "Drop day") == null));
+
+        Screens.click(home, "btn_sort_by_date");
+        assertNull(rowOf(list, "Drop day"));
+        assertNotNull(rowOf(list, "Summer sale"));
+        sale.delete();
+        drop.delete();
     }
 }

@@ -676,15 +676,18 @@ class MessageCenterInboxFragment : MessageListFragment() {
 
         binding.btnSortByDate.setOnClickListener {
             validatedActivity?.let {
-                // Each tap flips the order and re-sorts messageList in place.
+                // Each tap flips the order and re-sorts the messages the list shows, so a chosen
+                // category stays applied.
                 isAscendingOrder = !isAscendingOrder
-                adapter?.set(
-                    sortMessagesByDate(
-                        it,
-                        messageList,
-                        isAscendingOrder
+                adapter?.let { shown ->
+                    shown.set(
+                        sortMessagesByDate(
+                            it,
+                            MutableList(shown.count) { index -> shown.getItem(index) },
+                            isAscendingOrder
+                        )
                     )
-                )
+                }
                 adapter?.notifyDataSetChanged()
                 if (isAscendingOrder) {
                     binding.btnSortByDate.setCompoundDrawablesWithIntrinsicBounds(
