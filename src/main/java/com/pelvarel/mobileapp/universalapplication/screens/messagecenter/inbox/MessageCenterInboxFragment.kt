@@ -35,7 +35,6 @@ import com.urbanairship.messagecenter.MessageCenter
 import com.urbanairship.messagecenter.MessageListFragment
 import com.urbanairship.messagecenter.MessageViewAdapter
 import java.util.Collections
-import java.util.Locale
 
 class MessageCenterInboxFragment : MessageListFragment() {
 
@@ -652,9 +651,7 @@ class MessageCenterInboxFragment : MessageListFragment() {
                         updateMessageList(MessageCenter.shared().inbox.messages)
                         // re-apply the selected filter
                         if (binding.spinnerFilterItems.childCount > 0) {
-                            // Locale.ROOT keeps lowercasing independent of the device language,
-                            // where rules such as the Turkish dotted i would change the text.
-                            val filter = binding.spinnerFilterItems.getItemAtPosition(binding.spinnerFilterItems.selectedItemPosition).toString().lowercase(Locale.ROOT)
+                            val filter = binding.spinnerFilterItems.getItemAtPosition(binding.spinnerFilterItems.selectedItemPosition).toString()
                             this.filterMessages(filter)
                         }
                     }
