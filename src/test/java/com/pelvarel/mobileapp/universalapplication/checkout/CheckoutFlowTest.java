@@ -444,4 +444,25 @@ public class CheckoutFlowTest {
                     @Override public void onRemoveGiftCard(String number) { }
                 }), "SelectGiftCardBottomSheetFragment"));
     }
+
+    @Test
+    public void theSpeedSheetRestoredWhileItsRushScreenIsOpenClosesWhenTheAnswerArrives() {
+        ActivityController<FragmentActivity> screen = org.robolectric.Robolectric.buildActivity(FragmentActivity.class).setup();
+        com.pelvarel.mobileapp.universalapplication.screens.cartcore.ccorecheckout.bottomsheets.deliverypickupspeed.DeliveryPickupSpeedBottomSheetFragment.Companion
+                .show(screen.get().getSupportFragmentManager(), false,
+                        Arrays.asList(new com.pelvarel.mobileapp.webservice.models.CCoreCartDeliveryModesWS("express", "Express", "Express", null, false, null)),
+                        null, Arrays.asList(new com.pelvarel.mobileapp.webservice.models.CCoreCartItemsWS()), mode -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("DeliverySpeedBottomSheetFragment");
+        RecyclerView rows = sheet.getDialog().findViewById(R.id.rv_delivery_speed_list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, 2000);
+        rows.getChildAt(0).findViewById(R.id.btn_select).performClick(); // express with a non-rush item: the rush screen opens
+        int request = shadowOf(screen.get()).getNextStartedActivityForResult().requestCode;
+        FragmentActivity again = screen.recreate().get(); // turned while the rush screen shows, then its answer comes back
+        again.getActivityResultRegistry().dispatchResult(request, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("DeliverySpeedBottomSheetFragment"));
+    }
+
 }
