@@ -465,4 +465,15 @@ public class CheckoutFlowTest {
         assertNull(again.getSupportFragmentManager().findFragmentByTag("DeliverySpeedBottomSheetFragment"));
     }
 
+    @Test
+    public void thePaymentSheetRestoredWithoutItsListAndCallbackCloses() {
+        assertNull(restoredSheet(fm -> com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.bottomsheets.SelectPaymentMethodBottomSheetFragment.Companion
+                .show(fm, java.util.Collections.emptyList(), null, true, false, null, null,
+                        new com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.upcomingpdp.entrysubmission.AddressPaymentBottomSheetCallback() {
+                            @Override public void onSelectAddress(com.pelvarel.mobileapp.webservice.models.AddressWS address, boolean isShipping) { }
+                            @Override public void onNewAddress(int requestCode, int resultCode, Intent intent) { }
+                            @Override public void onSelectPayment(com.pelvarel.mobileapp.webservice.models.PaymentWS payment, java.util.List<String> types, CCoreCartAddressWS billing) { }
+                            @Override public void onNewPayment(int resultCode, Intent intent) { }
+                        }), "SelectPaymentMethodBottomSheetFragment"));
+    }
 }
