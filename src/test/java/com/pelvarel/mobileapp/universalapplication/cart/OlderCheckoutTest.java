@@ -344,4 +344,23 @@ public class OlderCheckoutTest {
         assertTrue(add("D1234100-10.0", 1) instanceof Cart);
         assertEquals(0, page(Screens.clickAndAwaitNext(openBag(), "btn_checkout")));
     }
+
+    /** The server's bag emptied (e.g. from another device) behind the review step: submit closes its progress dialog. */
+    @Test
+    public void submitAfterTheServersBagWasEmptiedClosesTheProgressDialog() {
+        Activity checkout = openCheckout();
+        fillShipping(checkout, "Miles");
+        Screens.click(checkout, "btn_continue_shipping_form");
+        assertTrue(Screens.await(() -> page(checkout) == 1));
+        fillCard(checkout);
+        Screens.click(checkout, "btn_continue_payment_form");
+        assertTrue(Screens.await(() -> page(checkout) == 2));
+        Object[] removed = new Object[1];
+        com.pelvarel.mobileapp.webservice.services.CartWebService.Companion.deleteCurrentCartEntry(RuntimeEnvironment.getApplication(),
+                (int) CartManager.getInstance().copyOfCart().getEntries().get(0).getEntryNumber(), CheckoutTest.into(removed));
+        assertTrue(Screens.await(() -> removed[0] != null));
+        androidx.fragment.app.FragmentManager fm = ((androidx.fragment.app.FragmentActivity) checkout).getSupportFragmentManager();
+        Screens.click(checkout, "app_compat_button_submit");
+        assertTrue(Screens.await(() -> fm.findFragmentByTag("progressDialog") == null));
+    }
 }

@@ -304,12 +304,12 @@ class ReviewPresenter(application: Application, shippingFormFragment: ReviewCont
         CartManager.instance.getCart(applicationContext, object : CallFinishedCallback<Cart> {
             override fun onSuccess(result: Cart) {
                 // A changed cart with a null or zero unit count neither submits nor shows the
-                // dialog.
+                // dialog; the progress dialog still closes.
                 if (oldCopyOfCart != null && oldCopyOfCart != result) {
                     // The cart changed on the server; only a non-empty cart is shown to the user again
                     val totalUnitCount = result.totalUnitCount
+                    view.dismissProgressDialog()
                     if (totalUnitCount != null && totalUnitCount.toLong() > 0L) {
-                        view.dismissProgressDialog()
                         view.showCartChangedDialog()
                     }
                 } else {
