@@ -340,4 +340,21 @@ public class CatalogTest {
         assertEquals("Gifts", String.valueOf(section.getSupportActionBar().getTitle()));
         assertNotNull(((androidx.appcompat.widget.Toolbar) section.findViewById(R.id.toolbar)).getNavigationIcon());
     }
+
+    @Test
+    public void aFavouriteTappedOnAResultIsNotShownOnTheProductThatReusesItsRow() {
+        com.pelvarel.mobileapp.universalapplication.SignedIn.seededCustomer();
+        Activity results = search("shoes", "relevance");
+        assertTrue(Screens.await(() -> listed(results) == 24));
+        RecyclerView list = results.findViewById(R.id.rv_shop_search_result);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1200);
+        View row = list.getChildAt(0);
+        Object tapped = row.getTag();
+        row.findViewById(R.id.iv_favorite).performClick();
+        for (int i = 0; i < 10; i++) list.scrollBy(0, 250); // scrolled down as a user does: the row comes back with another product
+        assertTrue(row.getTag() != tapped);
+        android.widget.ImageView heart = row.findViewById(R.id.iv_favorite);
+        assertEquals(R.drawable.ic_favorite_unselected, shadowOf(heart.getDrawable()).getCreatedFromResId());
+    }
 }

@@ -263,6 +263,9 @@ class ProductSearchViewHolder private constructor(itemView: View) :
                 binding.tvPlpReviewsTotalNum.visibility = View.GONE
             }
 
+            // Each bind starts with the empty icon, so a recycled row does not keep the filled
+            // one that a tap on another product set.
+            binding.ivFavorite.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_favorite_unselected))
             binding.ivFavorite.setOnClickListener {
                 onClickListener.onFavoriteItemClick(product, adapterPosition)
                 // The listener is told first in every case. The filled icon is set only when the
