@@ -476,4 +476,22 @@ public class CheckoutFlowTest {
                             @Override public void onNewPayment(int resultCode, Intent intent) { }
                         }), "SelectPaymentMethodBottomSheetFragment"));
     }
+
+    @Test
+    public void thePaymentTypeAndPromoSheetsRestoredWithoutTheirCallbacksClose() {
+        assertNull(restoredSheet(fm -> com.pelvarel.mobileapp.universalapplication.screens.cartcore.ccorecheckout.bottomsheets.SelectPaymentTypeBottomSheetFragment.Companion
+                .show(fm, null, null, null, null, null, null, null,
+                        new com.pelvarel.mobileapp.universalapplication.screens.cartcore.ccorecheckout.bottomsheets.PaymentTypeBottomSheetCallback() {
+                            @Override public void onChangeCreditCard(java.util.List<String> types, java.util.List<com.pelvarel.mobileapp.webservice.models.PaymentWS> saved, com.pelvarel.mobileapp.webservice.models.PaymentWS card, CCoreCartAddressWS billing) { }
+                            @Override public void onGiftCardAdded(CCoreCartWS cart) { }
+                            @Override public void onGiftCardRemoved(String giftCard) { }
+                            @Override public void onPaymentSelected(java.util.List<String> types, String type, java.util.List<com.pelvarel.mobileapp.webservice.models.PaymentWS> saved, com.pelvarel.mobileapp.webservice.models.PaymentWS payment, CCoreCartAddressWS address) { }
+                        }), "SelectPaymentTypeBottomSheetFragment"));
+        assertNull(restoredSheet(fm -> com.pelvarel.mobileapp.universalapplication.screens.cartcore.ccorecheckout.bottomsheets.ManagePromoCodeBottomSheetFragment.Companion
+                .show(fm, new CCoreCartWS(),
+                        new com.pelvarel.mobileapp.universalapplication.screens.cartcore.ccorecheckout.bottomsheets.ManagePromoCodeBottomSheetFragment.PromoCodeBottomSheetCallBack() {
+                            @Override public void onRemovePromoClick(String promoCode) { }
+                            @Override public void onReplacePromoClick(String promoCode) { }
+                        }), "ManagerPromoCodeBottomSheetFragment"));
+    }
 }

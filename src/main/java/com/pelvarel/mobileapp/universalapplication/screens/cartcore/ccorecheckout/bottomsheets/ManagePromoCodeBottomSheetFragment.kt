@@ -79,6 +79,12 @@ class ManagePromoCodeBottomSheetFragment : BottomSheetDialogFragment() {
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet the system restores, e.g. after a rotation, no longer has what show() gave it,
+        // so it closes.
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
         activity?.let { AppAnalytics.getInstance(it).trackPageView("checkout_flow_promo_code") }
         ccCartResponse?.apply {
             // Only the first coupon is shown. With no coupons, both views keep their layout text.

@@ -97,6 +97,12 @@ class SelectPaymentTypeBottomSheetFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet the system restores, e.g. after a rotation, no longer has what show() gave it,
+        // so it closes.
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
 
         val adapterListener = object :
             SelectPaymentTypeBottomSheetAdapter.SelectPaymentBottomSheetAdapterListener {
