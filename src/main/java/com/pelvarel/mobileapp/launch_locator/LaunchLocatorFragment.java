@@ -56,19 +56,12 @@ public class LaunchLocatorFragment extends BaseFragment {
     private TextView noResultsFound;
     private Geocoder geocoder;
 
-    /**
-     * True from onCreateView until the first location fix arrives. Every fix hides the loading
-     * screen.
-     */
-    private boolean initialLoad;
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View fragmentRootView = super.onCreateView(inflater, container, savedInstanceState);
         CoreMetrics.firePageView("launch-locator", "MOBILEAPP_LAUNCHLOCATOR");
 
-        initialLoad = true;
         geocoder = new Geocoder(fragmentRootView.getContext());
 
         // Indexes the release calendar product list. getInt returns 0 when the key is absent.
@@ -151,9 +144,6 @@ public class LaunchLocatorFragment extends BaseFragment {
         // Every fix hides the loading screen, whether the screen opening or the locate button
         // asked for it. The lookup below runs in both cases.
         loadingScreen.setVisibility(View.GONE);
-        if (initialLoad) {
-            initialLoad = false;
-        }
         // Any lookup failure, including an empty result, leaves the field unchanged.
         new AsyncTask<Location, Void, String>() {
             @Override
