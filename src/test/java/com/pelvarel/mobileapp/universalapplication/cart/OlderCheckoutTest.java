@@ -153,6 +153,18 @@ public class OlderCheckoutTest {
         return checkout;
     }
 
+    /** openCheckout, then the shipping form and a new card filled in: the pager on its review page. */
+    static Activity openReview() {
+        Activity checkout = openCheckout();
+        fillShipping(checkout, "Miles");
+        Screens.click(checkout, "btn_continue_shipping_form");
+        assertTrue(Screens.await(() -> page(checkout) == 1));
+        fillCard(checkout);
+        Screens.click(checkout, "btn_continue_payment_form");
+        assertTrue(Screens.await(() -> page(checkout) == 2));
+        return checkout;
+    }
+
     /** The checkout pager's page on show: 0 shipping, 1 payment, 2 review. */
     static int page(Activity checkout) {
         return ((androidx.viewpager.widget.ViewPager) checkout.findViewById(R.id.view_pager_checkout_flow)).getCurrentItem();
@@ -238,13 +250,7 @@ public class OlderCheckoutTest {
     public void reviewRemovesTwoGiftCardsTappedInTurn() {
         shop.server().state().seed.getAsJsonObject("checkout").getAsJsonArray("giftCards").add(com.google.gson.JsonParser.parseString(
                 "{\"number\": \"6006495555555555\", \"pin\": \"123456\", \"balance\": 20.0}"));
-        Activity checkout = openCheckout();
-        fillShipping(checkout, "Miles");
-        Screens.click(checkout, "btn_continue_shipping_form");
-        assertTrue(Screens.await(() -> page(checkout) == 1));
-        fillCard(checkout);
-        Screens.click(checkout, "btn_continue_payment_form");
-        assertTrue(Screens.await(() -> page(checkout) == 2));
+        Activity checkout = openReview();
         RecyclerView gifts = checkout.findViewById(R.id.rv_giftcard);
         set(checkout, R.id.ff_gift_card_code, "6006491234567890");
         set(checkout, R.id.ff_gift_card_pin, "482913");
@@ -348,13 +354,7 @@ public class OlderCheckoutTest {
     /** The server's bag emptied (e.g. from another device) behind the review step: submit closes its progress dialog. */
     @Test
     public void submitAfterTheServersBagWasEmptiedClosesTheProgressDialog() {
-        Activity checkout = openCheckout();
-        fillShipping(checkout, "Miles");
-        Screens.click(checkout, "btn_continue_shipping_form");
-        assertTrue(Screens.await(() -> page(checkout) == 1));
-        fillCard(checkout);
-        Screens.click(checkout, "btn_continue_payment_form");
-        assertTrue(Screens.await(() -> page(checkout) == 2));
+        Activity checkout = openReview();
         Object[] removed = new Object[1];
         com.pelvarel.mobileapp.webservice.services.CartWebService.Companion.deleteCurrentCartEntry(RuntimeEnvironment.getApplication(),
                 (int) CartManager.getInstance().copyOfCart().getEntries().get(0).getEntryNumber(), CheckoutTest.into(removed));

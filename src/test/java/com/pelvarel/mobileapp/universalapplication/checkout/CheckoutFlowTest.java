@@ -403,6 +403,15 @@ public class CheckoutFlowTest {
         assertFalse(Screens.describe(summary), summary.findViewById(R.id.include_shipping_address).isShown()); // nothing ships: no ship-to address
     }
 
+    /** An address and payment sheet's callback that takes no answer. */
+    static final com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.upcomingpdp.entrysubmission.AddressPaymentBottomSheetCallback NO_ANSWER =
+            new com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.upcomingpdp.entrysubmission.AddressPaymentBottomSheetCallback() {
+        @Override public void onSelectAddress(com.pelvarel.mobileapp.webservice.models.AddressWS address, boolean isShipping) { }
+        @Override public void onNewAddress(int requestCode, int resultCode, Intent intent) { }
+        @Override public void onSelectPayment(com.pelvarel.mobileapp.webservice.models.PaymentWS payment, java.util.List<String> types, CCoreCartAddressWS billing) { }
+        @Override public void onNewPayment(int resultCode, Intent intent) { }
+    };
+
     /** Opens a checkout sheet over a screen, then recreates the screen as a rotation does: the sheet shown again, or null. */
     static DialogFragment restoredSheet(java.util.function.Consumer<androidx.fragment.app.FragmentManager> show, String tag) {
         ActivityController<FragmentActivity> screen = org.robolectric.Robolectric.buildActivity(FragmentActivity.class).setup();
@@ -428,12 +437,7 @@ public class CheckoutFlowTest {
     public void theAddressSheetRestoredWithoutItsCallbackCloses() {
         assertNull(restoredSheet(fm -> com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.bottomsheets.SelectAddressBottomSheetFragment.Companion
                 .show(fm, null, null, true, true, false, null,
-                        new com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.upcomingpdp.entrysubmission.AddressPaymentBottomSheetCallback() {
-                            @Override public void onSelectAddress(com.pelvarel.mobileapp.webservice.models.AddressWS address, boolean isShipping) { }
-                            @Override public void onNewAddress(int requestCode, int resultCode, Intent intent) { }
-                            @Override public void onSelectPayment(com.pelvarel.mobileapp.webservice.models.PaymentWS payment, java.util.List<String> types, CCoreCartAddressWS billing) { }
-                            @Override public void onNewPayment(int resultCode, Intent intent) { }
-                        }), "SelectAddressBottomSheetFragment"));
+                        NO_ANSWER), "SelectAddressBottomSheetFragment"));
     }
 
     @Test
@@ -469,12 +473,7 @@ public class CheckoutFlowTest {
     public void thePaymentSheetRestoredWithoutItsListAndCallbackCloses() {
         assertNull(restoredSheet(fm -> com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.bottomsheets.SelectPaymentMethodBottomSheetFragment.Companion
                 .show(fm, java.util.Collections.emptyList(), null, true, false, null, null,
-                        new com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.upcomingpdp.entrysubmission.AddressPaymentBottomSheetCallback() {
-                            @Override public void onSelectAddress(com.pelvarel.mobileapp.webservice.models.AddressWS address, boolean isShipping) { }
-                            @Override public void onNewAddress(int requestCode, int resultCode, Intent intent) { }
-                            @Override public void onSelectPayment(com.pelvarel.mobileapp.webservice.models.PaymentWS payment, java.util.List<String> types, CCoreCartAddressWS billing) { }
-                            @Override public void onNewPayment(int resultCode, Intent intent) { }
-                        }), "SelectPaymentMethodBottomSheetFragment"));
+                        NO_ANSWER), "SelectPaymentMethodBottomSheetFragment"));
     }
 
     @Test

@@ -243,6 +243,13 @@ public class LegacyHomeTest {
         }
     }
 
+    /** A fix at Times Square: the screen's location field shows its address, looked up off the main thread. */
+    private static void fixFillsInItsAddressOffTheMainThread(LocationManager locations, android.support.v4.app.Fragment shown, FragmentActivity main) {
+        shadowOf(locations).simulateLocation(fix(40.758, -73.985));
+        assertTrue(Screens.await(() -> text(shown.getView(), main, "location_edit_text").equals("1500 Broadway, New York, NY 10036, United States")));
+        assertTrue("the address was looked up on the main thread", !StreetGeocoder.onMainThread);
+    }
+
     @Test
     @Config(shadows = StreetGeocoder.class)
     public void theStoreLocatorFillsInTheFixsAddressWithoutTheMainThreadWaiting() {
@@ -251,9 +258,7 @@ public class LegacyHomeTest {
         FragmentActivity main = LegacyApp.asGuest();
         Screens.click(main, "store_locator_button");
         StoreLocatorFragment stores = LegacyApp.awaitTop(main, StoreLocatorFragment.class);
-        shadowOf(locations).simulateLocation(fix(40.758, -73.985));
-        assertTrue(Screens.await(() -> text(stores.getView(), main, "location_edit_text").equals("1500 Broadway, New York, NY 10036, United States")));
-        assertTrue("the address was looked up on the main thread", !StreetGeocoder.onMainThread);
+        fixFillsInItsAddressOffTheMainThread(locations, stores, main);
     }
 
     @Test
@@ -267,8 +272,6 @@ public class LegacyHomeTest {
         ListView list = calendar.getView().findViewById(id(main, "product_list"));
         list.getAdapter().getView(0, null, list).findViewById(id(main, "releases_launch_locator_image")).performClick();
         LaunchLocatorFragment locator = LegacyApp.awaitTop(main, LaunchLocatorFragment.class);
-        shadowOf(locations).simulateLocation(fix(40.758, -73.985));
-        assertTrue(Screens.await(() -> text(locator.getView(), main, "location_edit_text").equals("1500 Broadway, New York, NY 10036, United States")));
-        assertTrue("the address was looked up on the main thread", !StreetGeocoder.onMainThread);
+        fixFillsInItsAddressOffTheMainThread(locations, locator, main);
     }
 }
