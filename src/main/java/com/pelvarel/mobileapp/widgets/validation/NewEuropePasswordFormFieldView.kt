@@ -14,14 +14,16 @@ class NewEuropePasswordFormFieldView : NewPasswordFormFieldViewBase {
     /**
      * Layout id that the base class reads for this variant's password hint.
      */
-    override val passwordHintLayout: Int
-        get() = R.layout.view_form_field_fleu_password_hint
+    override fun getPasswordHintLayout(): Int = R.layout.view_form_field_fleu_password_hint
 
     /**
      * Each call builds a new NewEuropePasswordValidator bound to the given view.
      */
     override fun getPasswordValidator(context: Context, it: View): FormFieldValidator =
         NewEuropePasswordValidator(context, it)
+
+    override fun getPasswordHintAccessibilityMessage(): String =
+        context.getString(R.string.generic_password_requirements_a11y)
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
