@@ -3,6 +3,7 @@ package com.ralrelix.internal.orders;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.transition.ViewGroupUtilsApi14;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
@@ -42,7 +43,7 @@ public abstract class AbstractPickupWorker extends Worker implements Keep
 	}
 
 
-	public void emitError(@NonNull InternalPickup pickup, String message)
+	public void emitError(@Nullable InternalPickup pickup, String message)
 	{
 		OnTheWayService.emit(centralPickupManager.a_3, pickup, message);
 	}
