@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 interface ProductDetailsRepository {
     fun getProductCore(sku: String): Flow<ProductCoreResponse>
     fun getFlxRewardsPoints(request: FlxPointsInfoRequest): Flow<FlxPointsResponse>
-    fun getProductImage(sku: String, imageType: String?): Flow<*>
+    fun getProductImage(sku: String, country: String): Flow<*>
     fun getReservation(): Flow<*>
     fun cacheProductDetails(sku: String, productCoreResponse: ProductCoreResponse)
     fun cachePotentialPoints(sku: String, flxPointsResponse: FlxPointsResponse)

@@ -82,11 +82,10 @@ class ProductDetailsRepositoryImpl @Inject constructor(
 
     override fun getProductImage(
         sku: String,
-        imageType: String?
+        country: String
     ): Flow<*> {
-        // A null imageType is passed through unchanged.
         return restApi.create(ProductCoreApi::class.java)
-            .getImageUrl(sku, imageType)
+            .getImageUrl(sku, country)
             .flowOn(ioDispatcher)
     }
 
