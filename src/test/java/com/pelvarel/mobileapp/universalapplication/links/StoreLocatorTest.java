@@ -225,4 +225,17 @@ public class StoreLocatorTest {
         assertTrue(Screens.await(() -> detailView(locator) == null));
         assertEquals(0, map.getChildCount());
     }
+
+    @Test
+    public void aGuestsNewStoresShopThisStoreButtonSearchesThatStoresInventory() {
+        PrefManager.Companion.setBooleanPreference(RuntimeEnvironment.getApplication(), "enable_shop_my_store", true);
+        Activity locator = openLocator();
+        View detail = openFirstNewYorkStore(locator);
+        assertTrue(Screens.await(() -> detail.findViewById(R.id.btn_set_store).isShown()));
+        detail.findViewById(R.id.btn_set_store).performClick();
+        assertTrue(Screens.await(() -> detail.findViewById(R.id.btn_shop_store).isShown()));
+        Screens.forgetStarted(locator);
+        detail.findViewById(R.id.btn_shop_store).performClick();
+        assertEquals("14433", shadowOf(locator).getNextStartedActivity().getStringExtra("shop_store_id_key"));
+    }
 }

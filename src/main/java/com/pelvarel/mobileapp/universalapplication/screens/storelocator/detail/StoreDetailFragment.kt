@@ -362,6 +362,12 @@ class StoreDetailFragment : BaseFragment(), StoreDetailContract.View, OnMapReady
                 binding.tvMyStore.visibility = View.VISIBLE
                 if (!isISAVersion && activity.isShopStoreInventory()) {
                     binding.btnShopStore.visibility = View.VISIBLE
+                    binding.btnShopStore.setOnClickListener {
+                        getValidatedActivity()?.let {
+                            startActivity(ProductSearchFragment.shopStoreInventoryIntent(it, preferredStoreDB.storeId))
+                            it.finish()
+                        }
+                    }
                 }
                 storeLocatorActivityCallbacks?.handleFinishPreferredStoreChangeForResult()
                 storeLocatorActivityCallbacks?.setNotifyPreferredStoreChanged()
