@@ -34,7 +34,7 @@ class CustomTabsManager {
     private lateinit var customTabsServiceConnection: CustomTabsServiceConnection
     private var chromeInstalled = false
 
-    fun appendVisitorLaunchChromeTab(context: Context, uri: Uri) {
+    fun appendVisitorLaunchChromeTab(context: Context, uri: Uri, onLaunchFailed: () -> Unit) {
         // An empty Uri opens nothing, and there is no web-view fallback here.
         if (uri != Uri.EMPTY) {
             Timber.d("CustomTabsManager uri toString : %s", uri.toString())
@@ -45,24 +45,28 @@ class CustomTabsManager {
                     // On failure the unmodified URL is still opened, so the tab launches either
                     // way.
                     override fun appendVisitorInfoForURLCalledFailed(originUrl: String) {
-                        launchCustomTabs(context, originUrl)
+                        launchCustomTabs(context, originUrl, onLaunchFailed)
                     }
 
                     override fun appendVisitorInfoForURLCalledSuccess(urlWithAdobeVisitorInfo: String) {
                         Timber.d("CustomTabsManager urlWithAdobeVisitorInfo: %s", urlWithAdobeVisitorInfo)
-                        launchCustomTabs(context, urlWithAdobeVisitorInfo)
+                        launchCustomTabs(context, urlWithAdobeVisitorInfo, onLaunchFailed)
                     }
                 }
             )
         }
     }
 
-    fun launchCustomTabs(context: Context, url: String) {
+    fun launchCustomTabs(context: Context, url: String, onLaunchFailed: () -> Unit) {
         // This does nothing until setupCustomTab has built the intent.
         customTabsIntent?.let {
             val uri = Uri.parse(url)
             it.intent.data = uri
-            ContextCompat.startActivity(context, it.intent, null)
+            try {
+                ContextCompat.startActivity(context, it.intent, null)
+            } catch (e: Exception) {
+                onLaunchFailed()
+            }
         }
     }
 
@@ -129,9 +133,9 @@ class CustomTabsManager {
             return
         }
 
-        // Three routes fall back to the web view: no intent built yet, Chrome absent, or an
-        // exception while preparing the launch. Each fallback passes the original url, with
-        // limitedWeb handed over separately.
+        // Four routes fall back to the web view: no intent built yet, Chrome absent, an exception
+        // while preparing the launch, or the tab failing to start in the callbacks. Each fallback
+        // passes the original url, with limitedWeb handed over separately.
         customTabsIntent?.let {
             if (chromeInstalled) {
                 try {
@@ -152,14 +156,14 @@ class CustomTabsManager {
                         // launch happens after this method has returned.
                         SessionWebService.getSession(context) {
                             val newUrl = if (limitedWeb) { Uri.parse(url).buildUpon().appendQueryParameter("limitedWeb", "true").build().toString() } else { url }
-                            appendVisitorLaunchChromeTab(context, Uri.parse(newUrl))
+                            appendVisitorLaunchChromeTab(context, Uri.parse(newUrl)) { showWebView(context, url, title, newTask, noCache, null, limitedWeb = limitedWeb) }
                         }
                     } else {
                         customTabsIntent?.intent?.removeExtra(Browser.EXTRA_HEADERS)
                         val newUrl = if(limitedWeb){ Uri.parse(url).buildUpon().appendQueryParameter("limitedWeb", "true").build().toString() }else{ url }
                         Timber.d("showUrl: $newUrl")
                         val uri = Uri.parse(newUrl)
-                        appendVisitorLaunchChromeTab(context,uri)
+                        appendVisitorLaunchChromeTab(context,uri) { showWebView(context, url, title, newTask, noCache, null, limitedWeb = limitedWeb) }
                     }
                 } catch (e: Exception) {
                     showWebView(context, url, title, newTask, noCache, null, limitedWeb = limitedWeb)

@@ -357,4 +357,13 @@ public class CatalogTest {
         android.widget.ImageView heart = row.findViewById(R.id.iv_favorite);
         assertEquals(R.drawable.ic_favorite_unselected, shadowOf(heart.getDrawable()).getCreatedFromResId());
     }
+
+    @Test
+    public void aSectionItemWithAPathOpensInTheWebViewWhenTheBrowserTabCannotStart() {
+        // Chrome is installed but disabled: its tab service does not bind and its tab does not start.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPackage("com.android.chrome");
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(androidx.browser.customtabs.CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        aSectionItemWithAPathOpensThatPageOfTheShopsSite();
+    }
 }
