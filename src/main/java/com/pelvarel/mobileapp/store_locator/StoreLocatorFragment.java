@@ -428,6 +428,12 @@ public class StoreLocatorFragment extends BaseFragment
             @Override
             protected void onPostExecute(Void result)
             {
+                // The screen was left while the lookup ran, so there is no activity to search
+                // from or alert in.
+                if (getActivity() == null)
+                {
+                    return;
+                }
                 // Both stay null when nothing matched or the lookup threw IOException. The alert
                 // then asks for a properly formatted zip or city/state.
                 if (latitude != null && longitude != null)
@@ -463,6 +469,11 @@ public class StoreLocatorFragment extends BaseFragment
             @Override
             protected void onPostExecute(Void result)
             {
+                // As in getLatLong: the screen was left while the search ran.
+                if (getActivity() == null)
+                {
+                    return;
+                }
                 if (!success)
                 {
                     showAlert("Sorry Something Went Wrong", "We were unable to process your request.");

@@ -32,9 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.List;
 import java.util.Locale;
@@ -273,5 +275,22 @@ public class LegacyHomeTest {
         list.getAdapter().getView(0, null, list).findViewById(id(main, "releases_launch_locator_image")).performClick();
         LaunchLocatorFragment locator = LegacyApp.awaitTop(main, LaunchLocatorFragment.class);
         fixFillsInItsAddressOffTheMainThread(locations, locator, main);
+    }
+
+    @Test
+    public void leavingTheStoreLocatorWhileItsSearchRunsKeepsTheAppUp() {
+        FragmentActivity main = LegacyApp.asGuest();
+        Screens.click(main, "store_locator_button");
+        LegacyApp.awaitTop(main, StoreLocatorFragment.class);
+        // the place lookup waits until the user has gone back to the home menu
+        PausedExecutorService lookups = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(lookups);
+        LegacyApp.type(main, "location_edit_text", "99999");
+        Screens.click(main, "search_button");
+        main.onBackPressed();
+        LegacyApp.awaitTop(main, com.pelvarel.mobileapp.home.HomeFragment.class);
+        lookups.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", Screens.alerts());
     }
 }
