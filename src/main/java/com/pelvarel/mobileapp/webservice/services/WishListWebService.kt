@@ -39,8 +39,8 @@ class WishListWebService : WebService() {
             getInstance(context).getRequestInstance()?.deleteWishList(userId, wishListId)?.let { MyCall(it).enqueue(callback) }
         }
 
-        fun updateWishListName(context: Context, userId: String?, wishListId: String, callback: CallFinishedCallback<WishListItemResponseWS>) {
-            getInstance(context).getRequestInstance()?.updateWishListName(userId, wishListId)?.let { MyCall(it).enqueue(callback) }
+        fun updateWishListName(context: Context, userId: String?, wishListId: String, wishListNameWS: WishListCreateWS, callback: CallFinishedCallback<WishListItemResponseWS>) {
+            getInstance(context).getRequestInstance()?.updateWishListName(wishListId, userId, wishListNameWS)?.let { MyCall(it).enqueue(callback) }
         }
     }
 }

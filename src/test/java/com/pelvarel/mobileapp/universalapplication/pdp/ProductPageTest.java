@@ -278,4 +278,24 @@ public class ProductPageTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(again.getSupportFragmentManager().findFragmentByTag("SelectWishListBottomSheetFragment"));
     }
+
+    @Test
+    public void renamesAWishListToTheNewName() {
+        SignedIn.seededCustomer();
+        ShopState state = shop.server().state();
+        ShopState.WishList list = new ShopState.WishList("WL99", "Favorites");
+        synchronized (state.wishLists) {
+            state.wishLists.put(SignedIn.EMAIL, new java.util.ArrayList<>(List.of(list)));
+        }
+        String[] renamed = {null};
+        com.pelvarel.mobileapp.webservice.services.WishListWebService.Companion.updateWishListName(RuntimeEnvironment.getApplication(), "pelvarel", "WL99",
+                new com.pelvarel.mobileapp.webservice.models.WishListCreateWS("Running"),
+                new com.pelvarel.mobileapp.webservice.services.interfaces.CallFinishedCallback<com.pelvarel.mobileapp.webservice.models.WishListItemResponseWS>() {
+                    @Override public void onSuccess(com.pelvarel.mobileapp.webservice.models.WishListItemResponseWS result) { renamed[0] = result.getName(); }
+                    @Override public void onFailure(com.pelvarel.mobileapp.webservice.services.WebServiceError error) { }
+                });
+        assertTrue(Screens.await(() -> renamed[0] != null));
+        assertEquals("Running", renamed[0]);
+        assertEquals("Running", list.name);
+    }
 }

@@ -47,6 +47,7 @@ class ProductApi {
         server.route("PUT", WISHLISTS + "/entries", this::addToWishList);
         server.route("DELETE", WISHLISTS + "/entries", this::removeFromWishList);
         server.route("DELETE", WISHLISTS + "/{wishListId}", this::deleteWishList);
+        server.route("PUT", WISHLISTS + "/{wishListId}/name", this::renameWishList);
     }
 
     // ------------------------------------------------------------------ catalogue
@@ -428,5 +429,24 @@ class ProductApi {
             lists.remove(w);
         }
         return Reply.status(200, "");
+    }
+
+    /** PUT wishlists/{wishListId}/name {name}: renames the list (same name rules as POST) and answers it as in GET. */
+    private Reply renameWishList(Request r) {
+        List<WishList> lists = lists(r);
+        if (lists == null) return signInRequired();
+        String name = r.jsonString("name");
+        if (name == null || name.isBlank()) return Reply.error(400, 400, "ValidationError", "A wish list needs a name.");
+        synchronized (wishLists) {
+            WishList w = find(lists, r.param("wishListId"));
+            if (w == null) return Reply.error(404, 404, "NotFoundError", "Wish list not found.");
+            for (WishList other : lists) {
+                if (other != w && other.name.equalsIgnoreCase(name.trim())) {
+                    return Reply.error(400, 400, "ValidationError", "You already have a list named " + other.name + ".");
+                }
+            }
+            w.name = name.trim();
+            return Reply.ok(json(w));
+        }
     }
 }

@@ -492,7 +492,7 @@ interface WebServiceRequest {
     fun deleteWishList(@Query("userId") userId: String?, @Path("wishListId") wishListId: String): Call<Unit>
 
     @PUT("/zgw/carts/co-cart-aggregation-service/wishlists/{wishListId}/name")
-    fun updateWishListName(@Query("userId") userId: String?, @Path("wishListId") wishListId: String): Call<WishListItemResponseWS>
+    fun updateWishListName(@Path("wishListId") wishListId: String, @Query("userId") userId: String?, @Body wishList: WishListCreateWS): Call<WishListItemResponseWS>
 
     // ---- shopping preferences, loyalty activities
     @GET("api/v3/users/shopping-preferences")
