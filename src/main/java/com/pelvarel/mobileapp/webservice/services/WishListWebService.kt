@@ -36,7 +36,7 @@ class WishListWebService : WebService() {
         }
 
         fun deleteWishList(context: Context, userId: String?, wishListId: String, callback: CallFinishedCallback<Unit>) {
-            getInstance(context).getRequestInstance()?.deleteWishList(userId, wishListId)?.let { MyCall(it).enqueue(callback) }
+            getInstance(context).getRequestInstance()?.deleteWishList(wishListId, userId)?.let { MyCall(it).enqueue(callback) }
         }
 
         fun updateWishListName(context: Context, userId: String?, wishListId: String, wishListNameWS: WishListCreateWS, callback: CallFinishedCallback<WishListItemResponseWS>) {

@@ -280,7 +280,7 @@ public class ProductPageTest {
     }
 
     @Test
-    public void renamesAWishListToTheNewName() {
+    public void renamesAWishListAndDeletesIt() {
         SignedIn.seededCustomer();
         ShopState state = shop.server().state();
         ShopState.WishList list = new ShopState.WishList("WL99", "Favorites");
@@ -297,5 +297,14 @@ public class ProductPageTest {
         assertTrue(Screens.await(() -> renamed[0] != null));
         assertEquals("Running", renamed[0]);
         assertEquals("Running", list.name);
+
+        boolean[] deleted = {false};
+        com.pelvarel.mobileapp.webservice.services.WishListWebService.Companion.deleteWishList(RuntimeEnvironment.getApplication(), "pelvarel", "WL99",
+                new com.pelvarel.mobileapp.webservice.services.interfaces.CallFinishedCallback<kotlin.Unit>() {
+                    @Override public void onSuccess(kotlin.Unit result) { deleted[0] = true; }
+                    @Override public void onFailure(com.pelvarel.mobileapp.webservice.services.WebServiceError error) { }
+                });
+        assertTrue(Screens.await(() -> deleted[0]));
+        assertFalse(state.wishLists.get(SignedIn.EMAIL).contains(list));
     }
 }

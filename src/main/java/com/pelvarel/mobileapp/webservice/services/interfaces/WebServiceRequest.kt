@@ -489,7 +489,7 @@ interface WebServiceRequest {
     fun createWishList(@Query("userId") userId: String?, @Body wishList: WishListCreateWS): Call<WishListCreateResponseWS>
 
     @DELETE("/zgw/carts/co-cart-aggregation-service/wishlists/{wishListId}")
-    fun deleteWishList(@Query("userId") userId: String?, @Path("wishListId") wishListId: String): Call<Unit>
+    fun deleteWishList(@Path("wishListId") wishListId: String, @Query("userId") userId: String?): Call<Unit>
 
     @PUT("/zgw/carts/co-cart-aggregation-service/wishlists/{wishListId}/name")
     fun updateWishListName(@Path("wishListId") wishListId: String, @Query("userId") userId: String?, @Body wishList: WishListCreateWS): Call<WishListItemResponseWS>
