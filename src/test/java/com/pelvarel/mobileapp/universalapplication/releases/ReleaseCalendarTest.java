@@ -126,4 +126,15 @@ public class ReleaseCalendarTest {
         shadowOf(main).receiveResult(filterIntent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         assertTrue(tab(main, 0).toString(), Screens.await(() -> tab(main, 0).contains("Stridewell Apex") && !tab(main, 0).contains("Retro Jumper 1 High")));
     }
+
+    @Test
+    public void aRecreatedCalendarShowsItsListsInTheRestoredTabs() {
+        SignedIn.seededCustomer();
+        org.robolectric.android.controller.ActivityController<com.pelvarel.mobileapp.universalapplication.MainActivity> screen = org.robolectric.Robolectric.buildActivity(
+                com.pelvarel.mobileapp.universalapplication.MainActivity.class, Screens.intentFor("MainActivity").putExtra("arg_selected_item", R.id.menu_releases)).setup();
+        assertTrue(Screens.await(() -> tab(screen.get(), 0).contains("Stridewell Apex")));
+        FragmentActivity again = screen.recreate().get();
+        ((androidx.viewpager2.widget.ViewPager2) again.findViewById(R.id.view_pager)).setCurrentItem(2, false);
+        assertTrue(tab(again, 2).toString(), Screens.await(() -> tab(again, 2).contains("Court Legend Low OG")));
+    }
 }

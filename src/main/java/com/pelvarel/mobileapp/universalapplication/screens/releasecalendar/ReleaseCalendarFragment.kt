@@ -116,7 +116,9 @@ class ReleaseCalendarFragment : BaseFragment(), ReleaseCalendarContract.View {
             )
             setHasOptionsMenu(true)
             selectTab()
-            if(arguments != null){
+            // Only on the first build: restored pages keep a release not yet opened themselves,
+            // and one already opened is not opened again.
+            if(arguments != null && savedInstanceState == null){
                 // Missing keys default to empty strings, which fail the blank checks below, so
                 // nothing is set.
                 val deeplinkId=arguments?.getString("deeplink_upcoming_item", "")

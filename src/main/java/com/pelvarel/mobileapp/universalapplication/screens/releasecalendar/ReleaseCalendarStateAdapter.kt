@@ -13,28 +13,32 @@ import com.pelvarel.mobileapp.webservice.models.ReleaseCalendarProductWS
 /**
  * The release calendar's tabs for its ViewPager2: upcoming, my releases (when launch reservation
  * is on) and launched, each a [ReleaseCalendarListFragment] of the tab's type. Lists sent before a
- * tab's page is created are kept and handed over when it is.
+ * tab's page is created are kept and handed over when it is. After the activity is recreated the
+ * pages ViewPager2 restores (tagged "f" + position) are reused, so they get their tab type and lists.
  */
 class ReleaseCalendarStateAdapter(activity: FragmentActivity, context: Context) : FragmentStateAdapter(activity) {
 
     private val releaseFragList = ArrayList<ReleaseTab>()
 
     init {
-        val upcomingFrag = ReleaseCalendarListFragment.newInstance()
+        val upcomingFrag = pageFragment(activity)
         upcomingFrag.setTabType(0)
         releaseFragList.add(ReleaseTab(context.getString(R.string.release_calendar_section_upcoming), context.getString(R.string.release_calendar_section_upcoming), upcomingFrag, 0))
 
         if (isLaunchReservation(context)) {
-            val myReleaseFrag = ReleaseCalendarListFragment.newInstance()
+            val myReleaseFrag = pageFragment(activity)
             myReleaseFrag.setTabType(1)
             releaseFragList.add(ReleaseTab(context.getString(R.string.release_calendar_section_my_releases),
                     context.getString(R.string.release_calendar_section_my_releases_a11y), myReleaseFrag, 1))
         }
 
-        val launchedFrag = ReleaseCalendarListFragment.newInstance()
+        val launchedFrag = pageFragment(activity)
         launchedFrag.setTabType(2)
         releaseFragList.add(ReleaseTab(context.getString(R.string.release_calendar_section_launched), context.getString(R.string.release_calendar_section_launched), launchedFrag, 2))
     }
+
+    private fun pageFragment(activity: FragmentActivity) = activity.supportFragmentManager
+            .findFragmentByTag("f${releaseFragList.size}") as? ReleaseCalendarListFragment ?: ReleaseCalendarListFragment.newInstance()
 
     override fun getItemCount() = releaseFragList.size
 

@@ -86,6 +86,17 @@ class ReleaseCalendarListFragment : BaseFragment(), ReleaseCalendarListContract.
         // The result is not kept here. The presenter's init passes itself and this view to
         // setView.
         application?.let { ReleaseCalendarListPresenter(it, this) }
+        // A release still waiting to be opened survives the activity being recreated.
+        savedInstanceState?.let {
+            productId = it.getString("deeplink_upcoming_item")
+            sku = it.getString("deeplink_launched_item")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("deeplink_upcoming_item", productId)
+        outState.putString("deeplink_launched_item", sku)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
