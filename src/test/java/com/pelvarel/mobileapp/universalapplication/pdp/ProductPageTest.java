@@ -27,7 +27,13 @@ import com.pelvarel.mobileapp.universalapplication.SignedIn;
 import com.pelvarel.mobileapp.universalapplication.links.StoreLocatorTest;
 import com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.productcorepdp.ProductCorePDPActivity;
 import com.pelvarel.mobileapp.universalapplication.screens.storelocator.StoreLocatorObservableWebRequests;
+import com.pelvarel.mobileapp.webservice.models.WishListCreateWS;
+import com.pelvarel.mobileapp.webservice.models.WishListItemResponseWS;
+import com.pelvarel.mobileapp.webservice.services.WebServiceError;
+import com.pelvarel.mobileapp.webservice.services.WishListWebService;
+import com.pelvarel.mobileapp.webservice.services.interfaces.CallFinishedCallback;
 import com.pelvarel.shopserver.ShopState;
+import kotlin.Unit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The product page (product core PDP) as a shop web link opens it, the wish-list picker on it, and pickup in a store chosen from it. */
@@ -224,11 +231,11 @@ public class ProductPageTest {
             listId = state.wishLists.get(SignedIn.EMAIL).get(0).id;
         }
         boolean[] done = {false};
-        com.pelvarel.mobileapp.webservice.services.WishListWebService.Companion.deleteProductFromWishList(pdp, "pelvarel",
+        WishListWebService.Companion.deleteProductFromWishList(pdp, "pelvarel",
                 new com.pelvarel.mobileapp.webservice.models.WishListProductDeleteWS(listId, "D1234100"),
-                new com.pelvarel.mobileapp.webservice.services.interfaces.CallFinishedCallback<kotlin.Unit>() {
-                    @Override public void onSuccess(kotlin.Unit result) { done[0] = true; }
-                    @Override public void onFailure(com.pelvarel.mobileapp.webservice.services.WebServiceError error) { }
+                new CallFinishedCallback<Unit>() {
+                    @Override public void onSuccess(Unit result) { done[0] = true; }
+                    @Override public void onFailure(WebServiceError error) { }
                 });
         assertTrue(Screens.await(() -> done[0]));
         assertFalse(products(state).contains("D1234100"));
@@ -285,24 +292,24 @@ public class ProductPageTest {
         ShopState state = shop.server().state();
         ShopState.WishList list = new ShopState.WishList("WL99", "Favorites");
         synchronized (state.wishLists) {
-            state.wishLists.put(SignedIn.EMAIL, new java.util.ArrayList<>(List.of(list)));
+            state.wishLists.put(SignedIn.EMAIL, new ArrayList<>(List.of(list)));
         }
         String[] renamed = {null};
-        com.pelvarel.mobileapp.webservice.services.WishListWebService.Companion.updateWishListName(RuntimeEnvironment.getApplication(), "pelvarel", "WL99",
-                new com.pelvarel.mobileapp.webservice.models.WishListCreateWS("Running"),
-                new com.pelvarel.mobileapp.webservice.services.interfaces.CallFinishedCallback<com.pelvarel.mobileapp.webservice.models.WishListItemResponseWS>() {
-                    @Override public void onSuccess(com.pelvarel.mobileapp.webservice.models.WishListItemResponseWS result) { renamed[0] = result.getName(); }
-                    @Override public void onFailure(com.pelvarel.mobileapp.webservice.services.WebServiceError error) { }
+        WishListWebService.Companion.updateWishListName(RuntimeEnvironment.getApplication(), "pelvarel", "WL99",
+                new WishListCreateWS("Running"),
+                new CallFinishedCallback<WishListItemResponseWS>() {
+                    @Override public void onSuccess(WishListItemResponseWS result) { renamed[0] = result.getName(); }
+                    @Override public void onFailure(WebServiceError error) { }
                 });
         assertTrue(Screens.await(() -> renamed[0] != null));
         assertEquals("Running", renamed[0]);
         assertEquals("Running", list.name);
 
         boolean[] deleted = {false};
-        com.pelvarel.mobileapp.webservice.services.WishListWebService.Companion.deleteWishList(RuntimeEnvironment.getApplication(), "pelvarel", "WL99",
-                new com.pelvarel.mobileapp.webservice.services.interfaces.CallFinishedCallback<kotlin.Unit>() {
-                    @Override public void onSuccess(kotlin.Unit result) { deleted[0] = true; }
-                    @Override public void onFailure(com.pelvarel.mobileapp.webservice.services.WebServiceError error) { }
+        WishListWebService.Companion.deleteWishList(RuntimeEnvironment.getApplication(), "pelvarel", "WL99",
+                new CallFinishedCallback<Unit>() {
+                    @Override public void onSuccess(Unit result) { deleted[0] = true; }
+                    @Override public void onFailure(WebServiceError error) { }
                 });
         assertTrue(Screens.await(() -> deleted[0]));
         assertFalse(state.wishLists.get(SignedIn.EMAIL).contains(list));

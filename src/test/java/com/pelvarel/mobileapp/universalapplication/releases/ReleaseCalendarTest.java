@@ -16,8 +16,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.pelvarel.mobileapp.universalapplication.MainActivity;
 import com.pelvarel.mobileapp.universalapplication.R;
 import com.pelvarel.mobileapp.universalapplication.Screens;
 import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
@@ -28,7 +30,9 @@ import com.pelvarel.mobileapp.universalapplication.screens.releasecalendar.filte
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -130,11 +134,11 @@ public class ReleaseCalendarTest {
     @Test
     public void aRecreatedCalendarShowsItsListsInTheRestoredTabs() {
         SignedIn.seededCustomer();
-        org.robolectric.android.controller.ActivityController<com.pelvarel.mobileapp.universalapplication.MainActivity> screen = org.robolectric.Robolectric.buildActivity(
-                com.pelvarel.mobileapp.universalapplication.MainActivity.class, Screens.intentFor("MainActivity").putExtra("arg_selected_item", R.id.menu_releases)).setup();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(
+                MainActivity.class, Screens.intentFor("MainActivity").putExtra("arg_selected_item", R.id.menu_releases)).setup();
         assertTrue(Screens.await(() -> tab(screen.get(), 0).contains("Stridewell Apex")));
         FragmentActivity again = screen.recreate().get();
-        ((androidx.viewpager2.widget.ViewPager2) again.findViewById(R.id.view_pager)).setCurrentItem(2, false);
+        ((ViewPager2) again.findViewById(R.id.view_pager)).setCurrentItem(2, false);
         assertTrue(tab(again, 2).toString(), Screens.await(() -> tab(again, 2).contains("Court Legend Low OG")));
     }
 }
