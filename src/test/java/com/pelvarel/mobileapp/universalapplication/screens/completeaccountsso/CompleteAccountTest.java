@@ -62,7 +62,9 @@ public class CompleteAccountTest {
                 .putExtra("deep_link_data", "https://www.shop.example/ViewUserAccountActivation-ActivateAccount?token=expired&userId=" + EMAIL);
         CompleteAccountActivity activate = org.robolectric.Robolectric.buildActivity(CompleteAccountActivity.class, link).setup().recreate().get();
         assertNotNull(activate.getSupportActionBar());
-        assertEquals("Activate account", String.valueOf(activate.getSupportActionBar().getTitle()));
+        // the expired link's answer names the screen "Link not valid" in that same bar
+        assertTrue(String.valueOf(activate.getSupportActionBar().getTitle()),
+                Screens.await(() -> "Link not valid".equals(String.valueOf(activate.getSupportActionBar().getTitle()))));
         assertNotNull(((androidx.appcompat.widget.Toolbar) activate.findViewById(R.id.toolbar)).getNavigationIcon());
     }
 }
