@@ -136,6 +136,7 @@ class CustomTabsManager {
         // Four routes fall back to the web view: no intent built yet, Chrome absent, an exception
         // while preparing the launch, or the tab failing to start in the callbacks. Each fallback
         // passes the original url, with limitedWeb handed over separately.
+        val showInWebView = { showWebView(context, url, title, newTask, noCache, null, limitedWeb = limitedWeb) }
         customTabsIntent?.let {
             if (chromeInstalled) {
                 try {
@@ -156,22 +157,22 @@ class CustomTabsManager {
                         // launch happens after this method has returned.
                         SessionWebService.getSession(context) {
                             val newUrl = if (limitedWeb) { Uri.parse(url).buildUpon().appendQueryParameter("limitedWeb", "true").build().toString() } else { url }
-                            appendVisitorLaunchChromeTab(context, Uri.parse(newUrl)) { showWebView(context, url, title, newTask, noCache, null, limitedWeb = limitedWeb) }
+                            appendVisitorLaunchChromeTab(context, Uri.parse(newUrl), showInWebView)
                         }
                     } else {
                         customTabsIntent?.intent?.removeExtra(Browser.EXTRA_HEADERS)
                         val newUrl = if(limitedWeb){ Uri.parse(url).buildUpon().appendQueryParameter("limitedWeb", "true").build().toString() }else{ url }
                         Timber.d("showUrl: $newUrl")
                         val uri = Uri.parse(newUrl)
-                        appendVisitorLaunchChromeTab(context,uri) { showWebView(context, url, title, newTask, noCache, null, limitedWeb = limitedWeb) }
+                        appendVisitorLaunchChromeTab(context, uri, showInWebView)
                     }
                 } catch (e: Exception) {
-                    showWebView(context, url, title, newTask, noCache, null, limitedWeb = limitedWeb)
+                    showInWebView()
                 }
             } else {
-                showWebView(context, url, title, newTask, noCache, null, limitedWeb = limitedWeb)
+                showInWebView()
             }
-        } ?: showWebView(context, url, title, newTask, noCache, null, limitedWeb = limitedWeb)
+        } ?: showInWebView()
     }
 
     /**
