@@ -217,19 +217,10 @@ public class BagTest {
         assertTrue(Screens.await(() -> list.get() != null && (button[0] = Screens.find(list.get(), "Update to Ship to Home")) != null));
         button[0].performClick();
         assertTrue(Screens.await(locator::isFinishing));
-        CCoreCartWS[] cart = new CCoreCartWS[1];
-        CCoreCartManager.getInstance().getCCoreUpdatedCart(RuntimeEnvironment.getApplication(), new CallFinishedCallback<CCoreCartWS>() {
-            @Override
-            public void onSuccess(CCoreCartWS result) {
-                cart[0] = result;
-            }
-
-            @Override
-            public void onFailure(WebServiceError error) {
-            }
-        });
-        assertTrue(Screens.await(() -> cart[0] != null));
-        return cart[0].getCartItems().get(0).getFulfillmentType();
+        Object[] cart = new Object[1];
+        CCoreCartManager.getInstance().getCCoreUpdatedCart(RuntimeEnvironment.getApplication(), CheckoutTest.into(cart));
+        assertTrue(Screens.await(() -> cart[0] instanceof CCoreCartWS));
+        return ((CCoreCartWS) cart[0]).getCartItems().get(0).getFulfillmentType();
     }
 
     @Test

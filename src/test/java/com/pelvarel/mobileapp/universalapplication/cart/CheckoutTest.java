@@ -41,7 +41,7 @@ public class CheckoutTest {
     @Rule
     public final ShopServerRule shop = new ShopServerRule();
 
-    static <T> CallFinishedCallback<T> into(Object[] answer) {
+    public static <T> CallFinishedCallback<T> into(Object[] answer) {
         return new CallFinishedCallback<T>() {
             @Override
             public void onSuccess(T result) {

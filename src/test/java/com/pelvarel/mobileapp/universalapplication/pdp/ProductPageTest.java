@@ -24,14 +24,13 @@ import com.pelvarel.mobileapp.universalapplication.R;
 import com.pelvarel.mobileapp.universalapplication.Screens;
 import com.pelvarel.mobileapp.universalapplication.ShopServerRule;
 import com.pelvarel.mobileapp.universalapplication.SignedIn;
+import com.pelvarel.mobileapp.universalapplication.cart.CheckoutTest;
 import com.pelvarel.mobileapp.universalapplication.links.StoreLocatorTest;
 import com.pelvarel.mobileapp.universalapplication.screens.nativeshopping.productcorepdp.ProductCorePDPActivity;
 import com.pelvarel.mobileapp.universalapplication.screens.storelocator.StoreLocatorObservableWebRequests;
 import com.pelvarel.mobileapp.webservice.models.WishListCreateWS;
 import com.pelvarel.mobileapp.webservice.models.WishListItemResponseWS;
-import com.pelvarel.mobileapp.webservice.services.WebServiceError;
 import com.pelvarel.mobileapp.webservice.services.WishListWebService;
-import com.pelvarel.mobileapp.webservice.services.interfaces.CallFinishedCallback;
 import com.pelvarel.shopserver.ShopState;
 import kotlin.Unit;
 
@@ -230,14 +229,10 @@ public class ProductPageTest {
         synchronized (state.wishLists) {
             listId = state.wishLists.get(SignedIn.EMAIL).get(0).id;
         }
-        boolean[] done = {false};
+        Object[] done = new Object[1];
         WishListWebService.Companion.deleteProductFromWishList(pdp, "pelvarel",
-                new com.pelvarel.mobileapp.webservice.models.WishListProductDeleteWS(listId, "D1234100"),
-                new CallFinishedCallback<Unit>() {
-                    @Override public void onSuccess(Unit result) { done[0] = true; }
-                    @Override public void onFailure(WebServiceError error) { }
-                });
-        assertTrue(Screens.await(() -> done[0]));
+                new com.pelvarel.mobileapp.webservice.models.WishListProductDeleteWS(listId, "D1234100"), CheckoutTest.into(done));
+        assertTrue(Screens.await(() -> done[0] == Unit.INSTANCE));
         assertFalse(products(state).contains("D1234100"));
     }
 
@@ -294,24 +289,16 @@ public class ProductPageTest {
         synchronized (state.wishLists) {
             state.wishLists.put(SignedIn.EMAIL, new ArrayList<>(List.of(list)));
         }
-        String[] renamed = {null};
+        Object[] renamed = new Object[1];
         WishListWebService.Companion.updateWishListName(RuntimeEnvironment.getApplication(), "pelvarel", "WL99",
-                new WishListCreateWS("Running"),
-                new CallFinishedCallback<WishListItemResponseWS>() {
-                    @Override public void onSuccess(WishListItemResponseWS result) { renamed[0] = result.getName(); }
-                    @Override public void onFailure(WebServiceError error) { }
-                });
-        assertTrue(Screens.await(() -> renamed[0] != null));
-        assertEquals("Running", renamed[0]);
+                new WishListCreateWS("Running"), CheckoutTest.into(renamed));
+        assertTrue(Screens.await(() -> renamed[0] instanceof WishListItemResponseWS));
+        assertEquals("Running", ((WishListItemResponseWS) renamed[0]).getName());
         assertEquals("Running", list.name);
 
-        boolean[] deleted = {false};
-        WishListWebService.Companion.deleteWishList(RuntimeEnvironment.getApplication(), "pelvarel", "WL99",
-                new CallFinishedCallback<Unit>() {
-                    @Override public void onSuccess(Unit result) { deleted[0] = true; }
-                    @Override public void onFailure(WebServiceError error) { }
-                });
-        assertTrue(Screens.await(() -> deleted[0]));
+        Object[] deleted = new Object[1];
+        WishListWebService.Companion.deleteWishList(RuntimeEnvironment.getApplication(), "pelvarel", "WL99", CheckoutTest.into(deleted));
+        assertTrue(Screens.await(() -> deleted[0] == Unit.INSTANCE));
         assertFalse(state.wishLists.get(SignedIn.EMAIL).contains(list));
     }
 }
