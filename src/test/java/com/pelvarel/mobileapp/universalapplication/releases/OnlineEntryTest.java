@@ -116,10 +116,11 @@ public class OnlineEntryTest {
     }
 
     /**
-     * As the seeded customer, with online entries and push verification on, enters REL-2030-001 online from its
-     * upcoming page in the size at {@code sizePosition}, shipped and paid by default.
+     * As the seeded customer, with online entries and push verification on, submits an online entry for
+     * REL-2030-001 from its upcoming page in the size at {@code sizePosition}, shipped and paid by default;
+     * returns the entry form.
      */
-    private static void enterOnline(int sizePosition) {
+    private static Activity submitOnline(int sizePosition) {
         PrefManager.Companion.setBooleanPreference(RuntimeEnvironment.getApplication(), "enable_online_reservation", true);
         PrefManager.Companion.setBooleanPreference(RuntimeEnvironment.getApplication(), "enable_twilio", true);
         SignedIn.seededCustomer();
@@ -133,6 +134,12 @@ public class OnlineEntryTest {
         assertTrue(Screens.texts(form).toString(), Screens.await(() -> shown(form, R.id.tv_credit_card_number)));
         Screens.click(form, "btn_submit_entry");
         positive();
+        return form;
+    }
+
+    /** submitOnline, and the entry is made: the form shows its reveal time. */
+    private static void enterOnline(int sizePosition) {
+        Activity form = submitOnline(sizePosition);
         assertTrue(Screens.alerts(), Screens.await(() -> shown(form, R.id.tv_online_reveal_time)));
     }
 
@@ -195,19 +202,7 @@ public class OnlineEntryTest {
             posts.incrementAndGet();
             return com.pelvarel.shopserver.ShopServer.Reply.error(400, 90100, "ChallengePending", "Approve the pending verification.");
         });
-        PrefManager.Companion.setBooleanPreference(RuntimeEnvironment.getApplication(), "enable_online_reservation", true);
-        PrefManager.Companion.setBooleanPreference(RuntimeEnvironment.getApplication(), "enable_twilio", true);
-        SignedIn.seededCustomer();
-        Activity page = Screens.launch(ProductUpcomingPDPActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), null,
-                LaunchReservationTest.release("REL-2030-001")));
-        Activity form = Screens.launch(entryButton(page));
-        RecyclerView sizes = form.findViewById(R.id.rv_size);
-        assertTrue(Screens.await(() -> sizes.findViewHolderForAdapterPosition(1) != null));
-        sizes.findViewHolderForAdapterPosition(1).itemView.performClick();
-        form.findViewById(R.id.cb_ship_to_me).performClick();
-        assertTrue(Screens.await(() -> shown(form, R.id.tv_credit_card_number)));
-        Screens.click(form, "btn_submit_entry");
-        positive();
+        submitOnline(1);
         assertTrue(Screens.await(() -> Screens.alerts().contains("Approve the pending verification.")));
         assertEquals(2, posts.get());
     }

@@ -109,6 +109,21 @@ public class LaunchLocatorTest {
         return (StoreSelectedAdapter) storeList.getAdapter();
     }
 
+    /** Opens the entered launch's store list and unticks its first chosen store (not saved yet). */
+    static void withdrawOneStore(StandAloneActivity act) {
+        tapRow(list(act, R.id.listCountdowns), r -> true);
+        Screens.click(act, "btnStores");
+        assertTrue(Screens.await(() -> act.findViewById(R.id.btnStores) != null && act.findViewById(R.id.btnEnter) != null
+                && !act.findViewById(R.id.btnEnter).isShown()));
+        StoreSelectedAdapter adapter = openStoreList(act);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i).isSelected) {
+                assertEquals(0, adapter.notifyPositionWasClicked(i));
+                break;
+            }
+        }
+    }
+
     /** Lays out the tapped store list again and saves it. */
     static void saveStores(StandAloneActivity act) {
         list(act, R.id.storeListView).layout(0, 0, 1080, 4000);
@@ -159,17 +174,7 @@ public class LaunchLocatorTest {
         assertEquals(2, entriesOnServer());
 
         // withdraw one store: the edit deletes the entries (msl_delete) and adds the rest again
-        tapRow(list(act, R.id.listCountdowns), r -> true);
-        Screens.click(act, "btnStores");
-        assertTrue(Screens.await(() -> act.findViewById(R.id.btnStores) != null && act.findViewById(R.id.btnEnter) != null
-                && !act.findViewById(R.id.btnEnter).isShown()));
-        StoreSelectedAdapter adapter = openStoreList(act);
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getItem(i).isSelected) {
-                assertEquals(0, adapter.notifyPositionWasClicked(i));
-                break;
-            }
-        }
+        withdrawOneStore(act);
         saveStores(act);
         assertTrue(Screens.await(() -> entriesOnServer() == 1));
     }
@@ -297,17 +302,7 @@ public class LaunchLocatorTest {
         enterLaunch(act, "10", 2);
         assertTrue(Screens.await(() -> act.findViewById(R.id.listCountdowns) != null && act.findViewById(R.id.listCountdowns).isShown()
                 && list(act, R.id.listCountdowns).getAdapter().getCount() == 1));
-        tapRow(list(act, R.id.listCountdowns), r -> true);
-        Screens.click(act, "btnStores");
-        assertTrue(Screens.await(() -> act.findViewById(R.id.btnStores) != null && act.findViewById(R.id.btnEnter) != null
-                && !act.findViewById(R.id.btnEnter).isShown()));
-        StoreSelectedAdapter adapter = openStoreList(act);
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getItem(i).isSelected) {
-                assertEquals(0, adapter.notifyPositionWasClicked(i));
-                break;
-            }
-        }
+        withdrawOneStore(act);
         shop.server().stop();
         saveStores(act);
         assertTrue(Screens.await(() -> "Error saving changes".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
